@@ -1,0 +1,211 @@
+package app.avatars;
+
+import app.controls.Button;
+import app.controls.TextItem;
+import app.lang.LanguageManager;
+import app.menu.CarrierPicker;
+import app.menu.Form;
+import app.menu.ImageStore;
+import app.menu.MenuLoader;
+import app.resources.ResourceLoader;
+import com.garlevel.backgammon.BackgammonCanvas;
+import com.garlevel.backgammon.GameData;
+import com.garlevel.util.MathUtil;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Carrier menu with a carrier picker and two text items.
+  */
+public final class CarrierMenu
+{
+    private TextItem startButton;
+    private Button carrierList;
+    private static CarrierMenu instance = null;
+    private TextItem helpLabel;
+    private Form menu;
+    private CarrierPicker carrierPicker;
+
+
+
+    public static CarrierMenu getInstance()
+    {
+        if( instance == null)
+        {
+            instance = new CarrierMenu();
+            return instance;
+        }
+        return CarrierMenu.instance;
+    }
+
+
+    /**
+     * Only the sprites are prepared here. The layout and fields stay null until init runs, so
+     * getMenu, paint and refresh need init first.
+     */
+    public CarrierMenu()
+    {
+        refreshState();
+    }
+
+
+    /**
+     * Get menu data
+     *
+     * @return the loaded menu, or null if loading failed
+     */
+    public final Form getMenu()
+    {
+        return menu;
+    }
+
+
+    /**
+     *onPointer handle pointer
+     *
+     *
+     * @param  startX
+     * @param  endX
+     */
+    public final void onPointer( int startX, int endX)
+    {
+        this.menu.onPointer(startX, endX);
+        if( MathUtil.isHit(startX))
+        {
+            BackgammonCanvas.getInstance().setScreenState(7);
+        }
+    }
+
+    /**
+     * Loads the carrier menu layout and binds its controls.
+     */
+    public final void init()
+    {
+        try
+        {
+            // This rebuilds the store from scratch and overwrites slot 0 with the menu image, as
+            // the other menus do.
+            ImageStore.getInstance().clear();
+            ImageStore.getInstance().put(0, BackgammonCanvas.textRenderer);
+            if(GameData.menuImage.isLoaded())
+            {
+                GameData.menuImage.load();
+            }
+            ImageStore.getInstance().put(0, GameData.menuImage.getImage());
+            ImageStore.getInstance().put(1, GameData.buttonImage.getImage());
+            ImageStore.getInstance().put(2, GameData.buttonSelectionImage.getImage());
+            ImageStore.getInstance().put(3, GameData.buttonSmallImage.getImage());
+            ImageStore.getInstance().put(4, GameData.selectIconImage.getImage());
+            ImageStore.getInstance().put(8, GameData.backIconImage.getImage());
+            // Item ids 12, 6, 7 and 1 must match the carriermenu layout, or the casts throw and
+            // the remaining fields stay null.
+            menu = MenuLoader.load( ResourceLoader.readResource( "/" + "carriermenu" + ".menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+            carrierList = (Button)MenuLoader.getItem(menu,12);
+            startButton = (TextItem) MenuLoader.getItem(menu,6);
+            startButton.setText(LanguageManager.getInstance().getText(96));
+            helpLabel = (TextItem)MenuLoader.getItem(menu,7);
+            helpLabel.setText(LanguageManager.getInstance().getText(97));
+            carrierPicker = (CarrierPicker) MenuLoader.getItem(menu,1) ;
+            menu.setListener( new MainMenuListener(this));
+
+        }
+        catch(Exception ex)
+        {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Loads menu sprite elements
+     *
+     */
+    private static void refreshState()
+    {
+        if( GameData.buttonImage.isLoaded())
+        {
+            GameData.buttonImage.load();
+        }
+        if( GameData.buttonSelectionImage.isLoaded())
+        {
+            GameData.buttonSelectionImage.load();
+        }
+        if( GameData.buttonSmallImage.isLoaded())
+        {
+            GameData.buttonSmallImage.load();
+        }
+        if( GameData.selectIconImage.isLoaded())
+        {
+            GameData.selectIconImage.load();
+        }
+        if( GameData.backIconImage.isLoaded())
+        {
+            GameData.backIconImage.load();
+        }
+        if( GameData.menuImage.isLoaded())
+        {
+            GameData.menuImage.load();
+        }
+
+
+        ImageStore.getInstance().clear();
+        ImageStore.getInstance().put(0, BackgammonCanvas.textRenderer);
+        ImageStore.getInstance().put(0, GameData.menuImage.getImage());
+        ImageStore.getInstance().put(1, GameData.buttonImage.getImage());
+        ImageStore.getInstance().put(2, GameData.buttonSelectionImage.getImage());
+        ImageStore.getInstance().put(3, GameData.buttonSmallImage.getImage());
+        ImageStore.getInstance().put(4, GameData.selectIconImage.getImage());
+        ImageStore.getInstance().put(8, GameData.backIconImage.getImage());
+    }
+
+    /**
+     * Paints the menu.
+     *
+     * @param graphic
+     */
+    public final void paint( Graphics graphic)
+    {
+        if( !GameData.isChallengeMode && carrierList != null)
+        {
+            carrierList.setVisible(true);
+            carrierList.setEnabled(true);
+        }
+        else if( carrierList != null)
+        {
+            carrierList.setVisible(true);
+            carrierList.setEnabled(true);
+        }
+        this.menu.paint(graphic);
+    }
+
+
+    /**
+     * Reloads the sprites and, when all listed conditions hold, highlights the first text item.
+     *
+     */
+    public final void refresh()
+    {
+        refreshState();
+        if( GameData.pendingCounts[0] == 0 && GameData.purchaseCounts[0] == 0 && GameData.unlockedSlots[1]
+                && !GameData.lockedSlots[0] && GameData.activeSlots[1] && GameData.completionPercent == 100)
+        {
+            carrierPicker.highlight(startButton);
+        }
+    }
+
+
+    /**
+     * Resets the back icon if needed and clears the image store.
+     *
+     * @param instance
+     */
+    static void onShown(CarrierMenu instance)
+    {
+        if( !GameData.backIconImage.isLoaded())
+        {
+            GameData.backIconImage.reset();
+        }
+        ImageStore.getInstance().clear();
+
+
+    }
+
+}

@@ -1,0 +1,1793 @@
+package app.avatars;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import com.garlevel.backgammon.BackgammonCanvas;
+import com.garlevel.backgammon.GameData;
+import com.garlevel.backgammon.Panel;
+import com.garlevel.util.ImageResource;
+import com.garlevel.util.MathUtil;
+
+import app.controls.Button;
+import app.controls.TextItem;
+import app.lang.LanguageManager;
+import menu.Form;
+import menu.ImageStore;
+import menu.MenuLoader;
+import resources.ResourceLoader;
+
+/**
+ * Picker screen that shows three avatar slots at a time out of the current table's avatar list.
+ * selectedIndex is the list position of the leftmost slot, so the three slots show positions
+ * selectedIndex, selectedIndex + 1 and selectedIndex + 2.
+ */
+public final class ChallengeMenu {
+	/**
+	 * Single shared menu. loadResources() sets this back to null, so the next getInstance() builds
+	 * a new menu from scratch.
+	 */
+	private static ChallengeMenu instance;
+	private Form screen;
+
+	private Button panel;
+	public Panel firstOpponent;
+	public Panel secondOpponent;
+	public Panel thirdOpponent;
+
+	/**
+	 * Left edge of the three-slot window. It must stay between 0 and slotImages.size() - 3,
+	 * because every slot lookup reads up to selectedIndex + 2.
+	 */
+	private int selectedIndex;
+	/**
+	 * Holds the avatar images in the same order as slotNames. Both lists are cleared and refilled
+	 * together in populateSlots(), so one index gives the matching image and name.
+	 */
+	private Vector slotImages;
+	private Vector slotNames = new Vector();
+
+	private Button prevArrow;
+	private Button nextArrow;
+
+	private Button titleLabel;
+	private TextItem line1Label;
+	private TextItem line2Label;
+	private TextItem line3Label;
+	private TextItem extraLabel;
+	private TextItem statusLabel;
+	private TextItem infoLabel;
+
+
+
+	public final Form getScreen() {
+		return screen;
+	}
+
+	/**
+	 * Creates the menu the first time it is asked for, or after loadResources() has cleared it.
+	 */
+	public static ChallengeMenu getInstance() {
+
+		if (instance == null) {
+			instance = new ChallengeMenu();
+		}
+
+		return instance;
+	}
+
+	/**
+	 * Makes sure the images are loaded and registered in ImageStore before the menu file is read,
+	 * then fills the slot lists, then reads the layout and finds its controls.
+	 */
+	public ChallengeMenu() {
+
+		// This must run before MenuLoader.loadMenu, because the menu layout takes its images from
+		// the ImageStore entries set up here.
+		unloadResources();
+
+		this.slotImages = new Vector();
+		// The slot lists are filled before any label uses selectedIndex, so the list size matches
+		// the table that is active.
+		populateSlots();
+
+		try {
+			ChallengeMenu menu = this;
+			// The layout is designed for a 240x320 screen and is scaled to the real screen size.
+			// The numbers passed to findControl below are control ids from that layout file.
+			screen = MenuLoader.loadMenu(ResourceLoader.load("/challenges.menuex"), 240,
+					320, GameData.screenWidth, GameData.screenHeight,
+					GameData.isChallengeMode);
+			this.panel = (Button) MenuLoader.findControl(this.screen, 14);
+			firstOpponent = (Panel) MenuLoader.findControl(this.screen, 3);
+			secondOpponent = (Panel) MenuLoader.findControl(this.screen, 5);
+			thirdOpponent = (Panel) MenuLoader.findControl(this.screen, 7);
+			prevArrow = (Button) MenuLoader.findControl(this.screen, 8);
+			nextArrow = (Button) MenuLoader.findControl(this.screen, 9);
+			titleLabel = (Button) MenuLoader.findControl(this.screen, 15);
+			line1Label = (TextItem) MenuLoader.findControl(this.screen, 10);
+			line2Label = (TextItem) MenuLoader.findControl(this.screen, 11);
+			line3Label = (TextItem) MenuLoader.findControl(this.screen, 12);
+			extraLabel = (TextItem) MenuLoader.findControl(this.screen, 17);
+			statusLabel = (TextItem) MenuLoader.findControl(this.screen, 13);
+			infoLabel = (TextItem) MenuLoader.findControl(this.screen, 16);
+
+			// A single space keeps the status line present but blank until refresh() or paint()
+			// sets a message.
+			statusLabel.setText(" ");
+
+			infoLabel.setText(LanguageManager.getInstance().getText(86));
+
+			// In challenge mode the window cannot scroll, so the arrows are hidden and take no
+			// focus.
+			if (GameData.isChallengeMode) {
+				prevArrow.setSkipFocus(true);
+				prevArrow.setHidden(true);
+				nextArrow.setSkipFocus(true);
+				nextArrow.setHidden(true);
+			} else if (!GameData.isChallengeMode) {
+				prevArrow.setSkipFocus(false);
+				prevArrow.setHidden(false);
+				nextArrow.setSkipFocus(false);
+				nextArrow.setHidden(false);
+			}
+
+			// Only the first matching flag picks the table: audioReady comes first, then
+			// networkReady, then loadingDone. Each table shows the amounts for the three visible
+			// slots, read from its own array.
+			if (GameData.audioReady) {
+				titleLabel.setImage(GameData.lasVegasImage.getImage());
+				// The saved window position for this table is restored. The amount arrays need at
+				// least selectedIndex + 3 entries.
+				selectedIndex = GameData.cubeValue;
+				line1Label.setText(""
+						+ GameData.rewardAmounts[menu.selectedIndex]);
+				line2Label.setText(""
+						+ GameData.rewardAmounts[menu.selectedIndex + 1]);
+				line3Label.setText(""
+						+ GameData.rewardAmounts[menu.selectedIndex + 2]);
+			} else {
+				if (GameData.networkReady) {
+					titleLabel.setImage(GameData.monteCarloImage.getImage());
+					selectedIndex = GameData.gameCounter;
+					line1Label.setText(""
+							+ GameData.bonusAmounts[menu.selectedIndex]);
+					line2Label
+							.setText(""
+									+ GameData.bonusAmounts[menu.selectedIndex + 1]);
+					line3Label
+							.setText(""
+									+ GameData.bonusAmounts[menu.selectedIndex + 2]);
+				} else {
+					if (GameData.loadingDone) {
+						titleLabel.setImage(GameData.bahamasImage.getImage());
+						selectedIndex = GameData.doubleCount;
+						line1Label.setText(""
+								+ GameData.betAmounts[menu.selectedIndex]);
+						line2Label
+								.setText(""
+										+ GameData.betAmounts[menu.selectedIndex + 1]);
+						line3Label
+								.setText(""
+										+ GameData.betAmounts[menu.selectedIndex + 2]);
+					}
+				}
+			}
+			screen.setListener(new LevelSelectListener(menu));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Reloads images, rebuilds the slot lists and updates the labels and status text for the
+	 * current table and the current focus.
+	 */
+	public final void refresh() {
+		unloadResources();
+		populateSlots();
+
+		if (GameData.isChallengeMode) {
+			prevArrow.setSkipFocus(true);
+			prevArrow.setHidden(true);
+			nextArrow.setSkipFocus(true);
+			nextArrow.setHidden(true);
+		} else if (!GameData.isChallengeMode) {
+			prevArrow.setSkipFocus(false);
+			prevArrow.setHidden(false);
+			nextArrow.setSkipFocus(false);
+			nextArrow.setHidden(false);
+		}
+
+		if (GameData.audioReady) {
+			titleLabel.setImage(GameData.lasVegasImage.getImage());
+			selectedIndex = GameData.cubeValue;
+			line1Label.setText(""
+					+ GameData.rewardAmounts[selectedIndex] + " ");
+			line2Label.setText(""
+					+ GameData.rewardAmounts[selectedIndex + 1]
+					+ " ");
+			line3Label.setText(""
+					+ GameData.rewardAmounts[selectedIndex + 2]
+					+ " ");
+			// This message is shown when the focused slot has a win count that is a multiple of 5,
+			// and that includes zero wins. Any other focused count gives the second message. If no
+			// slot is focused, the status line is left unchanged.
+			if ((firstOpponent.isSelected() && GameData.lasVegasWins[selectedIndex] % 5 == 0)
+					|| (secondOpponent.isSelected() && GameData.lasVegasWins[selectedIndex + 1] % 5 == 0)
+					|| (thirdOpponent.isSelected() && GameData.lasVegasWins[selectedIndex + 2] % 5 == 0)) {
+				// In challenge mode the status line is kept blank whichever count applies.
+				if (!GameData.isChallengeMode) {
+					statusLabel
+							.setText(LanguageManager
+									.getInstance()
+									.getText(82));
+				} else {
+					statusLabel
+							.setText(" ");
+				}
+			} else if ((firstOpponent.isSelected() || secondOpponent.isSelected() || thirdOpponent
+					.isSelected())) {
+				if (!GameData.isChallengeMode) {
+					statusLabel
+							.setText(LanguageManager
+									.getInstance()
+									.getText(83));
+				} else {
+					statusLabel
+							.setText(" ");
+				}
+			}
+
+		} else {
+			if (GameData.networkReady) {
+
+				titleLabel.setImage(GameData.monteCarloImage.getImage());
+				selectedIndex = GameData.gameCounter;
+				line1Label.setText(""
+						+ GameData.bonusAmounts[selectedIndex] + " ");
+				line2Label.setText(""
+						+ GameData.bonusAmounts[selectedIndex + 1] + " ");
+				line3Label.setText(""
+						+ GameData.bonusAmounts[selectedIndex + 2] + " ");
+				if ((firstOpponent.isSelected() && GameData.monteCarloWins[selectedIndex] % 5 == 0)
+						|| (secondOpponent.isSelected() && GameData.monteCarloWins[selectedIndex + 1] % 5 == 0)
+						|| (thirdOpponent.isSelected() && GameData.monteCarloWins[selectedIndex + 2] % 5 == 0)) {
+					if (!GameData.isChallengeMode) {
+						statusLabel
+								.setText(LanguageManager
+										.getInstance()
+										.getText(82));
+					} else {
+						statusLabel
+								.setText(" ");
+					}
+				} else if ((firstOpponent.isSelected() || secondOpponent.isSelected() || thirdOpponent
+						.isSelected())) {
+					if (!GameData.isChallengeMode) {
+						statusLabel
+								.setText(LanguageManager
+										.getInstance()
+										.getText(83));
+					} else {
+						statusLabel
+								.setText(" ");
+					}
+				}
+
+			} else {
+				if (GameData.loadingDone) {
+					titleLabel.setImage(GameData.bahamasImage.getImage());
+					selectedIndex = GameData.doubleCount;
+					line1Label.setText(""
+							+ GameData.betAmounts[selectedIndex] + " ");
+					line2Label.setText(""
+							+ GameData.betAmounts[selectedIndex + 1]
+							+ " ");
+					line3Label.setText(""
+							+ GameData.betAmounts[selectedIndex + 2]
+							+ " ");
+
+					if ((firstOpponent.isSelected() && GameData.bahamasWins[selectedIndex] % 5 == 0)
+							|| (secondOpponent.isSelected() && GameData.bahamasWins[selectedIndex + 1] % 5 == 0)
+							|| (thirdOpponent.isSelected() && GameData.bahamasWins[selectedIndex + 2] % 5 == 0)) {
+						if (!GameData.isChallengeMode) {
+							statusLabel
+									.setText(LanguageManager
+											.getInstance()
+											.getText(82));
+						} else {
+							statusLabel
+									.setText(" ");
+						}
+					} else if ((firstOpponent.isSelected() || secondOpponent.isSelected() || thirdOpponent
+							.isSelected())) {
+						if (!GameData.isChallengeMode) {
+							statusLabel
+									.setText(LanguageManager
+											.getInstance()
+											.getText(83));
+						} else {
+							statusLabel
+									.setText(" ");
+						}
+					}
+
+				}
+			}
+		}
+		// Both branches apply the same settings, so the panel always ends up enabled and skipped
+		// by focus no matter which mode is active.
+		if (!GameData.isChallengeMode && panel != null) {
+
+			this.panel.setEnabled(true);
+			panel.setSkipFocus(true);
+		} else if (panel != null) {
+			panel.setEnabled(true);
+			panel.setSkipFocus(true);
+		}
+		// five wins mark an avatar as beaten
+		for (int i = 0; i < 10; i++) {
+
+			if (GameData.lasVegasWins[i] >= 5) {
+				GameData.lasVegasBeaten[i] = true;
+			}
+			if (GameData.monteCarloWins[i] >= 5) {
+				GameData.monteCarloBeaten[i] = true;
+			}
+			if (GameData.bahamasWins[i] >= 5) {
+				GameData.bahamasBeaten[i] = true;
+			}
+		}
+		// The trailing space is kept so that a value of zero still gives a label with some text in
+		// it.
+		extraLabel.setText(GameData.panelHeight + " ");
+
+	}
+
+	/**
+	 * Loads again any image that has been released and is needed by this screen, then registers
+	 * the menu images in the shared ImageStore.
+	 */
+	private static void unloadResources() {
+		// Only the title image of the first table whose flag is set is loaded back, following the
+		// same flag order used in the constructor.
+		if (GameData.audioReady && GameData.lasVegasImage.isReleased()) {
+			GameData.lasVegasImage.load();
+		} else {
+			if (GameData.networkReady && GameData.monteCarloImage.isReleased()) {
+				GameData.monteCarloImage.load();
+			} else {
+				if (GameData.loadingDone && GameData.bahamasImage.isReleased()) {
+					GameData.bahamasImage.load();
+				}
+			}
+		}
+		if (GameData.charaBg3Image.isReleased()) {
+			GameData.charaBg3Image.load();
+		}
+		if (GameData.lockImage.isReleased()) {
+			GameData.lockImage.load();
+		}
+
+		if (GameData.leftArrowImage.isReleased()) {
+			GameData.leftArrowImage.load();
+		}
+		if (GameData.rightArrowImage.isReleased()) {
+			GameData.rightArrowImage.load();
+		}
+		if (GameData.buttonImage.isReleased()) {
+			GameData.buttonImage.load();
+		}
+		if (GameData.winTickImage.isReleased()) {
+			GameData.winTickImage.load();
+		}
+		if (GameData.anaImage.isReleased()) {
+			GameData.anaImage.load();
+		}
+		if (GameData.evaImage.isReleased()) {
+			GameData.evaImage.load();
+		}
+		if (GameData.ivyImage.isReleased()) {
+			GameData.ivyImage.load();
+		}
+		if (GameData.johnImage.isReleased()) {
+			GameData.johnImage.load();
+		}
+		if (GameData.janeImage.isReleased()) {
+			GameData.janeImage.load();
+		}
+
+		if (GameData.jiaImage.isReleased()) {
+			GameData.jiaImage.load();
+		}
+
+		if (GameData.joeImage.isReleased()) {
+			GameData.joeImage.load();
+		}
+
+		if (GameData.kaiImage.isReleased()) {
+			GameData.kaiImage.load();
+		}
+
+		if (GameData.kimImage.isReleased()) {
+			GameData.kimImage.load();
+		}
+
+		if (GameData.linImage.isReleased()) {
+			GameData.linImage.load();
+		}
+
+		if (GameData.lizImage.isReleased()) {
+			GameData.lizImage.load();
+		}
+
+		if (GameData.maxImage.isReleased()) {
+			GameData.maxImage.load();
+		}
+		if (GameData.ronImage.isReleased()) {
+			GameData.ronImage.load();
+		}
+
+		if (GameData.timImage.isReleased()) {
+			GameData.timImage.load();
+		}
+
+		if (GameData.rexImage.isReleased()) {
+			GameData.rexImage.load();
+		}
+		// The store is cleared first and then refilled, so entries left over from an earlier
+		// screen are not kept. Slots 2, 6 and 10 are left empty by this method.
+		ImageStore.getInstance().clear();
+		ImageStore.getInstance().setFont(0, BackgammonCanvas.textRenderer);
+		// The background must be loaded before getImage() is called on the next line, so this
+		// reload has to stay ahead of setImage(0, ...).
+		if (GameData.menuBackgroundImage.isReleased()) {
+			GameData.menuBackgroundImage.load();
+		}
+		ImageStore.getInstance().setImage(0, GameData.menuBackgroundImage.getImage());
+		ImageStore.getInstance().setImage(1, GameData.menuBorderImage.getImage());
+		ImageStore.getInstance().setImage(3, GameData.leftArrowImage.getImage());
+		ImageStore.getInstance().setImage(4, GameData.rightArrowImage.getImage());
+		ImageStore.getInstance().setImage(5, GameData.buttonImage.getImage());
+
+		ImageStore.getInstance().setImage(7, GameData.headerImage.getImage());
+		ImageStore.getInstance().setImage(8, GameData.footerImage.getImage());
+		ImageStore.getInstance().setImage(9, GameData.highlightImage.getImage());
+		ImageStore.getInstance().setImage(11, GameData.iconImage.getImage());
+
+	}
+
+	/**
+	 * Releases the images used only by this screen and then drops the shared menu instance, so
+	 * nothing here should be used after this call returns.
+	 */
+	public static void loadResources() {
+
+		if (GameData.audioReady && !GameData.lasVegasImage.isReleased()) {
+			GameData.lasVegasImage.release();
+		} else {
+			if (GameData.networkReady && !GameData.monteCarloImage.isReleased()) {
+				GameData.monteCarloImage.release();
+			} else {
+				if (GameData.loadingDone && !GameData.bahamasImage.isReleased()) {
+					GameData.bahamasImage.release();
+				}
+			}
+		}
+		GameData.charaBg3Image.release();
+		GameData.buttonImage.release();
+		GameData.winTickImage.release();
+		GameData.lockImage.release();
+		GameData.leftArrowImage.release();
+		GameData.rightArrowImage.release();
+		// the player's avatar and the chosen opponent keep their images
+		if (GameData.lastChatText != "Ana"
+				&& GameData.currentOpponentName != "Ana") {
+			GameData.anaImage.release();
+		}
+		if (GameData.lastChatText != "Eva"
+				&& GameData.currentOpponentName != "Eva") {
+			GameData.evaImage.release();
+		}
+		if (GameData.lastChatText != "Ivy"
+				&& GameData.currentOpponentName != "Ivy") {
+			GameData.ivyImage.release();
+		}
+		if (GameData.lastChatText != "Jia"
+				&& GameData.currentOpponentName != "Jia") {
+			GameData.jiaImage.release();
+		}
+		if (GameData.lastChatText != "Joe"
+				&& GameData.currentOpponentName != "Joe") {
+			GameData.joeImage.release();
+		}
+		if (GameData.lastChatText != "Kai"
+				&& GameData.currentOpponentName != "Kai") {
+			GameData.kaiImage.release();
+		}
+		if (GameData.lastChatText != "Kim"
+				&& GameData.currentOpponentName != "Kim") {
+			GameData.kimImage.release();
+		}
+		if (GameData.lastChatText != "Lin"
+				&& GameData.currentOpponentName != "Lin") {
+			GameData.linImage.release();
+		}
+		if (GameData.lastChatText != "Liz"
+				&& GameData.currentOpponentName != "Liz") {
+			GameData.lizImage.release();
+		}
+		if (GameData.lastChatText != "Max"
+				&& GameData.currentOpponentName != "Max") {
+			GameData.maxImage.release();
+		}
+		if (GameData.lastChatText != "Ron"
+				&& GameData.currentOpponentName != "Ron") {
+			GameData.ronImage.release();
+		}
+		if (GameData.lastChatText != "Tim"
+				&& GameData.currentOpponentName != "Tim") {
+			GameData.timImage.release();
+		}
+		// Once this is null, the next getInstance() rebuilds the menu and loads the images it
+		// needs again.
+		instance = null;
+	}
+
+	/**
+	 * Updates the arrow states and the status message for the focused slot, then draws the form.
+	 */
+	public final void paint(Graphics g) {
+
+		// At the left end only the next arrow is enabled. At the right end only the previous arrow
+		// is enabled. If the list holds exactly 3 avatars, both checks are true and the second one
+		// decides the result.
+		if (selectedIndex == 0) {
+			prevArrow.setEnabled(false);
+			nextArrow.setEnabled(true);
+		}
+
+		if (selectedIndex == slotImages.size() - 3) {
+			prevArrow.setEnabled(true);
+			nextArrow.setEnabled(false);
+		}
+
+		// The locked check comes first, so a slot that is locked shows message 84 even when the
+		// amount it needs is also too high. Message 85 is shown when panelHeight is below the
+		// slot's amount.
+		if (GameData.loadingDone) {
+			if ((firstOpponent.isSelected() && GameData.bahamasLocked[selectedIndex])
+					|| (secondOpponent.isSelected() && GameData.bahamasLocked[selectedIndex + 1])
+					|| (thirdOpponent.isSelected() && GameData.bahamasLocked[selectedIndex + 2])) {
+				statusLabel.setText(LanguageManager.getInstance().getText(84));
+			} else if ((firstOpponent.isSelected() && GameData.panelHeight < GameData.betAmounts[selectedIndex])
+					|| (secondOpponent.isSelected() && GameData.panelHeight < GameData.betAmounts[selectedIndex + 1])
+					|| (thirdOpponent.isSelected() && GameData.panelHeight < GameData.betAmounts[selectedIndex + 2])) {
+				statusLabel
+						.setText(LanguageManager
+								.getInstance()
+								.getText(85));
+
+			}
+
+		}
+
+		if (GameData.audioReady) {
+			if ((firstOpponent.isSelected() && GameData.lasVegasLocked[selectedIndex])
+					|| (secondOpponent.isSelected() && GameData.lasVegasLocked[selectedIndex + 1])
+					|| (thirdOpponent.isSelected() && GameData.lasVegasLocked[selectedIndex + 2])) {
+				statusLabel.setText(LanguageManager.getInstance().getText(84));
+			} else if ((firstOpponent.isSelected() && GameData.panelHeight < GameData.rewardAmounts[selectedIndex])
+					|| (secondOpponent.isSelected() && GameData.panelHeight < GameData.rewardAmounts[selectedIndex + 1])
+					|| (thirdOpponent.isSelected() && GameData.panelHeight < GameData.rewardAmounts[selectedIndex + 2])) {
+				statusLabel
+						.setText(LanguageManager
+								.getInstance()
+								.getText(85));
+
+			}
+		}
+
+		if (GameData.networkReady) {
+			if ((firstOpponent.isSelected() && GameData.monteCarloLocked[selectedIndex])
+					|| (secondOpponent.isSelected() && GameData.monteCarloLocked[selectedIndex + 1])
+					|| (thirdOpponent.isSelected() && GameData.monteCarloLocked[selectedIndex + 2])) {
+				statusLabel.setText(LanguageManager.getInstance().getText(84));
+			} else if ((firstOpponent.isSelected() && GameData.panelHeight < GameData.bonusAmounts[selectedIndex])
+					|| (secondOpponent.isSelected() && GameData.panelHeight < GameData.bonusAmounts[selectedIndex + 1])
+					|| (thirdOpponent.isSelected() && GameData.panelHeight < GameData.bonusAmounts[selectedIndex + 2])) {
+				statusLabel
+						.setText(LanguageManager
+								.getInstance()
+								.getText(85));
+
+			}
+
+		}
+
+		this.screen.paint(g);
+
+	}
+
+	/**
+	 * Draws one avatar slot. slotType 7, 8 and 9 stand for the window offsets 0, 1 and 2. Drawing
+	 * is done at 0,0, so the caller positions the graphics before this call.
+	 */
+	public final void paintSlot(Graphics g, int slotType) {
+		int x = 0;
+		int y = 0;
+		// The lock image is used to work out where to centre the lock mark, so it has to be loaded
+		// even when the slot is not locked.
+		if (GameData.lockImage.isReleased()) {
+			GameData.lockImage.load();
+		}
+
+		switch (slotType) {
+		case 7:
+			g.drawImage((Image) this.slotImages.elementAt(selectedIndex), x, y,
+					0);
+			g.setColor(0);
+
+			// These offsets centre the lock on the avatar image. For example, a 60-pixel wide
+			// image and a 20-pixel wide lock give tranX = 30 - 10 = 20.
+			int tranX = ((Image) this.slotImages.elementAt(selectedIndex))
+					.getWidth() >> 1;
+			int tranY = ((Image) this.slotImages.elementAt(selectedIndex))
+					.getHeight() >> 1;
+
+			tranX -= GameData.lockImage.getImage().getWidth() >> 1;
+			tranY -= GameData.lockImage.getImage().getHeight() >> 1;
+
+			// Uses the same flag order as the rest of the class, so only one table's state is
+			// drawn.
+			if (GameData.audioReady) {
+				if (GameData.lasVegasLocked[selectedIndex]) {
+					g.drawImage(GameData.charaBg3Image.getImage(), x, y, 0);
+					g.drawImage(GameData.lockImage.getImage(), tranX, tranY, 0);
+				} else {
+					// The tick sits just above the bottom name band. Its y value is the image
+					// height minus the tick height and textPadding.
+					if (GameData.lasVegasBeaten[selectedIndex]) {
+						g.drawImage(
+								GameData.winTickImage.getImage(),
+								x,
+								((Image) this.slotImages.elementAt(selectedIndex))
+										.getHeight()
+										- (GameData.winTickImage.getImage().getHeight() + GameData.textPadding),
+								0);
+					}
+					// A black top band with "n\5" progress text is drawn only when the win count
+					// is from 1 to 4. Zero wins, and 5 or more wins, show no progress text.
+					if (GameData.lasVegasWins[selectedIndex] >= 1
+							&& GameData.lasVegasWins[selectedIndex] < 5) {
+						g.fillRect(
+								x,
+								y,
+								((Image) this.slotImages.elementAt(selectedIndex))
+										.getWidth(), GameData.textPadding);
+
+						int w = ((Image) this.slotImages
+								.elementAt(selectedIndex)).getWidth();
+						w = w >> 1;
+
+						// The text is centred by taking half the image width and subtracting half
+						// the string width.
+						int halfTextWidth = (BackgammonCanvas.textRenderer
+								.getStringWidth(GameData.lasVegasWins[selectedIndex]
+										+ "\\5") >> 1);
+
+						w -= halfTextWidth;
+
+						int h = GameData.buttonPadding
+								+ ((GameData.textPadding >> 1) - (BackgammonCanvas.textRenderer
+										.getStringHeight(GameData.lasVegasWins[selectedIndex]
+												+ "\\5") >> 1));
+
+						BackgammonCanvas.textRenderer.drawString(g,
+								GameData.lasVegasWins[selectedIndex]
+										+ "\\5", w, h, 0);
+
+					}
+					// This is the bottom band that holds the avatar's localized name, which is
+					// looked up through getCharacterIndex from the stored name.
+					g.fillRect(
+							x,
+							y
+									+ ((Image) this.slotImages
+											.elementAt(selectedIndex))
+											.getHeight() - GameData.textPadding,
+							((Image) this.slotImages.elementAt(selectedIndex))
+									.getWidth(), GameData.textPadding);
+
+					int w = ((Image) this.slotImages.elementAt(selectedIndex))
+							.getWidth();
+					w = w >> 1;
+
+					int halfTextWidth = (BackgammonCanvas.textRenderer
+							.getStringWidth(LanguageManager.getInstance().getText(
+									GameData.getCharacterIndex(""
+											+ slotNames.elementAt(selectedIndex)))) >> 1);
+
+					w -= halfTextWidth;
+
+					// The name's vertical position is taken from the height of the image at
+					// selectedIndex + 2, not from this slot's own image.
+					int h = ((Image) this.slotImages
+							.elementAt(selectedIndex + 2)).getHeight()
+							- GameData.textPadding
+							- ((GameData.textPadding >> 1)
+							- (BackgammonCanvas.textRenderer
+									.getStringHeight(LanguageManager.getInstance().getText(
+											GameData.getCharacterIndex(""
+													+ slotNames
+															.elementAt(selectedIndex)))) >> 1));
+
+					BackgammonCanvas.textRenderer.drawString(g, LanguageManager
+							.getInstance().getText(
+									GameData.getCharacterIndex(""
+											+ slotNames.elementAt(selectedIndex))),
+							w, h, 0);
+				}
+			} else {
+				if (GameData.networkReady) {
+					if (GameData.monteCarloLocked[selectedIndex]) {
+						g.drawImage(GameData.charaBg3Image.getImage(), x, y, 0);
+						g.drawImage(GameData.lockImage.getImage(), tranX, tranY, 0);
+					} else {
+						// In this table, a beaten avatar shows the tick but does not show the
+						// progress band.
+						if (GameData.monteCarloBeaten[selectedIndex]) {
+							g.drawImage(
+									GameData.winTickImage.getImage(),
+									x,
+									((Image) this.slotImages
+											.elementAt(selectedIndex))
+											.getHeight()
+											- (GameData.winTickImage.getImage()
+													.getHeight() + GameData.textPadding),
+									0);
+						} else {
+							if (GameData.monteCarloWins[selectedIndex] >= 1
+									&& GameData.monteCarloWins[selectedIndex] < 5) {
+								g.fillRect(
+										x,
+										y,
+										((Image) this.slotImages
+												.elementAt(selectedIndex))
+												.getWidth(),
+										GameData.textPadding);
+
+								int w = ((Image) this.slotImages
+										.elementAt(selectedIndex)).getWidth();
+								w = w >> 1;
+
+								int halfTextWidth = (BackgammonCanvas.textRenderer
+										.getStringWidth(GameData.monteCarloWins[selectedIndex]
+												+ "\\5") >> 1);
+
+								w -= halfTextWidth;
+
+								int h = GameData.buttonPadding
+										+ ((GameData.textPadding >> 1) - (BackgammonCanvas.textRenderer
+												.getStringHeight(GameData.monteCarloWins[selectedIndex]
+														+ "\\5") >> 1));
+
+								BackgammonCanvas.textRenderer.drawString(g,
+										GameData.monteCarloWins[selectedIndex]
+												+ "\\5", w, h, 0);
+
+							}
+						}
+						g.fillRect(
+								x,
+								y
+										+ ((Image) this.slotImages
+												.elementAt(selectedIndex))
+												.getHeight()
+										- GameData.textPadding,
+								((Image) this.slotImages
+										.elementAt(selectedIndex)).getWidth(),
+								GameData.textPadding);
+
+						int w = ((Image) this.slotImages
+								.elementAt(selectedIndex)).getWidth();
+						w = w >> 1;
+
+						int halfTextWidth = (BackgammonCanvas.textRenderer
+								.getStringWidth(LanguageManager.getInstance().getText(
+										GameData.getCharacterIndex(""
+												+ slotNames.elementAt(selectedIndex)))) >> 1);
+
+						w -= halfTextWidth;
+
+						int h = ((Image) this.slotImages
+								.elementAt(selectedIndex + 2)).getHeight()
+								- GameData.textPadding
+								- ((GameData.textPadding >> 1)
+								- (BackgammonCanvas.textRenderer
+										.getStringHeight(LanguageManager.getInstance().getText(
+												GameData.getCharacterIndex(""
+														+ slotNames
+																.elementAt(selectedIndex)))) >> 1));
+
+						BackgammonCanvas.textRenderer.drawString(g, LanguageManager
+								.getInstance().getText(
+										GameData.getCharacterIndex(""
+												+ slotNames
+														.elementAt(selectedIndex))),
+								w, h, 0);
+
+					}
+				} else {
+					if (GameData.loadingDone) {
+						if (GameData.bahamasLocked[selectedIndex]) {
+							g.drawImage(GameData.charaBg3Image.getImage(), x, y, 0);
+							g.drawImage(GameData.lockImage.getImage(), tranX, tranY, 0);
+						} else {
+							if (GameData.bahamasBeaten[selectedIndex]) {
+								g.drawImage(
+										GameData.winTickImage.getImage(),
+										x,
+										((Image) this.slotImages.elementAt(selectedIndex)).getHeight()
+												- (GameData.winTickImage.getImage().getHeight() + GameData.textPadding),
+										0);
+							}
+							if (GameData.bahamasWins[selectedIndex] >= 1
+									&& GameData.bahamasWins[selectedIndex] < 5) {
+
+								g.fillRect(
+										x,
+										y,
+										((Image) this.slotImages
+												.elementAt(selectedIndex))
+												.getWidth(),
+										GameData.textPadding);
+
+								int w = ((Image) this.slotImages
+										.elementAt(selectedIndex)).getWidth();
+								w = w >> 1;
+
+								int halfTextWidth = (BackgammonCanvas.textRenderer
+										.getStringWidth(GameData.bahamasWins[selectedIndex]
+												+ "\\5") >> 1);
+
+								w -= halfTextWidth;
+
+								int h = GameData.buttonPadding
+										+ ((GameData.textPadding >> 1) - (BackgammonCanvas.textRenderer
+												.getStringHeight(GameData.bahamasWins[selectedIndex]
+														+ "\\5") >> 1));
+
+								BackgammonCanvas.textRenderer.drawString(g,
+										GameData.bahamasWins[selectedIndex]
+												+ "\\5", w, h, 0);
+
+							}
+						}
+						g.fillRect(
+								x,
+								y
+										+ ((Image) this.slotImages
+												.elementAt(selectedIndex))
+												.getHeight()
+										- GameData.textPadding,
+								((Image) this.slotImages
+										.elementAt(selectedIndex)).getWidth(),
+								GameData.textPadding);
+
+						int w = ((Image) this.slotImages
+								.elementAt(selectedIndex)).getWidth();
+						w = w >> 1;
+
+						int halfTextWidth = (BackgammonCanvas.textRenderer
+								.getStringWidth(LanguageManager.getInstance().getText(
+										GameData.getCharacterIndex(""
+												+ slotNames.elementAt(selectedIndex)))) >> 1);
+
+						w -= halfTextWidth;
+
+						int h = ((Image) this.slotImages
+								.elementAt(selectedIndex + 2)).getHeight()
+								- GameData.textPadding
+								- ((GameData.textPadding >> 1)
+								- (BackgammonCanvas.textRenderer
+										.getStringHeight(LanguageManager.getInstance().getText(
+												GameData.getCharacterIndex(""
+														+ slotNames
+																.elementAt(selectedIndex)))) >> 1));
+
+						BackgammonCanvas.textRenderer.drawString(g, LanguageManager
+								.getInstance().getText(
+										GameData.getCharacterIndex(""
+												+ slotNames
+														.elementAt(selectedIndex))),
+								w, h, 0);
+
+					}
+				}
+			}
+			// The frame is drawn last so that it sits on top of the image, the bands and the lock.
+			g.drawImage(GameData.charaFrameImage.getImage(), x, y, 0);
+			break;
+		// Same layout as slot 7, but for the list entry at selectedIndex + 1.
+		case 8:
+			g.drawImage((Image) this.slotImages.elementAt(selectedIndex + 1),
+					x, y, 0);
+
+			g.setColor(0);
+
+			tranX = ((Image) this.slotImages.elementAt(selectedIndex + 1))
+					.getWidth() >> 1;
+			tranY = ((Image) this.slotImages.elementAt(selectedIndex + 1))
+					.getHeight() >> 1;
+
+			tranX -= GameData.lockImage.getImage().getWidth() >> 1;
+			tranY -= GameData.lockImage.getImage().getHeight() >> 1;
+
+			if (GameData.audioReady) {
+				if (GameData.lasVegasLocked[selectedIndex + 1]) {
+					g.drawImage(GameData.charaBg3Image.getImage(), x, y, 0);
+					g.drawImage(GameData.lockImage.getImage(), tranX, tranY, 0);
+				} else {
+
+					if (GameData.lasVegasBeaten[selectedIndex + 1]) {
+
+						g.drawImage(
+								GameData.winTickImage.getImage(),
+								x,
+								((Image) this.slotImages
+										.elementAt(selectedIndex + 1))
+										.getHeight()
+										- (GameData.winTickImage.getImage()
+												.getHeight() + GameData.textPadding),
+								0);
+
+					}
+
+					if (GameData.lasVegasWins[selectedIndex + 1] >= 1
+							&& GameData.lasVegasWins[selectedIndex + 1] < 5) {
+
+						g.fillRect(
+								x,
+								y,
+								((Image) this.slotImages
+										.elementAt(selectedIndex + 1))
+										.getWidth(), GameData.textPadding);
+
+						int w = ((Image) this.slotImages
+								.elementAt(selectedIndex + 1)).getWidth();
+						w = w >> 1;
+
+						int halfTextWidth = (BackgammonCanvas.textRenderer
+								.getStringWidth(GameData.lasVegasWins[selectedIndex + 1]
+										+ "\\5") >> 1);
+
+						w -= halfTextWidth;
+
+						int h = GameData.buttonPadding
+								+ ((GameData.textPadding >> 1) - (BackgammonCanvas.textRenderer
+										.getStringHeight(GameData.lasVegasWins[selectedIndex + 1]
+												+ "\\5") >> 1));
+
+						BackgammonCanvas.textRenderer.drawString(g,
+								GameData.lasVegasWins[selectedIndex + 1]
+										+ "\\5", w, h, 0);
+
+					}
+
+					g.fillRect(
+							x,
+							y
+									+ ((Image) this.slotImages
+											.elementAt(selectedIndex + 1))
+											.getHeight() - GameData.textPadding,
+							((Image) this.slotImages
+									.elementAt(selectedIndex + 1)).getWidth(),
+							GameData.textPadding);
+
+					int w = ((Image) this.slotImages
+							.elementAt(selectedIndex + 1)).getWidth();
+					w = w >> 1;
+
+					int halfTextWidth = (BackgammonCanvas.textRenderer
+							.getStringWidth(LanguageManager.getInstance().getText(
+									GameData.getCharacterIndex(""
+											+ slotNames
+													.elementAt(selectedIndex + 1)))) >> 1);
+
+					w -= halfTextWidth;
+
+					int h = ((Image) this.slotImages
+							.elementAt(selectedIndex + 1)).getHeight()
+							- GameData.textPadding
+							- ((GameData.textPadding >> 1)
+							- (BackgammonCanvas.textRenderer
+									.getStringHeight(LanguageManager.getInstance().getText(
+											GameData.getCharacterIndex(""
+													+ slotNames
+															.elementAt(selectedIndex + 1)))) >> 1));
+
+					BackgammonCanvas.textRenderer.drawString(g, LanguageManager
+							.getInstance().getText(
+									GameData.getCharacterIndex(""
+											+ slotNames
+													.elementAt(selectedIndex + 1))),
+							w, h, 0);
+
+				}
+			} else {
+				if (GameData.networkReady) {
+
+					if (GameData.monteCarloLocked[selectedIndex + 1]) {
+						g.drawImage(GameData.charaBg3Image.getImage(), x, y, 0);
+						g.drawImage(GameData.lockImage.getImage(), tranX, tranY, 0);
+					} else {
+						if (GameData.monteCarloBeaten[selectedIndex + 1]) {
+
+							g.drawImage(
+									GameData.winTickImage.getImage(),
+									x,
+									((Image) this.slotImages
+											.elementAt(selectedIndex + 1))
+											.getHeight()
+											- (GameData.winTickImage.getImage()
+													.getHeight() + GameData.textPadding),
+									0);
+
+						}
+
+						if (GameData.monteCarloWins[selectedIndex + 1] >= 1
+								&& GameData.monteCarloWins[selectedIndex + 1] < 5) {
+							g.fillRect(
+									x,
+									y,
+									((Image) this.slotImages
+											.elementAt(selectedIndex + 1))
+											.getWidth(), GameData.textPadding);
+
+							int w = ((Image) this.slotImages
+									.elementAt(selectedIndex + 1)).getWidth();
+							w = w >> 1;
+
+							int halfTextWidth = (BackgammonCanvas.textRenderer
+									.getStringWidth(GameData.monteCarloWins[selectedIndex + 1]
+											+ "\\5") >> 1);
+
+							w -= halfTextWidth;
+
+							int h = GameData.buttonPadding
+									+ ((GameData.textPadding >> 1) - (BackgammonCanvas.textRenderer
+											.getStringHeight(GameData.monteCarloWins[selectedIndex + 1]
+													+ "\\5") >> 1));
+
+							BackgammonCanvas.textRenderer.drawString(g,
+									GameData.monteCarloWins[selectedIndex + 1]
+											+ "\\5", w, h, 0);
+
+						}
+
+						g.fillRect(
+								x,
+								y
+										+ ((Image) this.slotImages
+												.elementAt(selectedIndex + 1))
+												.getHeight()
+										- GameData.textPadding,
+								((Image) this.slotImages
+										.elementAt(selectedIndex + 1))
+										.getWidth(), GameData.textPadding);
+
+						int w = ((Image) this.slotImages
+								.elementAt(selectedIndex + 1)).getWidth();
+						w = w >> 1;
+
+						int halfTextWidth = (BackgammonCanvas.textRenderer
+								.getStringWidth(LanguageManager.getInstance().getText(
+										GameData.getCharacterIndex(""
+												+ slotNames
+														.elementAt(selectedIndex + 1)))) >> 1);
+
+						w -= halfTextWidth;
+
+						int h = ((Image) this.slotImages
+								.elementAt(selectedIndex + 2)).getHeight()
+								- GameData.textPadding
+								- ((GameData.textPadding >> 1)
+								- (BackgammonCanvas.textRenderer
+										.getStringHeight(LanguageManager.getInstance().getText(
+												GameData.getCharacterIndex(""
+														+ slotNames
+																.elementAt(selectedIndex + 1)))) >> 1));
+
+						BackgammonCanvas.textRenderer.drawString(g, LanguageManager
+								.getInstance().getText(
+										GameData.getCharacterIndex(""
+												+ slotNames
+														.elementAt(selectedIndex + 1))),
+								w, h, 0);
+
+					}
+				} else {
+					if (GameData.loadingDone) {
+						if (GameData.bahamasLocked[selectedIndex + 1]) {
+							g.drawImage(GameData.charaBg3Image.getImage(), x, y, 0);
+							g.drawImage(GameData.lockImage.getImage(), tranX, tranY, 0);
+						} else {
+							if (GameData.bahamasBeaten[selectedIndex + 1]) {
+								g.drawImage(
+										GameData.winTickImage.getImage(),
+										x,
+										((Image) this.slotImages
+												.elementAt(selectedIndex + 1))
+												.getHeight()
+												- (GameData.winTickImage.getImage()
+														.getHeight() + GameData.textPadding),
+										0);
+
+							}
+							if (GameData.bahamasWins[selectedIndex + 1] >= 1
+									&& GameData.bahamasWins[selectedIndex + 1] < 5) {
+
+								g.fillRect(
+										x,
+										y,
+										((Image) this.slotImages
+												.elementAt(selectedIndex + 1))
+												.getWidth(),
+										GameData.textPadding);
+
+								int w = ((Image) this.slotImages
+										.elementAt(selectedIndex + 1))
+										.getWidth();
+								w = w >> 1;
+
+								int halfTextWidth = (BackgammonCanvas.textRenderer
+										.getStringWidth(GameData.bahamasWins[selectedIndex + 1]
+												+ "\\5") >> 1);
+
+								w -= halfTextWidth;
+
+								int h = GameData.buttonPadding
+										+ ((GameData.textPadding >> 1) - (BackgammonCanvas.textRenderer
+												.getStringHeight(GameData.bahamasWins[selectedIndex + 1]
+														+ "\\5") >> 1));
+
+								BackgammonCanvas.textRenderer.drawString(g,
+										GameData.bahamasWins[selectedIndex + 1]
+												+ "\\5", w, h, 0);
+
+							}
+						}
+						g.fillRect(
+								x,
+								y
+										+ ((Image) this.slotImages
+												.elementAt(selectedIndex + 1))
+												.getHeight()
+										- GameData.textPadding,
+								((Image) this.slotImages
+										.elementAt(selectedIndex + 1))
+										.getWidth(), GameData.textPadding);
+
+						int w = ((Image) this.slotImages
+								.elementAt(selectedIndex + 1)).getWidth();
+						w = w >> 1;
+
+						int halfTextWidth = (BackgammonCanvas.textRenderer
+								.getStringWidth(LanguageManager.getInstance().getText(
+										GameData.getCharacterIndex(""
+												+ slotNames
+														.elementAt(selectedIndex + 1)))) >> 1);
+
+						w -= halfTextWidth;
+
+						int h = ((Image) this.slotImages
+								.elementAt(selectedIndex + 2)).getHeight()
+								- GameData.textPadding
+								- ((GameData.textPadding >> 1)
+								- (BackgammonCanvas.textRenderer
+										.getStringHeight(LanguageManager.getInstance().getText(
+												GameData.getCharacterIndex(""
+														+ slotNames
+																.elementAt(selectedIndex + 1)))) >> 1));
+
+						BackgammonCanvas.textRenderer.drawString(g, LanguageManager
+								.getInstance().getText(
+										GameData.getCharacterIndex(""
+												+ slotNames
+														.elementAt(selectedIndex + 1))),
+								w, h, 0);
+
+					}
+				}
+			}
+			g.drawImage(GameData.charaFrameImage.getImage(), x, y, 0);
+			break;
+		// Same layout as slot 7, but for the list entry at selectedIndex + 2.
+		case 9:
+			g.drawImage((Image) this.slotImages.elementAt(selectedIndex + 2), x,
+					y, 0);
+			g.setColor(0);
+
+			tranX = ((Image) this.slotImages.elementAt(selectedIndex + 2))
+					.getWidth() >> 1;
+			tranY = ((Image) this.slotImages.elementAt(selectedIndex + 2))
+					.getHeight() >> 1;
+
+			tranX -= GameData.lockImage.getImage().getWidth() >> 1;
+			tranY -= GameData.lockImage.getImage().getHeight() >> 1;
+
+			if (GameData.audioReady) {
+
+				if (GameData.lasVegasLocked[selectedIndex + 2]) {
+					g.drawImage(GameData.charaBg3Image.getImage(), x, y, 0);
+					g.drawImage(GameData.lockImage.getImage(), tranX, tranY, 0);
+				} else {
+
+					if (GameData.lasVegasBeaten[selectedIndex + 2]) {
+
+						g.drawImage(
+								GameData.winTickImage.getImage(),
+								x,
+								((Image) this.slotImages
+										.elementAt(selectedIndex + 2))
+										.getHeight()
+										- (GameData.winTickImage.getImage()
+												.getHeight() + GameData.textPadding),
+								0);
+
+					}
+
+					if (GameData.lasVegasWins[selectedIndex + 2] >= 1
+							&& GameData.lasVegasWins[selectedIndex + 2] < 5) {
+						g.fillRect(
+								x,
+								y,
+								((Image) this.slotImages
+										.elementAt(selectedIndex + 2))
+										.getWidth(), GameData.textPadding);
+
+						int w = ((Image) this.slotImages
+								.elementAt(selectedIndex + 2)).getWidth();
+						w = w >> 1;
+
+						int halfTextWidth = (BackgammonCanvas.textRenderer
+								.getStringWidth(GameData.lasVegasWins[selectedIndex + 2]
+										+ "\\5") >> 1);
+
+						w -= halfTextWidth;
+
+						int h = GameData.buttonPadding
+								+ ((GameData.textPadding >> 1) - (BackgammonCanvas.textRenderer
+										.getStringHeight(GameData.lasVegasWins[selectedIndex + 2]
+												+ "\\5") >> 1));
+
+						BackgammonCanvas.textRenderer.drawString(g,
+								GameData.lasVegasWins[selectedIndex + 2]
+										+ "\\5", w, h, 0);
+
+					}
+					g.fillRect(
+							x,
+							y
+									+ ((Image) this.slotImages
+											.elementAt(selectedIndex + 2))
+											.getHeight() - GameData.textPadding,
+							((Image) this.slotImages
+									.elementAt(selectedIndex + 2)).getWidth(),
+							GameData.textPadding);
+
+					int w = ((Image) this.slotImages
+							.elementAt(selectedIndex + 2)).getWidth();
+					w = w >> 1;
+
+					int halfTextWidth = (BackgammonCanvas.textRenderer
+							.getStringWidth(LanguageManager.getInstance().getText(
+									GameData.getCharacterIndex(""
+											+ slotNames
+													.elementAt(selectedIndex + 2)))) >> 1);
+
+					w -= halfTextWidth;
+
+					int h = ((Image) this.slotImages
+							.elementAt(selectedIndex + 2)).getHeight()
+							- GameData.textPadding
+							- ((GameData.textPadding >> 1)
+							- (BackgammonCanvas.textRenderer
+									.getStringHeight(LanguageManager.getInstance().getText(
+											GameData.getCharacterIndex(""
+													+ slotNames
+															.elementAt(selectedIndex + 2)))) >> 1));
+
+					BackgammonCanvas.textRenderer.drawString(g, LanguageManager
+							.getInstance().getText(
+									GameData.getCharacterIndex(""
+											+ slotNames
+													.elementAt(selectedIndex + 2))),
+							w, h, 0);
+
+				}
+			} else {
+				if (GameData.networkReady) {
+
+					if (GameData.monteCarloLocked[selectedIndex + 2]) {
+						g.drawImage(GameData.charaBg3Image.getImage(), x, y, 0);
+						g.drawImage(GameData.lockImage.getImage(), tranX, tranY, 0);
+					} else {
+						if (GameData.monteCarloBeaten[selectedIndex + 2]) {
+
+							g.drawImage(
+									GameData.winTickImage.getImage(),
+									x,
+									((Image) this.slotImages
+											.elementAt(selectedIndex + 2))
+											.getHeight()
+											- (GameData.winTickImage.getImage()
+													.getHeight() + GameData.textPadding),
+									0);
+
+						}
+
+						if (GameData.monteCarloWins[selectedIndex + 2] >= 1
+								&& GameData.monteCarloWins[selectedIndex + 2] < 5) {
+							g.fillRect(
+									x,
+									y,
+									((Image) this.slotImages
+											.elementAt(selectedIndex + 2))
+											.getWidth(), GameData.textPadding);
+
+							int w = ((Image) this.slotImages
+									.elementAt(selectedIndex + 2)).getWidth();
+							w = w >> 1;
+
+							int halfTextWidth = (BackgammonCanvas.textRenderer
+									.getStringWidth(GameData.monteCarloWins[selectedIndex + 2]
+											+ "\\5") >> 1);
+
+							w -= halfTextWidth;
+
+							int h = GameData.buttonPadding
+									+ ((GameData.textPadding >> 1) - (BackgammonCanvas.textRenderer
+											.getStringHeight(GameData.monteCarloWins[selectedIndex + 2]
+													+ "\\5") >> 1));
+
+							BackgammonCanvas.textRenderer.drawString(g,
+									GameData.monteCarloWins[selectedIndex + 2]
+											+ "\\5", w, h, 0);
+
+						}
+
+						g.fillRect(
+								x,
+								y
+										+ ((Image) this.slotImages
+												.elementAt(selectedIndex + 2))
+												.getHeight()
+										- GameData.textPadding,
+								((Image) this.slotImages
+										.elementAt(selectedIndex + 2))
+										.getWidth(), GameData.textPadding);
+
+						int w = ((Image) this.slotImages
+								.elementAt(selectedIndex + 2)).getWidth();
+						w = w >> 1;
+
+						int halfTextWidth = (BackgammonCanvas.textRenderer
+								.getStringWidth(LanguageManager.getInstance().getText(
+										GameData.getCharacterIndex(""
+												+ slotNames
+														.elementAt(selectedIndex + 2)))) >> 1);
+
+						w -= halfTextWidth;
+
+						int h = ((Image) this.slotImages
+								.elementAt(selectedIndex + 2)).getHeight()
+								- GameData.textPadding
+								- ((GameData.textPadding >> 1)
+								- (BackgammonCanvas.textRenderer
+										.getStringHeight(LanguageManager.getInstance().getText(
+												GameData.getCharacterIndex(""
+														+ slotNames
+																.elementAt(selectedIndex + 2)))) >> 1));
+
+						BackgammonCanvas.textRenderer.drawString(g, LanguageManager
+								.getInstance().getText(
+										GameData.getCharacterIndex(""
+												+ slotNames
+														.elementAt(selectedIndex + 2))),
+								w, h, 0);
+
+					}
+				} else {
+					if (GameData.loadingDone) {
+						if (GameData.bahamasLocked[selectedIndex + 2]) {
+							g.drawImage(GameData.charaBg3Image.getImage(), x, y, 0);
+							g.drawImage(GameData.lockImage.getImage(), tranX, tranY, 0);
+						} else {
+							if (GameData.bahamasBeaten[selectedIndex + 2]) {
+
+								g.drawImage(
+										GameData.winTickImage.getImage(),
+										x,
+										((Image) this.slotImages
+												.elementAt(selectedIndex + 2))
+												.getHeight()
+												- (GameData.winTickImage.getImage()
+														.getHeight() + GameData.textPadding),
+										0);
+
+							}
+							if (GameData.bahamasWins[selectedIndex + 2] >= 1
+									&& GameData.bahamasWins[selectedIndex + 2] < 5) {
+								g.fillRect(
+										x,
+										y,
+										((Image) this.slotImages
+												.elementAt(selectedIndex + 2))
+												.getWidth(),
+										GameData.textPadding);
+
+								int w = ((Image) this.slotImages
+										.elementAt(selectedIndex + 2))
+										.getWidth();
+								w = w >> 1;
+
+								int halfTextWidth = (BackgammonCanvas.textRenderer
+										.getStringWidth(GameData.bahamasWins[selectedIndex + 2]
+												+ "\\5") >> 1);
+
+								w -= halfTextWidth;
+
+								int h = GameData.buttonPadding
+										+ ((GameData.textPadding >> 1) - (BackgammonCanvas.textRenderer
+												.getStringHeight(GameData.bahamasWins[selectedIndex + 2]
+														+ "\\5") >> 1));
+
+								BackgammonCanvas.textRenderer.drawString(g,
+										GameData.bahamasWins[selectedIndex + 2]
+												+ "\\5", w, h, 0);
+
+							}
+						}
+						g.fillRect(
+								x,
+								y
+										+ ((Image) this.slotImages
+												.elementAt(selectedIndex + 2))
+												.getHeight()
+										- GameData.textPadding,
+								((Image) this.slotImages
+										.elementAt(selectedIndex + 2))
+										.getWidth(), GameData.textPadding);
+
+						int w = ((Image) this.slotImages
+								.elementAt(selectedIndex + 2)).getWidth();
+						w = w >> 1;
+
+						int halfTextWidth = (BackgammonCanvas.textRenderer
+								.getStringWidth(LanguageManager.getInstance().getText(
+										GameData.getCharacterIndex(""
+												+ slotNames
+														.elementAt(selectedIndex + 2)))) >> 1);
+
+						w -= halfTextWidth;
+
+						int h = ((Image) this.slotImages
+								.elementAt(selectedIndex + 2)).getHeight()
+								- GameData.textPadding
+								- ((GameData.textPadding >> 1)
+								- (BackgammonCanvas.textRenderer
+										.getStringHeight(LanguageManager.getInstance().getText(
+												GameData.getCharacterIndex(""
+														+ slotNames
+																.elementAt(selectedIndex + 2)))) >> 1));
+
+						BackgammonCanvas.textRenderer.drawString(g, LanguageManager
+								.getInstance().getText(
+										GameData.getCharacterIndex(""
+												+ slotNames
+														.elementAt(selectedIndex + 2))),
+								w, h, 0);
+
+					}
+				}
+			}
+
+			g.drawImage(GameData.charaFrameImage.getImage(), x, y, 0);
+			break;
+		}
+	}
+
+	/**
+	 * The form handles the key first, so the focus state checked below already includes this key
+	 * press.
+	 */
+	public final void handleInput(int keyCode, int action) {
+
+		this.screen.handleKey(keyCode, action);
+
+		// The back key changes the screen state, but the code then goes on to check for fire and
+		// the arrow keys as well.
+		if (MathUtil.isBackKey(keyCode)) {
+			BackgammonCanvas backgammonCanvas=BackgammonCanvas.getInstance();
+			backgammonCanvas.setScreenState(8);
+
+		}
+		// Pressing fire on a focused slot starts a match, except in challenge mode. This branch
+		// always returns, so the arrow handling below is skipped.
+		if ((this.firstOpponent.isSelected() || secondOpponent.isSelected() || thirdOpponent.isSelected())
+				&& MathUtil.isFireKey(action) && !GameData.isChallengeMode) {
+
+			int avatarIndex = 0;
+
+			// Works out which list position is focused. The chosen name, avatarIndex and
+			// messageTimer all use that same position.
+			if (!this.firstOpponent.isSelected()) {
+				if (secondOpponent.isSelected()) {
+					GameData.currentOpponentName = slotNames.elementAt(selectedIndex + 1).toString();
+					avatarIndex = selectedIndex + 1;
+					GameData.messageTimer = selectedIndex + 1;
+				} else if (thirdOpponent.isSelected()) {
+					GameData.currentOpponentName = slotNames.elementAt(selectedIndex + 2).toString();
+					avatarIndex = selectedIndex + 2;
+					GameData.messageTimer = selectedIndex + 2;
+				} else {
+					GameData.currentOpponentName = slotNames.elementAt(selectedIndex).toString();
+					avatarIndex = selectedIndex;
+					GameData.messageTimer = selectedIndex;
+				}
+			} else {
+				GameData.currentOpponentName = slotNames.elementAt(selectedIndex).toString();
+				avatarIndex = selectedIndex;
+				GameData.messageTimer = selectedIndex;
+			}
+
+			// The old opponent image is released before it is replaced, so only the chosen
+			// avatar's image stays loaded.
+			GameData.opponentImage.release();
+			GameData.opponentImage = new ImageResource(
+					GameData.currentOpponentName, (byte) 0);
+			GameData.opponentImage
+					.load();
+			// pick the move mode from the avatar's position in the list
+			if (avatarIndex < 5) {
+
+				MoveHandler.setMode(1);
+			}
+			if (avatarIndex > 4 && avatarIndex < 8) {
+
+				MoveHandler.setMode(2);
+			}
+			if (avatarIndex > 7) {
+				MoveHandler.setMode(3);
+
+			}
+			// The window position is saved for the active table, so the next time the menu is
+			// built it opens at the same place.
+			if (GameData.audioReady) {
+				GameData.cubeValue = selectedIndex;
+			} else if (GameData.networkReady) {
+				GameData.gameCounter = selectedIndex;
+			} else if (GameData.loadingDone) {
+				GameData.doubleCount = selectedIndex;
+			}
+			// This releases the menu and clears the singleton. The code below only reads the
+			// static arrays and the Panel fields that are still held.
+			ChallengeMenu.loadResources();
+			if (GameData.loadingDone) {
+				// State 5 is used only when the focused slot is unlocked and panelHeight covers
+				// its amount. Otherwise state 31 is used.
+				if ((firstOpponent.isSelected() && !GameData.bahamasLocked[selectedIndex] && GameData.panelHeight >= GameData.betAmounts[selectedIndex])
+						|| (secondOpponent.isSelected()
+								&& !GameData.bahamasLocked[selectedIndex + 1] && GameData.panelHeight >= GameData.betAmounts[selectedIndex + 1])
+						|| (thirdOpponent.isSelected() && !GameData.bahamasLocked[selectedIndex + 2] && GameData.panelHeight >= GameData.betAmounts[selectedIndex + 2])) {
+					BackgammonCanvas.getInstance().setScreenState(5);
+				} else {
+					BackgammonCanvas.getInstance().setScreenState(31);
+				}
+			}
+			if (GameData.audioReady) {
+				if ((firstOpponent.isSelected() && !GameData.lasVegasLocked[selectedIndex] && GameData.panelHeight >= GameData.rewardAmounts[selectedIndex])
+						|| (secondOpponent.isSelected()
+								&& !GameData.lasVegasLocked[selectedIndex + 1] && GameData.panelHeight >= GameData.rewardAmounts[selectedIndex + 1])
+						|| (thirdOpponent.isSelected() && !GameData.lasVegasLocked[selectedIndex + 2] && GameData.panelHeight >= GameData.rewardAmounts[selectedIndex + 2])) {
+					BackgammonCanvas.getInstance().setScreenState(5);
+				} else {
+					BackgammonCanvas.getInstance().setScreenState(31);
+				}
+			}
+			if (GameData.networkReady) {
+				if ((firstOpponent.isSelected() && !GameData.monteCarloLocked[selectedIndex] && GameData.panelHeight >= GameData.bonusAmounts[selectedIndex])
+						|| (secondOpponent.isSelected()
+								&& !GameData.monteCarloLocked[selectedIndex + 1] && GameData.panelHeight >= GameData.bonusAmounts[selectedIndex + 1])
+						|| (thirdOpponent.isSelected() && !GameData.monteCarloLocked[selectedIndex + 2] && GameData.panelHeight >= GameData.bonusAmounts[selectedIndex + 2])) {
+					BackgammonCanvas.getInstance().setScreenState(5);
+				} else {
+					BackgammonCanvas.getInstance().setScreenState(31);
+				}
+			}
+			return;
+		}
+
+		// The window moves left by one only when the first slot is focused. Position 0 is the
+		// lowest value it can reach.
+		if (MathUtil.isLeftKey(action)) {
+
+			if (selectedIndex == 0) {
+				prevArrow.setEnabled(false);
+				selectedIndex = 0;
+			} else {
+				if (firstOpponent.isSelected()) {
+					nextArrow.setEnabled(true);
+					prevArrow.setEnabled(true);
+					selectedIndex -= 1;
+					if (selectedIndex == 0) {
+						prevArrow.setEnabled(false);
+						selectedIndex = 0;
+					}
+				}
+			}
+
+			if (GameData.audioReady) {
+				GameData.cubeValue = selectedIndex;
+			} else if (GameData.networkReady) {
+				GameData.gameCounter = selectedIndex;
+			} else if (GameData.loadingDone) {
+				GameData.doubleCount = selectedIndex;
+			}
+
+			// The change is saved and the screen state is set to 31 even when the window did not
+			// move.
+			BackgammonCanvas.getInstance().setScreenState(31);
+
+			return;
+		}
+
+		// The window moves right by one only when the third slot is focused. It stops at size - 3
+		// so that selectedIndex + 2 is always a valid index.
+		if (MathUtil.isRightKey(action)) {
+
+			if (selectedIndex == slotImages.size() - 3) {
+				nextArrow.setEnabled(false);
+				selectedIndex = slotImages.size() - 3;
+			} else {
+				if (thirdOpponent.isSelected()) {
+					nextArrow.setEnabled(true);
+					prevArrow.setEnabled(true);
+					selectedIndex += 1;
+					if (selectedIndex == slotImages.size() - 3) {
+						nextArrow.setEnabled(false);
+						selectedIndex = slotImages.size() - 3;
+					}
+				}
+			}
+			if (GameData.audioReady) {
+				GameData.cubeValue = selectedIndex;
+			} else if (GameData.networkReady) {
+				GameData.gameCounter = selectedIndex;
+			} else if (GameData.loadingDone) {
+				GameData.doubleCount = selectedIndex;
+			}
+
+
+			BackgammonCanvas.getInstance().setScreenState(31);
+		}
+	}
+
+	/**
+	 * Rebuilds the avatar list for the current table. Each block clears the lists before adding,
+	 * so when several flags are set the last matching block wins: audioReady, then networkReady,
+	 * then loadingDone.
+	 */
+	private void populateSlots() {
+
+		if (GameData.loadingDone) {
+			slotNames.removeAllElements();
+			slotImages.removeAllElements();
+
+			slotImages.addElement(GameData.anaImage.getImage());
+			slotNames.addElement("Ana");
+			slotImages.addElement(GameData.evaImage.getImage());
+			slotNames.addElement("Eva");
+			slotImages.addElement(GameData.ivyImage.getImage());
+			slotNames.addElement("Ivy");
+			// An entry is left out when lastChatText refers to it, and every later position then
+			// moves down by one. For example, leaving out "Jane" makes the list 10 long, so the
+			// right-most window position becomes 7.
+			if (GameData.lastChatText != "Jane") {
+				slotImages.addElement(GameData.janeImage.getImage());
+				slotNames.addElement("Jane");
+			}
+			slotImages.addElement(GameData.jiaImage.getImage());
+			slotNames.addElement("Jia");
+			slotImages.addElement(GameData.joeImage.getImage());
+			slotNames.addElement("Joe");
+
+			if (GameData.lastChatText != "John") {
+				slotImages.addElement(GameData.johnImage.getImage());
+				slotNames.addElement("John");
+			}
+			slotImages.addElement(GameData.kaiImage.getImage());
+			slotNames.addElement("Kai");
+			slotImages.addElement(GameData.kimImage.getImage());
+			slotNames.addElement("Kim");
+			slotImages.addElement(GameData.linImage.getImage());
+			slotNames.addElement("Lin");
+
+			slotImages.addElement(GameData.lizImage.getImage());
+			slotNames.addElement("Liz");
+		}
+
+		if (GameData.networkReady) {
+			slotNames.removeAllElements();
+			slotImages.removeAllElements();
+
+			if (GameData.lastChatText != "Jane") {
+				slotImages.addElement(GameData.janeImage.getImage());
+				slotNames.addElement("Jane");
+			}
+			slotImages.addElement(GameData.maxImage.getImage());
+			slotNames.addElement("Max");
+			slotImages.addElement(GameData.jiaImage.getImage());
+			slotNames.addElement("Jia");
+			slotImages.addElement(GameData.ronImage.getImage());
+			slotNames.addElement("Ron");
+
+			if (GameData.lastChatText != "John") {
+				slotImages.addElement(GameData.johnImage.getImage());
+				slotNames.addElement("John");
+			}
+			slotImages.addElement(GameData.kimImage.getImage());
+			slotNames.addElement("Kim");
+			slotImages.addElement(GameData.kaiImage.getImage());
+			slotNames.addElement("Kai");
+			slotImages.addElement(GameData.linImage.getImage());
+			slotNames.addElement("Lin");
+
+			slotImages.addElement(GameData.lizImage.getImage());
+			slotNames.addElement("Liz");
+			slotImages.addElement(GameData.rexImage.getImage());
+			slotNames.addElement("Rex");
+			slotImages.addElement(GameData.timImage.getImage());
+			slotNames.addElement("Tim");
+		}
+
+		if (GameData.audioReady) {
+			slotImages.removeAllElements();
+			slotNames.removeAllElements();
+
+			slotImages.addElement(GameData.anaImage.getImage());
+			slotNames.addElement("Ana");
+			slotImages.addElement(GameData.maxImage.getImage());
+			slotNames.addElement("Max");
+			slotImages.addElement(GameData.evaImage.getImage());
+			slotNames.addElement("Eva");
+			slotImages.addElement(GameData.rexImage.getImage());
+			slotNames.addElement("Rex");
+
+			slotImages.addElement(GameData.ivyImage.getImage());
+			slotNames.addElement("Ivy");
+			slotImages.addElement(GameData.ronImage.getImage());
+			slotNames.addElement("Ron");
+			slotImages.addElement(GameData.jiaImage.getImage());
+			slotNames.addElement("Jia");
+			slotImages.addElement(GameData.timImage.getImage());
+			slotNames.addElement("Tim");
+			slotImages.addElement(GameData.kimImage.getImage());
+			slotNames.addElement("Kim");
+			slotImages.addElement(GameData.joeImage.getImage());
+			slotNames.addElement("Joe");
+		}
+		// The message queue is refilled as a copy of the avatar names, in the same order as
+		// slotNames.
+		GameData.messageQueue.removeAllElements();
+		for (int play = 0; play < slotNames.size(); play++) {
+			GameData.messageQueue.addElement(slotNames
+					.elementAt(play));
+		}
+	}
+}

@@ -1,0 +1,135 @@
+package app.avatars;
+
+import com.garlevel.backgammon.BackgammonCanvas;
+import com.garlevel.backgammon.GameData;
+import com.garlevel.util.Preferences;
+import app.controls.Button;
+import app.controls.TextItem;
+import app.controls.ToggleIconControl;
+import javax.microedition.lcdui.Graphics;
+import app.lang.LanguageManager;
+import resources.ResourceLoader;
+import ui.Container;
+import ui.Form;
+import ui.ImageStore;
+import ui.MenuLoader;
+
+/**
+ * Lazily created singleton; load must run before refresh, paint or clearState, because those use
+ * screen and list.
+ */
+public final class InGameMenu {
+    private static InGameMenu instance;
+
+    private Form screen;
+    private Button button;
+    private Container scroll;
+    private ToggleIconControl list;
+
+    public InGameMenu() {
+        initCommon();
+    }
+
+    /**
+     * Reloads only the images that are released, then rebuilds the shared ImageStore from slot 0.
+     * The slot numbers must match the image indices the ingamemenu.menuex layout refers to.
+     */
+    private static void initCommon() {
+        if (GameData.buttonImage.isReleased()) {
+            GameData.buttonImage.load();
+        }
+        if (GameData.buttonSelectionImage.isReleased()) {
+            GameData.buttonSelectionImage.load();
+        }
+        if (GameData.buttonSmallImage.isReleased()) {
+            GameData.buttonSmallImage.load();
+        }
+        if (GameData.selectIconImage.isReleased()) {
+            GameData.selectIconImage.load();
+        }
+        if (GameData.soundIconImage.isReleased()) {
+            GameData.soundIconImage.load();
+        }
+        if (GameData.soundOffIconImage.isReleased()) {
+            GameData.soundOffIconImage.load();
+        }
+        if (GameData.homeIconImage.isReleased()) {
+            GameData.homeIconImage.load();
+        }
+        if (GameData.replayIconImage.isReleased()) {
+            GameData.replayIconImage.load();
+        }
+        // Clearing first drops entries left by other menus that also use this shared store.
+        ImageStore.getInstance().clear();
+        ImageStore.getInstance().setFont(0, BackgammonCanvas.textRenderer);
+        ImageStore.getInstance().setImage(0, GameData.buttonImage.getImage());
+        ImageStore.getInstance().setImage(1, GameData.buttonSelectionImage.getImage());
+        ImageStore.getInstance().setImage(2, GameData.buttonSmallImage.getImage());
+        ImageStore.getInstance().setImage(3, GameData.selectIconImage.getImage());
+        ImageStore.getInstance().setImage(4, GameData.homeIconImage.getImage());
+        ImageStore.getInstance().setImage(5, GameData.soundIconImage.getImage());
+        ImageStore.getInstance().setImage(6, GameData.soundOffIconImage.getImage());
+        ImageStore.getInstance().setImage(7, GameData.replayIconImage.getImage());
+    }
+
+    public final void load() {
+        initCommon();
+        try {
+            // The layout is authored at 240 by 320 and scaled to the actual screen size.
+            screen = MenuLoader.load(ResourceLoader.open("/ingamemenu.menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+            TextItem label = (TextItem) MenuLoader.findControl(screen, 2);
+            label.setText(LanguageManager.getInstance().getText(98));
+            list = (ToggleIconControl) MenuLoader.findControl(screen, 5);
+            button = (Button) MenuLoader.findControl(screen, 7);
+            scroll = (Container) MenuLoader.findControl(screen, 3);
+            // The button is only kept when the last message is text 35
+            if (GameData.lastMessage != LanguageManager.getInstance().getText(35)) {
+                scroll.removeChild(button);
+                // The layout is refreshed after the removal so the remaining children are
+                // repositioned.
+                MenuLoader.refreshLayout(screen);
+            }
+            list.setSelected(Preferences.getInstance().isSoundOn());
+            screen.setEventListener(new MenuActionListener(this));
+        } catch (Exception error) {
+            error.printStackTrace();
+        }
+    }
+
+    public final void refresh() {
+        initCommon();
+        list.setSelected(Preferences.getInstance().isSoundOn());
+    }
+
+    public final void paint(Graphics graphics) {
+        screen.paint(graphics);
+    }
+
+    public final Form getScreen() {
+        return screen;
+    }
+
+    public static InGameMenu getInstance() {
+        if (instance == null) {
+            instance = new InGameMenu();
+        }
+        return instance;
+    }
+
+    /**
+     * Releases the four icon images and clears the store, but leaves the button images loaded;
+     * initCommon reloads whatever was released.
+     */
+    static void clearState(InGameMenu hm) {
+        if (!GameData.soundIconImage.isReleased())
+            GameData.soundIconImage.release();
+        if (!GameData.soundOffIconImage.isReleased())
+            GameData.soundOffIconImage.release();
+        if (!GameData.homeIconImage.isReleased())
+            GameData.homeIconImage.release();
+        if (!GameData.replayIconImage.isReleased())
+            GameData.replayIconImage.release();
+        hm.screen.reset();
+        ImageStore.getInstance().clear();
+    }
+}

@@ -1,0 +1,144 @@
+package app.avatars;
+
+import javax.microedition.lcdui.Graphics;
+
+import ui.Form;
+import ui.ImageStore;
+import ui.MenuLoader;
+import app.controls.Button;
+import app.controls.TextItem;
+import resources.ResourceLoader;
+import app.lang.LanguageManager;
+import com.garlevel.backgammon.BackgammonCanvas;
+import com.garlevel.backgammon.GameData;
+import com.garlevel.util.MathUtil;
+
+public final class LearnMenu
+{
+	private Button list;
+	private Form form;
+	private static LearnMenu instance= null;
+
+	public LearnMenu()
+    {
+		// Loads any missing images and fills the store before the form is built, because the form
+		// looks up images by store slot: 0 menu, 1-4 buttons and select icon, 8 back icon.
+		releaseResources();
+
+		try
+		{
+			ImageStore.getInstance().clear();
+			ImageStore.getInstance().setFont(0, BackgammonCanvas.textRenderer);
+			
+			if(GameData.menuImage.isEmpty())
+				GameData.menuImage.load();
+			ImageStore.getInstance().setImage(0, GameData.menuImage.getImage());
+
+			ImageStore.getInstance().setImage(1, GameData.buttonImage.getImage());
+			ImageStore.getInstance().setImage(2, GameData.buttonSelectionImage.getImage());
+			ImageStore.getInstance().setImage(3, GameData.buttonSmallImage.getImage());
+			ImageStore.getInstance().setImage(4, GameData.selectIconImage.getImage());
+			ImageStore.getInstance().setImage(8, GameData.backIconImage.getImage());
+
+			String data= "/learnmenu.menuex";
+
+			// The layout is written for a 240x320 screen and scaled to the real screen size.
+			form= MenuLoader.load(ResourceLoader.load(data), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+
+			Object [] controls= new Object[3];
+			controls[0]= MenuLoader.findControl(form, 6);
+			((TextItem)controls[0]).setText(LanguageManager.getInstance().getText(133));
+			controls[1]= MenuLoader.findControl(form, 7);
+			((TextItem)controls[1]).setText(LanguageManager.getInstance().getText(134));
+			controls[2]= MenuLoader.findControl(form, 12);
+			// Control 12 must be a Button; any cast failure is caught below, which leaves form or
+			// list null.
+			list= (Button)controls[2];
+
+			form.setListener(new GameModeListener(this));
+        }
+		catch(Exception exception)
+		{
+			exception.printStackTrace();
+		}
+    }
+	
+	public static LearnMenu getInstance()
+	{
+		if(instance== null)
+			instance= new LearnMenu();
+		return instance;
+	}
+	
+	public final Form getForm()
+	{
+		return form;
+	}	
+
+	public final void handleCommand(int keyCode, int gameAction)
+    {
+		form.handleKey(keyCode, gameAction);
+		if(MathUtil.isRightSoftKey(keyCode))
+			BackgammonCanvas.getInstance().setScreenState(7);
+    }
+
+	private static void releaseResources()
+	{
+		if(GameData.buttonImage.isEmpty())
+			GameData.buttonImage.load();
+		if(GameData.buttonSelectionImage.isEmpty())
+			GameData.buttonSelectionImage.load();
+		if(GameData.buttonSmallImage.isEmpty())
+			GameData.buttonSmallImage.load();
+		if(GameData.selectIconImage.isEmpty())
+			GameData.selectIconImage.load();
+		if(GameData.backIconImage.isEmpty())
+			GameData.backIconImage.load();
+		if(GameData.menuImage.isEmpty())
+			GameData.menuImage.load();
+		
+		ImageStore.getInstance().clear();
+		ImageStore.getInstance().setFont(0, BackgammonCanvas.textRenderer);
+		ImageStore.getInstance().setImage(0, GameData.menuImage.getImage());
+		ImageStore.getInstance().setImage(1, GameData.buttonImage.getImage());
+		ImageStore.getInstance().setImage(2, GameData.buttonSelectionImage.getImage());
+		ImageStore.getInstance().setImage(3, GameData.buttonSmallImage.getImage());
+		ImageStore.getInstance().setImage(4, GameData.selectIconImage.getImage());
+		ImageStore.getInstance().setImage(8, GameData.backIconImage.getImage());
+	}
+
+	public final void paint(Graphics g)
+	{
+		form.paint(g);
+	}
+
+	public final void refresh()
+	{
+		releaseResources();
+
+		// Both branches do the same thing, so list is shown and selectable whenever it is not
+		// null.
+		if(!GameData.isChallengeMode && list!= null)
+		{
+			list.setSelectable(true);
+			list.setVisible(true);
+		}
+		else
+		{
+			if(list!= null)
+			{
+				list.setSelectable(true);
+				list.setVisible(true);
+			}
+		}
+	}
+
+	static void onHidden(LearnMenu option)
+	{
+		// Only the back icon is released; the other images stay loaded for the next menu.
+		if(!GameData.backIconImage.isEmpty())
+			GameData.backIconImage.release();
+
+		ImageStore.getInstance().clear();
+	}
+}

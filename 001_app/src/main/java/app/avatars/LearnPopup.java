@@ -1,0 +1,211 @@
+package app.avatars;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import ui.Container;
+import ui.Form;
+import ui.ImageStore;
+import ui.MenuLoader;
+import app.controls.ButtonItem;
+import app.controls.TextItem;
+import resources.ResourceLoader;
+import app.lang.LanguageManager;
+import com.garlevel.backgammon.BackgammonCanvas;
+import com.garlevel.backgammon.GameData;
+
+public final class LearnPopup
+{
+	private static LearnPopup instance= null;
+
+	private Container header;
+	private TextItem actionGroup;
+	private Form form;
+	private ButtonItem infoBox;
+
+	public final Form getForm()
+	{
+		return form;
+	}
+
+    public LearnPopup()
+    {
+		releaseResources();
+
+		// Only the font and store slots 1-2 are filled; this popup's layout uses no other images.
+		ImageStore.getInstance().clear();
+		ImageStore.getInstance().setFont(0, BackgammonCanvas.textRenderer);
+		ImageStore.getInstance().setImage(1, GameData.buttonImage.getImage());
+		ImageStore.getInstance().setImage(2, GameData.buttonSelectionImage.getImage());
+		
+		try
+		{
+			String data= "/learnpopup.menuex";
+
+			form= MenuLoader.load(ResourceLoader.load(data), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+
+			header= (Container)MenuLoader.findControl(form, 3);
+
+			infoBox= (ButtonItem)MenuLoader.findControl(form, 1);
+
+			actionGroup= (TextItem)MenuLoader.findControl(form, 2);
+			actionGroup.setText(LanguageManager.getInstance().getText(103));
+			// Sets the alignment of the action text to 2.
+			actionGroup.setAlignment(2);
+
+			form.setListener(new MenuKeyListener(this));
+		}
+		catch(Exception exception)
+		{
+			exception.printStackTrace();
+		}
+    }
+	
+	public static LearnPopup getInstance()
+	{
+		if(instance== null)
+			instance= new LearnPopup();
+		return instance;
+	}	
+	
+	public final void updateMessage()
+	{
+		releaseResources();
+		
+		// Layouts other than -1, 9 and 10 drop the background and use custom colours.
+		if(GameData.layoutMode!= -1 && GameData.layoutMode!= 10 && GameData.layoutMode!= 9)
+		{
+			// Custom colours apply to layouts 0-8; layouts -1, 9 and 10 set the menu image as the
+			// background in the switch below.
+			form.setBackground((Image)null);
+
+			header.setBorderColor(16043651);
+			header.setFillColor(14442504);
+			header.setSelectedBorderColor(16043651);
+			header.setSelectedFillColor(14442504);
+		}
+
+		// The padding is reset on every update, whatever the layout.
+		infoBox.setHorizontalPadding(1);
+		infoBox.setVerticalPadding(1);
+
+		switch(GameData.layoutMode)
+		{
+			case -1:
+				// The menu image may have been released by another screen, so it is loaded on
+				// demand before use.
+				if(GameData.menuImage.isEmpty())
+					GameData.menuImage.load();
+				form.setBackground(GameData.menuImage.getImage());
+				infoBox.setText(LanguageManager.getInstance().getText(130)+ "\n\n"+
+						LanguageManager.getInstance().getText(68));
+
+				break;
+
+			case 0:
+				infoBox.setText(LanguageManager.getInstance().getText(120)+ "\n\n"+
+						LanguageManager.getInstance().getText(69));
+
+				break;
+
+			case 1:
+				infoBox.setText(LanguageManager.getInstance().getText(121)+ "\n\n"+
+						LanguageManager.getInstance().getText(70));
+
+				break;
+
+			case 2:
+				infoBox.setText(LanguageManager.getInstance().getText(121)+ "\n\n"+
+						LanguageManager.getInstance().getText(71));
+
+				break;
+
+			case 3:
+				infoBox.setText(LanguageManager.getInstance().getText(122)+ "\n\n"+
+						LanguageManager.getInstance().getText(72));
+
+				break;
+
+			case 4:
+				infoBox.setText(LanguageManager.getInstance().getText(123)+ "\n\n"+
+						LanguageManager.getInstance().getText(73));
+
+				break;
+
+			case 5:
+				infoBox.setText(LanguageManager.getInstance().getText(124)+ "\n\n"+
+						LanguageManager.getInstance().getText(74));
+
+				break;
+
+			case 6:
+				infoBox.setText(LanguageManager.getInstance().getText(125)+ "\n\n"+
+						LanguageManager.getInstance().getText(75));
+
+				break;
+
+			case 7:
+				infoBox.setText(LanguageManager.getInstance().getText(126)+ "\n\n"+
+						LanguageManager.getInstance().getText(76));
+
+				break;
+
+			case 8:
+				infoBox.setText(LanguageManager.getInstance().getText(127)+ "\n\n"+
+						LanguageManager.getInstance().getText(77));
+
+				break;
+
+			case 9:
+				if(GameData.menuImage.isEmpty())
+					GameData.menuImage.load();
+				form.setBackground(GameData.menuImage.getImage());
+				// This case joins its two texts with a single newline, not a blank line.
+				infoBox.setText(LanguageManager.getInstance().getText(128)+ "\n"+
+						LanguageManager.getInstance().getText(78));
+
+				break;
+
+			// Any layoutMode outside -1..10 leaves the previous text in place.
+			case 10:
+				if(GameData.menuImage.isEmpty())
+					GameData.menuImage.load();
+				form.setBackground(GameData.menuImage.getImage());
+				infoBox.setText(LanguageManager.getInstance().getText(129)+ "\n\n"+
+						LanguageManager.getInstance().getText(79)+ "\n"+
+						LanguageManager.getInstance().getText(132));
+		}
+	}
+
+	public final void paint(Graphics g)
+	{
+		form.paint(g);
+	}
+
+	private static void releaseResources()
+	{
+		if(GameData.buttonImage.isEmpty())
+			GameData.buttonImage.load();
+		if(GameData.buttonSelectionImage.isEmpty())
+			GameData.buttonSelectionImage.load();
+		
+		ImageStore.getInstance().clear();
+		ImageStore.getInstance().setFont(0, BackgammonCanvas.textRenderer);
+		// Here store slots 1-2 hold the small button and the select icon, not the images the
+		// constructor put there, so calling this method swaps what the popup's buttons show.
+		ImageStore.getInstance().setImage(1, GameData.buttonSmallImage.getImage());
+		ImageStore.getInstance().setImage(2, GameData.selectIconImage.getImage());
+	}
+	
+	static void onHidden(LearnPopup option)
+	{
+		// The button images are released when the popup hides; releaseResources loads them again
+		// on the next update.
+		if(!GameData.buttonImage.isEmpty())
+			GameData.buttonImage.release();
+		if(!GameData.buttonSelectionImage.isEmpty())
+			GameData.buttonSelectionImage.release();
+
+		ImageStore.getInstance().clear();
+	}
+}

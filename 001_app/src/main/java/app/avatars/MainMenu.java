@@ -1,0 +1,173 @@
+package app.avatars;
+
+import ui.Form;
+import ui.ImageStore;
+import ui.MenuLoader;
+import app.controls.Button;
+import app.controls.TextItem;
+import app.controls.ToggleIconControl;
+import resources.ResourceLoader;
+import app.lang.LanguageManager;
+import com.garlevel.backgammon.BackgammonCanvas;
+import com.garlevel.backgammon.GameData;
+import com.garlevel.util.MathUtil;
+import com.garlevel.util.Preferences;
+
+public final class MainMenu
+{
+	private Form form;
+	private Button optionsList;	
+	private ToggleIconControl playerInfo;
+	private static MainMenu instance= null;
+
+    public MainMenu()
+    {
+		// Every image the layout uses goes into the store before loading, using slots 0-8, with
+		// 5-7 for the sound and info icons and 8 for the exit icon.
+		releaseResources();
+
+		try
+		{
+			ImageStore.getInstance().clear();
+			ImageStore.getInstance().setFont(0, BackgammonCanvas.textRenderer);
+			
+			if(GameData.menuImage.isEmpty())
+				GameData.menuImage.load();
+			ImageStore.getInstance().setImage(0, GameData.menuImage.getImage());
+
+			ImageStore.getInstance().setImage(1, GameData.buttonImage.getImage());
+			ImageStore.getInstance().setImage(2, GameData.buttonSelectionImage.getImage());
+			ImageStore.getInstance().setImage(3, GameData.buttonSmallImage.getImage());
+			ImageStore.getInstance().setImage(4, GameData.selectIconImage.getImage());
+			ImageStore.getInstance().setImage(5, GameData.soundIconImage.getImage());
+			ImageStore.getInstance().setImage(6, GameData.soundOffIconImage.getImage());
+			ImageStore.getInstance().setImage(7, GameData.infoIconImage.getImage());
+			ImageStore.getInstance().setImage(8, GameData.exitIconImage.getImage());
+
+			String data= "/mainmenu.menuex";
+
+			form= MenuLoader.load(ResourceLoader.load(data), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+
+			playerInfo = (ToggleIconControl) MenuLoader.findControl(form, 11);
+			// The saved selection is applied as the control is created, so the toggle opens in its
+			// stored state.
+			playerInfo.setSelectedIndex(Preferences.getInstance().getSelectedIndex());
+
+			optionsList = (Button) MenuLoader.findControl(form, 12);
+			// The options list and the title are both pushed down by the toggle's height so they
+			// do not overlap it.
+			optionsList.setTopPadding(playerInfo.getPreferredHeight());
+
+			TextItem textItem1 = (TextItem) MenuLoader.findControl(form, 5);
+			textItem1.setText(LanguageManager.getInstance().getText(92));
+			textItem1.setTopMargin(playerInfo.getPreferredHeight());
+
+			TextItem label= (TextItem)MenuLoader.findControl(form, 6);
+			label.setText(LanguageManager.getInstance().getText(89));
+
+			label= (TextItem)MenuLoader.findControl(form, 7);
+			label.setText(LanguageManager.getInstance().getText(90));
+
+			label= (TextItem)MenuLoader.findControl(form, 13);
+			label.setText(LanguageManager.getInstance().getText(91));
+
+			// Outside challenge mode the options list starts hidden; refresh later makes it
+			// visible in both modes.
+			if(!GameData.isChallengeMode)
+				optionsList.setVisible(false);
+			else
+				optionsList.setVisible(true);
+			// initialize runs after all texts and visibility are set, so the layout is computed
+			// with the final contents.
+			MenuLoader.initialize(form);
+			
+			form.setListener(new MenuActionListener2(this));
+		}
+		catch(Exception exception)
+		{
+			exception.printStackTrace();
+		}
+    }
+	
+	public static MainMenu getInstance()
+	{
+		if(instance== null)
+			instance= new MainMenu();
+		return instance;
+	}	
+	
+	public final Form getForm()
+	{
+		return form;
+	}	
+
+	private static void releaseResources()
+	{
+		if(GameData.buttonImage.isEmpty())
+			GameData.buttonImage.load();
+		if(GameData.buttonSelectionImage.isEmpty())
+			GameData.buttonSelectionImage.load();
+		if(GameData.buttonSmallImage.isEmpty())
+			GameData.buttonSmallImage.load();
+		if(GameData.selectIconImage.isEmpty())
+			GameData.selectIconImage.load();
+		if(GameData.soundIconImage.isEmpty())
+			GameData.soundIconImage.load();
+		if(GameData.soundOffIconImage.isEmpty())
+			GameData.soundOffIconImage.load();
+		if(GameData.infoIconImage.isEmpty())
+			GameData.infoIconImage.load();
+		if(GameData.exitIconImage.isEmpty())
+			GameData.exitIconImage.load();
+		if(GameData.menuImage.isEmpty())
+			GameData.menuImage.load();
+		
+		ImageStore.getInstance().clear();
+		ImageStore.getInstance().setFont(0, BackgammonCanvas.textRenderer);
+		ImageStore.getInstance().setImage(0, GameData.menuImage.getImage());
+		ImageStore.getInstance().setImage(1, GameData.buttonImage.getImage());
+		ImageStore.getInstance().setImage(2, GameData.buttonSelectionImage.getImage());
+		ImageStore.getInstance().setImage(3, GameData.buttonSmallImage.getImage());
+		ImageStore.getInstance().setImage(4, GameData.selectIconImage.getImage());
+		ImageStore.getInstance().setImage(5, GameData.soundIconImage.getImage());
+		ImageStore.getInstance().setImage(6, GameData.soundOffIconImage.getImage());
+		ImageStore.getInstance().setImage(7, GameData.infoIconImage.getImage());
+		ImageStore.getInstance().setImage(8, GameData.exitIconImage.getImage());
+	}
+	
+	/**
+	 * Releases only the four icons that MainMenu alone loads; releaseResources loads them again on
+	 * the next refresh.
+	 */
+	public static void loadOptionTexts()
+	{
+		if(!GameData.soundIconImage.isEmpty())
+			GameData.soundIconImage.release();
+		if(!GameData.soundOffIconImage.isEmpty())
+			GameData.soundOffIconImage.release();
+		if(!GameData.infoIconImage.isEmpty())
+			GameData.infoIconImage.release();
+		if(!GameData.exitIconImage.isEmpty())
+			GameData.exitIconImage.release();
+	}
+
+	public final void refresh() 
+	{
+		releaseResources();
+		// The toggle is read again from Preferences because the value may have changed while
+		// another screen was shown.
+		playerInfo.setSelectedIndex(Preferences.getInstance().getSelectedIndex());
+		if(!GameData.isChallengeMode)
+			optionsList.setVisible(true);
+		else
+			optionsList.setVisible(true);
+	}
+
+	public static void handleKey(int menuStartZeroMoves) 
+	{	
+		// The argument is a key code; only the left soft key does anything, moving to screen state
+		// 36.
+		if(MathUtil.isLeftSoftKey(menuStartZeroMoves))
+			BackgammonCanvas.getInstance().setScreenState(36);
+	}
+}

@@ -1,0 +1,70 @@
+package app.avatars;
+
+import com.garlevel.backgammon.BackgammonCanvas;
+import com.garlevel.backgammon.GameData;
+import ui.EventListener;
+import ui.KeyEvent;
+
+/**
+ * Routes main-menu key events by the id of the control that raised them; types 0 and 4 are
+ * handled, any other type is ignored.
+ */
+final class MainMenuListener implements EventListener {
+    private final CarrierMenu menu;
+
+    MainMenuListener(final CarrierMenu carrierMenu) {
+        menu = carrierMenu;
+    }
+
+    public final void onEvent(final KeyEvent keyEvent) {
+        if (keyEvent.getType() == 0) {
+            switch (keyEvent.getSource().getId()) {
+                case 6: {
+                    // onShown runs before the state switch so the menu has finished its own
+                    // handling first.
+                    CarrierMenu.onShown(menu);
+                    BackgammonCanvas.getInstance().setScreenState(8);
+                    break;
+                }
+                case 12: {
+                    BackgammonCanvas.getInstance().setScreenState(7);
+                    break;
+                }
+                case 7: {
+                    // Screen 8 is reached only when all five GameData conditions hold; any one
+                    // failing sends the player to screen 10 instead.
+                    if ((GameData.chipBets[0] == 0) && (GameData.pointsLost[0] == 0) && (GameData.unlockedCharacters[1]) && (!GameData.playerWon[0]) && (GameData.challengeUnlocked[1])) {
+                        BackgammonCanvas.getInstance().setScreenState(8);
+                    } else {
+                        BackgammonCanvas.getInstance().setScreenState(10);
+                    }
+                    break;
+                }
+            }
+        }
+        if (keyEvent.getType() == 4) {
+            switch (keyEvent.getSource().getId()) {
+                case 7: {
+                    // Same gate as the type 0 branch plus panelHeight equal to 100, so a type 4
+                    // event can reach screen 10 where a type 0 event on the same control would
+                    // reach screen 8.
+                    if ((GameData.chipBets[0] == 0) && (GameData.pointsLost[0] == 0) && (GameData.unlockedCharacters[1]) && (!GameData.playerWon[0]) && (GameData.challengeUnlocked[1]) && (GameData.panelHeight == 100)) {
+                        BackgammonCanvas.getInstance().setScreenState(8);
+                    } else {
+                        BackgammonCanvas.getInstance().setScreenState(10);
+                    }
+                    break;
+                }
+                case 12: {
+                    BackgammonCanvas.getInstance().setScreenState(7);
+                    break;
+                }
+                case 6: {
+                    CarrierMenu.onShown(menu);
+                    BackgammonCanvas.getInstance().setScreenState(8);
+                    break;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.avatars;
+
+import com.garlevel.backgammon.BackgammonCanvas;
+import com.garlevel.backgammon.GameData;
+
+import app.controls.ButtonItem;
+import app.controls.TextItem;
+import app.lang.LanguageManager;
+
+/**
+ * Holds the double offer menu loaded from "/doubleoffer.menuex".
+ */
+public final class ThemeScreen {
+	private menu.Form offerMenu;
+	private ButtonItem offerLabel;
+
+	public final menu.Form getOfferMenu() {
+		return offerMenu;
+	}
+
+	private static ThemeScreen instance;
+
+	public static ThemeScreen getInstance() {
+		if (instance == null) {
+			instance = new ThemeScreen();
+		}
+		return instance;
+	}
+
+	/**
+	 * Reloads the button and icon images if needed before registering them, so the menu is built
+	 * with current images.
+	 */
+	public final void loadOfferMenu() {
+		menu.ImageStore.getInstance().setImage(0, BackgammonCanvas.textRenderer);
+		if (GameData.buttonSmallImage.needsReload()) {
+			GameData.buttonSmallImage.reload();
+		}
+		if (GameData.selectIconImage.needsReload()) {
+			GameData.selectIconImage.reload();
+		}
+		menu.ImageStore.getInstance().setImage(0, GameData.buttonSmallImage.getImage());
+		menu.ImageStore.getInstance().setImage(1, GameData.selectIconImage.getImage());
+		try {
+			// The menu is laid out for a 240x320 design size and then fitted to the actual screen
+			// size.
+			offerMenu = menu.MenuLoader.load(resources.ResourceLoader.open("/doubleoffer.menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+			TextItem scoreText = (TextItem) menu.MenuLoader.findControl(offerMenu, 10);
+			scoreText.setText(LanguageManager.getInstance().getText(104));
+			TextItem timeText = (TextItem) menu.MenuLoader.findControl(offerMenu, 11);
+			timeText.setText(LanguageManager.getInstance().getText(105));
+			offerLabel = (ButtonItem) menu.MenuLoader.findControl(offerMenu, 8);
+			offerLabel.setText(LanguageManager.getInstance().getText(87));
+			// Layout runs after the texts are set, so control sizes match the localized strings.
+			menu.MenuLoader.layout(offerMenu);
+			offerMenu.setMenuListener(new RateAppListener(this));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Needs a successful loadOfferMenu first. Otherwise offerLabel is still null.
+	 */
+	public final void updateOfferText() {
+		offerLabel.setText(LanguageManager.getInstance().getText(87));
+		
+	}
+
+	
+}

@@ -1,0 +1,612 @@
+package app.avatars;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import app.controls.Button;
+import app.controls.ButtonItem;
+import app.controls.IconItem;
+import app.controls.TextItem;
+import app.lang.LanguageManager;
+import menu.Form;
+import menu.ImageStore;
+import menu.MenuLoader;
+import com.garlevel.backgammon.BackgammonCanvas;
+import com.garlevel.backgammon.GameData;
+import com.garlevel.backgammon.GameFlags;
+import com.garlevel.util.ImageLoader;
+import com.garlevel.util.MathUtil;
+import resources.ResourceLoader;
+
+/**
+ * Screen for picking a tournament round. Field values come from the menu loaded in loadMenu, and
+ * most state lives in GameData. GameData.roundNumber must stay in 0..bgImages.size()-1 (0..2),
+ * because it indexes bgImages, highlightImages and unlockedCharacters.
+ */
+public final class TournamentMenu  {
+    private Form root;
+
+    private static TournamentMenu instance = null;
+    private Button bgImage;
+    private Vector bgImages;
+    private Vector highlightImages;
+    private Button prevArrow;
+    private Button nextArrow;
+    private IconItem unlockedIcon;
+    private TextItem lockedIcon;
+    private Button playButton;
+    private TextItem titleText;
+    private Button backButton;
+    private TextItem levelText;
+    private TextItem infoText;
+    private ButtonItem doneIcon;
+
+    public TournamentMenu() {
+    	releaseSprites();
+        loadMenu();
+        
+    }
+    /**
+     * Lazily built singleton. The constructor fills ImageStore before loading the menu, so the
+     * first call pays for both.
+     */
+    public static TournamentMenu getInstance(){
+		if(instance == null){
+			instance = new TournamentMenu();
+		}
+		return instance;
+	}
+   
+    public final Form getRoot() {
+        return root;
+    }
+
+   /**
+    * Reloads any unloaded shared images and refills ImageStore, then syncs the texts, the round
+    * picture and the unlock flags with GameData.
+    */
+   public final void refresh() {  
+	   releaseSprites();
+	
+	      if(GameData.lastMessage != null) this.titleText.setText(GameData.lastMessage); 
+	      this.backButton.setFocusImage(GameData.backButtonImage.getImage());
+	      this.levelText.setText(LanguageManager.getInstance().getText(GameData.getCharacterIndex(GameData.lastChatText)));
+	      // Every branch that compares against text 35 makes the same choice. When it matches, the
+	      // round picture has no focus highlight and the info text is hidden.
+	      if(GameData.lastMessage == LanguageManager.getInstance().getText(35)) {
+	    	  if(bgImage != null){
+	    		  bgImage.setImage((Image) bgImages.elementAt(GameData.roundNumber));
+	    		  bgImage.setFocusImage((Image)null);
+	    	  }
+	    	  if(infoText != null){
+	    		  infoText.setVisible(false);
+	    	  }
+	      } else {
+	    	  // once every round of a tournament is won, the next tournament gets unlocked
+	    	  int count = 0;
+	    	  // count ends at the last index reached while every earlier result was true. It
+	    	  // becomes 9 only when all ten first-tournament results are true. If result 4 is
+	    	  // false the loop stops with count 3. If result 0 is false, count stays 0.
+	    	  for(int i = 0;i < 10 && GameData.firstTournamentResults[i];i++ ) count=i;
+	  		if(count == 9){
+	  			// Ten straight first-tournament results clear flag 1 and the first lock of the
+	  			// second tournament. Only then is the second tournament checked the same way, so
+	  			// the third can't open before the second.
+	  			GameData.unlockedCharacters[1]=false;
+	  			GameData.secondTournamentLocks[0]=false;
+	  			int cnt = 0;
+	  			for(int i = 0;i < 10 && GameData.secondTournamentResults[i];i++ ) cnt=i;
+	  	  		if(cnt == 9){
+	  	  			GameData.unlockedCharacters[2]=false;
+	  	  			GameData.thirdTournamentLocks[0]=false;
+	  	  		}
+	  		}
+	      
+	    	  if(bgImage != null){
+	    		  bgImage.setImage((Image) bgImages.elementAt(GameData.roundNumber));
+	    		  bgImage.setFocusImage((Image)highlightImages.elementAt(GameData.roundNumber));
+	    	  }
+	    	  if(infoText != null){
+	    		  infoText.setVisible(true);
+	    	  }
+	    	  // The trailing space turns the number into a string for setText.
+	    	  infoText.setText(GameData.panelHeight + " ");
+	      }
+   }
+
+   public final void paint(Graphics graphics) {
+	   // Arrow visibility is set only at the two ends of the range. In a middle round the arrows
+	   // keep whatever state the last navigation left.
+	   if(GameData.roundNumber ==0 ){
+   		prevArrow.setVisible(false);
+   		nextArrow.setVisible(true);
+   	}else if(GameData.roundNumber == bgImages.size()-1){
+   		nextArrow.setVisible(false);
+   		prevArrow.setVisible(true);
+   	}
+	   if(!GameData.isChallengeMode){
+		   
+		   playButton.setVisible(true);
+		   playButton.setSelectable(true);
+	   }else {
+		   
+		if(playButton != null) {  
+		   prevArrow.setSelectable(true);
+		   nextArrow.setSelectable(true);
+		   playButton.setVisible(true);
+		   playButton.setSelectable(true);
+		}
+	  }
+	   // The done mark shows only for an unlocked round while the text 35 message is active. A
+	   // locked round always shows the lock text instead.
+	   if(GameData.unlockedCharacters[GameData.roundNumber]){
+		   if(GameData.lastMessage == LanguageManager.getInstance().getText(35)) {
+			   doneIcon.setVisible(true);
+		   }else {
+			   doneIcon.setVisible(false);   
+		   }
+		   unlockedIcon.setVisible(true);
+		   lockedIcon.setVisible(false);
+	   }else {
+		   doneIcon.setVisible(false);
+		   unlockedIcon.setVisible(false);
+		   lockedIcon.setVisible(true);
+	   }
+	
+	   root.paint(graphics);
+   }
+
+   /**
+    * The images must be loaded before their slots are filled, or getImage would hand ImageStore
+    * images that were never loaded. Each load is skipped when needsLoading reports it isn't
+    * needed, so calling this again is cheap.
+    */
+   public static void releaseSprites(){
+   
+	 
+	
+		if (GameData.buttonImage.needsLoading())
+		{
+			GameData.buttonImage.load();
+		}
+		if (GameData.buttonSelectionImage.needsLoading())
+		{
+			GameData.buttonSelectionImage.load();
+		}
+		if (GameData.buttonSmallImage.needsLoading())
+		{
+			GameData.buttonSmallImage.load();
+		}
+		if (GameData.selectIconImage.needsLoading())
+		{
+			GameData.selectIconImage.load();
+		}
+		if (GameData.backIconImage.needsLoading())
+		{
+			GameData.backIconImage.load();
+		}
+		
+		
+		if (GameData.bs1Image.needsLoading())
+		{
+			GameData.bs1Image.load();
+		}
+		if (GameData.bs2Image.needsLoading())
+		{
+			GameData.bs2Image.load();
+		}
+		if (GameData.bs3Image.needsLoading())
+		{
+			GameData.bs3Image.load();
+		}
+
+		if (GameData.bahamasImage.needsLoading())
+		{
+			GameData.bahamasImage.load();
+		}
+		if (GameData.lasVegasImage.needsLoading())
+		{
+			GameData.lasVegasImage.load();
+		}
+		if (GameData.monteCarloImage.needsLoading())
+		{
+			GameData.monteCarloImage.load();
+		}
+		if (GameData.chipsBoxImage.needsLoading())
+		{
+			GameData.chipsBoxImage.load();
+		}
+		
+		
+		if (GameData.arrow1Image.needsLoading())
+		{
+			GameData.arrow1Image.load();
+		}
+		if (GameData.arrow1FeedbackImage.needsLoading())
+		{
+			GameData.arrow1FeedbackImage.load();
+		}
+		if (GameData.arrow2Image.needsLoading())
+		{
+			GameData.arrow2Image.load();
+		}
+		if (GameData.arrow2FeedbackImage.needsLoading())
+		{
+			GameData.arrow2FeedbackImage.load();
+		}
+		
+		if (GameData.lockImage.needsLoading())
+		{
+			GameData.lockImage.load();
+		}
+		
+				// Clearing drops every slot. Slot 0 gets the canvas default and is then
+				// overwritten by bs1 below.
+				ImageStore.getInstance().clear();
+				ImageStore.getInstance().setImage( 0, BackgammonCanvas.defaultImage );
+				
+				if (GameData.menuImage.needsLoading())
+				{
+					GameData.menuImage.load();
+				}
+				
+				
+				// Slot numbers are read back by index in loadMenu. Slots 0-2 become the round
+				// pictures and 13, 11, 12 the highlights, so renumbering here means changing
+				// loadMenu too.
+				ImageStore.getInstance().setImage( 0, GameData.bs1Image.getImage( ) );
+				ImageStore.getInstance().setImage( 1, GameData.bs2Image.getImage( ) );
+				ImageStore.getInstance().setImage( 2, GameData.bs3Image.getImage( ) );
+				ImageStore.getInstance().setImage( 3, GameData.buttonImage.getImage( ) );
+				ImageStore.getInstance().setImage( 4, GameData.buttonSelectionImage.getImage( ) );
+				ImageStore.getInstance().setImage( 5, GameData.chipsBoxImage.getImage( ) );
+				ImageStore.getInstance().setImage( 6, GameData.buttonSmallImage.getImage( ) );
+				ImageStore.getInstance().setImage( 7, GameData.selectIconImage.getImage( ) );
+				ImageStore.getInstance().setImage( 8, GameData.backIconImage.getImage( ) );
+				ImageStore.getInstance().setImage( 9, GameData.menuImage.getImage( ) );
+				ImageStore.getInstance().setImage( 10, GameData.ourBgImage.getImage( ) );
+				ImageStore.getInstance().setImage( 11, GameData.bahamasImage.getImage( ) );
+				ImageStore.getInstance().setImage( 12, GameData.lasVegasImage.getImage( ) );
+				ImageStore.getInstance().setImage( 13, GameData.monteCarloImage.getImage( ) );
+				ImageStore.getInstance().setImage( 14, GameData.arrow1Image.getImage( ) );
+				ImageStore.getInstance().setImage( 15, GameData.arrow1FeedbackImage.getImage( ) );
+				ImageStore.getInstance().setImage( 16, GameData.arrow2Image.getImage( ) );
+				ImageStore.getInstance().setImage( 17, GameData.arrow2FeedbackImage.getImage( ) );
+				ImageStore.getInstance().setImage( 18, GameData.lockImage.getImage( ) );
+
+		    
+    }
+
+    /**
+     * The argument is ignored. Only the static instance is cleared, so the next getInstance builds
+     * a new menu and reloads images.
+     */
+    public static void clearInstance( TournamentMenu instance )
+    {
+    	TournamentMenu.instance = null;
+    }
+
+
+    /**
+     * Builds the menu from the resource layout, authored at 240x320 and passed the screen size.
+     * Controls are found by their numeric ids. Any exception is only printed, so a failure can
+     * leave root and later fields null.
+     */
+    public final void loadMenu() {
+		        try {
+		        	 root = MenuLoader.loadMenu(ResourceLoader.openStream("/tournamentselection.menuex"), 240, 320,
+								GameData.width, GameData.height,GameData.isChallengeMode);
+		             backButton = ( Button ) MenuLoader.findControl(this.root, 3);
+		     		    	backButton.setFocusImage(GameData.backButtonImage.getImage());
+		            levelText	= ( TextItem ) MenuLoader.findControl(this.root, 6);
+		  	    	levelText.setText(LanguageManager.getInstance().getText(GameData.getCharacterIndex(GameData.lastChatText)));
+		  	    	infoText	= ( TextItem ) MenuLoader.findControl(this.root, 5);
+		  	    	infoText.setText(GameData.panelHeight + " ");
+		  	    	titleText	= ( TextItem ) MenuLoader.findControl(this.root, 7);
+		  	    	titleText.setText(GameData.lastMessage); 
+		  	    	doneIcon	= ( ButtonItem ) MenuLoader.findControl(this.root, 17); 
+		  	    	doneIcon.setText(LanguageManager.getInstance().getText(107));
+		  
+		  	    	lockedIcon	= ( TextItem ) MenuLoader.findControl(this.root, 9);
+		  	    	lockedIcon.setText(LanguageManager.getInstance().getText(106));
+		  	    	bgImages = new Vector();
+		  	    	highlightImages = new Vector();
+		  	    	
+		  	    	// Round pictures come from ImageStore slots 0-2 (bs1..bs3), so releaseSprites
+		  	    	// must run before this.
+		  	    	bgImages.addElement(ImageStore.getInstance().getImage(0));
+		  	    	bgImages.addElement(ImageStore.getInstance().getImage(1));
+		  	    	bgImages.addElement(ImageStore.getInstance().getImage(2));
+		  	    	
+		  	    	// The highlight order is 13, 11, 12. Round 0 pairs with monteCarlo, round 1
+		  	    	// with bahamas and round 2 with lasVegas.
+		  	    	highlightImages.addElement(ImageStore.getInstance().getImage(13));
+		  	    	highlightImages.addElement(ImageStore.getInstance().getImage(11));
+		  	    	highlightImages.addElement(ImageStore.getInstance().getImage(12));
+		  	    	
+		  	    	
+		  	    	bgImage = ( Button ) MenuLoader.findControl(this.root, 11);
+		  	    	bgImage.setImage((Image) bgImages.elementAt(GameData.roundNumber));
+		  	    	bgImage.setPressedImage((Image) bgImages.elementAt(GameData.roundNumber));
+		  	    	bgImage.setFocusImage((Image)highlightImages.elementAt(GameData.roundNumber));
+		  	    	
+		  	      if(GameData.lastMessage == LanguageManager.getInstance().getText(35)) {
+		  	    	  if(bgImage != null){
+		  	    		  bgImage.setFocusImage((Image)null);
+		  	    	  }
+		  	    	  if(infoText != null){
+		  	    		  infoText.setVisible(false);
+		  	    	  }
+		  	      } else {
+		  	    
+		  	    	  if(bgImage != null){
+		  	    		  bgImage.setFocusImage((Image)highlightImages.elementAt(GameData.roundNumber));
+		  	    	  }
+		  	    	  if(infoText != null){
+		  	    		  infoText.setVisible(true);
+		  	    	  }
+    	  	    	
+		  	      }
+		  	  
+		  	    	unlockedIcon	= ( IconItem ) MenuLoader.findControl(this.root, 16);
+		  	    	prevArrow = ( Button ) MenuLoader.findControl(this.root,10);
+		  	    	nextArrow = ( Button ) MenuLoader.findControl(this.root,12);
+		  	    	playButton = ( Button ) MenuLoader.findControl(this.root, 15);
+		  	    	
+		  	    	if(!GameData.isChallengeMode){
+		  	    		
+		  	    		playButton.setVisible(true);
+		  	    		playButton.setSelectable(true);
+		  	    	}else {
+		  		   
+		  	    		prevArrow.setSelectable(true);
+		  	    		nextArrow.setSelectable(true);
+		  	    		playButton.setVisible(true);
+		  	    		playButton.setSelectable(true);
+		  	     }
+		  	  
+		  	    	// Both ends are checked separately. With a single picture both would apply and
+		  	    	// the next arrow's settings would win.
+		  	    	if(GameData.roundNumber ==0 ){
+		  	    		prevArrow.setVisible(false);
+		  	    		nextArrow.setVisible(true);
+		  	    	}
+		  	    	if(GameData.roundNumber == bgImages.size()-1){
+		  	    		nextArrow.setVisible(false);
+		  	    		prevArrow.setVisible(true);
+		  	    	}
+		  	    	if(GameData.unlockedCharacters[GameData.roundNumber]){
+		  	    		unlockedIcon.setVisible(true);
+		  	    		lockedIcon.setVisible(false);
+		  	    	}else {
+		  	    		unlockedIcon.setVisible(false);
+		  	    		lockedIcon.setVisible(true);
+		  	    	}
+
+		  	    	// Called after every control is configured.
+		  	    	MenuLoader.initialize(this.root);
+ 
+		  	        this.root.setEventListener(new MenuNavigationListener(this));         
+		  	        
+		        } catch (Exception exception) {
+		           Exception cause = exception;
+		           exception.printStackTrace();
+		        }
+		        
+			
+		 }
+
+    /**
+     * Restores focus and info visibility before the form handles the press, so the press acts on
+     * the current state.
+     */
+    public final void pointerPressed(int x,int y) {
+    	
+  	  if(GameData.lastMessage == LanguageManager.getInstance().getText(35)) {
+	    	  if(bgImage != null){
+	    		  bgImage.setFocusImage((Image)null);
+	    	  }
+	    	  if(infoText != null){
+	    		  infoText.setVisible(false);
+	    	  }
+	      } else {
+	    	  
+	    	  if(bgImage != null){
+	    		  bgImage.setFocusImage((Image)highlightImages.elementAt(GameData.roundNumber));
+	    	  }
+	    	  if(infoText != null){
+	    		  infoText.setVisible(true);
+	    	  }
+	      }
+	      getInstance().root.pointerPressed(x, y);
+	
+    }
+
+    public final void pointerDragged(int x,int y) {
+    	
+    	  if(GameData.lastMessage == LanguageManager.getInstance().getText(35)) {
+  	    	  if(bgImage != null){
+  	    		  bgImage.setFocusImage((Image)null);
+  	    	  }
+  	    	  if(infoText != null){
+  	    		  infoText.setVisible(false);
+  	    	  }
+  	      } else {
+  	    	  
+  	    	  if(bgImage != null){
+  	    		  bgImage.setFocusImage((Image)highlightImages.elementAt(GameData.roundNumber));
+  	    	  }
+  	    	  if(infoText != null){
+  	    		  infoText.setVisible(true);
+  	    	  }
+  	      }
+  	      getInstance().root.pointerDragged(x, y);
+	
+    }
+
+    public final void pointerReleased(int x,int y) {
+    	
+        // The form handles the release first, and focus is checked afterwards. The branches below
+        // therefore see focus as it stands after this release.
+        getInstance().root.pointerReleased(x, y);
+        
+    	  if(GameData.lastMessage == LanguageManager.getInstance().getText(35)) {
+  	    	  if(bgImage != null){
+  	    		  bgImage.setFocusImage((Image)null);
+  	    	  }
+  	    	  if(infoText != null){
+  	    		  infoText.setVisible(false);
+  	    	  }
+  	      } else {
+  	    	  
+  	    	  if(bgImage != null){
+  	    		  bgImage.setFocusImage((Image)highlightImages.elementAt(GameData.roundNumber));
+  	    	  }
+  	    	  if(infoText != null){
+  	    		  infoText.setVisible(true);
+  	    	  }
+  	      }
+  	      
+  	      
+  	      
+      if (MathUtil.b(x))
+      {
+    	  if(GameData.lastMessage != LanguageManager.getInstance().getText(35)){
+    		  
+    		  BackgammonCanvas.getInstance().setScreenState(9);
+    		  
+    	  }else if(GameData.lastMessage == LanguageManager.getInstance().getText(35)){
+    		  BackgammonCanvas.getInstance().setScreenState(7);
+    	  }
+    	  
+    	 
+      }  else if(lockedIcon.isFocused() && MathUtil.e(y) && !GameData.isChallengeMode) {
+    	 
+    	  if(GameData.unlockedCharacters[GameData.roundNumber]){
+    		  
+    		  BackgammonCanvas.getInstance().setScreenState(8);
+    	  }else {
+    		
+    		  // A trial without the full version goes to screen 6 and returns before any round
+    		  // flags change.
+    		  if(GameFlags.trialMode && !GameFlags.fullVersion) {
+  	  	    		BackgammonCanvas.getInstance().setScreenState(6);
+  	  	    		return;
+  	  	    	}
+  	  	    	
+    		  // Exactly one of the three flags is set, chosen by round: 0 sets langAvailable, 1
+    		  // sets audioReady, 2 sets networkReady.
+    		  if( GameData.roundNumber == 0 ) {
+    			 
+    			  GameData.langAvailable=true;
+    			  GameData.networkReady=false;
+    			  GameData.audioReady=false;
+    		  }
+    		  if( GameData.roundNumber == 2 ) {
+      			 
+    			  GameData.langAvailable=false;
+    			  GameData.networkReady=true;
+    			  GameData.audioReady=false;
+      		  }
+    		  if( GameData.roundNumber == 1 ) {
+      			 
+    			  GameData.langAvailable=false;
+    			  GameData.networkReady=false;
+    			  GameData.audioReady=true;
+      		  }
+    		
+    		  if(GameData.lastMessage == LanguageManager.getInstance().getText(35)){
+        		  BackgammonCanvas.getInstance().setScreenState(5);
+    		  }  else {
+    			
+    			  
+    			  BackgammonCanvas.getInstance().setScreenState(31);  
+    		  }
+    		  
+    		  
+    		
+    	  }
+     }else if(MathUtil.c(y)) {
+    	 // Going back from round 0 keeps it at 0. Going back to 0 hides the previous arrow.
+    	 if(GameData.roundNumber ==0 ){
+    		nextArrow.setEnabled(true);
+    		prevArrow.setVisible(false);
+    		 GameData.roundNumber =0;
+    	 }else{
+    		nextArrow.setVisible(true);
+    		prevArrow.setVisible(true);
+    		-- GameData.roundNumber;
+    		 if(GameData.roundNumber ==0 ){
+    			 nextArrow.setVisible(true);
+    			 prevArrow.setVisible(false); 
+    			 GameData.roundNumber =0;
+    		 }
+    	 }
+    		 
+    	 
+    	 bgImage.setImage((Image) bgImages.elementAt(GameData.roundNumber));
+    	  bgImage.setPressedImage((Image) bgImages.elementAt(GameData.roundNumber));
+  	  bgImage.setFocusImage((Image)highlightImages.elementAt(GameData.roundNumber));
+  	  // The old background is unloaded before its loader is replaced, so two backgrounds aren't
+  	  // held at once. The name is one-based: round 1 loads "bg2".
+  	  GameData.bg1Image.unload();
+   		GameData.bg1Image = new ImageLoader( "bg" +( GameData.roundNumber+1), (byte) 0 );
+   		GameData.bg1Image.load();
+  	  // Returns right after the screen change, so nothing after this branch runs.
+  	  BackgammonCanvas.getInstance().setScreenState(8);
+  	  return;
+     }else if( MathUtil.d(y)) {
+   	 // Going forward stops at the last picture index, 2, and hides the next arrow on arrival.
+   	 if(GameData.roundNumber == bgImages.size()-1){
+ 		nextArrow.setVisible(false);	
+ 		prevArrow.setVisible(true);
+ 		GameData.roundNumber = bgImages.size()-1;
+ 	 }else{
+ 		nextArrow.setVisible(true);
+ 		prevArrow.setVisible(true);
+ 		++ GameData.roundNumber;
+ 		 if(GameData.roundNumber == bgImages.size()-1){
+ 			nextArrow.setVisible(false);	
+ 			prevArrow.setVisible(true);
+ 			GameData.roundNumber = bgImages.size()-1;
+ 		 }
+ 	 }
+   
+ 	 bgImage.setImage((Image) bgImages.elementAt(GameData.roundNumber));
+ 	 bgImage.setPressedImage((Image) bgImages.elementAt(GameData.roundNumber));
+ 	  bgImage.setFocusImage((Image)highlightImages.elementAt(GameData.roundNumber));
+ 	  GameData.bg1Image.unload();
+   		GameData.bg1Image = new ImageLoader( "bg" +( GameData.roundNumber+1), (byte) 0 );
+   		GameData.bg1Image.load();
+   		  BackgammonCanvas.getInstance().setScreenState(8);
+ 	  return;             
+ }
+   
+    }
+
+    /**
+     * Package-level accessors for other classes in this package that need the private controls.
+     */
+    static Button getPrevArrow(TournamentMenu menu) {
+        return menu.prevArrow;
+    }
+
+    static Button getNextArrow(TournamentMenu menu) {
+        return menu.nextArrow;
+    }
+
+    static Vector getBgImages(TournamentMenu menu) {
+        return menu.bgImages;
+    }
+
+    static Button getBgImage(TournamentMenu menu) {
+        return menu.bgImage;
+    }
+
+    static Vector getHighlightImages(TournamentMenu menu) {
+        return menu.highlightImages;
+    }
+
+}

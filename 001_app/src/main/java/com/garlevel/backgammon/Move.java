@@ -1,0 +1,182 @@
+package com.garlevel.backgammon;
+
+import events.KeyEvent;
+import events.EventListener;
+
+import app.avatars.ScoreUtil;
+import com.garlevel.util.Preferences;
+
+/**
+ * Handles the buttons of the doubling cube offer: the first button offers or
+ * accepts the double, the second one declines or refuses it.
+ */
+final class Move implements EventListener {
+	/**
+	 * the game whose doubling state is changed
+	 */
+	private final BackgammonGame game;
+
+	Move(BackgammonGame game) {
+		this.game = game;
+	}
+
+	/**
+	 * Event types 0 and 4 are handled the same way.
+	 */
+	public final void handleEvent(KeyEvent event) {
+		if (event.getType() == 0) {
+			switch (event.getSource().getId()) {
+			case 10:
+				if (!Preferences.getInstance().isPlaying()) {
+					Preferences.getInstance().play(4);
+				}
+				if ((!game.doubleOffered)
+						&& GameData.activeScene == game.player1) {
+					game.doubleOffered = true;
+					game.setState(29);
+				} else if ((!game.doubleOffered)
+						&& GameData.activeScene == game.player2) {
+					game.doubleOffered = true;
+					game.setState(29);
+				} else if (game.doubleOffered
+						&& GameData.activeScene == game.player2) {
+
+					ScoreUtil.setMultiplier(ScoreUtil.getMultiplier() << 1);
+
+					BackgammonGame.updateHintFor(game);
+
+					BackgammonGame.getInstance().player1.active = true;
+					BackgammonGame.getInstance().player2.active = false;
+					game.dice1.blocked = false;
+					game.dice2.blocked = false;
+					game.dice1.moved = false;
+					game.dice2.moved = false;
+					game.doubleOffered = false;
+					game.setState(20);
+				} else if (game.doubleOffered
+						&& GameData.activeScene == game.player1) {
+
+					ScoreUtil.setMultiplier(ScoreUtil.getMultiplier() << 1);
+
+					BackgammonGame.refreshHint(game);
+
+					BackgammonGame.getInstance().player1.active = false;
+					BackgammonGame.getInstance().player2.active = true;
+					game.dice1.blocked = false;
+					game.dice2.blocked = false;
+					game.dice1.moved = false;
+					game.dice2.moved = false;
+					game.doubleOffered = false;
+					game.setState(20);
+				}
+				break;
+			case 11:
+				if ((!game.doubleOffered)
+						&& GameData.activeScene == game.player1) {
+					game.doubleOffered = false;
+					game.setState(20);
+				} else if ((!game.doubleOffered)
+						&& GameData.activeScene == game.player2) {
+					game.doubleOffered = false;
+					game.setState(20);
+				} else if (game.doubleOffered
+						&& GameData.activeScene == game.player2) {
+					BackgammonGame.getInstance().player1.points -= ScoreUtil
+							.getMultiplier();
+					BackgammonGame.getInstance().player2.points += ScoreUtil
+							.getMultiplier();
+					game.doubleOffered = false;
+					game.setState(28);
+				} else if (game.doubleOffered
+						&& GameData.activeScene == game.player1) {
+					BackgammonGame.getInstance().player1.points += ScoreUtil
+							.getMultiplier();
+					BackgammonGame.getInstance().player2.points -= ScoreUtil
+							.getMultiplier();
+					game.doubleOffered = false;
+					game.setState(28);
+				}
+				break;
+			default:
+				break;
+			}
+		}
+		if (event.getType() == 4) {
+			switch (event.getSource().getId()) {
+			case 10:
+				if (!Preferences.getInstance().isPlaying()) {
+					Preferences.getInstance().play(4);
+				}
+				if ((!game.doubleOffered)
+						&& GameData.activeScene == game.player1) {
+					game.doubleOffered = true;
+					game.setState(29);
+				} else if ((!game.doubleOffered)
+						&& GameData.activeScene == game.player2) {
+					game.doubleOffered = true;
+					game.setState(29);
+				} else if (game.doubleOffered
+						&& GameData.activeScene == game.player2) {
+
+					ScoreUtil.setMultiplier(ScoreUtil.getMultiplier() << 1);
+
+					BackgammonGame.updateHintFor(game);
+
+					BackgammonGame.getInstance().player1.active = true;
+					BackgammonGame.getInstance().player2.active = false;
+					game.dice1.blocked = false;
+					game.dice2.blocked = false;
+					game.dice1.moved = false;
+					game.dice2.moved = false;
+					game.doubleOffered = false;
+					game.setState(20);
+				} else if (game.doubleOffered
+						&& GameData.activeScene == game.player1) {
+
+					ScoreUtil.setMultiplier(ScoreUtil.getMultiplier() << 1);
+
+					BackgammonGame.refreshHint(game);
+
+					BackgammonGame.getInstance().player1.active = false;
+					BackgammonGame.getInstance().player2.active = true;
+					game.dice1.blocked = false;
+					game.dice2.blocked = false;
+					game.dice1.moved = false;
+					game.dice2.moved = false;
+					game.doubleOffered = false;
+					game.setState(20);
+				}
+				break;
+			case 11:
+				if ((!game.doubleOffered)
+						&& GameData.activeScene == game.player1) {
+					game.doubleOffered = false;
+					game.setState(20);
+				} else if ((!game.doubleOffered)
+						&& GameData.activeScene == game.player2) {
+					game.doubleOffered = false;
+					game.setState(20);
+				} else if (game.doubleOffered
+						&& GameData.activeScene == game.player2) {
+					BackgammonGame.getInstance().player1.points -= ScoreUtil
+							.getMultiplier();
+					BackgammonGame.getInstance().player2.points += ScoreUtil
+							.getMultiplier();
+					game.doubleOffered = false;
+					game.setState(28);
+				} else if (game.doubleOffered
+						&& GameData.activeScene == game.player1) {
+					BackgammonGame.getInstance().player1.points += ScoreUtil
+							.getMultiplier();
+					BackgammonGame.getInstance().player2.points -= ScoreUtil
+							.getMultiplier();
+					game.doubleOffered = false;
+					game.setState(28);
+				}
+				break;
+			default:
+				break;
+			}
+		}
+	}
+}

@@ -1,0 +1,56 @@
+package app.screen;
+
+import anim.Font2;
+import com.garlevel.dragondefense.DragonsEmpireMidlet;
+import com.garlevel.dragondefense.GameConstants;
+import com.garlevel.dragondefense.GameEngine;
+import com.garlevel.util.ImageHolder;
+import net.lormetro.HighScoreScreen;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+public final class MainMenuScreen {
+   private HighScoreScreen menu;
+
+   public MainMenuScreen(GameEngine engine, Font2 titleFont, Font2 bodyFont, ImageHolder images) {
+      Font2 systemFont;
+      (systemFont = new Font2(Font.getFont(0, 0, 0))).setColor(16777215);
+      this.menu = new HighScoreScreen(engine, DragonsEmpireMidlet.getInstance().getDisplay(), GameConstants.screenWidth, GameConstants.screenHeight, systemFont, titleFont, bodyFont, images, "dragondefense");
+      this.menu.setListener(this);
+      this.menu.resume();
+   }
+
+   public final void select(int score) {
+      this.menu.suspend();
+      this.menu.setScore(score);
+   }
+
+   public final void paint(Graphics graphics) {
+      this.menu.paint(graphics);
+   }
+
+   /**
+    * Taps are routed so that a press goes to handleKey and the release goes to the menu's
+    * pointerPressed.
+    */
+   public final void pointerPressed(int x, int y) {
+      this.menu.handleKey(x, y);
+   }
+
+   public final void pointerDragged(int x, int y) {
+      this.menu.pointerDragged(x, y);
+   }
+
+   public final void pointerReleased(int x, int y) {
+      this.menu.pointerPressed(x, y);
+   }
+
+   /**
+    * Switches the engine to state 2 before resuming the menu.
+    */
+   public final void openMenu() {
+      GameEngine.getInstance().setState(2);
+      this.menu.resume();
+   }
+}

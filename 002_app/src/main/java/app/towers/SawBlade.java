@@ -1,0 +1,129 @@
+package app.towers;
+
+import anim.TileMap;
+
+import app.game.Unit;
+
+import com.garlevel.dragondefense.GameConstants;
+import com.garlevel.dragondefense.GameScreen;
+import com.garlevel.util.CollisionUtil;
+import com.garlevel.util.Trig;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Rotating fan placed on the map; any unit under a blade is lifted off the top of the screen.
+ */
+public final class SawBlade
+{
+    private static int radiusX;
+    private static int radiusY;
+    private int angle;
+    private int spokeCount;
+    private int spread;
+    private int posX;
+    private int posY;
+    private boolean done;
+    private int frames;
+    public static int toothHeight = 20;
+
+    @SuppressWarnings("static-access")
+	public SawBlade(int x, int y, TileMap tileMap, int deployed)
+    {
+        // The radius is six tiles wide; radiusY is then cut by one tile plus 16 to flatten the
+        // shape.
+        radiusX = radiusY = (tileMap.getTileWidth() << 2) + (tileMap.getTileWidth() << 1);
+        radiusY-= (tileMap.getTileWidth() + 16);
+        posX = x;
+        posY = y;
+        spokeCount = 8;
+        spread = 11;
+        // toothHeight is static and rescaled in every constructor, so each new blade scales it
+        // again.
+        toothHeight = GameConstants.scaleByCachedWidth(toothHeight);
+    }
+
+    public final void reset()
+    {
+        done = false;
+        frames = 0;
+    }
+
+    public final void paint(Graphics g)
+    {
+        int nextAngle = angle;
+        for(int i = 0; i < spokeCount; i++)
+        {
+            nextAngle += 360/spokeCount;
+            // Tip points are in world coordinates; the camera offset is subtracted only when
+            // drawing.
+            int x1 = posX + (radiusX * Trig.cos(nextAngle) >> 14);
+            int y1 = posY + (radiusY * Trig.sin(nextAngle) >> 14);
+            int x2 = posX + (radiusX * Trig.cos(nextAngle + spread) >> 14);
+            int y2 = posY + (radiusY * Trig.sin(nextAngle + spread) >> 14);
+            g.setColor(0xffb8ff);
+            g.fillTriangle(posX - GameConstants.camera.getX(), posY - GameConstants.camera.getY() - toothHeight, x1 - GameConstants.camera.getX(), y1 - GameConstants.camera.getY(), x2 - GameConstants.camera.getX(), y2 - GameConstants.camera.getY());
+            g.setColor(0xffffff);
+            g.drawLine(posX - GameConstants.camera.getX(), posY - GameConstants.camera.getY() - toothHeight, x1 - GameConstants.camera.getX(), y1 - GameConstants.camera.getY());
+            g.drawLine(posX - GameConstants.camera.getX(), posY - GameConstants.camera.getY() - toothHeight, x2 - GameConstants.camera.getX(), y2 - GameConstants.camera.getY());
+            g.drawLine(x1 - GameConstants.camera.getX(), y1 - GameConstants.camera.getY(), x2 - GameConstants.camera.getX(), y2 - GameConstants.camera.getY());
+        }
+    }
+
+    public final void update()
+    {
+        angle += 10;
+        if(angle >= 360)
+        {
+            angle = 0;
+        }
+        frames++;
+        // After 100 frames the counter restarts; the done flag is not set by this check.
+        if(frames > 100)
+        {
+            reset();
+            return;
+        }
+        int nextAngle = angle;
+        for(int i = 0; i < spokeCount; i++)
+        {
+            nextAngle += 360/spokeCount;
+            int x1 = posX + (radiusX * Trig.cos(nextAngle) >> 14);
+            int y1 = posY + (radiusY * Trig.sin(nextAngle) >> 14);
+            int x2 = posX + (radiusX * Trig.cos(nextAngle + spread) >> 14);
+            int y2 = posY + (radiusY * Trig.sin(nextAngle + spread) >> 14);
+            for(int j = GameScreen.getInstance().getUnits().size() - 1; j >= 0; j--)
+            {
+                Unit _enemy = (Unit)GameScreen.getInstance().getUnits().elementAt(j);
+                // The range check quickly rejects far units before the exact point-in-triangle
+                // test.
+                if(CollisionUtil.isWithinRange(posX, posY, radiusX, _enemy.getX(), _enemy.getY()) && CollisionUtil.isPointInTriangle(posX, posY, x1, y1, x2, y2, _enemy.getX(), _enemy.getY()))
+                {
+                    // A negative y set from the unit's depth puts the unit above the top of the
+                    // screen.
+                    _enemy.setY(-(_enemy.getDepth() + 5));
+                }
+            }
+        }
+    }
+
+    public final boolean isDone()
+    {
+        return done;
+    }
+
+    public final void setDone(boolean done)
+    {
+        this.done = true;
+    }
+
+    public final int getX()
+    {
+        return posX;
+    }
+
+    public final int getY()
+    {
+        return posY;
+    }
+}

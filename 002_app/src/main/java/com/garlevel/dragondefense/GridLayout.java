@@ -1,0 +1,68 @@
+package com.garlevel.dragondefense;
+
+import anim.AnimatedSprite;
+import anim.TileMap;
+
+/**
+ * Holds the TileMap with a cell count in each direction and the
+ * start/end/highlight animated sprites.
+ */
+public final class GridLayout {
+
+	/**
+	 * cellWidth and cellHeight count cells, not pixels, and default to 10 by 14. Pixel sizes
+	 * multiply them by the grid's tile size.
+	 */
+	TileMap grid;
+	int cellWidth;
+	int cellHeight;
+	public AnimatedSprite startSprite;
+	public AnimatedSprite endSprite;
+	public AnimatedSprite highlightSprite;
+	public GridLayout() {
+		this.cellWidth = 10;
+		this.cellHeight = 14;
+	}
+
+	/**
+	 * Attach the tile grid and load the effect sprites.
+	 * @param grid the TileMap instance
+	 */
+	public final void attachGrid(TileMap grid) {
+		this.startSprite = new AnimatedSprite(GameScreen.juwelEffectSprites, 8);
+		this.endSprite = new AnimatedSprite(GameScreen.juwelEffectSprites, 9);
+		this.highlightSprite = new AnimatedSprite(GameScreen.juwelEffectSprites, 10);
+		this.grid = grid;
+	}
+
+	/**
+	 * @return the total pixel width of the grid (cellWidth * tileWidth)
+	 */
+	public final int getPixelWidth() {
+		// This needs attachGrid to have run first, because grid starts out null.
+		return this.cellWidth * this.grid.getTileWidth();
+	}
+
+	/**
+	 * @return the total pixel height of the grid (cellHeight * tileHeight)
+	 */
+	public final int getPixelHeight() {
+		return this.cellHeight * this.grid.getTileHeight();
+	}
+
+	/**
+	 * Set the horizontal cell count.
+	 * @param w width in cells
+	 */
+	public final void setCellWidth(int w) {
+		this.cellWidth = w;
+	}
+
+	/**
+	 * Set the vertical cell count.
+	 * @param h height in cells
+	 */
+	public final void setCellHeight(int h) {
+		this.cellHeight = h;
+	}
+}

@@ -1,0 +1,73 @@
+package game.ui;
+
+import anim.AnimationSet;
+
+import com.garlevel.dragondefense.GameConstants;
+import com.garlevel.dragondefense.GameScreen;
+import com.garlevel.dragondefense.PixelPoint;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Badge drawn at its owner's position. The level picks the frame; once the level
+ * drops below one the badge is hidden.
+ */
+public final class LevelBadge {
+
+    private boolean visible = true;
+
+    private int level;
+    private AnimationSet images;
+    private PixelPoint owner;
+
+    public LevelBadge(int level, int id, PixelPoint owner) {
+        visible = true;
+        this.level = 1;
+        this.owner = owner;
+        this.images = GameScreen.juwelEffectSprites;
+
+    }
+
+    public void reset() {
+        visible = true;
+        level = 1;
+    }
+
+    public void paint(Graphics g) {
+
+        if (level >=3) {
+            images.paint(g, 9, owner.getX() - GameConstants.camera.getX(), owner.getY() - GameConstants.camera.getY(), 0);
+
+        } else if (level == 2) {
+            images.paint(g, 10, owner.getX() - GameConstants.camera.getX(), owner.getY() - GameConstants.camera.getY(), 0);
+        } else if (level == 1) {
+            images.paint(g, 10, owner.getX() - GameConstants.camera.getX(), owner.getY() - GameConstants.camera.getY(), 0);
+        }
+
+    }
+
+    public PixelPoint getOwner() {
+        return owner;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void changeLevel(int delta) {
+        if (delta > 0) {
+            visible = true;
+            level++;
+        } else if (delta < 0) {
+            level--;
+        }
+        if (level < 1) {
+            visible = false;
+            level = 0;
+        }
+    }
+
+    public int getLevel() {
+        return level;
+    }
+}

@@ -1,0 +1,96 @@
+package runtime;
+
+import com.garlevel.dragondefense.GameEngine;
+import com.garlevel.util.Creatable;
+import com.garlevel.util.ObjectFactory;
+import app.grid.BoxLayout;
+import app.grid.GridLayout;
+import app.grid.LayoutParams;
+import app.grid.LinearLayout;
+import app.ui.controls.CustomControl;
+import app.ui.controls.MultilineTextControl;
+import app.ui.controls.Popup;
+import app.ui.controls.ProgressBarControl;
+import app.ui.controls.TextLabel;
+import app.ui.controls.ToggleIconControl;
+import controls.TowerUnitControl;
+import hud.HealthBar;
+import hud.LevelBackdrop;
+import hud.LevelButton;
+import hud.WaveLabel;
+import screens.InfoScreen;
+import screens.StartScreen;
+import screens.ResultScreen;
+
+/**
+ * Singleton that maps numeric type ids to new UI objects; unknown ids give null.
+ */
+public final class EntityFactory extends ObjectFactory {
+
+    private static EntityFactory instance;
+
+    private EntityFactory() {
+    }
+
+    /**
+     * Lazily created without synchronization.
+     */
+    public static EntityFactory getInstance() {
+        if (instance == null) {
+            instance = new EntityFactory();
+        }
+        return instance;
+    }
+
+    public final Creatable create(int typeId, int x, int y) {
+        switch (typeId) {
+            case 1000:
+                return new TextLabel(x);
+            case 1001:
+                return new Popup(x);
+            case 1002:
+                return new MultilineTextControl(x);
+            case 1003:
+                return new TowerUnitControl(x);
+            case 1004:
+                // Choice depends on the current game state, so the same id yields different
+                // controls depending on when it is created.
+                CustomControl control;
+                if (GameEngine.getInstance().getGameState() == 10) {
+                    control = (x == 6) ? new LevelBackdrop(x) : new WaveLabel(x);
+                } else if (GameEngine.getInstance().getGameState() == 9 || GameEngine.getInstance().getGameState() == 7) {
+                    control = new WaveLabel(x);
+                } else if (y == 6 || y == 7 || y == 8) {
+                    // Here y, not x, is passed to the constructor, while x still becomes the id
+                    // below.
+                    control = new HealthBar(y);
+                } else {
+                    control = new LevelButton(y);
+                }
+                control.setId(x);
+                return control;
+            case 1005:
+                return new Form(x);
+            case 1006:
+                return new GridLayout();
+            case 1007:
+                return new BoxLayout();
+            case 1008:
+                return new LinearLayout();
+            case 1009:
+                return new LayoutParams();
+            case 1010:
+                return new StartScreen();
+            case 1011:
+                return new InfoScreen();
+            case 1012:
+                return new ResultScreen();
+            case 1013:
+                return new ToggleIconControl(x);
+            case 1014:
+                return new ProgressBarControl(x);
+            default:
+                return null;
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package runtime;
+
+import anim.Font2;
+
+import java.util.Hashtable;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Process wide singleton; getInstance creates it lazily and is not synchronized.
+ */
+public final class ResourceCache {
+  /** Previously loaded frames. */
+  private Hashtable frames = new Hashtable();
+  private Hashtable components;
+  /** Previously loaded images. */
+  private Hashtable images;
+
+  private static ResourceCache instance = null;
+
+  public static ResourceCache getInstance() {
+    if (ResourceCache.instance == null) {
+      ResourceCache.instance = new ResourceCache();
+    }
+    return ResourceCache.instance;
+  }
+
+  private ResourceCache() {
+    this.components = new Hashtable();
+    this.images = new Hashtable();
+  }
+
+  /**
+   * Frames and images are cleared; components are kept.
+   */
+  public final void clear() {
+    this.frames.clear();
+    this.images.clear();
+  }
+
+  /** Stores the frame under the key of index 0, whatever index is given. */
+  public final void putFrame(int index, Font2 frame) {
+    // A null value is ignored, as Hashtable cannot hold null values; the same holds for putImage.
+    if (frame == null) {
+      return;
+    }
+    if (this.frames.get(0 + "") != null) {
+      this.frames.remove(0 + "");
+    }
+    this.frames.put("" + 0, frame);
+  }
+
+  public final ResourceTarget getComponent(int index) {
+    // Keys are the index as a decimal string, for every table here.
+    return (ResourceTarget)this.components.get(index + "");
+  }
+
+  public final Font2 getFrame(int index) {
+    return (Font2)this.frames.get(index + "");
+  }
+
+  public final void putImage(int imageIndex, Image image) {
+    if (image == null) {
+      return;
+    }
+    if (this.images.get(imageIndex + "") != null) {
+      this.images.remove(imageIndex + "");
+    }
+    this.images.put(imageIndex + "", image);
+  }
+
+  public final Image getImage(int imageIndex) {
+    Image result = null;
+    result = (Image)this.images.get(imageIndex + "");
+    return result;
+  }
+}

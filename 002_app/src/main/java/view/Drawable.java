@@ -1,0 +1,23 @@
+package view;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Shared contract for positioned, sized objects that render themselves.
+ */
+public interface Drawable  {
+
+    void render(Graphics graphics);
+
+    int getX();
+
+    int getY();
+
+    int getWidth();
+
+    int getHeight();
+
+    void setY(int y);
+
+    int getDepth();
+}

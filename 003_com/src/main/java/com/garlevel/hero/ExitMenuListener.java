@@ -1,0 +1,47 @@
+package com.garlevel.hero;
+
+import core.GameSession;
+import javax.microedition.midlet.MIDlet;
+import ui.EventListener;
+import ui.GameEvent;
+
+final class ExitMenuListener implements EventListener {
+
+	private final GameCanvas canvas;
+
+	ExitMenuListener(GameCanvas canvas) {
+		this.canvas = canvas;
+	}
+
+
+	public final void onEvent(GameEvent event) {
+		// Types 0 and 4 handle item 2 (input off, canvas state 13) and item 4 (release session,
+		// close the MIDlet).
+		if (event.getType() == 4 || event.getType() == 0) {
+			if (event.getSource().getId() == 2 ) {
+
+
+				GameCanvas.levelDifficulty = -1;
+
+				GameScreen.getInstance().input.setEnabled(false);
+				canvas.setState(13);
+
+			} else if (event.getSource().getId() == 4) {
+
+				GameSession.getInstance().release();
+				((MIDlet) HeroMidlet.getInstance()).notifyDestroyed();
+			}
+
+		} else if (event.getType() == 2) {
+			if (event.getSource().getId() == 3) {
+				GameSession.getInstance().toggleSound();
+
+				// Music restarts only if the toggle left sound on.
+				if(!GameSession.getInstance().isMuted()){
+					System.out.println("1");
+					GameSession.getInstance().play(0);
+				}
+			}
+		}
+	}
+}

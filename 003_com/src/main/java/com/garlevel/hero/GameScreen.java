@@ -1,0 +1,898 @@
+package com.garlevel.hero;
+
+import camera.CameraSettings;
+import com.garlevel.util.Collision;
+import com.garlevel.util.Helper;
+import controls.Renderer;
+import controls.SoundToggleMenu;
+import effects.Effect;
+import effects.EffectFactory;
+import font.BitmapFont;
+import font.GameContext;
+import gameplay.EffectsManager;
+import javax.microedition.lcdui.Graphics;
+import menu.ButtonList;
+import menu.EventDispatcher;
+import menu.MainMenu;
+import menu.MenuFactory;
+import menu.SplashMenu;
+import session.GameSession;
+import session.InputHandler;
+
+/**
+ * Game screen driven by an integer state: 0 is play, 1 loads and then initialises, 3 shows the
+ * quick-play result menu, 4 is set as exiting, 5 is ignored by input and paint, and 6 shows the
+ * in-game menu.
+ */
+public final class GameScreen {
+    private static int counter1 = 0;
+    private static boolean flag = false;
+    private static int yOffset = 0;
+    public static GameContext context = new GameContext();
+    public static Effect hitEffect;
+    public static Effect effect;
+    public static Effect bossEffect;
+    private static int animCount = 0;
+    private static int rand;
+    private static boolean initDone = false;
+    private static int weight = 0;
+    private OverlayManager board = null;
+    private static boolean boardActive = false;
+    private boolean boardPending = false;
+    private boolean ready = false;
+    private static int resetCount = 0;
+    private int tick = 0;
+    public InputHandler input = new InputHandler();
+    public static int lives = 3;
+    public static int score = 0;
+    private static int displayScore = 0;
+    private boolean exiting = false;
+    private String lastCommand;
+    public String currentCommand;
+    public static boolean loaded = false;
+    // Shared by the loading steps in update() and the unloading steps in updateLoading()
+    private static int loadStep = 0;
+    private static int initStep = 0;
+    /**
+     * Starts at -1 so that no case in update, paint or input matches until setState is called;
+     * updateLoading puts it back to -1.
+     */
+    private static int state = -1;
+    private static int pendingState = HeroLayout.hudMargin;
+    private static GameScreen instance;
+    private int boardX;
+    private int waveIndex;
+    private int waveTimer;
+    private MainMenu quickPlayMenu;
+    private MainMenu ingameMenu;
+    private int spawnX;
+    private int spawnY;
+    private int typeIndex;
+    private int laneIndex;
+    private int pressActive;
+    private static boolean tapLatched = false;
+    
+    public final OverlayManager getBoard()
+    {
+        return board;
+    }
+    
+    public static int getState()
+    {
+        return state;
+    }
+    
+    /**
+     * Every call resets tick, so the loading bar of the new state starts empty.
+     */
+    public final void setState(int newState)
+    {
+        // Only state 5 uses palette 4 on the background sprite; every other state goes back to
+        // palette 0.
+        if (newState==5)
+        {
+        	HeroLayout.bgSprite.setPalette(4);
+        }
+        else
+        {
+        	HeroLayout.bgSprite.setPalette(0);
+        }
+        
+        tick=0;
+        if (newState==0)
+        {
+            // Each entry into play raises weight; once it is non-zero, updateInit drives tick from
+            // initStep, and update keeps calling updateInit in state 1 after loading ends.
+            weight++;
+            currentCommand = "Pause";
+        }
+        
+        if (newState==1)
+        {
+            // Entering state 1 clears both soft-key labels, so tapHit and pressAt see empty
+            // commands while loading runs.
+            lastCommand = currentCommand = "";
+            if (!GameSession.getInstance().isMuted())
+                GameSession.getInstance().stopMusic();
+        }
+        else if (newState!=5)
+            if (newState==3)
+            {
+                lastCommand = currentCommand = "";
+                // The best score in GameCanvas.loadCount only ever grows, and it is raised before
+                // saveState so the saved value includes this run.
+                if (GameCanvas.loadCount<score)
+                    GameCanvas.loadCount = score;
+                HeroMidlet.getInstance().saveState();
+                // The result menu is reset before its labels are filled, so the texts set below
+                // are not wiped by the reset.
+                MenuFactory.reset(quickPlayMenu);
+                (((Renderer)MenuFactory.findControl(quickPlayMenu, 6))).setText(""+score);
+                (((Renderer)MenuFactory.findControl(quickPlayMenu, 11))).setText(""+0+" ");
+                (((Renderer)MenuFactory.findControl(quickPlayMenu, 16))).setText(" "+GameCanvas.loadCount);
+                (((SplashMenu)MenuFactory.findControl(quickPlayMenu, 20))).select(1, false);
+                // Runs only for state 3, since the branches above skip states 1, 5 and 2.
+                pendingState = HeroLayout.hudPadding;
+            }
+            else if (newState!=2)
+
+                if (newState==6)
+                {
+                    // Entering the in-game menu stops music unless muted, and the menu is reset
+                    // with entry 0 selected on control 1.
+                    if (!GameSession.getInstance().isMuted())
+                        GameSession.getInstance().stopMusic();
+                    MenuFactory.reset(ingameMenu);
+                    ((SplashMenu) MenuFactory.findControl(ingameMenu, 1)).select(0, false);
+                }
+        // State is stored after the menu setup above, and before the exit flags below.
+        state = newState;
+        if (newState==4)
+        {
+            exiting = true;
+            currentCommand = "";
+        }
+    }
+    public GameScreen(String s, String s1)
+    {
+        // The Helper instance is not kept.
+        new Helper();
+        boardX = 0;
+        waveIndex = 0;
+        waveTimer = 0;
+        // -1 means no press is active; pressAt only latches a tap in state 4 when this is 2.
+        pressActive = -1;
+        currentCommand = null;
+        lastCommand = null;
+        // The last screen built becomes the shared instance given out by getInstance.
+        instance = this;
+        HeroLayout.engine = new CameraSettings();
+    }
+    // Releases the game resources, one step per call
+    public final void updateLoading()
+    {
+        switch (loadStep){
+        case 0:
+        	// The board is dropped first, so paint and update stop touching it before its assets
+        	// are unloaded.
+        	boardActive=false;
+            boardPending=false;
+            board=null;
+        	state=-1;
+        	
+        	GameCanvas.getInstance().effects.clear();
+            loadStep++;
+        	break;
+        case 1:
+        	loadStep++;
+            break;
+        case 2:
+            HeroLayout.jumpAsset.unload();
+            HeroLayout.jumpSmallAsset.unload();
+            HeroLayout.player1Asset.unload();
+            HeroLayout.player3Asset.unload();
+            HeroLayout.player2Asset.unload();
+            
+            HeroLayout.awesomeAsset.unload();
+            HeroLayout.aheadAsset.unload();
+            HeroLayout.aheadSmallAsset.unload();
+            HeroLayout.homeIconAsset.unload();
+            HeroLayout.bonusAsset.unload();
+            loadStep++;
+            break;
+        case 3:
+        	ingameMenu.unload();
+            HeroLayout.swordAsset.unload();
+            HeroLayout.swordSmallAsset.unload();
+            loadStep++;
+        	break;
+        case 4:
+            // The result menu is unloaded only when levelDifficulty is non-zero and input is
+            // inactive, the same condition under which it is painted and fed input.
+            if (GameCanvas.levelDifficulty!=0 && !input.isActive())
+            {
+                quickPlayMenu.unload();
+            }
+            GameCanvas.getInstance().effects.release();
+            loadStep++;
+        	break;
+        case 5:
+            loadStep++;
+        	break;
+        case 6:
+        	loadStep++;
+        	break;
+        case 7:
+	       	HeroLayout.leftPanel.unload();
+	        HeroLayout.rightPanel.unload(); 
+	        
+	       	loadStep++;
+       	 break;
+        case 8 :
+        	// ingameMenu is unloaded here as well as in step 3.
+        	ingameMenu.unload();
+
+        	loadStep++;
+        	break;
+        case 9 :
+         	context.unload();
+        	// Clearing hitEffect lets the next load rebuild it; effect and bossEffect keep their
+        	// values, so they are not reloaded.
+        	hitEffect=null;
+
+         	loadStep++;
+
+         	break;  
+        case 10:
+        	loaded=false;
+        	loadStep=0;
+        	break;
+        }
+    }
+    // Prepares a new game, one step per call
+    private void updateInit()
+    {
+    	switch (initStep){
+            case 0:
+                counter1 = 0;
+                tapLatched = false;
+                initDone = false;
+                ready = false;
+                animCount = 0;
+                initStep++;
+            	break;
+        	case 1:
+        		boardActive=false;
+                boardPending=false;
+                board=null;
+            	initStep++;
+            	break;
+            case 2:
+            	initStep++;
+            	break;
+            case 3:
+            	initStep++;
+            	break;
+            case 4:
+            	initStep++;
+            	break;
+            case 5:
+                // Puts the pending state back to the HUD margin default, the same value
+                // handleMenuCommand restores.
+                pendingState = HeroLayout.hudMargin;
+            	initStep++;
+            	break;
+            case 6:
+            	initStep++;
+            	break;
+            case 7:
+                lives = 3;
+                resetCount = 0;
+            	initStep++;
+            	break;
+            case 8:
+                score = 0;
+            	initStep++;
+            	break;
+            case 9:
+                // Effects are set up here only when input is active; update's load step 0 covers
+                // the inactive case, so exactly one path runs per game.
+                if (input.isActive())
+                {
+                    if(GameCanvas.levelDifficulty == 1){
+                        // The literal test is always true, so level difficulty 1 always gets mode
+                        // 0.
+                        if (0 < 10)
+                            EffectsManager.setMode(0);
+                        else
+                            EffectsManager.setMode(1);
+                    }else{
+                        EffectsManager.setMode(1);
+                    }
+                    GameCanvas.getInstance().effects.clear();
+                    EffectsManager.load(); 
+                    GameCanvas.getInstance().effects.init();
+                }
+            	initStep++;
+            	break;
+            case 10:
+                rand = 0;
+                // The literal test is always false, so rand stays 0.
+                if (0 >= 10) {
+                    rand %= 10;
+                }
+
+                // The board is created before boardPending is set, because the first update in
+                // play adds an item to it straight away.
+                board = new OverlayManager(HeroLayout.screenWidth, 2700, 250);
+                boardX = waveIndex = 0;
+                initDone = boardPending = true;
+                System.out.println("init over================================================");
+                // A game interrupted during setup opens the in-game menu instead of starting play
+                // and music.
+                if(GameCanvas.interrupted){
+                    setState(6);
+                }
+                else{
+                    // flag lets update in state 0 start the music after 10 frames.
+                    flag = true;
+                    setState(0);
+                }
+                initStep=0;
+                break;
+    	}
+
+            if (weight!=0){
+                // Progress runs from 0 to barWidth as initStep goes from 0 to 10; with barWidth
+                // 200, step 5 gives tick 100. Step 10 sets initStep to 0 and so gives 0.
+                tick = ((initStep)*GameCanvas.barWidth)/10;
+            }
+                
+    }
+    public static GameScreen getInstance()
+    {
+        return instance;
+    }
+    public static void setPendingState(int i)
+    {
+        pendingState = i;
+    }
+    /**
+     * Button 0 is the left soft key and button 1 the right one. The pending state always goes back
+     * to the HUD margin afterwards.
+     */
+    private void handleMenuCommand(int buttonId)
+    {
+        if (buttonId==0)
+        {
+            // Home takes effect only while not exiting and when the left label reads "home".
+            if (!exiting && Collision.isEqual(lastCommand, "home"))
+            {
+                GameCanvas.getInstance().setState(6);
+            }
+        } else if (buttonId==1)
+        {
+            // "retry" restarts through the loading state; "Pause" clears both labels and opens the
+            // in-game menu.
+            if (Collision.isEqual(currentCommand, "retry"))
+                setState(1);
+            if (Collision.isEqual(currentCommand, "Pause"))
+            {
+                lastCommand = currentCommand = "";
+                setState(6);
+            }
+        }
+        pendingState = HeroLayout.hudMargin;
+    }
+    protected final void paintGame(Graphics graphics)
+    {
+        if (state!=1)
+        {
+            if (state!=1 && state!=3 && state!=2)
+            {
+                // Lives never show below zero once the board is inactive.
+                if (!boardActive && lives<=0)
+                   lives = 0;
+        
+                if (GameCanvas.levelDifficulty!=0)
+                {
+                    graphics.setColor(0x303424);
+                    graphics.fillRect(0, 0, HeroLayout.panelWidth, HeroLayout.maxHealth);
+                    graphics.setColor(0);
+                    graphics.drawRect(0, 0, HeroLayout.panelWidth, HeroLayout.maxHealth);
+                    // Counts the shown score up towards the real one
+                    if (displayScore>=score || (displayScore+=2)>score)
+                        displayScore=score;
+        
+                    // The score text is centred in the panel by halving the space left over with a
+                    // shift.
+                    HeroLayout.iconSprite.drawString(graphics, ""+displayScore, (HeroLayout.panelWidth-HeroLayout.iconSprite.getStringWidth(""+displayScore))>>1, (HeroLayout.maxHealth-HeroLayout.iconSprite.getStringHeight(""+displayScore))>>1, 0);
+                }
+            }
+            
+            // The pause icon sits top-right on touch devices and bottom-right otherwise; tapHit
+            // tests only the top-right rectangle.
+            if (currentCommand!=null && Collision.isEqual(currentCommand, "Pause"))
+                if (GameCanvas.splashTouched){
+                                graphics.drawImage(HeroLayout.pauseIconAsset.getImage(),  HeroLayout.screenWidth -  HeroLayout.pauseIconAsset.getImage().getWidth(), 0, 0);
+                }else
+                    graphics.drawImage(HeroLayout.pauseIconAsset.getImage(),  HeroLayout.screenWidth -  HeroLayout.pauseIconAsset.getImage().getWidth(),  HeroLayout.screenHeight - HeroLayout.pauseIconAsset.getImage().getHeight(), 0);
+            if (boardActive)
+                board.paint(graphics);
+        }
+        switch (state)
+        {
+        	case 0:
+        		break;
+        	case 1:
+        		if (GameCanvas.levelDifficulty==0)
+        		{
+        			// Difficulty 0 and inactive input draw the bar with last argument -1; active
+        			// input passes 0.
+        			GameCanvas.getInstance().drawLoadingBar(graphics, GameCanvas.barWidth + 5, GameCanvas.barHeight, (HeroLayout.screenWidth >> 1) - (GameCanvas.barWidth >> 1) - (GameCanvas.barHeight >> 1), HeroLayout.screenHeight - (HeroLayout.screenHeight >> 1) - (GameCanvas.barHeight >> 1), tick, -1);
+        			break;
+        		}
+        		if (input.isActive())
+        		{
+        			GameCanvas.getInstance().drawLoadingBar(graphics, GameCanvas.barWidth + 5, GameCanvas.barHeight, (HeroLayout.screenWidth >> 1) - (GameCanvas.barWidth >> 1) - (GameCanvas.barHeight >> 1), HeroLayout.screenHeight - (HeroLayout.screenHeight >> 1) - (GameCanvas.barHeight >> 1), tick, 0);
+        			break;
+        		}
+        		GameCanvas.getInstance().drawLoadingBar(graphics, GameCanvas.barWidth + 5, GameCanvas.barHeight, (HeroLayout.screenWidth >> 1) - (GameCanvas.barWidth >> 1) - (GameCanvas.barHeight >> 1), HeroLayout.screenHeight - (HeroLayout.screenHeight >> 1) - (GameCanvas.barHeight >> 1), tick, -1);
+        		break;
+        	case 2:
+        		if (boardActive)
+        			board.paint(graphics);
+        		break;
+        	case 3:
+                if (boardActive)
+                    board.paint(graphics);
+                if (! input.isActive() && GameCanvas.levelDifficulty!=0){
+        		
+                    drawStripes(graphics);
+                    quickPlayMenu.paint(graphics);
+                }
+        		break;
+        	case 5:
+        		break;
+        	case 6:
+        		// The sound toggle is synced with the mute setting on every paint, so changes made
+        		// elsewhere show at once.
+        		if (GameSession.getInstance().isMuted() == true){
+        			((SoundToggleMenu)MenuFactory.findControl(ingameMenu, 6)).setSelected(true);
+                }else{
+        			((SoundToggleMenu)MenuFactory.findControl(ingameMenu, 6)).setSelected(false);
+                }
+        		ingameMenu.paint(graphics);
+        		break;     	
+        }
+    }
+    /**
+     * Draws diagonal lines 5 pixels apart across twice the larger screen side, so the whole screen
+     * is covered whatever its orientation.
+     */
+    private static void drawStripes(Graphics graphics)
+    {
+        graphics.setColor(0);
+        int size = Math.max(HeroLayout.screenWidth, HeroLayout.screenHeight) << 1;
+        graphics.setColor(0);
+        for (int offset = 0; offset < size; offset += 5)
+            graphics.drawLine(0, offset, offset, 0);
+    }
+    protected final void pressAt(int x, int y)
+    {
+        switch (state)
+        {
+        	case 0:
+                if (initDone){
+                    if (boardActive)
+                        board.setPosition(y, x);
+                    if (lastCommand!=null && Collision.isLeftSoftKey(x))
+                    {
+                        handleMenuCommand(0);
+                    }
+                    else if (currentCommand!=null && Collision.isRightSoftKey(x))
+                    {
+                        handleMenuCommand(1);
+                    }
+                }
+        	    break;
+            case 1:
+        	    break;
+        	case 2:
+        	    break;
+        	case 3:
+                if (! input.isActive() && GameCanvas.levelDifficulty!=0)
+                {
+                    // Result-menu input is forwarded only while control 20's parent is visible;
+                    // the same check guards the pointer handlers.
+                    if (MenuFactory.findControl(quickPlayMenu,20).getParent().isVisible()){
+                        quickPlayMenu.keyPressed(x, y);
+                    }
+
+                }
+           	    break;
+        	case 4:
+                // In state 4, when pressActive is 2 the first press is only latched, and the next
+                // press returns to play.
+                if(pressActive==2 && !tapLatched){
+                    tapLatched = true;
+                }
+                else{
+                    setState(0);
+                }
+                break;
+        	case 5:
+        	    break;
+        	case 6:
+                ingameMenu.keyPressed(x, y);
+        	    break;
+        }
+    }
+    /**
+     * Returns true only when a soft-key area took the tap, so the caller can stop handling it
+     * further.
+     */
+    public final boolean tapHit(int x, int y){
+        switch (state){
+	        case 0:
+	            if (GameCanvas.splashTouched && initDone){
+                    if (lastCommand!=null && Collision.isInRect(HeroLayout.textMargin, HeroLayout.screenHeight -  HeroLayout.bgSprite.getFontHeight(), HeroLayout.textMargin + HeroLayout.bgSprite.getStringWidth(lastCommand), HeroLayout.bgSprite.getFontHeight()<<1, x, y))
+                    {
+                        return true;
+                    }
+                    // A tap on the top-right pause icon acts as the right soft key, but only when
+                    // splashTouched is set.
+                    if (currentCommand!=null && Collision.isInRect( HeroLayout.screenWidth -  HeroLayout.pauseIconAsset.getImage().getWidth(),0, HeroLayout.pauseIconAsset.getImage().getWidth(), HeroLayout.pauseIconAsset.getImage().getHeight(), x, y))
+                    {
+                        handleMenuCommand(1);
+                        return true;
+                    }
+                    if (boardActive)
+                        board.setSize(x, y);
+                }
+	            break;
+	        case 1:
+	            break;
+	        case 2:
+	            break;
+	        case 3:
+                if (! input.isActive() && GameCanvas.levelDifficulty!=0)
+                {
+                    if (MenuFactory.findControl(quickPlayMenu,20).getParent().isVisible()){
+                            quickPlayMenu.pointerPressed(x, y);
+                    }
+                }            
+	            break;
+	        case 4:
+	            break;
+	        case 5:
+	            break;
+	        case 6:
+	            ingameMenu.pointerPressed(x, y);
+	            break;
+	    }
+    return false;
+   }
+
+  
+    public final void dragStart(int x, int y)
+    {
+        switch (state)
+        {
+	        case 0:
+	            break;
+	        case 1:
+	            break;
+	        case 2:
+	            break;
+	        case 3:
+                if (!input.isActive() && GameCanvas.levelDifficulty!=0)
+                {
+                    if ((MenuFactory.findControl(quickPlayMenu,20)).getParent().isVisible())
+                        { quickPlayMenu.pointerDragged(x, y);
+                        }
+                }
+	            break;
+                        
+	        case 5:
+	            break;
+	        case 6:
+	            ingameMenu.pointerDragged(x, y);
+	            break;
+        }
+    }
+    public final void dragTo(int i, int j)
+    {
+        switch (state)
+        {
+        	case 0:
+        		if (GameCanvas.splashTouched && initDone)
+        		{
+                        // Drags over the left label or right-command areas do not move the board.
+                        // The right area is twice the label width and twice the font height,
+                        // measured from the bottom-right corner.
+                        if (lastCommand==null || !Collision.isInRect(HeroLayout.textMargin, HeroLayout.screenHeight - HeroLayout.bgSprite.getFontHeight(), HeroLayout.textMargin + HeroLayout.bgSprite.getStringWidth(lastCommand), HeroLayout.bgSprite.getFontHeight() << 1, i, j))
+                            if (currentCommand==null || !Collision.isInRect(HeroLayout.screenWidth- (HeroLayout.bgSprite.getStringWidth(currentCommand) << 1), HeroLayout.screenHeight - (HeroLayout.bgSprite.getFontHeight() << 1), HeroLayout.bgSprite.getStringWidth(currentCommand) << 1, HeroLayout.bgSprite.getFontHeight() << 1, i, j))
+                                if (boardActive)
+                                    board.setOffset(i, j);
+        		}
+        		break;
+        	case 1:
+        		break;
+        	case 2:
+        		break;
+            case 3:
+                    if (!input.isActive() && GameCanvas.levelDifficulty!=0){
+                        if (MenuFactory.findControl(quickPlayMenu,20).getParent().isVisible()){ quickPlayMenu.pointerReleased(i, j);}
+                    }
+                 break;
+        	case 5:
+        		break;
+        	case 6:
+        		ingameMenu.pointerReleased(i, j);
+        		break;
+        }
+    }
+    public final void releaseAt(int i, int j)
+    {
+        switch (state)
+        {
+        	case 0:
+        		if (initDone)
+        		{
+        		    if (boardActive)
+        			    board.setAlpha(j);
+                    if (lastCommand!=null && Collision.isLeftSoftKey(i))
+                    {
+                    }
+                    else if (currentCommand!=null && Collision.isRightSoftKey(i))
+                    {
+                        handleMenuCommand(1);
+                    }
+                }
+        		break;
+        	case 1:
+        		break;
+            case 2:
+        		break;
+            case 3:
+                    if (!input.isActive() && GameCanvas.levelDifficulty!=0){
+                        MenuFactory.findControl(quickPlayMenu,20);
+                    }
+        		break;
+        }
+    }
+    /**
+     * State 0 runs play; state 1 loads one step per frame, then runs updateInit each frame until
+     * play starts.
+     */
+    public final void update()
+    {
+        switch (state)
+        {
+            case 0:
+                    if (flag){
+                    // Music starts on the tenth play frame, and only if not muted.
+                    if (++counter1 == 10 && !GameSession.getInstance().isMuted()){
+                            flag=false;
+                        GameSession.getInstance().playMusic(0);
+                    }
+                    }
+        	// The first item of a new board is placed with a random type from 0 to 5, then the
+        	// board becomes active.
+        	if (boardPending)
+        	{
+                            typeIndex = Collision.random(0, 5);
+                            spawnX = SpawnTable.canX[typeIndex];
+                            spawnY = SpawnTable.canY[typeIndex];
+                            laneIndex = Collision.random(0, 2);
+                            board.addItem(laneIndex, spawnX, spawnY, typeIndex);
+                            boardActive = true;
+                            boardPending = false;
+        	}
+                    
+        	if (boardActive)
+        	{
+        		// waveIndex moves on to the next wave row once boardX passes the row's threshold,
+        		// and never past the last row.
+        		if (boardX>SpawnTable.bF[waveIndex][0] && waveIndex<SpawnTable.bF.length-1)
+        			waveIndex++;
+        		boardX++;
+        		waveTimer++;
+                    // Every 40 frames a type-0 item is added with addItemAt, whatever the wave
+                    // allows.
+                    if (waveTimer>=40 ){
+                            typeIndex = 0;
+                            laneIndex = Collision.random(0, 2);
+                            board.addItemAt(laneIndex, SpawnTable.canX[typeIndex], SpawnTable.canY[typeIndex], typeIndex);
+                            animCount++;
+                        waveTimer = 0;
+                    }
+                    // Only items of type other than 0 count towards the wave limit in column 1 of
+                    // the row.
+                    int ic = 0;
+                    for (int i = 0; i < board.items.size(); i++){
+                        if ( ((HeroCharacter) board.items.elementAt(i)).type != 0)
+                            ic++;
+                    }
+                    if (ic<SpawnTable.bF[waveIndex][1])
+                    {                           
+                            if (board.items.isEmpty())
+                            {
+                            	typeIndex = Collision.random(1, 5);
+                            	laneIndex = Collision.random(0, 2);
+                            	board.addItem(laneIndex, SpawnTable.canX[typeIndex], SpawnTable.canY[typeIndex], typeIndex);
+                            	animCount++;
+                            }
+                            else if (board.getItemType(board.items.size()-1)<SpawnTable.canY[((HeroCharacter) board.items.lastElement()).type]*75/100)
+                            {
+                                typeIndex = Collision.random(1, 5);
+                        		laneIndex = Collision.random(0, 2);
+                            	board.addItem(laneIndex, SpawnTable.canX[typeIndex], SpawnTable.canY[typeIndex], typeIndex);
+                            	animCount++;
+                            }
+                    }
+        	}
+        	if (boardActive)
+        		board.update();
+                    GameCanvas.getInstance().effects.update();
+                
+                    // With no board active or pending, initDone is set so input is not locked out.
+                    if (!boardActive && !boardPending && !initDone)
+                    {
+                        initDone = true;
+                    }
+        	break;
+            case 1:
+                // Loading finishes at step 10. The bar tick is set from loadStep before updateInit
+                // runs, and updateInit runs on every load frame as well.
+                if (!loaded)
+                {
+                	GameCanvas.getInstance().refresh();
+                    // Loads the game resources, one step per call
+                    switch (loadStep)
+                    {
+                    case 0:
+                        System.out.println("*******************   hiiiiiiiiiiiiii        ********************************");
+                        weight = 0;
+                        if (!input.isActive())
+                        {
+                            EffectsManager.setMode(1);
+                            GameCanvas.getInstance().effects.clear();
+                            EffectsManager.load();
+                            GameCanvas.getInstance().effects.init();
+                        }
+                        loadStep++;
+                        break;
+                    case 1:
+                        HeroLayout.jumpAsset.load();
+                        HeroLayout.jumpSmallAsset.load();
+                        HeroLayout.player1Asset.load();
+                        HeroLayout.player3Asset.load();
+                        HeroLayout.player2Asset.load();
+                        loadStep++;
+                        break;
+                    case 2:
+                        context.load(GameContext.getResource("/hero.GT"), true);
+                        try {
+                            EventDispatcher.getInstance().registerGT(0, context);
+                            // Effects are loaded only when still null, so coming back to this
+                            // state does not parse them again.
+                            if (effect == null)
+                                effect = EffectFactory.load(GameContext.getResource("/hero.effect"));
+                            EventDispatcher.getInstance().registerGT(0, context);
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                        loadStep++;
+                        break;
+                    case 3:
+                        loadStep++;
+                        break;
+                    case 4:
+                        loadStep++;
+                        break;
+                    case 5:
+                        HeroLayout.scoreFont = new BitmapFont(GameContext.getResource("/win_no_font.GT"), "0123456789", false);
+                        loadStep++;
+                        break;
+                    case 6:
+                        HeroLayout.awesomeAsset.load();
+                        HeroLayout.aheadAsset.load();
+                        HeroLayout.aheadSmallAsset.load();
+                        HeroLayout.hudAsset.load();
+                        HeroLayout.panelAsset.load();
+                        HeroLayout.homeIconAsset.load();
+                        HeroLayout.bonusAsset.load();
+                        HeroLayout.frameAsset.load();
+                        HeroLayout.badgeAsset.load();
+                        HeroLayout.swordAsset.load();
+                        HeroLayout.swordSmallAsset.load();
+                        loadStep++;
+                        break;
+                    case 7:
+                        System.out.println(" Quick Play Loaded");
+                        EventDispatcher.getInstance().registerFont(0, HeroLayout.bgSprite);
+                        EventDispatcher.getInstance().registerFont(1, HeroLayout.scoreFont);
+                        EventDispatcher.getInstance().registerImage(0, GameCanvas.loadImage("button_small"));
+                        EventDispatcher.getInstance().registerImage(1, GameCanvas.loadImage("button_small_p"));
+                        EventDispatcher.getInstance().registerImage(6, GameCanvas.loadImage("i_home"));
+                        EventDispatcher.getInstance().registerImage(7, GameCanvas.loadImage("i_replay"));
+                        ButtonList buttons = new ButtonList(EventDispatcher.getInstance().getImage(5), EventDispatcher.getInstance().getImage(4), EventDispatcher.getInstance().getImage(2), 0, EventDispatcher.getInstance().getImage(3));
+                        EventDispatcher.getInstance().registerButtons(0, buttons);
+                        try {
+                            // The quick-play menu is laid out for 360 by 640 and scaled to the
+                            // screen; ingameMenu uses 640 by 360. A failed load is only printed,
+                            // so the menu may stay null.
+                            quickPlayMenu = MenuFactory.load(GameContext.getResource("/quickPlayLost.menuex"), 360, 640, HeroLayout.screenWidth, HeroLayout.screenHeight, GameCanvas.splashTouched);
+                            quickPlayMenu.setListener(new QuickPlayMenuListener(this));
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                        // Registries are cleared after the quick-play menu is built, so the ids
+                        // reused by ingameMenu start empty.
+                        EventDispatcher.getInstance().clear();
+                        loadStep++;
+                        break;
+                    case 8:
+                        EventDispatcher.getInstance().registerImage(0, GameCanvas.loadImage("button_small"));
+                        EventDispatcher.getInstance().registerImage(1, GameCanvas.loadImage("button_small_p"));
+                        EventDispatcher.getInstance().registerImage(2, GameCanvas.loadImage("play_1"));
+                        EventDispatcher.getInstance().registerImage(3, GameCanvas.loadImage("play2"));
+                        EventDispatcher.getInstance().registerImage(4, GameCanvas.loadImage("i_home"));
+                        EventDispatcher.getInstance().registerImage(5, GameCanvas.loadImage("i_replay"));
+                        EventDispatcher.getInstance().registerImage(6, GameCanvas.loadImage("i_sound"));
+                        EventDispatcher.getInstance().registerImage(7, GameCanvas.loadImage("i_mute"));
+                        try {
+                            ingameMenu = MenuFactory.load(GameContext.getResource("/ingameMenu.menuex"), 640, 360, HeroLayout.screenWidth, HeroLayout.screenHeight, GameCanvas.splashTouched);
+                            ingameMenu.setListener(new IngameMenuListener(this));
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                        loadStep++;
+                        break;
+                    case 9:
+                        HeroLayout.leftPanel.load(GameContext.getResource("/enimy.GT"), true);
+                        HeroLayout.rightPanel.load(GameContext.getResource("/boss.GT"), true);
+                        try {
+                            EventDispatcher.getInstance().registerGT(0, HeroLayout.leftPanel);
+                            if (hitEffect == null)
+                                hitEffect = EffectFactory.load(GameContext.getResource("/hit.effect"));
+                            EventDispatcher.getInstance().registerGT(0, HeroLayout.rightPanel);
+                            if (bossEffect == null)
+                                bossEffect = EffectFactory.load(GameContext.getResource("/boss.effect"));
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                        loadStep++;
+                        break;
+                    case 10:
+                        loaded = true;
+                        loadStep = 0;
+                        break;
+                    }
+                    tick = loadStep * GameCanvas.barWidth / 10;
+                    updateInit();
+                    return;
+                }
+                // After the first entry into play, state 1 keeps running the init steps each
+                // frame.
+                if ( weight>=1 ){
+                    yOffset++;
+                    updateInit();
+                    return;
+                }
+                break;
+        }
+    }
+    public final void logStatus()
+    {
+        if (state==4 && !GameSession.getInstance().isMuted())
+            GameSession.getInstance().playMusic(0);
+        // The interrupted flag is kept only while the in-game menu is shown.
+        if (state!=6)
+            GameCanvas.interrupted = false;
+        System.out.println(" In Game Status ::: "+state);
+    }
+ 
+}

@@ -1,0 +1,506 @@
+package com.garlevel.hero;
+
+import com.garlevel.util.Collision;
+import font.GameContext;
+import font.Sprite;
+import game.Level;
+import media.ImageFactory;
+import media.SpriteFactory;
+
+public final class Hero extends Actor {
+
+	private int stateId;
+	private int timer;
+
+	private static int idCounter;
+	/**
+	 * Returns the current counter and then advances it, so successive calls give 0, 1, 2, ...;
+	 * shared by every Hero instance.
+	 */
+	private static int getId(){
+		return idCounter++;
+	}
+
+    public static boolean attacking = false;
+
+    private OverlayManager renderer;
+    private int layer;
+
+
+    public Hero(GameContext context, int heroName, OverlayManager manager, int initialTimer, int layer) {
+		super(context, heroName, 0, initialTimer);
+		this.renderer = manager;
+		timer = initialTimer;
+		this.layer = layer;
+	}
+
+    /**
+     * Builds every sprite for both facings; the index passed to each Sprite picks its slot in the
+     * viewport, e.g. 0-7 for the right-facing set and 8-15 for the left-facing set.
+     */
+    public final void update() {
+		rightAttackSprites = new Sprite[2];
+		leftAttackSprites = new Sprite[2];
+		walkRight = new Sprite(viewport, 0);
+		idleRight = new Sprite(viewport, 1);
+		rightAttackSprites[0] = new Sprite(viewport, 2);
+		rightAttackSprites[1] = new Sprite(viewport, 3);
+		deathRight = new Sprite(viewport, 4);
+		hitRight = new Sprite(viewport, 5);
+		deathAnimRight = SpriteFactory.create(0).build();
+		idleAnimRight = SpriteFactory.create(1).build();
+		skillRight = new Sprite(viewport, 6);
+		specialRight = new Sprite(viewport, 7);
+		walkLeft = new Sprite(viewport, 8);
+		idleLeft = new Sprite(viewport, 9);
+		leftAttackSprites[0] = new Sprite(viewport, 10);
+		leftAttackSprites[1] = new Sprite(viewport, 11);
+		deathLeft = new Sprite(viewport, 12);
+		hitLeft = new Sprite(viewport, 13);
+		deathAnimLeft = SpriteFactory.create(2).build();
+		idleAnimLeft = SpriteFactory.create(3).build();
+		skillLeft = new Sprite(viewport, 14);
+		specialLeft = new Sprite(viewport, 15);
+
+		// Starts the hero at the banner's width from the left edge.
+		posX = GameConstants.bannerWidth;
+
+        effectAnim = ImageFactory.create(0).build();
+    }
+
+    public final void onKeyPressed(int keyCode, int action) {
+
+		// While an attack runs or the hero is in state 3, key presses are dropped entirely, so no
+		// move or action can interrupt them.
+		if (isAttacking()|| state == 3) {
+			return;
+		}
+
+		if(Collision.isAttackKey(keyCode)){
+			// the right-side hit is tried when the left one is still running
+			if(side == 0 && (!hitLeft.isRunning() || hitLeft.isFinished())) {
+
+				stunned = true;
+				stateId = getId();
+				frameCounter = 0;
+				hitLeft.reset();
+				idleAnimLeft.play();
+				setState(3);
+				return;
+			}
+
+			if(!hitRight.isRunning() || hitRight.isFinished()) {
+
+				stunned = true;
+				stateId = getId();
+				frameCounter = 0;
+				hitRight.reset();
+				idleAnimRight.play();
+				setState(3);
+				return;
+			}
+		}else if(Collision.isSpecialKey(keyCode) || action == 48){
+    	    // The special action fires only at full health and spends all of it, setting health to
+    	    // 0 and entering state 5.
+    	    if(health == maxHealth) {
+
+                health = 0;
+                setState(5);
+                stateId = getId();
+                deathLeft.reset();
+                deathRight.reset();
+                deathAnimLeft.play();
+                deathAnimRight.play();
+                frameCounter = 0;
+            }
+        }else if (Collision.isLeftKey(keyCode)) {
+			hurtQueued = true;
+			attackQueued = false;
+			setSide(0);
+			frameCounter = 0;
+			setState(1);
+			return;
+		} else if (Collision.isRightKey(keyCode)) {
+			attackQueued = true;
+			hurtQueued = false;
+			setSide(1);
+			frameCounter = 0;
+			setState(1);
+
+			return;
+		} else if (Collision.isSkillKey(keyCode)) {
+			// Chooses one of the two attack slots; both facings are reset at the same index so a
+			// later side change shows the matching sprite.
+			spriteIndex = randomSide(0,2);
+			rightAttackSprites[spriteIndex].reset();
+			leftAttackSprites[spriteIndex].reset();
+			setState(2);
+			stateId = getId();
+		}
+    }
+
+	public final boolean isDone() {
+        // Reports true exactly when health equals maxHealth, the same condition that enables the
+        // special action.
+        if(health == maxHealth){
+        	return true;
+		}
+
+        return false;
+    }
+
+    public final void onKeyReleased(int keyCode) {
+
+		// Releasing a direction key stops movement only when no attack or state-3 action is in
+		// progress.
+		if (!isAttacking() && state != 3) {
+			if (Collision.isLeftKey(keyCode)) {
+				hurtQueued = false;
+				attackQueued = false;
+				frameCounter = 0;
+				setState(0);
+			}else if (Collision.isRightKey(keyCode)) {
+				hurtQueued = false;
+				attackQueued = false;
+				frameCounter = 0;
+				setState(0);
+			}
+		}
+
+		// Any movement flag still set after the checks above is cleared too, so a release can
+		// never leave the hero walking.
+		if(hurtQueued || attackQueued){
+			hurtQueued = false;
+			attackQueued = false;
+			frameCounter = 0;
+			setState(0);
+		}
+
+		if(Collision.isAttackKey(keyCode)){
+			stunned = false;
+		}else if(Collision.isSpecialKey(keyCode)){
+			dead = false;
+		}else if(Collision.isSkillKey(keyCode)){
+			frozen = false;
+		}
+	}
+
+	public final void onPointerPressed(int x, int y ) {
+
+        if (!isAttacking() && state != 3) {
+			// Each button's hit area is centred on its anchor, with width and height doubled (<<
+			// 1) and shifted back by half the image size (>> 1), so touches just outside the drawn
+			// image still count.
+			if (Collision.contains(GameConstants.buttonGap - (GameConstants.aheadAsset.getImage().getWidth() >> 1),
+					GameConstants.buttonWidth - (GameConstants.aheadAsset.getImage().getHeight() >> 1),
+					GameConstants.aheadAsset.getImage().getWidth() << 1,
+					GameConstants.aheadAsset.getImage().getHeight() << 1,
+					x, y)) {
+				hurtQueued = true;
+				attackQueued = false;
+				setSide(0);
+				frameCounter = 0;
+				setState(1);
+			} else if (Collision.contains(GameConstants.buttonGap + (GameConstants.aheadAsset.getImage().getWidth() << 1) - (GameConstants.aheadAsset.getImage().getWidth() >> 1),
+					GameConstants.buttonWidth - (GameConstants.aheadAsset.getImage().getHeight() >> 1),
+					GameConstants.aheadAsset.getImage().getWidth() << 1,
+					GameConstants.aheadAsset.getImage().getHeight() << 1,
+					x, y)) {
+				attackQueued = true;
+				hurtQueued = false;
+				setSide(1);
+				frameCounter = 0;
+				setState(1);
+			} else if (Collision.contains(GameConstants.menuBaseY - (GameConstants.swordAsset.getImage().getWidth() >> 1),
+					GameConstants.buttonWidth - (GameConstants.swordAsset.getImage().getHeight() >> 1),
+					GameConstants.swordAsset.getImage().getWidth() << 1,
+					(GameConstants.swordAsset.getImage().getHeight() << 1) - (GameConstants.swordAsset.getImage().getHeight() >> 2),
+					x, y)){ //sword
+
+				frozen = true;
+				spriteIndex = randomSide(0,2);
+				rightAttackSprites[spriteIndex].reset();
+				leftAttackSprites[spriteIndex].reset();
+				setState(2);
+				stateId = getId();
+			} else if (Collision.contains(GameConstants.menuBaseY - (GameConstants.aheadAsset.getImage().getWidth() << 1),
+					GameConstants.buttonWidth,
+					GameConstants.aheadAsset.getImage().getWidth() << 1,
+					GameConstants.aheadAsset.getImage().getHeight() << 1,
+					x, y)){
+
+                if(side == 0 && (!hitLeft.isRunning() || hitLeft.isFinished())) {
+                    stunned = true;
+                    // A tap on the hit button uses the same left-then-right order as the attack
+                    // key; each successful start takes a fresh stateId, so hits registered under
+                    // the previous id are kept apart.
+                    stateId = getId();
+                    frameCounter = 0;
+                    hitLeft.reset();
+                    idleAnimLeft.play();
+                    setState(3);
+                    return;
+                }
+
+                if(!hitRight.isRunning() || hitRight.isFinished()) {
+                    stunned = true;
+                    stateId = getId();
+                    frameCounter = 0;
+                    hitRight.reset();
+                    idleAnimRight.play();
+                    setState(3);
+                    return;
+                }
+            }else if (health == maxHealth &&  Collision.contains(GameConstants.specialButtonX,
+					GameConstants.menuItemHeight,
+					GameConstants.player1Asset.getImage().getWidth() << 1,
+					GameConstants.player1Asset.getImage().getHeight() << 1,
+					x, y)){
+
+				health = 0;
+				dead = true;
+				setState(5);
+				stateId = getId();
+				deathLeft.reset();
+				deathRight.reset();
+				deathAnimLeft.play();
+				deathAnimRight.play();
+				frameCounter = 0;
+			}
+        }
+    }
+
+    public final void onPointerReleased(int x, int y) {
+
+        if (!isAttacking() && state != 3) {
+            if (Collision.contains(GameConstants.buttonGap - (GameConstants.aheadAsset.getImage().getWidth() >> 1),
+					GameConstants.buttonWidth - (GameConstants.aheadAsset.getImage().getHeight() >> 1),
+					GameConstants.aheadAsset.getImage().getWidth() << 1,
+					GameConstants.aheadAsset.getImage().getHeight() << 1,
+					x, y)) {
+                hurtQueued = false;
+                attackQueued = false;
+                frameCounter = 0;
+                setState(0);
+            } else if (Collision.contains(GameConstants.buttonGap + (GameConstants.aheadAsset.getImage().getWidth() << 1) - (GameConstants.aheadAsset.getImage().getWidth() >> 1),
+					GameConstants.buttonWidth - (GameConstants.aheadAsset.getImage().getHeight() >> 1),
+					GameConstants.aheadAsset.getImage().getWidth() << 1,
+					GameConstants.aheadAsset.getImage().getHeight() << 1,
+					x, y)) {
+                hurtQueued = false;
+                attackQueued = false;
+                frameCounter = 0;
+                setState(0);
+            }
+        }
+
+        // As with keys, a leftover movement flag is cleared on any release, even one outside the
+        // movement buttons.
+        if(hurtQueued || attackQueued){
+            hurtQueued = false;
+            attackQueued = false;
+            frameCounter = 0;
+            setState(0);
+        }
+
+		// These flag resets run even while an attack is in progress, so releasing a button always
+		// clears its held flag.
+		if (Collision.contains(GameConstants.menuBaseY - (GameConstants.swordAsset.getImage().getWidth() >> 1),
+				GameConstants.buttonWidth - (GameConstants.swordAsset.getImage().getHeight() >> 1),
+				GameConstants.swordAsset.getImage().getWidth() << 1,
+				(GameConstants.swordAsset.getImage().getHeight() << 1) - (GameConstants.swordAsset.getImage().getHeight() >> 2),
+				x, y)){ //sword
+			frozen = false;
+		} else if (Collision.contains(GameConstants.menuBaseY - (GameConstants.aheadAsset.getImage().getWidth() << 1),
+				GameConstants.buttonWidth,
+				GameConstants.aheadAsset.getImage().getWidth()  << 1,
+				GameConstants.aheadAsset.getImage().getHeight()  << 1,
+				x, y)){
+			stunned = false;
+		} else if (Collision.contains(GameConstants.specialButtonX,
+				GameConstants.menuItemHeight,
+				GameConstants.aheadAsset.getImage().getWidth() << 1,
+				GameConstants.aheadAsset.getImage().getHeight() << 1,
+				x, y)){
+			dead = false;
+		}
+    }
+
+    public static int getStep() {
+        return scaledSpanA;
+    }
+
+    // moves the hero, or flags the level to scroll once the hero is past the screen centre
+    private void moveBy(int delta) {
+        if (side == 0) {
+            if(Level.scrollRight){
+                Level.scrollRight = false;
+            }
+
+            if(posX >= (GameConstants.screenWidth >> 1)) {
+                posX += delta;
+            }else if(!Level.scrollLeft && GameCanvas.getInstance().effects.getTracker().getCount() != 0){
+                Level.scrollLeft = true;
+            }else {
+                if (GameCanvas.getInstance().effects.getTracker().getCount() == 0) {
+                    posX += delta;
+                }
+            }
+
+
+        } else {
+
+            if(Level.scrollLeft){
+                Level.scrollLeft = false;
+            }
+
+            if (posX <= (GameConstants.screenWidth >> 1)) {
+                posX += delta;
+            } else if (!Level.scrollRight && GameCanvas.getInstance().effects.getTracker().getCount() != Level.maxScrollCount) {
+                Level.scrollRight = true;
+            } else {
+                if (GameCanvas.getInstance().effects.getTracker().getCount() == Level.maxScrollCount) {
+                    posX += delta;
+                }
+            }
+        }
+    }
+
+	public final void update3() {
+
+        attacking = false;
+        // Hit checks run only on frames of an active attack sprite that has frames; stateId lets
+        // the renderer tell separate attacks apart.
+        if ((isAttacking()) && getCurrentSprite().getFrameCount() != 0) {
+            if (isStriking()) {
+                attacking = true;
+            }
+			attackBox = getAttackBox();
+            renderer.checkHits(attackBox[0], attackBox[1], attackBox[2], attackBox[3], stateId, layer);
+        }
+
+        switch (state) {
+            default:
+                break;
+            case 1:
+                if (side == 0) {
+                    moveBy(-scaledSpanA);
+                    // Clamps so the sprite's left extent, box 0, never goes past 0, and stops this
+                    // step's walk counter.
+                    if (posX - getCurrentSprite().getFrameData().getBox(0) < 0) {
+                        posX = getCurrentSprite().getFrameData().getBox(0);
+                        frameCounter = 0;
+						return;
+                    }
+                } else {
+                    moveBy(scaledSpanA);
+                    // Mirrored clamp at currentLevel on the right edge.
+                    if (posX + getCurrentSprite().getFrameData().getBox(0) > currentLevel) {
+                        posX = currentLevel - getCurrentSprite().getFrameData().getBox(0);
+                        frameCounter = 0;
+						return;
+                    }
+                }
+
+                frameCounter += scaledSpanA;
+                // Walk counter wraps to 0 once it reaches scaledSpanG.
+                if (frameCounter >= scaledSpanG) {
+                    frameCounter = 0;
+                }
+                break;
+            case 2:
+
+                if (side == 0) {
+
+                    // The attack moves the hero one step only on the tick its sprite finishes and
+                    // only if it was striking; until then attacking stays false.
+                    if (leftAttackSprites[spriteIndex].isFinished()) {
+                        if (attacking) {
+                            moveBy(-scaledSpanA);
+                            if (posX - getCurrentSprite().getFrameData().getBox(0) < 0) {
+                                posX = getCurrentSprite().getFrameData().getBox(0);
+                                frameCounter = 0;
+                            }
+                        }
+                        setState(0);
+                    } else {
+                        attacking = false;
+                    }
+                } else {
+
+                    if (rightAttackSprites[spriteIndex].isFinished()) {
+                        if (attacking) {
+                            moveBy(scaledSpanA);
+                            if (posX + getCurrentSprite().getFrameData().getBox(0) > currentLevel) {
+                                posX = currentLevel - getCurrentSprite().getFrameData().getBox(0);
+                                frameCounter = 0;
+                            }
+                        }
+                        setState(0);
+                    } else {
+                        attacking = false;
+                    }
+                }
+                break;
+
+            case 3:
+                // State 3 pushes the hero one step per tick in its facing direction until the hit
+                // sprite finishes, then returns to idle.
+                boolean finished = false;
+                if (side == 0) {
+
+                    finished = hitLeft.isFinished();
+
+                    moveBy(-scaledSpanA);
+                    if (posX - getCurrentSprite().getFrameData().getBox(0) < 0) {
+                        posX = getCurrentSprite().getFrameData().getBox(0);
+                    }
+                }else {
+
+                    finished = hitRight.isFinished();
+
+                    moveBy(scaledSpanA);
+                    if (posX + getCurrentSprite().getFrameData().getBox(0) > currentLevel) {
+                        posX = currentLevel - getCurrentSprite().getFrameData().getBox(0);
+                    }
+                }
+                frameCounter += scaledSpanA;
+
+                if (finished) {
+                    frameCounter = 0;
+                    setState(0);
+                }
+                break;
+
+			case 5:
+				finished = false;
+				if (side == 0) {
+
+					finished = deathLeft.isFinished();
+
+				}else {
+
+					finished = deathRight.isFinished();
+
+				}
+
+				if (finished) {
+					frameCounter = 0;
+					setState(0);
+				}
+				break;
+        }
+    }
+
+	/**
+	 * Counts the timer down by delta and returns true once it reaches 0 or below; it keeps
+	 * returning true on later calls.
+	 */
+	public final boolean onMoveStep(int delta) {
+		timer -= delta;
+		if (timer <= 0) {
+			return true;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,74 @@
+package com.garlevel.util;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Pairs an image name with a resize mode; the image itself lives in the shared Resources cache
+ * keyed by that name.
+ */
+public class ImageLoadInfo {
+	String imageName;
+	private byte resizeOption;
+	private boolean clear;
+	public ImageLoadInfo(String imageName, byte resizeOption, boolean clear){
+		this(imageName, resizeOption);
+		this.clear = clear;
+	}
+	public ImageLoadInfo(String imageName, byte resizeOption) {
+		this.imageName = imageName;
+		this.resizeOption = resizeOption;
+	}
+	public void clear() {
+		Resources.getInstance().setImage(imageName, null);
+	}
+	public boolean isNull() {
+		return Resources.getInstance().getImage(imageName)==null;
+	}
+	/**
+	 * Throws if loadImage was not called first. With clear set, the image is returned once and
+	 * removed from the cache, so the next call throws.
+	 */
+	public Image getImage(){
+		if(Resources.getInstance().getImage(imageName)==null) {
+			throw new RuntimeException("Exception: Please load the image: " + imageName);
+		}
+		if(clear){
+			Image tempIm = Resources.getInstance().getImage(imageName);
+			clear();
+			return tempIm;
+		}else {
+			return Resources.getInstance().getImage(imageName);
+		}
+	}
+	public int getWidth(){
+		return getImage().getWidth();
+	}
+	public int getHeight(){
+		return getImage().getHeight();
+	}
+	/**
+	 * Does nothing if the image is already cached. Modes 0 to 3 pick which of the 240 width and
+	 * 320 height targets apply, -1 leaving that side unchanged; any other mode loads nothing.
+	 */
+	public void loadImage(){
+		if(!isNull())
+			return;
+		switch (resizeOption) {
+		case 0:
+			Resources.getInstance().setImage(imageName, Resources.loadResizeImage(imageName, -1, -1));
+			break;
+		case 1:
+			Resources.getInstance().setImage(imageName, Resources.loadResizeImage(imageName, 240, -1));
+			break;
+		case 2:
+			Resources.getInstance().setImage(imageName, Resources.loadResizeImage(imageName, -1, 320));
+			break;
+		case 3:
+			Resources.getInstance().setImage(imageName, Resources.loadResizeImage(imageName, 240, 320));
+			break;
+
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,413 @@
+package com.garlevel.util;
+
+import java.util.Random;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordEnumeration;
+import javax.microedition.rms.RecordStore;
+
+public class Util {
+
+	/**
+	 * Busy-waits rather than sleeping, yielding on each pass so other threads can run; returns at
+	 * once when waitTime is zero or negative.
+	 */
+	public static void waitTime(int waitTime) {
+		long holdTime = System.currentTimeMillis();
+		while ((System.currentTimeMillis() - holdTime) < waitTime) {
+			Thread.yield();
+		}
+
+	}
+
+	public static boolean isPortraitMode = false;
+
+	public static Random random = new Random();
+
+	/**
+	 * Result lies in min..max-1. Equal min and max divide by zero and throw ArithmeticException.
+	 */
+	public static int getRandomNumber(int min, int max) {
+		int randomNum = Math.abs(random.nextInt());
+
+		// The outer abs covers Math.abs(Integer.MIN_VALUE), which stays negative.
+		return min + (Math.abs(randomNum % (max - min)));
+	}
+	/**
+	 * Reseeds the shared generator with max on every call, so the same max always gives the same
+	 * result. It also resets the sequence seen by getRandomNumber and getRandom().
+	 */
+	public static int getRandom(int max) {
+		if(max ==0){
+			return 0;
+		}
+		int k = 0;		
+		random.setSeed(max);
+		k = Math.abs(random.nextInt()) % max;
+		return k;
+	}
+	public static Random getRandom() {
+		return random;
+	}
+	/**
+	 * Only the first size entries are searched, so size must not exceed arr.length.
+	 */
+	public static boolean isItemInArray(int []arr,int size, int key) {
+
+		for (int i = 0; i < size; i++) {
+
+			if (arr[i] == key) {
+				return true;
+			}
+		}
+
+		return false;
+	}
+
+	public static boolean isInCircle(int cirX, int cirY, int rad, int x, int y) {
+		boolean c = false;
+		// Compares the floored integer distance, so the circle edge counts as inside.
+		int dist = Utility.sqrt((((cirX - x) * (cirX - x)) + ((cirY - y) * (cirY - y))));
+		c = dist <= (rad) ? true : false;
+		return c;
+	}
+	
+	public static void FpsControl(int interval) {
+		long holdTime = System.currentTimeMillis();
+		while ((System.currentTimeMillis() - holdTime) < interval) {
+			Thread.yield();
+		}
+
+	}
+	
+	public static boolean isInRect(int rectX, int rectY, int rectWidth, int rectHeight, int x, int y) {
+
+		// Both edges are inclusive, so the hit area spans rectWidth + 1 by rectHeight + 1 pixels.
+		if ((x >= rectX) && (x <= (rectX + rectWidth)) && (y >= rectY) && (y <= (rectY + rectHeight))) {
+			return true;
+		}
+		return false;
+	}
+	
+	public static boolean isRectCollision(int rectX1, int rectY1, int rectWidth1, int rectHeight1, int rectX2, int rectY2, int rectWidth2, int rectHeight2) {
+
+		// Inclusive bounds: rectangles that only share an edge count as colliding.
+		if ((rectX1 <= (rectX2 + rectWidth2)) && (rectX1 + rectWidth1 >= rectX2)) {
+
+			if ((rectY1 <= (rectY2 + rectHeight2)) && (rectY1 + rectHeight1 >= rectY2)) {
+				
+				return true;
+			} else {
+				return false;
+			}
+
+		} else {
+			return false;
+		}
+
+	}
+	/**
+	 * Integer nearest-neighbour scaling. For a 100-wide source scaled to 50, x2 = 10 samples x1 =
+	 * 20.
+	 */
+	public static Image resizeImageWithTransperency(Image image, int w, int h) {
+		int w2;
+		int h2;
+
+		int[] pixels_src;
+		int[] pixels_dest;
+		int x1, y1;
+		int h1, w1;
+		int counter;
+		int x2, y2;
+		w1 = (image.getWidth());
+		h1 = (image.getHeight());
+		pixels_src = new int[(image.getWidth()) * (image.getHeight())];
+
+		image.getRGB(pixels_src, 0, (image.getWidth()), 0, 0, (image.getWidth()), (image.getHeight()));
+		w2 = w;
+		h2 = h;
+
+		pixels_dest = new int[w2 * h2];
+
+		// nearest-neighbour sampling of the source pixels
+		for (y2 = 0; y2 < h2; ++y2) {
+			y1 = y2 * h1 / h2;
+			for (x2 = 0; x2 < w2; ++x2) {
+				x1 = x2 * w1 / w2;
+				counter = y1 * w1 + x1;
+				pixels_dest[y2 * w2 + x2] = pixels_src[counter];
+			}
+		}
+
+		// The alpha flag keeps the source transparency in the new image.
+		image = Image.createRGBImage(pixels_dest, (int) w2, (int) h2, true);
+		return image;
+
+	}
+	public static void deleteRMS(String rmsname){
+		try {
+			RecordStore.deleteRecordStore(rmsname);
+		} catch (Exception e) {
+		}
+	}
+	
+	/**
+	 * Deleting the store first leaves it holding exactly this one record.
+	 */
+	public static  void updateRecord(String rmsname, byte[] b) {
+		Util.deleteRMS(rmsname);
+		RecordStore rs = null;
+		try {
+			rs = RecordStore.openRecordStore(rmsname, true);
+			rs.addRecord(b, 0, b.length);
+
+		} catch (Exception e) {
+
+			e.printStackTrace();
+		} finally {
+			try {
+				// If opening failed, rs is null and the resulting exception is swallowed here.
+				rs.closeRecordStore();
+
+			} catch (Exception e) {
+			}
+		}
+
+	}
+	/**
+	 * Returns the first record the enumeration yields. Returns null if the store is missing or
+	 * empty, or on any error.
+	 */
+	public static byte[] getRmsData(String rmsname) {
+		byte arr[] = null;
+		try {
+			RecordStore rs = RecordStore.openRecordStore(rmsname, false);
+			if (rs.getNumRecords() > 0) {
+				RecordEnumeration enu = rs.enumerateRecords(null, null,
+						false);
+				if (enu.hasNextElement()) {
+					byte[] data = enu.nextRecord();
+					enu.destroy();
+					arr = data;
+					rs.closeRecordStore();
+					return arr;
+				}
+			}
+		} catch (Exception e) {
+
+		}
+		return null;
+	}
+	
+	/**
+	 * Scales the array in place.
+	 */
+	public static void portArray(int[] tempTextCoordinges, int iincresedPortedPercentage) {
+		for (int s = 0; s < tempTextCoordinges.length; s++) {
+			tempTextCoordinges[s] = Util.getScaleValue(tempTextCoordinges[s], iincresedPortedPercentage);
+		}
+	}
+	/**
+	 * Percent change with integer truncation: 100 at 20 gives 120, and 100 at -20 gives 80. The
+	 * negative branch subtracts from abs(value), so -100 at -20 gives -120.
+	 */
+	public static int getScaleValue(int value, int incPer) {
+		if (incPer < 0) {
+			incPer = Math.abs(incPer);
+			value -= Math.abs(value) * incPer / 100;
+		} else {
+			value += (value) * incPer / 100;
+		}
+
+		return value;
+	}
+	
+	/**
+	 * Throws NullPointerException if either string is null.
+	 */
+	public static boolean equalsIgnoreCase(String s1, String s2) {
+		return s1.toLowerCase().equals(s2.toLowerCase());
+	}
+	
+	/**
+	 * In portrait mode the soft keys are swapped.
+	 */
+	public static boolean isRightSoftkeyPressed(int keyCode) {
+		if (isPortraitMode) {
+			if (keyCode == KeyEvent.KEY_SOFT_LEFT) {
+				return true;
+			}
+		} else {
+			if (keyCode == KeyEvent.KEY_SOFT_RIGHT) {
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	public static boolean isLeftSoftkeyPressed(int keyCode) {
+		if (isPortraitMode) {
+			if (keyCode == KeyEvent.KEY_SOFT_RIGHT) {
+				return true;
+			}
+		} else {
+			if (keyCode == KeyEvent.KEY_SOFT_LEFT) {
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	/**
+	 * In portrait mode directions are rotated a quarter turn: left maps to UP, right to DOWN, down
+	 * to LEFT and up to RIGHT.
+	 */
+	public static boolean isLeftPressed(int gameAction) {
+		if (isPortraitMode) {
+			if (gameAction == Canvas.UP) {
+				return true;
+			}
+		} else {
+			if (gameAction == Canvas.LEFT) {
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	public static boolean isRightPressed(int gameAction) {
+		if (isPortraitMode) {
+			if (gameAction == Canvas.DOWN) {
+				return true;
+			}
+		} else {
+			if (gameAction == Canvas.RIGHT) {
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	public static boolean isDownPressed(int keyCode, int gameAction) {
+		if (isPortraitMode) {
+			if (gameAction == Canvas.LEFT || keyCode == Canvas.KEY_NUM4) {
+				return true;
+			}
+		} else {
+			if (gameAction == Canvas.DOWN || keyCode == Canvas.KEY_NUM8) {
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	public static boolean isDownPressed(int gameAction) {
+		if (isPortraitMode) {
+			if (gameAction == Canvas.LEFT) {
+				return true;
+			}
+		} else {
+			if (gameAction == Canvas.DOWN) {
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	public static boolean isFirePressed(int gameAction) {
+		 if (gameAction == Canvas.FIRE) {
+			return true;
+		}
+		return false;
+	}
+	public static boolean isUpPressed(int keyCode, int gameAction) {
+		if (isPortraitMode) {
+			if (gameAction == Canvas.RIGHT || keyCode == Canvas.KEY_NUM6) {
+				return true;
+			}
+		} else {
+			if (gameAction == Canvas.UP || keyCode == Canvas.KEY_NUM2) {
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	public static boolean isUpPressed(int gameAction) {
+		if (isPortraitMode) {
+			if (gameAction == Canvas.RIGHT) {
+				return true;
+			}
+		} else {
+			if (gameAction == Canvas.UP ) {
+				return true;
+			}
+		}
+		return false;
+	}
+	/**
+	 * 
+	 * @param _x1
+	 *            x of the first point
+	 * @param _y1
+	 *            y of the first point
+	 * @param _x2
+	 *            x of the second point
+	 * @param _y2
+	 *            y of the second point
+	 * @return Angle from 0 - 360 deg
+	 */
+	public static int getSlope(int _x1, int _y1, int _x2, int _y2) {
+		int x = _x2 - _x1;
+		int y = _y2 - _y1;
+		if (y == 0) {
+			/* x axis lock */
+			if (_x1 < _x2)
+				return 0;
+			return 180;
+		}
+
+		// fixed-point atan2 approximation: pi/4 and 3pi/4 scaled by 2^14
+		final int coeff_1 = 12873;
+		final int coeff_2 = 38619;
+		int angle;
+		int abs_y = Math.abs(y);
+		if (x >= 0.0) {
+			// Values are angles in radians scaled by 2^14.
+			angle = coeff_1 * (x - abs_y) / (x + abs_y);
+			angle = coeff_1 - angle;
+		} else {
+			angle = coeff_1 * (x + abs_y) / (abs_y - x);
+			angle = coeff_2 - angle;
+		}
+
+		int result = (y < 0 ? -angle : angle);
+		// Multiplying by 57, about degrees per radian, and shifting by 14 yields degrees. For a 45
+		// degree line, 12873 * 57 >> 14 = 44.
+		result = (57 * result) >> 14;
+		/* map negative angles into 0 - 360 */
+		if (result < 0)
+			result = 360 + result;
+
+		return result;
+	}
+	
+	/**
+	 * Unlike the one-argument form, this ignores portrait mode, and gameAction is unused.
+	 */
+	public static boolean isLeftSoftkeyPressed(int keyCode, int gameAction) {
+		if (keyCode == KeyEvent.KEY_SOFT_LEFT) {
+			return true;
+		}
+		return false;
+	}
+	
+	public static boolean isRightSoftkeyPressed(int keyCode, int gameAction) {
+		if (keyCode == KeyEvent.KEY_SOFT_RIGHT) {
+			return true;
+		}
+		return false;
+	}
+}

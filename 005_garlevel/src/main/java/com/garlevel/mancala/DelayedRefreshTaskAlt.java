@@ -1,0 +1,21 @@
+package com.garlevel.mancala;
+
+final class DelayedRefreshTaskAlt implements Runnable
+{
+    /**
+     * Same behaviour as DelayedRefreshTask; the screen argument is ignored.
+     */
+    DelayedRefreshTaskAlt(BoardScreen screen) {
+    }
+
+    @Override
+    public final void run() {
+	try {
+	    Thread.sleep(1000);
+	    MancalaCanvas.getInstance().boardScreen.refresh();
+	} catch (InterruptedException e) {
+	    e.printStackTrace();
+	}
+
+    }
+}

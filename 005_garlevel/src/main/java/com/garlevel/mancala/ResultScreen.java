@@ -1,0 +1,91 @@
+package com.garlevel.mancala;
+
+import java.util.Vector;
+
+import com.garlevel.util.GameUtils;
+
+import engine.ConfettiSprite;
+import engine.GameCanvas;
+import javax.microedition.lcdui.Graphics;
+
+public final class ResultScreen extends BaseScreen implements MenuActionListener{
+	
+	String message;
+	public static Vector particles;
+	boolean lost;
+	public ResultScreen(GameCanvas canvas, String title, String subtitle) {
+		super(canvas, title, subtitle);
+		setListener(this);
+		// Replaces the shared static confetti list each time a ResultScreen is built.
+		ResultScreen.particles = new Vector();
+		int size=35;
+		for(int index=0;index<size;index++){
+			ResultScreen.particles.addElement(new PendingMove(
+					GameUtils.randomInt(0, GameConstants.screenWidth), 0,
+					new ConfettiSprite(MancalaCanvas.confetti, index % 4),
+					index%15));
+		}
+	}
+
+	
+	protected void drawContent(Graphics g) {
+		g.drawImage(GameConstants.backgroundImage.a(), 0, 0, Graphics.TOP
+				| Graphics.LEFT);
+		g.setColor(11, 38, 55);
+		g.fillRect(0, GameConstants.screenHeight/3,GameConstants.screenWidth, canvas.c(message)*3);
+		g.setColor(0xFD5200);
+		g.drawRect(0, GameConstants.screenHeight/3,GameConstants.screenWidth, canvas.c(message)*3);
+		canvas.a(1);
+		if(!lost)
+		canvas.a(g, "Congratulations", GameConstants.screenWidth/2,GameConstants.screenHeight/3+canvas.a("Congratulations"), Graphics.BASELINE | Graphics.HCENTER);
+		else
+			canvas.a(g, "You lost the Game ", GameConstants.screenWidth/2,GameConstants.screenHeight/3+canvas.a("You Lost"), Graphics.BASELINE | Graphics.HCENTER);
+		canvas.a(0);
+		canvas.a(g,message, GameConstants.screenWidth/2,GameConstants.screenHeight/3+(2*canvas.a("Congratulations")), Graphics.BASELINE | Graphics.HCENTER);
+		// Assumes the list holds the 35 particles made in the constructor.
+		for(int index=0; index<35; index++){
+			PendingMove move = (PendingMove) ResultScreen.particles
+					.elementAt(index);
+				move.owner.a(g, move.fromPit,move.stones,0,true);
+		}
+	}
+
+	protected void handleKey(int keyCode) {
+		
+	}
+
+	public void onAlternateAction(int index) {
+		
+		
+	}
+
+	public void onPrimaryAction(int index) {
+		switch (index) {
+		case 1:
+			// Goes to state 3 only when no mode flag is set, otherwise to 11; all flags are then
+			// cleared so the next game starts from none.
+			if(!GameState.specialMode&&!GameState.animating&&!GameState.paused)
+			{
+			 MancalaCanvas.getInstance().setState(3); 
+			}
+			else
+			{
+			MancalaCanvas.getInstance().setState(11);
+			}
+			GameState.specialMode = false;
+			GameState.animating = false;
+			GameState.paused = false;
+			// The lost flag is set by GameStateManager when the computer wins, and is cleared
+			// here.
+			lost = false;
+			break;
+		}
+		
+	}
+
+	public void onSelectOption(int index) {
+		
+	}
+	
+
+}

@@ -1,0 +1,62 @@
+package com.garlevel.util;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+final class ResourceLoader {
+    String resourceName;
+    int priority;
+    private boolean loaded;
+    private boolean loadable;
+    private byte[] data;
+    private boolean pending;
+
+    /**
+     * The sound manager and shouldLoad arguments are not kept.
+     */
+    public ResourceLoader(final SoundManager calledBy, final String resourceName, final boolean shouldLoad) {
+        pending = false;
+        loaded = false;
+        loadable = true;
+        priority = 1;
+        this.resourceName = resourceName;
+        loaded = false;
+    }
+    
+    public final void setPending(final boolean state) {
+        pending = state;
+    }
+    
+    public final void load() throws IOException {
+        if (loaded && loadable) {
+            // Data is read only when loaded is already true, and nothing shown sets it, so the
+            // read depends on outside state.
+            final InputStream inputStream = "".getClass().getResourceAsStream("/" + resourceName);
+            // available() is taken as the full resource length; a short read would leave the tail
+            // of data zeroed.
+            data = new byte[inputStream.available()];
+            inputStream.read(data);
+            inputStream.close();
+        }
+    }
+    
+    public final void setLoadable(final boolean state) {
+        loadable = state;
+    }
+    
+    public final boolean isLoadable() {
+        return loadable;
+    }
+    
+    public final byte[] getData() {
+        return data;
+    }
+    
+    public final boolean isLoaded() {
+        return loaded;
+    }
+    
+    static boolean isPending(final ResourceLoader resourceLoader) {
+        return resourceLoader.pending;
+    }
+}

@@ -1,0 +1,214 @@
+package com.garlevel.util;
+
+public final class Tween
+{
+    private int startX;
+    private int startY;
+    private int endX;
+    private int endY;
+    private int elapsed;
+    private int duration;
+    private int delay;
+    private int posX;
+    private int posY;
+    private int offsetX;
+    private int stepX;
+    private int stepY;
+    private int accelX;
+    private int accelY;
+    private int length;
+    private int decayX;
+    private int decayY;
+    private int currX;
+    private int currY;
+    private int slope;
+    private int intercept;
+    private boolean moving;
+    private int stepCount;
+    private int halfSteps;
+
+    public Tween() {
+        startX = 400;
+        startY = 200;
+        endX = 200;
+        endY = 200;
+        elapsed = 0;
+        duration = 30;
+        delay = 0;
+        posX = startX;
+        posY = startY;
+        offsetX = 0;
+        stepX = 0;
+        stepY = 0;
+        accelX = 0;
+        accelY = 0;
+        length = 0;
+        decayX = 0;
+        decayY = 0;
+        moving = true;
+    }
+    
+    public final int computeX() {
+        if (this.isFinished()) {
+            return this.endX;
+        }
+        final int position = this.startX + (this.posX >> 14);
+        return position;
+    }
+    
+    public final int computeY() {
+        final int position = this.startY + (this.posY >> 14) - (this.offsetX >> 14);
+        if (!this.moving && position >= this.endY) {
+            return this.endY;
+        }
+        return position;
+    }
+    
+    /**
+     * Arguments are start x, start y, end x, end y and a delay; the delay is overridden when the
+     * vertical gap exceeds 30, for example a 50 pixel drop gives 55.
+     */
+    public final void start(int n, int startY, int n3, int y2, int n4) {
+        this.moving = true;
+        this.startX = n;
+        this.currX = this.startX;
+        this.startY = startY;
+        this.currY = this.startY;
+        this.posX = this.startX;
+        this.posY = this.startY;
+        this.elapsed = 0;
+        
+        if(Math.abs(startY-y2 )> 30){
+        	n4 = Math.abs(startY-y2) + 5;
+        }
+        this.delay = n4;
+        
+        final int[] values = new int[2];
+        values[0] = n3;
+        values[1] = y2;
+       
+        final int n5 = n3;
+        // Equal x coordinates would divide by zero in the slope, so end x is nudged by one for
+        // that calculation only.
+        if (n5 == n) {
+            n3 = n5 + 1;
+        }
+        // Slope and intercept are kept in 14 bit fixed point, so a rise of 1 per pixel is stored
+        // as 16384.
+        this.slope = (startY - y2 << 14) / (n - n3);
+        this.intercept = y2 - (this.slope * n3 >> 14);
+        this.duration = 0 + this.delay;
+        
+        // The unnudged end point is restored from values, so the target stays exactly where the
+        // caller asked.
+        this.endX = values[0];
+        this.endY = values[1];
+        int startX = this.startX;
+        int endX = this.endX;
+        int startY2 = this.startY;
+        int endY = this.endY;
+        int duration = this.duration;
+        int elapsed = this.elapsed;
+        // With elapsed at 0 this doubles the duration, and riseY and fallY both equal that doubled
+        // value.
+        duration += duration - elapsed;
+        int distX = Math.abs(endX - startX);
+        int distY = Math.abs(endY - startY2);
+        int riseY = Math.abs(duration - elapsed);
+        int fallY = Math.abs(duration - elapsed);
+        int arcY = riseY + fallY;
+        // the longest of the three distances decides the number of steps
+        if (distX >= distY && distX >= arcY) {
+            final Tween tween = this;
+            tween.length = distX;
+            // Steps are fixed point per unit of the longest axis, so the dominant axis moves
+            // exactly one pixel per step.
+            tween.stepX = (distX << 14) / distX;
+            tween.stepY = (distY << 14) / distX;
+            // The length is halved here, so a length of 0 or 1 throws an ArithmeticException.
+            tween.accelX = (riseY << 14) / (distX / 2);
+            tween.accelY = (fallY << 14) / (distX / 2);
+            tween.decayX = 2 * tween.accelX / tween.length;
+            tween.decayY = 2 * tween.accelY / tween.length;
+        }
+        else if (distY >= distX && distY >= arcY) {
+            final Tween tween = this;
+            tween.length = distY;
+            tween.stepX = (distX << 14) / distY;
+            tween.stepY = (distY << 14) / distY;
+            tween.accelX = (riseY << 14) / (distY / 2);
+            tween.accelY = (fallY << 14) / (distY / 2);
+            tween.decayX = 2 * tween.accelX / tween.length;
+            tween.decayY = 2 * tween.accelY / tween.length;
+        }
+        else if (arcY >= distX && arcY >= distY) {
+            final Tween tween = this;
+            tween.length = arcY;
+            tween.stepX = (distX << 14) / arcY;
+            tween.stepY = (distY << 14) / arcY;
+            tween.accelX = (riseY << 14) / (arcY / 2);
+            tween.accelY = (fallY << 14) / (arcY / 2);
+            tween.decayX = 2 * tween.accelX / tween.length;
+            tween.decayY = 2 * tween.accelY / tween.length;
+        }
+        if (endX < startX) {
+        	stepX = 0 - stepX;
+        }
+        if (endY < startY2) {
+        	stepY = 0 - stepY;
+        }
+        // The arc rises for the first half of the steps and falls for the second half.
+        this.halfSteps = this.length / 2;
+        this.stepCount = 0;
+    }
+    
+    public final void advance(final int n) {
+        final int length = 2;
+        final int length2 = 6;
+        // The outer loop runs four times, so each call advances 4 times n steps.
+        for (int i = length; i < length2; ++i) {
+            for (int j = 0; j < n; ++j) {
+                this.posX += this.stepX;
+                this.posY += this.stepY;
+                this.currX = this.computeX();
+                this.currY = (this.slope * this.currX >> 14) + this.intercept;
+                // Once moving turns false it never returns true until start is called again, so
+                // the fall phase cannot flip back.
+                if (this.stepCount < this.halfSteps && this.moving) {
+                    this.offsetX += this.accelX;
+                    this.accelX -= this.decayX;
+                }
+                else {
+                    this.moving = false;
+                    this.offsetX -= this.accelX;
+                    this.accelX += this.decayY;
+                }
+                --this.length;
+                ++this.stepCount;
+            }
+        }
+    }
+    
+    public final int getX() {
+        if (this.isFinished()) {
+            this.currX = this.computeX();
+        }
+        return this.currX;
+    }
+    
+    public final int getY() {
+        if (this.isFinished()) {
+            this.currY = this.computeY();
+        }
+        return this.currY;
+    }
+    
+    public final boolean isFinished() {
+        // The tween ends only after the fall phase has begun and the computed y has reached the
+        // target.
+        if (!this.moving && this.computeY() >= this.endY) {
+            return true;
+        }
+        return false;
+    }
+}
