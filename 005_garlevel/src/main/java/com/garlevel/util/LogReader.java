@@ -1,7 +1,7 @@
 package com.garlevel.util;
 
-import com.garlevel.mancala.VSERV_BCI_CLASS_000;
-import com.garlevel.mancala.VservAgent;
+import com.garlevel.backgammon.VSERV_BCI_CLASS_000;
+import com.garlevel.backgammon.VservAgent;
 
 import java.util.Hashtable;
 
@@ -57,7 +57,7 @@ public class LogReader extends MIDlet implements CommandListener {
      * Record ids start at 1, so index is offset by one; the store is closed afterwards, so later
      * reads need a reopen.
      */
-    private void loadRecords() {
+    private void loadRecords() throws Exception {
         int counter = recordStore.getNumRecords();
         for (int index = 0; index < counter; index++) {
             byte[] record = recordStore.getRecord(index + 1);

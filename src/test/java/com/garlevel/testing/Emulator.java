@@ -1,0 +1,89 @@
+package com.garlevel.testing;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.RecordStoreManager;
+import org.microemu.app.Common;
+import org.microemu.app.Headless;
+import org.microemu.app.util.DeviceEntry;
+import org.microemu.device.j2se.J2SEDevice;
+
+/**
+ * Boots MicroEmulator headless, as org.microemu.app.Headless does (java.awt.headless, record
+ * stores in memory), and starts one MIDlet of the suite by class name on a screen of the given
+ * size. The suite's classes load through the system class loader, so a test sees them as they are.
+ */
+public final class Emulator {
+
+    private static RecordStoreManager stores;
+
+    private Emulator() {
+    }
+
+    /** Starts the MIDlet with empty record stores. */
+    public static MIDlet start(String midletClass, int width, int height) throws Exception {
+        stores = null;
+        return restart(midletClass, width, height);
+    }
+
+    /** Starts the MIDlet again, keeping the record stores of the last start, as a device does. */
+    public static MIDlet restart(String midletClass, int width, int height) throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        Headless headless = new Headless();
+        Field field = Headless.class.getDeclaredField("emulator");
+        field.setAccessible(true);
+        Common emulator = (Common) field.get(headless);
+        emulator.initParams(new ArrayList(Arrays.asList(new String[] {"--rms", "memory", "--appclassloader", "system",
+                "--resizableDevice", String.valueOf(width), String.valueOf(height), midletClass})),
+                new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false),
+                J2SEDevice.class);
+        if (stores != null) {
+            emulator.setRecordStoreManager(stores);
+        }
+        stores = emulator.getRecordStoreManager();
+        emulator.initMIDlet(false);
+        for (int waited = 0; current() == null && waited < 5000; waited += 10) {
+            Thread.sleep(10); // Display.setCurrent takes effect on the event thread
+        }
+        return running();
+    }
+
+    /** The MIDlet that runs now; after a MIDlet ends, that is MicroEmulator's launcher. */
+    public static MIDlet running() {
+        return MIDletBridge.getCurrentMIDlet();
+    }
+
+    public static DisplayAccess display() {
+        return MIDletBridge.getMIDletAccess().getDisplayAccess();
+    }
+
+    public static Displayable current() {
+        return display().getCurrent();
+    }
+
+    /** Presses the soft key of the current screen's command with this label. */
+    public static void command(String label) throws Exception {
+        Displayable screen = current();
+        Method commands = Displayable.class.getDeclaredMethod("getCommands");
+        commands.setAccessible(true);
+        Vector list = (Vector) commands.invoke(screen);
+        for (int i = 0; i < list.size(); i++) {
+            Command command = (Command) list.elementAt(i);
+            if (command.getLabel().equals(label)) {
+                display().commandAction(command, screen);
+                return;
+            }
+        }
+        throw new AssertionError("no command " + label + " on " + screen);
+    }
+}
