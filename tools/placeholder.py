@@ -1,0 +1,48 @@
+#!/usr/bin/env python3
+"""Writes placeholder art for the suite, run by hand; its output is committed.
+
+  placeholder.py png OUT.png W H [RRGGBBAA]     a PNG of one flat colour (default: transparent)
+  placeholder.py font OUT.GT HEIGHT WU WL WD WO  a .GT font sheet: one glyph frame a char of the
+      83-char map A-Z a-z 0-9 and punctuation, WU/WL/WD/WO wide for upper, lower, digit and other
+      chars, cut in one row from OUT.GT.png (written too, white); animation 0 holds them in order.
+"""
+import struct
+import sys
+import zlib
+
+CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!@#$%^&*()_+:-\\?,.~<>"
+
+
+def png(path, w, h, rgba="00000000"):
+    pixel = bytes.fromhex(rgba)
+    rows = b"".join(b"\0" + pixel * w for _ in range(h))
+
+    def chunk(kind, data):
+        return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data))
+
+    with open(path, "wb") as f:
+        f.write(b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", w, h, 8, 6, 0, 0, 0))
+                + chunk(b"IDAT", zlib.compress(rows)) + chunk(b"IEND", b""))
+
+
+def font(path, height, upper, lower, digit, other):
+    widths = [upper if c.isupper() else lower if c.islower() else digit if c.isdigit() else other
+              for c in CHARS]
+    name = "/" + path.replace("\\", "/").split("/")[-1] + ".png"
+    lines = ["# placeholder font: one flat glyph a char", "image " + name, "height %d" % height]
+    x = 0
+    for w in widths:
+        lines.append("frame %d 0 %d %d 0 0" % (x, w, height))
+        x += w
+    lines.append("anim " + " ".join(str(i) for i in range(len(widths))))
+    with open(path, "w") as f:
+        f.write("\n".join(lines) + "\n")
+    png(path + ".png", x, height, "ffffffff")
+
+
+if __name__ == "__main__":
+    args = sys.argv[1:]
+    if args[0] == "png":
+        png(args[1], int(args[2]), int(args[3]), *args[4:5])
+    else:
+        font(args[1], *[int(a) for a in args[2:7]])
