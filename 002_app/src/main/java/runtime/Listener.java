@@ -2,8 +2,8 @@ package runtime;
 
 public interface Listener {
   /**
-   * Notified with the {@link Unit} concerned.
-   * @param component The {@link Unit} passed by the caller.
+   * Notified with the {@link CommandEvent} concerned.
+   * @param component The {@link CommandEvent} passed by the caller.
    */
-  void onAction(Unit component);
+  void onAction(CommandEvent component);
 }

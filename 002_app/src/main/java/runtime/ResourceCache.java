@@ -1,6 +1,6 @@
 package runtime;
 
-import anim.Font2;
+import com.garlevel.gtantra.GFont;
 
 import java.util.Hashtable;
 
@@ -39,7 +39,7 @@ public final class ResourceCache {
   }
 
   /** Stores the frame under the key of index 0, whatever index is given. */
-  public final void putFrame(int index, Font2 frame) {
+  public final void putFrame(int index, GFont frame) {
     // A null value is ignored, as Hashtable cannot hold null values; the same holds for putImage.
     if (frame == null) {
       return;
@@ -55,8 +55,8 @@ public final class ResourceCache {
     return (ResourceTarget)this.components.get(index + "");
   }
 
-  public final Font2 getFrame(int index) {
-    return (Font2)this.frames.get(index + "");
+  public final GFont getFrame(int index) {
+    return (GFont)this.frames.get(index + "");
   }
 
   public final void putImage(int imageIndex, Image image) {

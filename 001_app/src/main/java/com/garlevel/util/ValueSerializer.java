@@ -16,8 +16,8 @@ import java.util.Vector;
  */
 public abstract class ValueSerializer {
 
-	/** Creates the object for the given type id; its content is then filled by its read method. */
-	public abstract SoftKeyMenu newSerializable(int typeId, int formId, int imageId);
+	/** Creates the object for the given type id; its content is then filled by its load method. */
+	public abstract Creatable newSerializable(int typeId, int formId, int imageId);
 
 	/** Writes a value, preceded by a type tag, to an output stream. */
 	public static void writeValue(Object value, ByteArrayOutputStream os) throws IOException {
@@ -114,25 +114,25 @@ public abstract class ValueSerializer {
 				int id = dis.readInt();
 				// stored data length, not needed here
 				dis.readInt();
-				SoftKeyMenu lang;
-				// these type ids carry extra size values before their data
+				Creatable lang;
+				// these type ids carry the control id (EntityFactory's x) before their data
 				if (id == 1000 || id == 1001 || id == 1002 || id == 1003 || id == 1004 ||
 					id == 1005 || id == 1013 || id == 1014 || id == 1015 || 
 					id == 1017 || id == 1016 || (id >= 2010 && id <= 2020)) {
 					// Read from the raw stream, not through dis. This works because
 					// DataInputStream adds no buffering of its own, so both stay at the same
 					// position.
-					int width = menu.MenuLoader.readNumber(is, 2);
+					int width = runtime.ControlUtils.readUnsigned(is, 2);
 					int height = -1;
-					// Only type 1004 carries a second size value.
+					// Only type 1004 carries a second value, its kind.
 					if (id == 1004)
-						height = menu.MenuLoader.readNumber(is, 2);
+						height = runtime.ControlUtils.readUnsigned(is, 2);
 					
 					lang = ser.newSerializable(id, width, height);
 				} else {
 					lang = ser.newSerializable(id, -1, -1);
 				}
-				lang.read(is);
+				lang.load(is);
 				result = lang;
 				break;
 			}

@@ -1,6 +1,6 @@
 package app.ui.controls;
 
-import anim.Font2;
+import com.garlevel.gtantra.GFont;
 import runtime.CommandEvent;
 import runtime.Component;
 import runtime.ControlUtils;
@@ -35,9 +35,9 @@ public final class ToggleIconControl extends Component {
 
 	private String lockedText;
 
-	private Font2 textPainter;
+	private GFont textPainter;
 
-	private Font2 lockedTextPainter;
+	private GFont lockedTextPainter;
 	
 	private Image offImage;
 
@@ -76,8 +76,8 @@ public final class ToggleIconControl extends Component {
 		if (locked)
 			return;
 		toggled = !toggled;
-		if (getEventListener() != null) {
-			getEventListener().handleEvent(new CommandEvent(2, this, null));
+		if (getListener() != null) {
+			getListener().onAction(new CommandEvent(2, this, null));
 		}
 	}
 
@@ -105,9 +105,9 @@ public final class ToggleIconControl extends Component {
 			// Palette 0 marks the selected state and palette 1 the normal state.
 			if (textPainter != null && !locked) {
 				if (isSelected()) {
-					textPainter.setPalette(0);
+					textPainter.setColor(0);
 				} else {
-					textPainter.setPalette(1);
+					textPainter.setColor(1);
 				}
 				if (toggled && onText != null) {
 					textPainter.drawString(g, onText, getActualWidth() >> 1, getActualHeight() >> 1, 1 | 64);

@@ -4,11 +4,6 @@ import com.garlevel.effectengine.EffectGroup;
 import com.garlevel.effectengine.EffectUtil;
 import com.garlevel.gtantra.GAnim;
 import com.garlevel.gtantra.GTantra;
-import com.garlevel.miniframework.Event;
-import com.garlevel.miniframework.EventManager;
-import com.garlevel.miniframework.ResourceManager;
-import com.garlevel.miniframework.ScrollableContainer;
-import com.garlevel.miniframework.controls.TextControl;
 import com.garlevel.util.AshaGraphicsUtil;
 import com.garlevel.util.ImageLoadInfo;
 import com.garlevel.util.Resources;
@@ -37,16 +32,24 @@ import net.phys2d.raw.shapes.Circle;
 import net.phys2d.raw.shapes.Polygon;
 import net.phys2d.raw.strategies.QuadSpaceStrategy;
 
+import app.ui.controls.TextLabel;
+
+import runtime.CommandEvent;
+import runtime.ControlUtils;
+import runtime.Form;
+import runtime.Listener;
+import runtime.ResourceCache;
+
 /**
  * Canvas for the car game: runs its own repaint loop, steps the physics world inside paint, and
  * routes key, pointer and collision events by the current screen state.
  */
 public class CarCanvas extends Canvas implements Runnable, IngameButtonListener, CollisionListener {
 
-	ScrollableContainer creditsContainer;
-	ScrollableContainer containerMenu;
-	ScrollableContainer containerIngamePauseMenu;
-	ScrollableContainer containergameOver;
+	Form creditsContainer;
+	Form containerMenu;
+	Form containerIngamePauseMenu;
+	Form containergameOver;
 
 	GTantra coinsGtantra;
 	GAnim gAnimCoins;
@@ -557,9 +560,9 @@ public class CarCanvas extends Canvas implements Runnable, IngameButtonListener,
 	 * score label therefore lags by one frame.
 	 */
 	void setHighScore(int scor){
-		TextControl  Textscore=(TextControl) com.garlevel.miniframework.Util.findControl(containergameOver, 8);
+		TextLabel  Textscore=(TextLabel) ControlUtils.findById(containergameOver, 8);
 		Textscore.setText(""+score);
-		TextControl TextHighscore=(TextControl) com.garlevel.miniframework.Util.findControl(containergameOver, 11);
+		TextLabel TextHighscore=(TextLabel) ControlUtils.findById(containergameOver, 11);
 		TextHighscore.setText(""+HighScore);	
 		if (HighScore<scor) HighScore=scor;
 	}
@@ -616,7 +619,7 @@ public class CarCanvas extends Canvas implements Runnable, IngameButtonListener,
 			Constants.FONT_TITLE.drawString(g, "Loading.....", 2, Constants.SCREEN_HEIGHT - (Constants.FONT_TITLE.getStringHeight("Loading") << 1), 0);
 			
 			
-			com.garlevel.miniframework.Util.prepareDisplay(containerMenu);
+			ControlUtils.showForm(containerMenu);
 			setState(STATE_MAINMENU);
 			break;
 		case STATE_MAINMENU:
@@ -691,42 +694,42 @@ public class CarCanvas extends Canvas implements Runnable, IngameButtonListener,
 		Constants.ICON_MUTE.loadImage() ;
 		Constants.ICON_EXIT.loadImage() ;
 		
-		ResourceManager.getInstance().setImageResource(0, Constants.BIG_BUTTON_PLAY.getImage()) ;
-		ResourceManager.getInstance().setImageResource(1, Constants.BIG_BUTTON_PLAY_PRESS.getImage()) ;
-		ResourceManager.getInstance().setImageResource(2, Constants.BUTTON_PLAY.getImage()) ;
-		ResourceManager.getInstance().setImageResource(3, Constants.BUTTON_PLAY_PRESS.getImage()) ;
-		ResourceManager.getInstance().setImageResource(4, Constants.IMG_SPLASH.getImage()) ;
+		ResourceCache.getInstance().putImage(0, Constants.BIG_BUTTON_PLAY.getImage()) ;
+		ResourceCache.getInstance().putImage(1, Constants.BIG_BUTTON_PLAY_PRESS.getImage()) ;
+		ResourceCache.getInstance().putImage(2, Constants.BUTTON_PLAY.getImage()) ;
+		ResourceCache.getInstance().putImage(3, Constants.BUTTON_PLAY_PRESS.getImage()) ;
+		ResourceCache.getInstance().putImage(4, Constants.IMG_SPLASH.getImage()) ;
 		
-		ResourceManager.getInstance().setImageResource(5, Constants.ICON_PLAY.getImage()) ;
-		ResourceManager.getInstance().setImageResource(6, Constants.ICON_SOUND.getImage()) ;
-		ResourceManager.getInstance().setImageResource(7, Constants.ICON_MUTE.getImage()) ;
-		ResourceManager.getInstance().setImageResource(8, Constants.ICON_EXIT.getImage()) ;
+		ResourceCache.getInstance().putImage(5, Constants.ICON_PLAY.getImage()) ;
+		ResourceCache.getInstance().putImage(6, Constants.ICON_SOUND.getImage()) ;
+		ResourceCache.getInstance().putImage(7, Constants.ICON_MUTE.getImage()) ;
+		ResourceCache.getInstance().putImage(8, Constants.ICON_EXIT.getImage()) ;
 		
-		containerMenu =  com.garlevel.miniframework.Util.loadContainer(GTantra.getFileByteData("/mainMenu.menuex"), MASTER_VERSION_WIDTH, MASTER_VERSION_HEIGHT,
+		containerMenu =  ControlUtils.loadMenu(GTantra.getFileByteData("/mainMenu.menuex"), MASTER_VERSION_WIDTH, MASTER_VERSION_HEIGHT,
 		Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT, Constants.isMobileTouch);
-		com.garlevel.miniframework.Util.reallignContainer(containerMenu);
-		containerMenu.setEventManager(new EventManager() {
+		ControlUtils.layout(containerMenu);
+		containerMenu.setListener(new Listener() {
 			
 		@Override
-			public void event(Event event) {
+			public void onAction(CommandEvent event) {
 			
 			System.out.println("event.getEventId()===" +event.getEventId());
 		
 			if(event.getEventId()==0){
 					if(event.getSource().getId() == 2){
 						setState(STATE_LOADING);
-						com.garlevel.miniframework.Util.prepareDisplay(containerMenu) ;
+						ControlUtils.showForm(containerMenu) ;
 					}
 					if(event.getSource().getId() == 4){
 						SoundServer.getInstance().soundSwitchToggle();
 						if(!SoundServer.getInstance().isSoundOff())
 							SoundServer.getInstance().playSound(0);
-							com.garlevel.miniframework.Util.prepareDisplay(containerMenu) ;
+							ControlUtils.showForm(containerMenu) ;
 						}
 					
 					if(event.getSource().getId() == 5){
 						CarMidlet.getInstance().notifyDestroyed() ;
-						com.garlevel.miniframework.Util.prepareDisplay(containerMenu) ;
+						ControlUtils.showForm(containerMenu) ;
 					}
 				}
 			}
@@ -750,60 +753,60 @@ public class CarCanvas extends Canvas implements Runnable, IngameButtonListener,
 		Constants.ICON_PLAYSMALL.loadImage() ;
 		Constants.IMG_PAUSE.loadImage() ;
 		
-		ResourceManager.getInstance().setImageResource(0, Constants.BUTTON_PLAY.getImage()) ;
-		ResourceManager.getInstance().setImageResource(1, Constants.BUTTON_PLAY_PRESS.getImage()) ;
-		ResourceManager.getInstance().setImageResource(2, Constants.ICON_HOME.getImage()) ;
-		ResourceManager.getInstance().setImageResource(3, Constants.ICON_REPLAY.getImage()) ;
-		ResourceManager.getInstance().setImageResource(4, Constants.ICON_PLAYSMALL.getImage()) ;
-		ResourceManager.getInstance().setImageResource(5, Constants.IMG_PAUSE.getImage()) ;
+		ResourceCache.getInstance().putImage(0, Constants.BUTTON_PLAY.getImage()) ;
+		ResourceCache.getInstance().putImage(1, Constants.BUTTON_PLAY_PRESS.getImage()) ;
+		ResourceCache.getInstance().putImage(2, Constants.ICON_HOME.getImage()) ;
+		ResourceCache.getInstance().putImage(3, Constants.ICON_REPLAY.getImage()) ;
+		ResourceCache.getInstance().putImage(4, Constants.ICON_PLAYSMALL.getImage()) ;
+		ResourceCache.getInstance().putImage(5, Constants.IMG_PAUSE.getImage()) ;
 		
 
-		containerIngamePauseMenu =  com.garlevel.miniframework.Util.loadContainer(GTantra.getFileByteData("/ingamePause.menuex"), MASTER_VERSION_WIDTH, MASTER_VERSION_HEIGHT,
+		containerIngamePauseMenu =  ControlUtils.loadMenu(GTantra.getFileByteData("/ingamePause.menuex"), MASTER_VERSION_WIDTH, MASTER_VERSION_HEIGHT,
 		Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT, Constants.isMobileTouch);
-		com.garlevel.miniframework.Util.reallignContainer(containerIngamePauseMenu);
-		containerIngamePauseMenu.setEventManager(new EventManager() {
+		ControlUtils.layout(containerIngamePauseMenu);
+		containerIngamePauseMenu.setListener(new Listener() {
 			@Override
-			public void event(Event event) {
+			public void onAction(CommandEvent event) {
 				if(event.getEventId()==4){
 				if(event.getSource().getId() == 4){
 					setState(STATE_MAINMENU);
-					com.garlevel.miniframework.Util.prepareDisplay(containerIngamePauseMenu) ;
+					ControlUtils.showForm(containerIngamePauseMenu) ;
 				}
 				if(event.getSource().getId() == 5){
 					setState(STATE_LOADING);
-					com.garlevel.miniframework.Util.prepareDisplay(containerIngamePauseMenu) ;
+					ControlUtils.showForm(containerIngamePauseMenu) ;
 				}
 				if(event.getSource().getId() == 6){
 					setState(STATE_GAMEPLAY);
-					com.garlevel.miniframework.Util.prepareDisplay(containerIngamePauseMenu) ;
+					ControlUtils.showForm(containerIngamePauseMenu) ;
 				}
 			  }
 			}
 		});
 		
 		Constants.IMG_GAMEOVER.loadImage();
-		ResourceManager.getInstance().setFontResource(0, Constants.FONT_TITLE);
-		   ResourceManager.getInstance().setImageResource(0, Constants.BUTTON_PLAY.getImage()) ;
-		   ResourceManager.getInstance().setImageResource(1, Constants.BUTTON_PLAY_PRESS.getImage()) ;
-		   ResourceManager.getInstance().setImageResource(2, Constants.ICON_HOME.getImage()) ;
-		   ResourceManager.getInstance().setImageResource(3, Constants.ICON_REPLAY.getImage()) ;
-		   ResourceManager.getInstance().setImageResource(4, Constants.ICON_PLAYSMALL.getImage()) ;
-		   ResourceManager.getInstance().setImageResource(6, Constants.IMG_GAMEOVER.getImage()) ;
+		ResourceCache.getInstance().putFrame(0, Constants.FONT_TITLE);
+		   ResourceCache.getInstance().putImage(0, Constants.BUTTON_PLAY.getImage()) ;
+		   ResourceCache.getInstance().putImage(1, Constants.BUTTON_PLAY_PRESS.getImage()) ;
+		   ResourceCache.getInstance().putImage(2, Constants.ICON_HOME.getImage()) ;
+		   ResourceCache.getInstance().putImage(3, Constants.ICON_REPLAY.getImage()) ;
+		   ResourceCache.getInstance().putImage(4, Constants.ICON_PLAYSMALL.getImage()) ;
+		   ResourceCache.getInstance().putImage(6, Constants.IMG_GAMEOVER.getImage()) ;
 		
-		containergameOver =  com.garlevel.miniframework.Util.loadContainer(GTantra.getFileByteData("/gameOverMenu.menuex"), MASTER_VERSION_WIDTH, MASTER_VERSION_HEIGHT,
+		containergameOver =  ControlUtils.loadMenu(GTantra.getFileByteData("/gameOverMenu.menuex"), MASTER_VERSION_WIDTH, MASTER_VERSION_HEIGHT,
 		Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT, Constants.isMobileTouch);
-		com.garlevel.miniframework.Util.reallignContainer(containergameOver);
-		containergameOver.setEventManager(new EventManager() {
+		ControlUtils.layout(containergameOver);
+		containergameOver.setListener(new Listener() {
 			@Override
-			public void event(Event event) {
+			public void onAction(CommandEvent event) {
 				if(event.getEventId()==4){
 				if(event.getSource().getId() == 4){
 					setState(STATE_MAINMENU);
-					com.garlevel.miniframework.Util.prepareDisplay(containergameOver) ;
+					ControlUtils.showForm(containergameOver) ;
 				}
 				if(event.getSource().getId() == 5){
 					setState(STATE_LOADING);
-					com.garlevel.miniframework.Util.prepareDisplay(containergameOver) ;
+					ControlUtils.showForm(containergameOver) ;
 				}
 			  }
 			}

@@ -1,0 +1,174 @@
+package runtime;
+
+import com.garlevel.util.Creatable;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A control of a .menuex form. It paints itself with its top-left corner at the origin; its form
+ * translates the Graphics to the place the layout gave it. The file places it at a point of the
+ * master screen, scaled to the real one when it is read, and the layout puts the control's anchor
+ * (Graphics bits) on that point.
+ */
+public abstract class Component implements Creatable {
+
+    private final int id;
+
+    Form parent;
+
+    private Listener listener;
+
+    /** Top-left corner in the parent form, set by the layout. */
+    int x;
+    int y;
+
+    /** The scaled point of the screen the control is anchored at, and the anchor. */
+    int anchorX;
+    int anchorY;
+    int anchor;
+
+    private int eventType;
+
+    private boolean focusable;
+
+    private int leftPadding;
+    private int rightPadding;
+    private int topPadding;
+    private int bottomPadding;
+
+    public Component(int id) {
+        this.id = id;
+    }
+
+    public final int getId() {
+        return id;
+    }
+
+    public abstract void paint(Graphics g);
+
+    /** The size the control takes on the screen, padding included. */
+    public abstract int getWidth();
+
+    public abstract int getHeight();
+
+    public final int getX() {
+        return x;
+    }
+
+    public final int getY() {
+        return y;
+    }
+
+    public final int getActualWidth() {
+        return getWidth();
+    }
+
+    public final int getActualHeight() {
+        return getHeight();
+    }
+
+    public final int getContentWidth() {
+        return getWidth() - leftPadding - rightPadding;
+    }
+
+    public final int getContentHeight() {
+        return getHeight() - topPadding - bottomPadding;
+    }
+
+    public final int getLeftPadding() {
+        return leftPadding;
+    }
+
+    public final int getRightPadding() {
+        return rightPadding;
+    }
+
+    public final int getTopPadding() {
+        return topPadding;
+    }
+
+    public final int getBottomPadding() {
+        return bottomPadding;
+    }
+
+    public final boolean isFocusable() {
+        return focusable;
+    }
+
+    /** True while the control has its form's focus. */
+    public final boolean isSelected() {
+        return parent != null && parent.getFocusedComponent() == this;
+    }
+
+    /** True while FIRE or a finger is down on the control. */
+    public final boolean isPressed() {
+        return parent != null && parent.pressed == this;
+    }
+
+    public final void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    /** The control's own listener, else its form's. */
+    public final Listener getListener() {
+        if (listener == null && parent != null) {
+            return parent.getListener();
+        }
+        return listener;
+    }
+
+    /** Hands the listener this control's event: the activation by FIRE or by a tap. */
+    final void activate() {
+        Listener l = getListener();
+        if (l != null) {
+            l.onAction(new CommandEvent(eventType, this, null));
+        }
+    }
+
+    /** A key for the focused control, after the form has taken the focus keys. */
+    public boolean keyPressed(int keyCode, int gameAction) {
+        return false;
+    }
+
+    /** A finger down on the control, in its own coordinates. */
+    public boolean pointerPressed(int x, int y) {
+        return false;
+    }
+
+    /** A finger lifted on the control it went down on, in its own coordinates: a tap. */
+    public boolean pointerReleased(int x, int y) {
+        activate();
+        return true;
+    }
+
+    /** Called each time the form is shown again (ControlUtils.showForm). */
+    public void onEnter() {
+    }
+
+    /** Lets go of the listener and the form. */
+    public void dispose() {
+        listener = null;
+        parent = null;
+    }
+
+    /**
+     * The fields every control starts with: its point on the master screen (2 bytes each), the
+     * anchor (1), the event type it sends (1), focusable (1), then the left, right, top and bottom
+     * padding (1 each).
+     */
+    public ByteArrayInputStream load(ByteArrayInputStream bais) throws IOException {
+        anchorX = ControlUtils.scaleX(ControlUtils.readUnsigned(bais, 2));
+        anchorY = ControlUtils.scaleY(ControlUtils.readUnsigned(bais, 2));
+        anchor = ControlUtils.readUnsigned(bais, 1);
+        eventType = ControlUtils.readUnsigned(bais, 1);
+        focusable = ControlUtils.readBoolean(bais);
+        leftPadding = ControlUtils.readUnsigned(bais, 1);
+        rightPadding = ControlUtils.readUnsigned(bais, 1);
+        topPadding = ControlUtils.readUnsigned(bais, 1);
+        bottomPadding = ControlUtils.readUnsigned(bais, 1);
+        return bais;
+    }
+}

@@ -1,0 +1,126 @@
+package runtime;
+
+import com.garlevel.util.ValueSerializer;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Loads .menuex forms and holds the helpers their controls read and draw with. A form is laid out
+ * for a master screen size; loadMenu scales its points and sizes to the real screen.
+ */
+public final class ControlUtils {
+
+    private static int masterWidth = 1;
+    private static int masterHeight = 1;
+    private static int screenWidth = 1;
+    private static int screenHeight = 1;
+
+    private ControlUtils() {
+    }
+
+    /**
+     * Reads the form a .menuex file holds, made for a masterW x masterH screen, for a screenW x
+     * screenH one. The images and fonts its controls name are taken from the ResourceCache now, so
+     * the cache slots may be filled anew for the next form. A touch form shows no focus until a key
+     * moves it; otherwise the first focusable control has it.
+     */
+    public static Form loadMenu(byte[] data, int masterW, int masterH, int screenW, int screenH, boolean touch)
+            throws IOException {
+        masterWidth = masterW;
+        masterHeight = masterH;
+        screenWidth = screenW;
+        screenHeight = screenH;
+        Form form = (Form) ValueSerializer.readValue(new ByteArrayInputStream(data), ControlFactory.getInstance());
+        layout(form);
+        form.resetFocus(touch);
+        return form;
+    }
+
+    /**
+     * Places each control of the form, and of the forms in it, with its anchor on its point. Run
+     * again after a control's size has changed.
+     */
+    public static void layout(Form form) {
+        for (int i = 0; i < form.getChildCount(); i++) {
+            Component c = form.getChild(i);
+            if (c instanceof Form) {
+                layout((Form) c);
+            }
+            c.x = c.anchorX;
+            if ((c.anchor & Graphics.HCENTER) != 0) {
+                c.x -= c.getWidth() >> 1;
+            } else if ((c.anchor & Graphics.RIGHT) != 0) {
+                c.x -= c.getWidth();
+            }
+            c.y = c.anchorY;
+            if ((c.anchor & Graphics.VCENTER) != 0) {
+                c.y -= c.getHeight() >> 1;
+            } else if ((c.anchor & Graphics.BOTTOM) != 0) {
+                c.y -= c.getHeight();
+            }
+        }
+    }
+
+    /** Readies a form to be shown (again): nothing pressed, and each control told. */
+    public static void showForm(Form form) {
+        form.onEnter();
+    }
+
+    /** The control with this id in the form or the forms in it, or null. */
+    public static Component findById(Form form, int id) {
+        for (int i = 0; i < form.getChildCount(); i++) {
+            Component c = form.getChild(i);
+            if (c.getId() == id) {
+                return c;
+            }
+            if (c instanceof Form && (c = findById((Form) c, id)) != null) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    public static int scaleX(int masterX) {
+        return masterX * screenWidth / masterWidth;
+    }
+
+    public static int scaleY(int masterY) {
+        return masterY * screenHeight / masterHeight;
+    }
+
+    /** An n-byte big-endian number; 4 bytes give an int with its sign. */
+    public static int readUnsigned(ByteArrayInputStream is, int n) throws IOException {
+        int value = 0;
+        for (int i = 0; i < n; i++) {
+            value = (value << 8) | is.read();
+        }
+        return value;
+    }
+
+    public static boolean readBoolean(ByteArrayInputStream is) throws IOException {
+        return readUnsigned(is, 1) != 0;
+    }
+
+    /** A 2-byte length and that many bytes of UTF-8; length 0 is no text (null). */
+    public static String readString(ByteArrayInputStream is) throws IOException {
+        String s = new DataInputStream(is).readUTF();
+        return s.length() == 0 ? null : s;
+    }
+
+    public static int getImageWidth(Image image) {
+        return image.getWidth();
+    }
+
+    public static int getImageHeight(Image image) {
+        return image.getHeight();
+    }
+
+    public static void drawImage(Graphics g, Image image, int x, int y) {
+        g.drawImage(image, x, y, Graphics.TOP | Graphics.LEFT);
+    }
+}

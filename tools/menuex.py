@@ -1,0 +1,86 @@
+#!/usr/bin/env python3
+"""Writes the .menuex forms of the suite, run by hand; its output is committed.
+
+  menuex.py DIR     writes DIR/mainMenu.menuex, DIR/ingamePause.menuex, DIR/gameOverMenu.menuex
+                    (004_com's forms, master screen 320x240)
+
+The format is the tagged stream of com.garlevel.util.ValueSerializer; see the README.
+"""
+import os
+import struct
+import sys
+
+NONE8, NONE16, NONE32 = 255, 65535, -1
+TL, TR, CENTER = 16 | 4, 16 | 8, 1 | 2  # Graphics anchors: TOP|LEFT, TOP|RIGHT, HCENTER|VCENTER
+
+
+def u(n, v):
+    return v.to_bytes(n, "big", signed=v < 0)
+
+
+def text(s):
+    b = (s or "").encode("utf-8")
+    return u(2, len(b)) + b
+
+
+def control(type_id, cid, x, y, anchor, event, focusable, fields, padding=(0, 0, 0, 0)):
+    """Tag 4, type id, data length, control id, the common fields, then the type's own fields."""
+    data = u(2, cid) + u(2, x) + u(2, y) + u(1, anchor) + u(1, event) + u(1, focusable)
+    data += bytes(padding) + fields
+    return b"\x04" + struct.pack(">ii", type_id, len(data)) + data
+
+
+def form(cid, w, h, background, focus, children, x=0, y=0, anchor=TL):
+    vector = b"\x02" + struct.pack(">i", len(children)) + b"".join(children)
+    return control(1005, cid, x, y, anchor, 0, 0, u(2, w) + u(2, h) + u(4, background) + u(4, focus) + vector)
+
+
+def button(cid, x, y, event, image, pressed=NONE16, icon=NONE16, focusable=1, anchor=CENTER):
+    return control(1015, cid, x, y, anchor, event, focusable, u(2, image) + u(2, pressed) + u(2, icon))
+
+
+def image(cid, x, y, slot, anchor=CENTER):
+    return button(cid, x, y, 0, slot, focusable=0, anchor=anchor)
+
+
+def label(cid, x, y, w, h, font, anchor, s=None):
+    return control(1000, cid, x, y, anchor, 0, 0, u(2, w) + u(2, h) + u(1, font) + u(1, anchor) + text(s))
+
+
+def toggle(cid, x, y, event, off, on, anchor=CENTER):
+    """002's ToggleIconControl: off, on and locked images, their three texts, two fonts, locked, toggled."""
+    fields = u(2, off) + u(2, on) + u(2, NONE16) + text(None) * 3 + u(1, NONE8) * 2 + u(1, 0) + u(1, 0)
+    return control(1013, cid, x, y, anchor, event, 1, fields)
+
+
+WHITE = 0xFFFFFF
+# Image slots as com.garlevel.car.CarCanvas fills them before each load; events 0 (main menu) and 4.
+MENUS = {
+    "mainMenu.menuex": form(0, 320, 240, NONE32, WHITE, [
+        image(1, 0, 0, 4, TL),                       # splash
+        button(2, 160, 110, 0, 0, 1, 5),             # Play: big button, pressed, play icon
+        image(3, 60, 200, 2),                        # the sound button's frame
+        toggle(4, 60, 200, 0, 6, 7),                 # Sound: i_sound, i_mute when toggled
+        button(5, 260, 200, 0, 2, 3, 8),             # Exit
+    ]),
+    "ingamePause.menuex": form(0, 320, 240, 0x48306C, WHITE, [
+        image(1, 160, 60, 5),                        # "Paused"
+        button(4, 90, 150, 4, 0, 1, 2),              # Home
+        button(5, 160, 150, 4, 0, 1, 3),             # Replay
+        button(6, 230, 150, 4, 0, 1, 4),             # Resume
+    ]),
+    "gameOverMenu.menuex": form(0, 320, 240, NONE32, WHITE, [
+        image(1, 160, 45, 6),                        # "LevelComplete"
+        label(7, 150, 95, 100, 16, 0, TR, "Score:"),
+        label(8, 160, 95, 100, 16, 0, TL),           # the score, set by the game
+        label(10, 150, 120, 100, 16, 0, TR, "Best:"),
+        label(11, 160, 120, 100, 16, 0, TL),         # the high score
+        button(4, 120, 190, 4, 0, 1, 2),             # Home
+        button(5, 200, 190, 4, 0, 1, 3),             # Replay
+    ]),
+}
+
+if __name__ == "__main__":
+    for name, data in MENUS.items():
+        with open(os.path.join(sys.argv[1], name), "wb") as f:
+            f.write(data)
