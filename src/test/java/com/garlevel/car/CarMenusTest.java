@@ -37,19 +37,12 @@ public class CarMenusTest {
         Emulator.start("com.garlevel.util.LogReader", 320, 240); // a device to make images on
     }
 
-    private static void slots(String[] names) {
+    /** Fills the ResourceCache's image slots with the car's art, loaded as ImageLoadInfo does. */
+    private static void slots(String[] names) throws Exception {
         for (int i = 0; i < names.length; i++) {
             if (names[i] != null) {
-                ResourceCache.getInstance().putImage(i, png(names[i]));
+                ResourceCache.getInstance().putImage(i, Image.createImage("/" + names[i] + ".png"));
             }
-        }
-    }
-
-    private static Image png(String name) {
-        try {
-            return Image.createImage("/" + name + ".png"); // ImageLoadInfo's "/"+name+".png"
-        } catch (java.io.IOException e) {
-            throw new AssertionError(name);
         }
     }
 
