@@ -5,6 +5,8 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
@@ -69,6 +71,15 @@ public final class Emulator {
 
     public static Displayable current() {
         return display().getCurrent();
+    }
+
+    /** Waits until the events sent so far (keys, pointer, paints) have been handled on the event thread. */
+    public static void settle() throws Exception {
+        CountDownLatch handled = new CountDownLatch(1);
+        display().getDisplay().callSerially(handled::countDown);
+        if (!handled.await(5, TimeUnit.SECONDS)) {
+            throw new AssertionError("the event thread is stuck");
+        }
     }
 
     /** Presses the soft key of the current screen's command with this label. */

@@ -542,7 +542,7 @@ public class GallaryScreen {
 		{
 			diffX = screenWidth>>1;
 		}
-		if(diffX < 0 && currentScreen >= max_screens && Math.abs(diffX) > screenWidth>>1)
+		if(diffX < 0 && currentScreen >= max_screens - 1 && Math.abs(diffX) > screenWidth>>1)
 		{
 			diffX = -(screenWidth>>1); 
 		}
@@ -568,7 +568,7 @@ public class GallaryScreen {
 			if(currentScreen > 0 && diffX > 0){
 				hasSwitchedScreen = true;
 			}
-			else if(currentScreen <= max_screens && diffX < 0){
+			else if(currentScreen < max_screens - 1 && diffX < 0){
 				hasSwitchedScreen = true;
 			}
 			else{
