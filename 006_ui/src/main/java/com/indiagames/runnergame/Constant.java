@@ -2,6 +2,7 @@ package com.indiagames.runnergame;
 
 import javax.microedition.lcdui.Font;
 
+import com.garlevel.gtantra.GFont;
 import com.garlevel.util.ImageLoadInfo;
 
 /**
@@ -20,7 +21,7 @@ public class Constant {
 	public static int MAX_UNLOACK_LEVEL_EASY = 1;
 	public static int MAX_UNLOACK_LEVEL_HARD = 1;
 
-	public static SystemFont SMALLFONT = new SystemFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+	public static GFont SMALLFONT = new GFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
 	public static final ImageLoadInfo IMG_CHALLENGE_BOX = new ImageLoadInfo("challenge_box", (byte) 0);
 	public static final ImageLoadInfo IMG_CHALLENGE_BOX_SELECTION = new ImageLoadInfo("challenge_box_selection", (byte) 0);
