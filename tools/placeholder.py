@@ -2,9 +2,11 @@
 """Writes placeholder art for the suite, run by hand; its output is committed.
 
   placeholder.py png OUT.png W H [RRGGBBAA]     a PNG of one flat colour (default: transparent)
-  placeholder.py font OUT.GT HEIGHT WU WL WD WO  a .GT font sheet: one glyph frame a char of the
-      83-char map A-Z a-z 0-9 and punctuation, WU/WL/WD/WO wide for upper, lower, digit and other
-      chars, cut in one row from OUT.GT.png (written too, white); animation 0 holds them in order.
+  placeholder.py font OUT.GT HEIGHT WU WL WD WO [RRGGBBAA ...]  a .GT font sheet: one glyph frame a
+      char of the 83-char map A-Z a-z 0-9 and punctuation, WU/WL/WD/WO wide for upper, lower, digit
+      and other chars, cut in one row from OUT.GT.png (written too, white); animation 0 holds them
+      in order. Each colour given adds a palette: OUT.GT.N.png, the same sheet in that colour.
+  placeholder.py mid OUT.mid                     a silent MIDI file (one track, one beat long)
 """
 import struct
 import sys
@@ -25,11 +27,19 @@ def png(path, w, h, rgba="00000000"):
                 + chunk(b"IDAT", zlib.compress(rows)) + chunk(b"IEND", b""))
 
 
-def font(path, height, upper, lower, digit, other):
+def mid(path):
+    track = b"\x60\xff\x2f\x00"  # after 96 ticks (one beat): end of track
+    with open(path, "wb") as f:
+        f.write(b"MThd" + struct.pack(">IHHH", 6, 0, 1, 96) + b"MTrk" + struct.pack(">I", len(track)) + track)
+
+
+def font(path, height, upper, lower, digit, other, *palettes):
     widths = [upper if c.isupper() else lower if c.islower() else digit if c.isdigit() else other
               for c in CHARS]
     name = "/" + path.replace("\\", "/").split("/")[-1] + ".png"
-    lines = ["# placeholder font: one flat glyph a char", "image " + name, "height %d" % height]
+    lines = ["# placeholder font: one flat glyph a char", "image " + name]
+    lines += ["image %s.%d.png" % (name[:-4], i + 1) for i in range(len(palettes))]
+    lines.append("height %d" % height)
     x = 0
     for w in widths:
         lines.append("frame %d 0 %d %d 0 0" % (x, w, height))
@@ -38,11 +48,15 @@ def font(path, height, upper, lower, digit, other):
     with open(path, "w") as f:
         f.write("\n".join(lines) + "\n")
     png(path + ".png", x, height, "ffffffff")
+    for i, rgba in enumerate(palettes):
+        png("%s.%d.png" % (path, i + 1), x, height, rgba)
 
 
 if __name__ == "__main__":
     args = sys.argv[1:]
     if args[0] == "png":
         png(args[1], int(args[2]), int(args[3]), *args[4:5])
+    elif args[0] == "mid":
+        mid(args[1])
     else:
-        font(args[1], *[int(a) for a in args[2:7]])
+        font(args[1], *[int(a) for a in args[2:7]], *args[7:])

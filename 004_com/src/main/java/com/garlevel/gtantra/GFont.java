@@ -83,6 +83,13 @@ public class GFont {
         this.color=color;
     }
     /**
+     * A bitmap font has no styles: a Font style selects the palette of its number
+     * (STYLE_PLAIN 0, STYLE_BOLD 1).
+     */
+    public void setFontStyle(int style){
+        setColor(style);
+    }
+    /**
      * Returns the height of the given string. For a system font or a blank string
      * the font height is returned.
      * @param str

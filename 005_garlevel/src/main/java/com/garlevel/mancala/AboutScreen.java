@@ -5,12 +5,12 @@ import javax.microedition.lcdui.Graphics;
 import com.garlevel.util.GameUtils;
 import com.garlevel.util.ScrollPanel;
 
-import engine.GameCanvas;
+import com.garlevel.gtantra.GFont;
 
 public final class AboutScreen extends BaseScreen implements MenuActionListener{
 	private ScrollPanel infoView;
 	
-	public AboutScreen(GameCanvas canvas,String title, String subtitle) {
+	public AboutScreen(GFont canvas,String title, String subtitle) {
 		super(canvas, title,subtitle);
 		String text = "MANCALA" + 
 				"\nVersion 1.0 ~ 2012"+"\nSample Studio Co."+
@@ -20,12 +20,12 @@ public final class AboutScreen extends BaseScreen implements MenuActionListener{
 				"\n\n "+"SOUND DESIGN"+"\n Echo Works Co. "+
 				"\n\n"+"QUALITY ASSUR."+"\n Chris Poe"+
 				"\n\n"+"C.T.O"+"\n Jamie Loe";
-		infoView = new ScrollPanel(text, canvas,GameConstants.infoPanelX, GameConstants.infoPanelY,GameConstants.downArrowImage.a(), Graphics.TOP|Graphics.HCENTER);
+		infoView = new ScrollPanel(text, canvas,GameConstants.infoWidth, GameConstants.infoHeight,GameConstants.downArrowImage.getImage(), Graphics.TOP|Graphics.HCENTER);
 		setListener(this);
 	}
 
 	protected void drawContent(Graphics g) {
-		infoView.paint(g,GameConstants.infoViewX, GameConstants.infoViewY);
+		infoView.paint(g,GameConstants.hintPadX, GameConstants.hintPadY);
 	}
 	
 	protected void handleKey(int keyCode) {
@@ -39,7 +39,7 @@ public final class AboutScreen extends BaseScreen implements MenuActionListener{
 	public void handlePointer(int x, int y) {
 		// The hit box is five times the subtitle width by three times its height; all other taps
 		// go to the scroll panel.
-		if (GameUtils.isInsideRect(GameConstants.subtitleHitX, GameConstants.subtitleY, canvas.b(subtitle)*5, canvas.a(subtitle)*3,x, y)) {
+		if (GameUtils.isInsideRect(GameConstants.rightPanelX, GameConstants.rightPanelY, canvas.getStringWidth(subtitle)*5, canvas.getStringHeight(subtitle)*3,x, y)) {
 			onPrimaryAction(1);
 		}
 		else {

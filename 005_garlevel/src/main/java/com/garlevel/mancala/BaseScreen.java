@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 import com.garlevel.util.GameUtils;
 
-import engine.GameCanvas;
+import com.garlevel.gtantra.GFont;
 
 public abstract class BaseScreen {
 	private String title;
@@ -13,9 +13,9 @@ public abstract class BaseScreen {
 	protected MenuActionListener listener;
 	
 	
-	GameCanvas canvas;
+	GFont canvas;
 	
-	public BaseScreen(GameCanvas canvas,String title, String subtitle) {
+	public BaseScreen(GFont canvas,String title, String subtitle) {
 		this.title = title;
 		this.subtitle = subtitle;
 		this.canvas = canvas;
@@ -29,18 +29,18 @@ public abstract class BaseScreen {
 	
 	public final void paint(Graphics g) {
 		drawContent(g);
-		canvas.a(0);
+		canvas.setColor(0);
 		if (title != null) {
-			MancalaCanvas.largeFont.a(g,  title, GameConstants.titleX,  GameConstants.titleY, Graphics.TOP
+			MancalaCanvas.largeFont.drawString(g,  title, GameConstants.titleX,  GameConstants.titleY, Graphics.TOP
 					| Graphics.LEFT);
 		}
 		
 		if (subtitle != null && showSubtitle) {
-			MancalaCanvas.largeFont.a(
+			MancalaCanvas.largeFont.drawString(
 					g,
 					subtitle,
-					GameConstants.screenWidth - (MancalaCanvas.largeFont.b(subtitle) + GameConstants.subtitleMarginX),
-					GameConstants.subtitleY,
+					GameConstants.screenWidth - (MancalaCanvas.largeFont.getStringWidth(subtitle) + GameConstants.subtitleMarginX),
+					GameConstants.rightPanelY,
 					Graphics.TOP | Graphics.LEFT);
 		}
 		
@@ -75,16 +75,16 @@ public abstract class BaseScreen {
 		// The hit box is twice the text width and ten times its height, starting at the subtitle's
 		// left edge.
 		if (subtitle != null && GameUtils.isInsideRect(
-				GameConstants.screenWidth - (MancalaCanvas.largeFont.b(subtitle) + GameConstants.subtitleMarginX), 
-				GameConstants.subtitleY,
-				MancalaCanvas.largeFont.b(subtitle) << 1,
-				MancalaCanvas.largeFont.a(subtitle) * 10,
+				GameConstants.screenWidth - (MancalaCanvas.largeFont.getStringWidth(subtitle) + GameConstants.subtitleMarginX), 
+				GameConstants.rightPanelY,
+				MancalaCanvas.largeFont.getStringWidth(subtitle) << 1,
+				MancalaCanvas.largeFont.getStringHeight(subtitle) * 10,
 				x, y) && listener != null) {
 			listener.onPrimaryAction(1);
 			return;
 		}
 		if (title != null && GameUtils.isInsideRect(GameConstants.titleX, GameConstants.titleY, 
-				MancalaCanvas.largeFont.b(title) << 1, MancalaCanvas.largeFont.a(title) * 10, x, y) && listener != null) {
+				MancalaCanvas.largeFont.getStringWidth(title) << 1, MancalaCanvas.largeFont.getStringHeight(title) * 10, x, y) && listener != null) {
 			listener.onPrimaryAction(0);
 			return;
 		}

@@ -2,7 +2,7 @@ package com.garlevel.mancala;
 
 import com.garlevel.util.GameUtils;
 import com.garlevel.util.SoundManager;
-import engine.GameCanvas;
+import com.garlevel.gtantra.GFont;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -26,9 +26,9 @@ public final class ChoiceMenu extends BaseScreen implements MenuActionListener {
     // selection state per option cycle; only used for 2-string entries
     private int[]				selectionState;
     /**
-     * The GameCanvas passed as the font; it provides measuring and drawing of text.
+     * The GFont passed as the font; it provides measuring and drawing of text.
      */
-    private GameCanvas			font;
+    private GFont			font;
 
 
     /**
@@ -38,7 +38,7 @@ public final class ChoiceMenu extends BaseScreen implements MenuActionListener {
      * @param options array of text choices; each entry may be a single string
      *                or a pair of strings; pair entries cycle on toggle
      */
-    public ChoiceMenu(GameCanvas font, String[][] options) {
+    public ChoiceMenu(GFont font, String[][] options) {
 	super(font, null, "Select");
 	this.font = font;
 	this.options = options;
@@ -51,16 +51,16 @@ public final class ChoiceMenu extends BaseScreen implements MenuActionListener {
     }
 
 
-    protected final void paintScreen(Graphics g) {
+    protected final void drawContent(Graphics g) {
 	final ChoiceMenu menu = this;
 
 	// compute overall list height and position the background box
-	int boxY = (menu.options.length - 1) * font.getLineHeight("abcdefghijklmnopqrstuvwxyz") + (menu.options.length * GameConstants.itemSpacing);
+	int boxY = (menu.options.length - 1) * font.getStringHeight("abcdefghijklmnopqrstuvwxyz") + (menu.options.length * GameConstants.itemSpacing);
 	int Y = GameConstants.screenHeight / 3;
 	g.setColor(11, 38, 55);
-	g.fillRect(0, Y, GameConstants.screenWidth - 1, boxY + font.getLineHeight("abcdefghijklmnopqrstuvwxyz")+ 2);
+	g.fillRect(0, Y, GameConstants.screenWidth - 1, boxY + font.getStringHeight("abcdefghijklmnopqrstuvwxyz")+ 2);
 	g.setColor(253, 82, 0);
-	g.drawRect(0, Y, GameConstants.screenWidth - 1, boxY+font.getLineHeight("abcdefghijklmnopqrstuvwxyz") + 2);
+	g.drawRect(0, Y, GameConstants.screenWidth - 1, boxY+font.getStringHeight("abcdefghijklmnopqrstuvwxyz") + 2);
 
 	int hintHeight = (menu.options.length) * (menu.font.getFontHeight() + 2);
 
@@ -222,7 +222,7 @@ public final class ChoiceMenu extends BaseScreen implements MenuActionListener {
 	    break;
 	case 2: // Quit
 	    MancalaCanvas.getInstance();
-	    GameState.scene.clear();				
+	    GameState.scene.restart();				
 	    if(GameState.specialMode) {
 		MancalaCanvas.getInstance().setState(11);
 		GameState.specialMode = false;

@@ -8,14 +8,14 @@ final class DelayedRefreshTask implements Runnable
     /**
      * The screen argument is not kept; the refresh always targets MancalaCanvas's boardScreen.
      */
-    DelayedRefreshTask(BoardScreen screen) {
+    DelayedRefreshTask(Pebble screen) {
     }
 
     @Override
     public final void run() {
 	try {
 	    Thread.sleep(1000);
-	    MancalaCanvas.getInstance().boardScreen.refresh();
+	    MancalaCanvas.getInstance().boardScreen.resetBoard();
 	} catch (InterruptedException e) {
 	    e.printStackTrace();
 	}

@@ -5,14 +5,14 @@ final class DelayedRefreshTaskAlt implements Runnable
     /**
      * Same behaviour as DelayedRefreshTask; the screen argument is ignored.
      */
-    DelayedRefreshTaskAlt(BoardScreen screen) {
+    DelayedRefreshTaskAlt(Pebble screen) {
     }
 
     @Override
     public final void run() {
 	try {
 	    Thread.sleep(1000);
-	    MancalaCanvas.getInstance().boardScreen.refresh();
+	    MancalaCanvas.getInstance().boardScreen.resetBoard();
 	} catch (InterruptedException e) {
 	    e.printStackTrace();
 	}

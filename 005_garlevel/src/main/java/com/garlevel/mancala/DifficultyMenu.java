@@ -1,6 +1,6 @@
 package com.garlevel.mancala;
 
-import engine.GameCanvas;
+import com.garlevel.gtantra.GFont;
 
 public final class DifficultyMenu extends OptionMenu implements MenuActionListener {
 
@@ -10,7 +10,7 @@ public final class DifficultyMenu extends OptionMenu implements MenuActionListen
 	int	selectedLevel;
 
 
-	public DifficultyMenu(GameCanvas font, String[][] options, String leftSoftkey, String rightSoftkey) {
+	public DifficultyMenu(GFont font, String[][] options, String leftSoftkey, String rightSoftkey) {
 	    super(font, options, leftSoftkey, rightSoftkey);
 	    this.setListener(this);
     }

@@ -59,24 +59,24 @@ public final class GameConstants {
 		new com.garlevel.util.ScaledImage("appon_logo", (byte) 0);
 	}
 	public static com.garlevel.util.ScaledImage	ringImage	             = new com.garlevel.util.ScaledImage("ring_34", (byte) 0);
-	public static com.garlevel.util.ScaledImage	stone1Image	             = new com.garlevel.util.ScaledImage("m1", (byte) 0);
-	public static com.garlevel.util.ScaledImage	stone2Image	             = new com.garlevel.util.ScaledImage("m2", (byte) 0);
-	public static com.garlevel.util.ScaledImage	stone3Image	             = new com.garlevel.util.ScaledImage("m3", (byte) 0);
-	public static com.garlevel.util.ScaledImage	stone4Image	             = new com.garlevel.util.ScaledImage("m4", (byte) 0);
+	public static com.garlevel.util.ScaledImage	m1Image	             = new com.garlevel.util.ScaledImage("m1", (byte) 0);
+	public static com.garlevel.util.ScaledImage	m2Image	             = new com.garlevel.util.ScaledImage("m2", (byte) 0);
+	public static com.garlevel.util.ScaledImage	m3Image	             = new com.garlevel.util.ScaledImage("m3", (byte) 0);
+	public static com.garlevel.util.ScaledImage	m4Image	             = new com.garlevel.util.ScaledImage("m4", (byte) 0);
 	
-	public static com.garlevel.util.ScaledImage	stone1ImageShadow	     = new com.garlevel.util.ScaledImage("m1_s", (byte) 0);
-	public static com.garlevel.util.ScaledImage	stone2ImageShadow	     = new com.garlevel.util.ScaledImage("m2_s", (byte) 0);
-	public static com.garlevel.util.ScaledImage	stone3ImageShadow	     = new com.garlevel.util.ScaledImage("m3_s", (byte) 0);
-	public static com.garlevel.util.ScaledImage	stone4ImageShadow	     = new com.garlevel.util.ScaledImage("m4_s", (byte) 0);
+	public static com.garlevel.util.ScaledImage	m1ShadowImage	     = new com.garlevel.util.ScaledImage("m1_s", (byte) 0);
+	public static com.garlevel.util.ScaledImage	m2ShadowImage	     = new com.garlevel.util.ScaledImage("m2_s", (byte) 0);
+	public static com.garlevel.util.ScaledImage	m3ShadowImage	     = new com.garlevel.util.ScaledImage("m3_s", (byte) 0);
+	public static com.garlevel.util.ScaledImage	m4ShadowImage	     = new com.garlevel.util.ScaledImage("m4_s", (byte) 0);
 	
 	public static com.garlevel.util.ScaledImage	shadowImage	             = new com.garlevel.util.ScaledImage("shadow", (byte) 0);
 	
 	public static com.garlevel.util.ScaledImage	myTurnImage	             = new com.garlevel.util.ScaledImage("my_turn", (byte) 0);
 	public static com.garlevel.util.ScaledImage	yourTurnImage	         = new com.garlevel.util.ScaledImage("your_turn", (byte) 0);
 	
-	public static com.garlevel.util.ScaledImage	moveBeansImage	         = new com.garlevel.util.ScaledImage("beans_move", (byte) 0);
-	public static com.garlevel.util.ScaledImage	correctImage	         = new com.garlevel.util.ScaledImage("tick_right", (byte) 0);
-	public static com.garlevel.util.ScaledImage	wrongImage	             = new com.garlevel.util.ScaledImage("tick_wrong", (byte) 0);
+	public static com.garlevel.util.ScaledImage	beansMoveImage	         = new com.garlevel.util.ScaledImage("beans_move", (byte) 0);
+	public static com.garlevel.util.ScaledImage	tickRightImage	         = new com.garlevel.util.ScaledImage("tick_right", (byte) 0);
+	public static com.garlevel.util.ScaledImage	tickWrongImage	             = new com.garlevel.util.ScaledImage("tick_wrong", (byte) 0);
 
 	// base width/height (design time)
 	private static int	designWidth	             = 320;
@@ -103,6 +103,26 @@ public final class GameConstants {
 	public static int	storeOffsetX	         = 45;
 	public static int	storeOffsetY	         = 90;
 	public static int	storeCenterY	         = 70;
+
+	// the board: its row of pits between two stores, pebbles and the counts above and below it
+	public static int	boardX = -36, boardY = 70, boardHeight = 96;
+	public static int	leftStoreX = 5, rightStoreX = 279, storeWidth = 36;
+	public static int	pitPadding = 5, pitGap = 3, pitRadius = 17, pitSpacing = 3;
+	public static int	pebbleSize = 17, pebbleOffset = 5, tweenSpeed = 2;
+	public static int	topCountX = 21, topCountY = 56, bottomCountX = 58, bottomCountY = 168;
+	public static int	countWidth = 34, countSpacing = 3;
+	public static int	helpPanelHeight = 64;
+
+	// the Basics slides: the text panel's height and places, and the frames drawn round the
+	// bottom row (1), the top row (2), the left store (3) and the right store (4)
+	public static int	panelHeight = 60, centerY = 40, stepHeight = 80, rowTop = 70, rowHeight = 38;
+	public static int	frame1X = 44, frame1Y = 130, frame1W = 224, frame1H = 38;
+	public static int	frame2X = 44, frame2Y = 68, frame2W = 224, frame2H = 38;
+	public static int	frame3X = 5, frame3Y = 70, frame3W = 36, frame3H = 96;
+	public static int	frame4X = 279, frame4Y = 70, frame4W = 36, frame4H = 96;
+
+	// the soft key labels: the left one at titleX, the right one subtitleMarginX from the right edge
+	public static int	titleX = 5, subtitleMarginX = 5;
 
 	// popup and arrow icons
 	public static final com.garlevel.util.ScaledImage	popLeftTopImage	         = new com.garlevel.util.ScaledImage("pop_left_top", (byte) 0);
@@ -302,6 +322,50 @@ public final class GameConstants {
 		infoWidth = com.garlevel.util.GameUtils.applyPercent(infoWidth, scaleXPercent);
 		infoHeight = com.garlevel.util.GameUtils.applyPercent(infoHeight, GameConstants.scaleYPercent);
 		
+		// the board, the slides and the labels
+		boardX = com.garlevel.util.GameUtils.applyPercent(boardX, scaleXPercent);
+		leftStoreX = com.garlevel.util.GameUtils.applyPercent(leftStoreX, scaleXPercent);
+		rightStoreX = com.garlevel.util.GameUtils.applyPercent(rightStoreX, scaleXPercent);
+		storeWidth = com.garlevel.util.GameUtils.applyPercent(storeWidth, scaleXPercent);
+		pitPadding = com.garlevel.util.GameUtils.applyPercent(pitPadding, scaleXPercent);
+		pitGap = com.garlevel.util.GameUtils.applyPercent(pitGap, scaleXPercent);
+		pitRadius = com.garlevel.util.GameUtils.applyPercent(pitRadius, scaleXPercent);
+		pitSpacing = com.garlevel.util.GameUtils.applyPercent(pitSpacing, scaleXPercent);
+		pebbleSize = com.garlevel.util.GameUtils.applyPercent(pebbleSize, scaleXPercent);
+		topCountX = com.garlevel.util.GameUtils.applyPercent(topCountX, scaleXPercent);
+		bottomCountX = com.garlevel.util.GameUtils.applyPercent(bottomCountX, scaleXPercent);
+		countWidth = com.garlevel.util.GameUtils.applyPercent(countWidth, scaleXPercent);
+		countSpacing = com.garlevel.util.GameUtils.applyPercent(countSpacing, scaleXPercent);
+		frame1X = com.garlevel.util.GameUtils.applyPercent(frame1X, scaleXPercent);
+		frame1W = com.garlevel.util.GameUtils.applyPercent(frame1W, scaleXPercent);
+		frame2X = com.garlevel.util.GameUtils.applyPercent(frame2X, scaleXPercent);
+		frame2W = com.garlevel.util.GameUtils.applyPercent(frame2W, scaleXPercent);
+		frame3X = com.garlevel.util.GameUtils.applyPercent(frame3X, scaleXPercent);
+		frame3W = com.garlevel.util.GameUtils.applyPercent(frame3W, scaleXPercent);
+		frame4X = com.garlevel.util.GameUtils.applyPercent(frame4X, scaleXPercent);
+		frame4W = com.garlevel.util.GameUtils.applyPercent(frame4W, scaleXPercent);
+		titleX = com.garlevel.util.GameUtils.applyPercent(titleX, scaleXPercent);
+		subtitleMarginX = com.garlevel.util.GameUtils.applyPercent(subtitleMarginX, scaleXPercent);
+		boardY = com.garlevel.util.GameUtils.applyPercent(boardY, GameConstants.scaleYPercent);
+		boardHeight = com.garlevel.util.GameUtils.applyPercent(boardHeight, GameConstants.scaleYPercent);
+		pebbleOffset = com.garlevel.util.GameUtils.applyPercent(pebbleOffset, GameConstants.scaleYPercent);
+		topCountY = com.garlevel.util.GameUtils.applyPercent(topCountY, GameConstants.scaleYPercent);
+		bottomCountY = com.garlevel.util.GameUtils.applyPercent(bottomCountY, GameConstants.scaleYPercent);
+		helpPanelHeight = com.garlevel.util.GameUtils.applyPercent(helpPanelHeight, GameConstants.scaleYPercent);
+		panelHeight = com.garlevel.util.GameUtils.applyPercent(panelHeight, GameConstants.scaleYPercent);
+		centerY = com.garlevel.util.GameUtils.applyPercent(centerY, GameConstants.scaleYPercent);
+		stepHeight = com.garlevel.util.GameUtils.applyPercent(stepHeight, GameConstants.scaleYPercent);
+		rowTop = com.garlevel.util.GameUtils.applyPercent(rowTop, GameConstants.scaleYPercent);
+		rowHeight = com.garlevel.util.GameUtils.applyPercent(rowHeight, GameConstants.scaleYPercent);
+		frame1Y = com.garlevel.util.GameUtils.applyPercent(frame1Y, GameConstants.scaleYPercent);
+		frame1H = com.garlevel.util.GameUtils.applyPercent(frame1H, GameConstants.scaleYPercent);
+		frame2Y = com.garlevel.util.GameUtils.applyPercent(frame2Y, GameConstants.scaleYPercent);
+		frame2H = com.garlevel.util.GameUtils.applyPercent(frame2H, GameConstants.scaleYPercent);
+		frame3Y = com.garlevel.util.GameUtils.applyPercent(frame3Y, GameConstants.scaleYPercent);
+		frame3H = com.garlevel.util.GameUtils.applyPercent(frame3H, GameConstants.scaleYPercent);
+		frame4Y = com.garlevel.util.GameUtils.applyPercent(frame4Y, GameConstants.scaleYPercent);
+		frame4H = com.garlevel.util.GameUtils.applyPercent(frame4H, GameConstants.scaleYPercent);
+
 		// apply final manual adjustments after scaling
 		stoneOffsetY -= 5;
 		cursorY += 3;

@@ -1,6 +1,6 @@
 package com.garlevel.mancala;
 
-import ui.GameCanvas;
+import com.garlevel.gtantra.GFont;
 import com.garlevel.util.GameUtils;
 import com.garlevel.util.ScrollPanel;
 import javax.microedition.lcdui.Graphics;
@@ -68,7 +68,7 @@ public final class GameState extends BaseScreen implements MenuActionListener
      * static, constructing a second GameState resets the running game for every holder of these
      * fields.
      */
-    public GameState(int stateId, GameCanvas midlet, String leftSoftLabel, String rightSoftLabel)
+    public GameState(int stateId, GFont midlet, String leftSoftLabel, String rightSoftLabel)
     {
         super(midlet, leftSoftLabel, rightSoftLabel);
       //   palyer 1= AI Bot	
@@ -288,7 +288,7 @@ public final class GameState extends BaseScreen implements MenuActionListener
      * Draw order matters here: background, then status text, then the selection ring, then counts,
      * then pebbles, then help overlays. Anything drawn later covers what was drawn earlier.
      */
-    protected final void drawScreen(Graphics g) 
+    protected final void drawContent(Graphics g) 
     {
     	
     	g.setColor(0x0);
@@ -303,11 +303,11 @@ public final class GameState extends BaseScreen implements MenuActionListener
         DifficultyMenu ds = MancalaCanvas.getInstance().messageScreen;
         
          if (ds.selectedLevel== 0)
-             MancalaCanvas.mediumFont.drawString(g,"Mode : Easy ", 2,2,Graphics.TOP | Graphics.LEFT);
+             MancalaCanvas.smallFont.drawString(g,"Mode : Easy ", 2,2,Graphics.TOP | Graphics.LEFT);
        else if (ds.selectedLevel==1)
-             MancalaCanvas.mediumFont.drawString(g,"Mode : Medium ", 2,2,Graphics.TOP | Graphics.LEFT);
+             MancalaCanvas.smallFont.drawString(g,"Mode : Medium ", 2,2,Graphics.TOP | Graphics.LEFT);
         else
-         MancalaCanvas.mediumFont.drawString(g,"Mode  : Hard", 2,2,Graphics.TOP | Graphics.LEFT);
+         MancalaCanvas.smallFont.drawString(g,"Mode  : Hard", 2,2,Graphics.TOP | Graphics.LEFT);
         
          }
          
@@ -317,7 +317,7 @@ public final class GameState extends BaseScreen implements MenuActionListener
         if (GameState.board.getTurn()==1 && MancalaBoard.simulating)
            {
         	
-        	 MancalaCanvas.bigFont.drawString(g, "please Wait ", GameConstants.screenWidth>>1, (GameConstants.screenHeight>>1), Graphics.BASELINE | Graphics.HCENTER);
+        	 MancalaCanvas.largeFont.drawString(g, "please Wait ", GameConstants.screenWidth>>1, (GameConstants.screenHeight>>1), Graphics.BASELINE | Graphics.HCENTER);
            }
      
 
@@ -357,7 +357,7 @@ public final class GameState extends BaseScreen implements MenuActionListener
 
         // The top row of counts runs from left to right: the store of player 1 first (i==0), then
         // pits 0 to 5 of row 1. Each count is placed one countWidth+countSpacing further right.
-        MancalaCanvas.mediumFont.setPalette(0);
+        MancalaCanvas.smallFont.setColor(0);
      	int s1Count = GameConstants.topCountX;
     	int yCount = GameConstants.topCountY;
 
@@ -365,9 +365,9 @@ public final class GameState extends BaseScreen implements MenuActionListener
     	  {
     		  
     		  if (i==0)
-    	 MancalaCanvas.mediumFont.drawString(g, "" + GameState.board.scores[1], s1Count, yCount, Graphics.TOP | Graphics.LEFT);
+    	 MancalaCanvas.smallFont.drawString(g, "" + GameState.board.scores[1], s1Count, yCount, Graphics.TOP | Graphics.LEFT);
     		  else 
-        	 MancalaCanvas.mediumFont.drawString(g, ""+GameState.board.getPitCopy(1,i-1), s1Count, yCount, Graphics.TOP | Graphics.LEFT);
+        	 MancalaCanvas.smallFont.drawString(g, ""+GameState.board.getPitCopy(1,i-1), s1Count, yCount, Graphics.TOP | Graphics.LEFT);
         	 s1Count = s1Count+GameConstants.countWidth +GameConstants.countSpacing;
        	  }
 
@@ -380,9 +380,9 @@ public final class GameState extends BaseScreen implements MenuActionListener
       for (int j=0;j <7; j++)
       {
     	  if (j==6)
-    	  MancalaCanvas.mediumFont.drawString(g, ""+GameState.board.scores[0], s1Count, yCount, Graphics.TOP | Graphics.LEFT);
+    	  MancalaCanvas.smallFont.drawString(g, ""+GameState.board.scores[0], s1Count, yCount, Graphics.TOP | Graphics.LEFT);
     	  else      	  
-    	  MancalaCanvas.mediumFont.drawString(g, ""+GameState.board.getPitCopy(0,j), s1Count, yCount, Graphics.TOP | Graphics.LEFT);
+    	  MancalaCanvas.smallFont.drawString(g, ""+GameState.board.getPitCopy(0,j), s1Count, yCount, Graphics.TOP | Graphics.LEFT);
 
     	  s1Count = s1Count+GameConstants.countWidth +GameConstants.countSpacing;
     	  
@@ -403,13 +403,13 @@ public final class GameState extends BaseScreen implements MenuActionListener
       	 
       	 if (MancalaCanvas.touchStarted)
       	 {
-      	 ScrollPanel sp = new ScrollPanel(GameConstants.rulesHelpTexts[level],midlet,GameConstants.screenWidth, GameConstants.helpPanelHeight,GameConstants.downArrowImage.getImage(),Graphics.HCENTER |Graphics.TOP);
+      	 ScrollPanel sp = new ScrollPanel(GameConstants.rulesHelpTexts[level],canvas,GameConstants.screenWidth, GameConstants.helpPanelHeight,GameConstants.downArrowImage.getImage(),Graphics.HCENTER |Graphics.TOP);
       	 sp.paint(g, 0, 0);
       	 }
       	 
       	 else 
       	 {
-      	 ScrollPanel sp = new ScrollPanel(GameConstants.rulesHelpTextsShort[level],midlet,GameConstants.screenWidth, GameConstants.helpPanelHeight,GameConstants.downArrowImage.getImage(),Graphics.HCENTER |Graphics.TOP);
+      	 ScrollPanel sp = new ScrollPanel(GameConstants.rulesHelpTextsShort[level],canvas,GameConstants.screenWidth, GameConstants.helpPanelHeight,GameConstants.downArrowImage.getImage(),Graphics.HCENTER |Graphics.TOP);
       	 sp.paint(g, 0, 0);
       	 
       	 }
@@ -425,7 +425,7 @@ public final class GameState extends BaseScreen implements MenuActionListener
   
        if (GameState.board.stores[0]==0)
        {
-    	   ScrollPanel sp = new ScrollPanel(GameConstants.goalHelpTexts[stage],midlet,GameConstants.screenWidth, GameConstants.helpPanelHeight,GameConstants.downArrowImage.getImage(),Graphics.HCENTER |Graphics.TOP);
+    	   ScrollPanel sp = new ScrollPanel(GameConstants.goalHelpTexts[stage],canvas,GameConstants.screenWidth, GameConstants.helpPanelHeight,GameConstants.downArrowImage.getImage(),Graphics.HCENTER |Graphics.TOP);
 			sp.paint(g, 0, 0);
        }
      }

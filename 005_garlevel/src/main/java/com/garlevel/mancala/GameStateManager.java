@@ -52,8 +52,8 @@ public final class GameStateManager {
 	
 	public void restart() {
 		GameState.board.reset();
-		MancalaCanvas.pauseDialog.pauseLatched = false;
-		MancalaCanvas.pauseDialog.pauseFlag = false;
+		MancalaCanvas.pauseDialog.captured = false;
+		MancalaCanvas.pauseDialog.freeTurn = false;
 		
 		animations.removeAllElements();
 		init();

@@ -1,12 +1,13 @@
 package com.garlevel.mancala;
 
-import engine.GameCanvas;
+import com.garlevel.gtantra.GFont;
+import com.garlevel.util.SoundManager;
 import javax.microedition.midlet.MIDletStateChangeException;
 
 public final class MainMenu extends OptionMenu implements MenuActionListener {
 
 
-	public MainMenu(GameCanvas font, String leftSoftkey, String rightSoftkey) {
+	public MainMenu(GFont font, String leftSoftkey, String rightSoftkey) {
 	    super(font, GameConstants.mainMenuItems, leftSoftkey, rightSoftkey);
 	    this.setListener(this);
 	}
@@ -32,7 +33,6 @@ public final class MainMenu extends OptionMenu implements MenuActionListener {
 	}
 	
 	public final void onSelectOption(int optionId) {
-	    // Option 2, the sound toggle, has no case, so selecting it only flips the shown text.
 	    switch (optionId) {
 	    
 	    case 0: // start
@@ -41,6 +41,10 @@ public final class MainMenu extends OptionMenu implements MenuActionListener {
 	    case 1: // How to play
 		MancalaCanvas.getInstance().setState(11);		
 		break;		
+
+	    case 2: // sound; toggleMute sets the shown text to match
+		SoundManager.getInstance().toggleMute();
+		break;
 
 	    case 3: //credits
 		MancalaCanvas.getInstance().setState(4);

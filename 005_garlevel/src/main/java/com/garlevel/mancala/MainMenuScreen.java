@@ -2,11 +2,11 @@ package com.garlevel.mancala;
 
 import com.garlevel.util.SoundManager;
 
-import engine.GameCanvas;
+import com.garlevel.gtantra.GFont;
 
 public final class MainMenuScreen extends OptionMenu implements MenuActionListener {
 
-	public MainMenuScreen(GameCanvas canvas, String[][] menuItems, String title, String subtitle) {
+	public MainMenuScreen(GFont canvas, String[][] menuItems, String title, String subtitle) {
 		super(canvas, menuItems, title, subtitle);
 		setListener(this);
 	}

@@ -174,7 +174,7 @@ public final class MancalaBoard extends Board {
 						lastIsStore = true;
 						// Add some pause here...
 						if(!simulating)
-							MancalaCanvas.pauseDialog.pauseFlag = true;
+							MancalaCanvas.pauseDialog.freeTurn = true;
 					}
 				} 
 				else
@@ -199,7 +199,7 @@ public final class MancalaBoard extends Board {
 						
 						// Add some pause here...
 						if(!simulating)
-							MancalaCanvas.pauseDialog.pauseFlag =true;
+							MancalaCanvas.pauseDialog.freeTurn =true;
 					}
 				} 
 				else
@@ -314,8 +314,8 @@ public final class MancalaBoard extends Board {
 						.size() - 1; i >= 0; i--) 
 				{
 					Pebble sprite = (Pebble) GameState.scene.pendingAnimations.elementAt(i);
-					sprite.setTargetX(sprite.screenX);
-					sprite.setTargetY(sprite.screenY + GameConstants.pebbleOffset);
+					sprite.setTargetX(sprite.x);
+					sprite.setTargetY(sprite.y + GameConstants.pebbleOffset);
 					sprite.resumeMove();
 				}
 			}
@@ -324,8 +324,8 @@ public final class MancalaBoard extends Board {
 						.size(); i++) 
 				{
 					Pebble sprite = (Pebble) GameState.scene.pendingAnimations.elementAt(i);
-					sprite.setTargetX(sprite.screenX);
-					sprite.setTargetY(sprite.screenY - GameConstants.pebbleOffset);
+					sprite.setTargetX(sprite.x);
+					sprite.setTargetY(sprite.y - GameConstants.pebbleOffset);
 					sprite.resumeMove();
 				}
 			}

@@ -2,8 +2,8 @@ package com.garlevel.mancala;
 
 import com.garlevel.util.GameUtils;
 import com.garlevel.util.SoundManager;
-import gfx.AnimationGroup;
-import gfx.GameCanvas;
+import com.garlevel.gtantra.GTantra;
+import com.garlevel.gtantra.GFont;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
@@ -27,9 +27,9 @@ public final class MancalaCanvas extends Canvas implements Runnable {
    private TutorialScreen tutorialScreen;
    public DifficultyMenu messageScreen;
    public static ResultScreen textScreen;
-   public static AnimationGroup confetti = new AnimationGroup();
-   public static GameCanvas smallFont;
-   public static GameCanvas largeFont;
+   public static GTantra confetti = new GTantra();
+   public static GFont smallFont;
+   public static GFont largeFont;
    private Image backBuffer;
    private Image logoImage;
    private static MancalaCanvas instance;
@@ -361,7 +361,7 @@ public final class MancalaCanvas extends Canvas implements Runnable {
          smallFont.drawString(graphics, "Loading...", 4, GameConstants.screenHeight - GameConstants.screenHeight * 20 / 100, 4);
          break;
       case 7:
-         this.boardScreen.drawScreen(graphics);
+         this.boardScreen.drawContent(graphics);
          this.helpScreen.paint(graphics);
          break;
       case 8:
@@ -635,9 +635,9 @@ public final class MancalaCanvas extends Canvas implements Runnable {
       MancalaCanvas canvas = target;
       GameConstants.downArrowImage.load();
       GameConstants.splashImage.load();
-      smallFont = new GameCanvas(AnimationGroup.loadFile("/font.GT"), "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!@#$%^&*()_+:-/?,.~<>", true);
-      largeFont = new GameCanvas(AnimationGroup.loadFile("/revenue.GT"), "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!@#$%^&*()_+:-/?,.~<>", true);
-      smallFont.setPalette(2);
+      smallFont = new GFont(GTantra.getFileByteData("/font.GT"), "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!@#$%^&*()_+:-/?,.~<>", true);
+      largeFont = new GFont(GTantra.getFileByteData("/revenue.GT"), "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!@#$%^&*()_+:-/?,.~<>", true);
+      smallFont.setColor(2);
       canvas.selectScreen = new MainMenu(largeFont, "", "Select");
 
       try {
@@ -652,7 +652,7 @@ public final class MancalaCanvas extends Canvas implements Runnable {
       canvas.levelSelectMenu = new PlayerModeMenu(largeFont, GameConstants.modeMenuItems, "Home", "Select");
       canvas.boardScreen = new GameState(4, smallFont, "", "Pause");
       canvas.messageScreen = new DifficultyMenu(largeFont, GameConstants.difficultyMenuItems, "Home", " Ok");
-      confetti.load(AnimationGroup.loadFile("/confetti.GT"), true);
+      confetti.Load(GTantra.getFileByteData("/confetti.GT"), true);
       canvas.helpScreen = new ChoiceMenu(largeFont, GameConstants.pauseMenuItems);
    }
 }

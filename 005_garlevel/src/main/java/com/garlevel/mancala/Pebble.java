@@ -237,10 +237,10 @@ public final class Pebble {
             if (!GameState.scene.finishedAnimations.isEmpty())
             {
                 for (int i = 0;
-                        i < MancalaCanvas.getInstance().scene.animations.size();
+                        i < GameState.scene.animations.size();
                         i++)
                 {
-                    Pebble that = (Pebble) MancalaCanvas.getInstance().scene.animations.elementAt(
+                    Pebble that = (Pebble) GameState.scene.animations.elementAt(
                             i);
                     if (that.equals(
                             this))
@@ -488,10 +488,10 @@ public final class Pebble {
             SoundManager.getInstance().requestTrack(1);
 
             for (int i = 0;
-                    i < MancalaCanvas.getInstance().scene.animations.size();
+                    i < GameState.scene.animations.size();
                     i++)
             {
-                Pebble that = (Pebble) MancalaCanvas.getInstance().scene.animations.elementAt(
+                Pebble that = (Pebble) GameState.scene.animations.elementAt(
                         i);
                 if (that.equals(
                         this))
@@ -656,10 +656,10 @@ public final class Pebble {
             moving = false;
             SoundManager.getInstance().requestTrack(1);
             for (int i = 0;
-                    i < MancalaCanvas.getInstance().scene.animations.size();
+                    i < GameState.scene.animations.size();
                     i++)
             {
-                Pebble that = (Pebble) MancalaCanvas.getInstance().scene.animations.elementAt(
+                Pebble that = (Pebble) GameState.scene.animations.elementAt(
                         i);
                 if (that.equals(
                         this))
@@ -728,7 +728,7 @@ public final class Pebble {
                                 e.printStackTrace();
                             }
                             MancalaCanvas.getInstance().boardScreen.setStage(0);
-                            MancalaCanvas.getInstance().scene.reset();
+                            GameState.scene.restart();
                             SoundManager.getInstance().requestTrack(4);
 
                             MancalaCanvas.textScreen.message = "You Successfully completed Strategy";
@@ -768,7 +768,7 @@ public final class Pebble {
                     if (MancalaCanvas.getInstance().boardScreen.getLevel() > 3)
                     {
                         MancalaCanvas.getInstance().boardScreen.setLevel(0);
-                        GameState.scene.reset();
+                        GameState.scene.restart();
                         SoundManager.getInstance().requestTrack(4);
                         MancalaCanvas.textScreen.message = " You learnt Mancal Rules";
                         MancalaCanvas.getInstance().setState(10);

@@ -1,11 +1,11 @@
 package com.garlevel.mancala;
 
 import com.garlevel.util.SoundManager;
-import engine.GameCanvas;
+import com.garlevel.gtantra.GFont;
 
 public final class PlayerModeMenu extends OptionMenu implements MenuActionListener {
 
-    public PlayerModeMenu(GameCanvas font, String[][] options, String leftSoftkey, String rightSoftkey) {
+    public PlayerModeMenu(GFont font, String[][] options, String leftSoftkey, String rightSoftkey) {
 	super(font,options,leftSoftkey,rightSoftkey);
 	this.setListener(this);
     }

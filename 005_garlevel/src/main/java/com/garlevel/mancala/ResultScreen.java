@@ -4,8 +4,8 @@ import java.util.Vector;
 
 import com.garlevel.util.GameUtils;
 
-import engine.ConfettiSprite;
-import engine.GameCanvas;
+import com.garlevel.gtantra.GAnim;
+import com.garlevel.gtantra.GFont;
 import javax.microedition.lcdui.Graphics;
 
 public final class ResultScreen extends BaseScreen implements MenuActionListener{
@@ -13,7 +13,7 @@ public final class ResultScreen extends BaseScreen implements MenuActionListener
 	String message;
 	public static Vector particles;
 	boolean lost;
-	public ResultScreen(GameCanvas canvas, String title, String subtitle) {
+	public ResultScreen(GFont canvas, String title, String subtitle) {
 		super(canvas, title, subtitle);
 		setListener(this);
 		// Replaces the shared static confetti list each time a ResultScreen is built.
@@ -22,31 +22,31 @@ public final class ResultScreen extends BaseScreen implements MenuActionListener
 		for(int index=0;index<size;index++){
 			ResultScreen.particles.addElement(new PendingMove(
 					GameUtils.randomInt(0, GameConstants.screenWidth), 0,
-					new ConfettiSprite(MancalaCanvas.confetti, index % 4),
+					new GAnim(MancalaCanvas.confetti, index % 4),
 					index%15));
 		}
 	}
 
 	
 	protected void drawContent(Graphics g) {
-		g.drawImage(GameConstants.backgroundImage.a(), 0, 0, Graphics.TOP
+		g.drawImage(GameConstants.backgroundImage.getImage(), 0, 0, Graphics.TOP
 				| Graphics.LEFT);
 		g.setColor(11, 38, 55);
-		g.fillRect(0, GameConstants.screenHeight/3,GameConstants.screenWidth, canvas.c(message)*3);
+		g.fillRect(0, GameConstants.screenHeight/3,GameConstants.screenWidth, canvas.getMaxCharHeight(message)*3);
 		g.setColor(0xFD5200);
-		g.drawRect(0, GameConstants.screenHeight/3,GameConstants.screenWidth, canvas.c(message)*3);
-		canvas.a(1);
+		g.drawRect(0, GameConstants.screenHeight/3,GameConstants.screenWidth, canvas.getMaxCharHeight(message)*3);
+		canvas.setColor(1);
 		if(!lost)
-		canvas.a(g, "Congratulations", GameConstants.screenWidth/2,GameConstants.screenHeight/3+canvas.a("Congratulations"), Graphics.BASELINE | Graphics.HCENTER);
+		canvas.drawString(g, "Congratulations", GameConstants.screenWidth/2,GameConstants.screenHeight/3+canvas.getStringHeight("Congratulations"), Graphics.BASELINE | Graphics.HCENTER);
 		else
-			canvas.a(g, "You lost the Game ", GameConstants.screenWidth/2,GameConstants.screenHeight/3+canvas.a("You Lost"), Graphics.BASELINE | Graphics.HCENTER);
-		canvas.a(0);
-		canvas.a(g,message, GameConstants.screenWidth/2,GameConstants.screenHeight/3+(2*canvas.a("Congratulations")), Graphics.BASELINE | Graphics.HCENTER);
+			canvas.drawString(g, "You lost the Game ", GameConstants.screenWidth/2,GameConstants.screenHeight/3+canvas.getStringHeight("You Lost"), Graphics.BASELINE | Graphics.HCENTER);
+		canvas.setColor(0);
+		canvas.drawString(g,message, GameConstants.screenWidth/2,GameConstants.screenHeight/3+(2*canvas.getStringHeight("Congratulations")), Graphics.BASELINE | Graphics.HCENTER);
 		// Assumes the list holds the 35 particles made in the constructor.
 		for(int index=0; index<35; index++){
 			PendingMove move = (PendingMove) ResultScreen.particles
 					.elementAt(index);
-				move.owner.a(g, move.fromPit,move.stones,0,true);
+				move.owner.render(g, move.fromPit,move.stones,0,true);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.garlevel.mancala;
 
-import engine.GameCanvas;
+import com.garlevel.gtantra.GFont;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -10,7 +10,7 @@ public final class TurnIndicator extends BaseScreen {
     String				turnText;
 
 
-    public TurnIndicator(GameCanvas font, String leftSoftkey, String rightSoftkey) {
+    public TurnIndicator(GFont font, String leftSoftkey, String rightSoftkey) {
 	super(font, leftSoftkey, rightSoftkey);
     }
 
@@ -19,7 +19,7 @@ public final class TurnIndicator extends BaseScreen {
      * Image depends on whose turn it is and on captured: turn 0 without a capture, or turn 1 after
      * one, shows yourTurnImage.
      */
-    protected final void paintScreen(Graphics g) {
+    protected final void drawContent(Graphics g) {
 	if(GameState.board.turn == 0 && !captured)
 	    g.drawImage(GameConstants.yourTurnImage.getImage(), GameConstants.screenWidth >> 1, GameConstants.screenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER);
 	else if (GameState.board.turn == 1 && captured)

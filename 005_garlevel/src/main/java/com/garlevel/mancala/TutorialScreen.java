@@ -2,7 +2,7 @@ package com.garlevel.mancala;
 
 import com.garlevel.util.ScrollPanel;
 import com.garlevel.util.SoundManager;
-import gfx.GameCanvas;
+import com.garlevel.gtantra.GFont;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -17,13 +17,13 @@ public final class TutorialScreen extends BaseScreen implements MenuActionListen
    private int scrollY;
 
 
-   public TutorialScreen(GameCanvas font, String leftLabel, String rightLabel) {
+   public TutorialScreen(GFont font, String leftLabel, String rightLabel) {
       super(font, leftLabel, rightLabel);
       this.effects.init();
       this.setListener(this);
    }
 
-   protected final void drawPages(Graphics graphics) {
+   protected final void drawContent(Graphics graphics) {
       graphics.drawImage(GameConstants.backgroundImage.getImage(), 0, 0, 20);
       int index;
       // Slides 0 and 7 hide the animations from effects. Slide 7 draws pendingAnimations over a
@@ -118,7 +118,7 @@ public final class TutorialScreen extends BaseScreen implements MenuActionListen
       (panel = new ScrollPanel(GameConstants.layoutHelpTexts[this.slideIndex], super.canvas, GameConstants.screenWidth, GameConstants.panelHeight, GameConstants.downArrowImage.getImage(), 17)).paint(graphics, 0, this.scrollY);
    }
 
-   protected final void onSlideChanged(int slide) {}
+   protected final void handleKey(int slide) {}
 
    public final void onAlternateAction(int action) {}
 

@@ -25,6 +25,10 @@ public final class ScaledImage {
         return ImageCache.getInstance().getImage(imageName);
     }
     
+    public final void load() {
+        loadScaled();
+    }
+
     public final void loadScaled() {
         // The cache lookup is what makes repeated loadScaled calls cheap: a name already cached is
         // never reloaded.

@@ -1,7 +1,7 @@
 package com.garlevel.util;
 
-import font.GameCanvas;
-import font.TextWrapper;
+import com.garlevel.gtantra.GFont;
+import com.garlevel.gtantra.LineEnumeration;
 
 import com.garlevel.mancala.MancalaCanvas;
 
@@ -12,7 +12,7 @@ import javax.microedition.lcdui.game.Sprite;
 
 public final class ScrollPanel {
    private String[] lines;
-   private GameCanvas renderer;
+   private GFont renderer;
    private int anchor;
    private int padding;
    private int scrollOffset;
@@ -28,13 +28,13 @@ public final class ScrollPanel {
    private int headerHeight;
    private int lastPointerY;
 
-   public ScrollPanel(final String text, final GameCanvas renderer, final int width, final int height, final Image arrowImage, final int headerHeight) {
+   public ScrollPanel(final String text, final GFont renderer, final int width, final int height, final Image arrowImage, final int headerHeight) {
       this.padding = 4;
       this.renderer = renderer;
-      final TextWrapper wrapper = new TextWrapper(renderer, text, width);
-      this.lines = wrapper.wrap(text, width);
+      final LineEnumeration wrapper = new LineEnumeration(renderer, text, width);
+      this.lines = wrapper.wrapText(text, width);
       this.arrowY = height;
-      final int textHeight = lines.length * renderer.getLineHeight();
+      final int textHeight = lines.length * renderer.getFontHeight();
       this.totalHeight = textHeight + this.padding;
       this.anchor = 17;
       int visibleHeight = height;
@@ -95,7 +95,7 @@ public final class ScrollPanel {
       // offset; both are undone so later painting is unaffected.
       g.setClip(x, y + headerHeight, width, viewHeight);
       g.translate(0, scrollOffset);
-      renderer.drawText(g, lines, x, y + headerHeight + padding, width, viewHeight, anchor);
+      renderer.drawPage(g, lines, x, y + headerHeight + padding, width, viewHeight, anchor);
       g.translate(0, -scrollOffset);
 
       g.setClip(clipX, clipY, clip_w, clip_h);

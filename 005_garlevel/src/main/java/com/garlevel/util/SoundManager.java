@@ -29,12 +29,13 @@ public final class SoundManager implements Runnable, PlayerListener {
 
    public final void toggleMute() {
       this.muted = !this.muted;
-      // Choice 1 in the option menu mirrors the mute flag: 1 means muted, 0 means sound on.
+      // Choice 2 in the main menu, its sound entry, mirrors the mute flag: 1 means muted, 0 means
+      // sound on.
       OptionMenu selectScreen = MancalaCanvas.getInstance().selectScreen;
       if(this.muted) {
-         selectScreen.choices[1] = 1;
+         selectScreen.choices[2] = 1;
       } else {
-         selectScreen.choices[1] = 0;
+         selectScreen.choices[2] = 0;
       }
 
       ChoiceMenu helpScreen = MancalaCanvas.getInstance().helpScreen;
