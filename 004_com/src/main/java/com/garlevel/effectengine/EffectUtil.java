@@ -1,0 +1,47 @@
+package com.garlevel.effectengine;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Reads .effect files and scales layout values. An .effect file is text, one effect a line:
+ * <pre>
+ * effect /name.png PX PY    the image and its pivot, the point drawn at the paint point
+ * </pre>
+ * Effects count from 0; '#' starts a comment line.
+ */
+public class EffectUtil {
+
+	public static EffectGroup loadEffect(byte[] data) throws java.io.IOException {
+		Vector effects = new Vector();
+		String text = new String(data);
+		int start = 0;
+		while (start < text.length()) {
+			int end = text.indexOf('\n', start);
+			if (end < 0) {
+				end = text.length();
+			}
+			String line = text.substring(start, end).trim();
+			start = end + 1;
+			if (line.startsWith("effect ")) {
+				line = line.substring(7).trim();
+				int space = line.indexOf(' ');
+				int space2 = line.lastIndexOf(' ');
+				effects.addElement(new Effect(Image.createImage(line.substring(0, space)),
+						Integer.parseInt(line.substring(space + 1, space2).trim()),
+						Integer.parseInt(line.substring(space2 + 1))));
+			}
+		}
+		Effect[] list = new Effect[effects.size()];
+		effects.copyInto(list);
+		return new EffectGroup(list);
+	}
+
+	/**
+	 * The value changed by percent of itself: 100 and -35 give 65, -20 and -35 give -13.
+	 */
+	public static int getScaleValue(int value, int percent) {
+		return value + value * percent / 100;
+	}
+}
