@@ -25,8 +25,8 @@ import runtime.ResourceCache;
 
 /**
  * The car's three menu files, loaded, driven and painted as CarCanvas does (loadMenuResources,
- * loadImages, keyPressedcanvas/pointerPressed...) on a 320x240 screen; CarCanvas itself is not in
- * the build yet. Its listeners act on event 0 in the main menu and 4 in the others.
+ * loadImages, keyPressedcanvas/pointerPressed...) on a 320x240 screen. Its listeners act on event 0
+ * in the main menu and 4 in the others.
  */
 public class CarMenusTest {
 

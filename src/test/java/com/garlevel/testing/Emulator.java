@@ -13,6 +13,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.DisplayAccess;
+import org.microemu.EmulatorContext;
 import org.microemu.MIDletBridge;
 import org.microemu.RecordStoreManager;
 import org.microemu.app.Common;
@@ -28,6 +29,7 @@ import org.microemu.device.j2se.J2SEDevice;
 public final class Emulator {
 
     private static RecordStoreManager stores;
+    private static Headless headless;
 
     private Emulator() {
     }
@@ -41,7 +43,7 @@ public final class Emulator {
     /** Starts the MIDlet again, keeping the record stores of the last start, as a device does. */
     public static MIDlet restart(String midletClass, int width, int height) throws Exception {
         System.setProperty("java.awt.headless", "true");
-        Headless headless = new Headless();
+        headless = new Headless();
         Field field = Headless.class.getDeclaredField("emulator");
         field.setAccessible(true);
         Common emulator = (Common) field.get(headless);
@@ -71,6 +73,15 @@ public final class Emulator {
 
     public static Displayable current() {
         return display().getCurrent();
+    }
+
+    /** The colour (0xRRGGBB) of a pixel of the screen as last painted. */
+    public static int pixel(int x, int y) throws Exception {
+        Field field = Headless.class.getDeclaredField("context");
+        field.setAccessible(true);
+        int[] rgb = new int[1];
+        ((EmulatorContext) field.get(headless)).getDisplayComponent().getDisplayImage().getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xFFFFFF;
     }
 
     /** Waits until the events sent so far (keys, pointer, paints) have been handled on the event thread. */

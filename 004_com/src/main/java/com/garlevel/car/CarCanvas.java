@@ -637,8 +637,8 @@ public class CarCanvas extends Canvas implements Runnable, IngameButtonListener,
 			break;
 
 		}
-		// The logo is shown for only one paint; the state then goes straight to menu loading.
-		if (getState() == STATE_DRAW_LOGO) {
+		// The logo stays until updateGame has counted LOGO_TIME frames, then the menu loads.
+		if (getState() == STATE_DRAW_LOGO && waitingCnt == Constants.LOGO_TIME) {
 			setState(STATE_MAINMENU_LOADING);
 		}
 

@@ -1,6 +1,6 @@
 package com.garlevel.car;
 
-import com.garlevel.util.Serilize;
+import com.garlevel.util.ValueSerializer;
 import com.garlevel.util.Util;
 
 import java.io.ByteArrayInputStream;
@@ -50,7 +50,7 @@ public class CarMidlet extends MIDlet  {
 			byte[] rms = Util.getRmsData("highscore");
 			if (rms != null) {
 				ByteArrayInputStream bis = new ByteArrayInputStream(rms);
-				CarCanvas.HighScore = ((Integer)Serilize.deserialize(bis,null)).intValue();
+				CarCanvas.HighScore = ((Integer)ValueSerializer.readValue(bis,null)).intValue();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -61,7 +61,7 @@ public class CarMidlet extends MIDlet  {
 		try {
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			// Stores the score as a boxed Integer so loadRMSData can cast it back.
-			Serilize.serialize(new Integer(CarCanvas.HighScore), bos);
+			ValueSerializer.writeValue(new Integer(CarCanvas.HighScore), bos);
 			bos.flush();
 			Util.updateRecord("highscore", bos.toByteArray());
 			bos.close();

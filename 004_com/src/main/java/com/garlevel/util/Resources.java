@@ -41,6 +41,14 @@ public class Resources {
 		return (Image) images.get(name);
 	}
 
+	/** The image kept under the name, loaded at its own size from "/name.png" the first time. */
+	public Image getImageFromKey(String name) {
+		if (getImage(name) == null) {
+			setImage(name, loadResizeImage(name, -1, -1));
+		}
+		return getImage(name);
+	}
+
 	/**
 	 * A side whose design size is -1 keeps its size; the other is scaled by screen size over design
 	 * size. Returns null when the image can't be read.
