@@ -10,7 +10,6 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.Test;
 
 import com.garlevel.testing.Emulator;
-import com.garlevel.util.Resources;
 import com.garlevel.util.SoundServer;
 
 /**
@@ -46,7 +45,7 @@ public class CarMidletTest {
 
     /** Starts the MIDlet, sees the logo, and waits for the main menu. */
     private static CarCanvas start() throws Exception {
-        Resources.getInstance().setImage("appOn-logo", null); // a device starts each run anew; here the store is static
+        Constants.LOGO.clear(); // a device starts each run anew; here the store is static
         Emulator.start("com.garlevel.car.CarMidlet", 320, 240);
         CarCanvas canvas = (CarCanvas) Emulator.current();
         assertEquals(CarCanvas.STATE_DRAW_LOGO, canvas.getState());

@@ -6,7 +6,7 @@ import com.garlevel.gtantra.GAnim;
 import com.garlevel.gtantra.GTantra;
 import com.garlevel.util.AshaGraphicsUtil;
 import com.garlevel.util.ImageLoadInfo;
-import com.garlevel.util.Resources;
+import com.garlevel.util.ImageCache;
 import com.garlevel.util.SoundServer;
 import com.garlevel.util.Util;
 
@@ -159,7 +159,7 @@ public class CarCanvas extends Canvas implements Runnable, IngameButtonListener,
 		Util.isPortraitMode = (getWidth() < getHeight()) ? true : false;
 		world.addListener(this);
 		goodScoreCollection = new GoodScoreCollection();
-		Resources.getInstance().init(this);
+		ImageCache.setScreenSize(this);
 		new Thread(this).start();
 		if (Util.isPortraitMode == true) {
 			Constants.SCREEN_WIDTH = getHeight();
@@ -1473,7 +1473,7 @@ containerIngamePauseMenu.pointerReleased(x, y);
 	public Image loadImage(String name) {
 		try {
 
-			return Resources.getInstance().getImageFromKey(name);
+			return ImageCache.loadScaledImage(name, -1, -1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

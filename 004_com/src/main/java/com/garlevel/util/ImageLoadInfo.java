@@ -3,7 +3,7 @@ package com.garlevel.util;
 import javax.microedition.lcdui.Image;
 
 /**
- * Pairs an image name with a resize mode; the image itself lives in the shared Resources cache
+ * Pairs an image name with a resize mode; the image itself lives in the shared ImageCache
  * keyed by that name.
  */
 public class ImageLoadInfo {
@@ -19,25 +19,25 @@ public class ImageLoadInfo {
 		this.resizeOption = resizeOption;
 	}
 	public void clear() {
-		Resources.getInstance().setImage(imageName, null);
+		ImageCache.getInstance().putImage(imageName, null);
 	}
 	public boolean isNull() {
-		return Resources.getInstance().getImage(imageName)==null;
+		return ImageCache.getInstance().getImage(imageName)==null;
 	}
 	/**
 	 * Throws if loadImage was not called first. With clear set, the image is returned once and
 	 * removed from the cache, so the next call throws.
 	 */
 	public Image getImage(){
-		if(Resources.getInstance().getImage(imageName)==null) {
+		if(ImageCache.getInstance().getImage(imageName)==null) {
 			throw new RuntimeException("Exception: Please load the image: " + imageName);
 		}
 		if(clear){
-			Image tempIm = Resources.getInstance().getImage(imageName);
+			Image tempIm = ImageCache.getInstance().getImage(imageName);
 			clear();
 			return tempIm;
 		}else {
-			return Resources.getInstance().getImage(imageName);
+			return ImageCache.getInstance().getImage(imageName);
 		}
 	}
 	public int getWidth(){
@@ -55,16 +55,16 @@ public class ImageLoadInfo {
 			return;
 		switch (resizeOption) {
 		case 0:
-			Resources.getInstance().setImage(imageName, Resources.loadResizeImage(imageName, -1, -1));
+			ImageCache.getInstance().putImage(imageName, ImageCache.loadScaledImage(imageName, -1, -1));
 			break;
 		case 1:
-			Resources.getInstance().setImage(imageName, Resources.loadResizeImage(imageName, 240, -1));
+			ImageCache.getInstance().putImage(imageName, ImageCache.loadScaledImage(imageName, 240, -1));
 			break;
 		case 2:
-			Resources.getInstance().setImage(imageName, Resources.loadResizeImage(imageName, -1, 320));
+			ImageCache.getInstance().putImage(imageName, ImageCache.loadScaledImage(imageName, -1, 320));
 			break;
 		case 3:
-			Resources.getInstance().setImage(imageName, Resources.loadResizeImage(imageName, 240, 320));
+			ImageCache.getInstance().putImage(imageName, ImageCache.loadScaledImage(imageName, 240, 320));
 			break;
 
 		default:

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
 
-import com.garlevel.util.Resources;
+import com.garlevel.util.ImageCache;
 
 /**
  * The game canvas, full screen, made for 240x320. It opens on the level gallery of its challenge
@@ -41,7 +41,7 @@ public class TempleRunCanvas extends Canvas implements Runnable {
 		Constant.SCREEN_HEIGHT = getHeight();
 		Constant.xScale = (getWidth() - 240) * 100 / 240;
 		Constant.yScale = (getHeight() - 320) * 100 / 320;
-		Resources.getInstance().init(this);
+		ImageCache.setScreenSize(this);
 		// The gallery draws these without loading them.
 		Constant.IMG_CHALLAGE_MODE.loadImage();
 		Constant.IMG_SMALL_BUTTON.loadImage();
