@@ -10,6 +10,7 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.Test;
 
 import com.garlevel.testing.Emulator;
+import com.garlevel.util.ImageLoadInfo;
 import com.garlevel.util.SoundServer;
 
 /**
@@ -45,7 +46,7 @@ public class CarMidletTest {
 
     /** Starts the MIDlet, sees the logo, and waits for the main menu. */
     private static CarCanvas start() throws Exception {
-        Constants.LOGO.clear(); // a device starts each run anew; here the store is static
+        new ImageLoadInfo("appOn-logo", (byte) 0).clear(); // a device starts each run anew; here the store is static
         Emulator.start("com.garlevel.car.CarMidlet", 320, 240);
         CarCanvas canvas = (CarCanvas) Emulator.current();
         assertEquals(CarCanvas.STATE_DRAW_LOGO, canvas.getState());
