@@ -45,7 +45,7 @@ public class CarMidletTest {
     }
 
     /** Starts the MIDlet, sees the logo, and waits for the main menu. */
-    private static CarCanvas start() throws Exception {
+    static CarCanvas start() throws Exception {
         new ImageLoadInfo("appOn-logo", (byte) 0).clear(); // a device starts each run anew; here the store is static
         Emulator.start("com.garlevel.car.CarMidlet", 320, 240);
         CarCanvas canvas = (CarCanvas) Emulator.current();
@@ -64,20 +64,24 @@ public class CarMidletTest {
         return false;
     }
 
-    private static void until(Callable<Boolean> seen) throws Exception {
-        for (int waited = 0; !seen.call() && waited < 5000; waited += 10) {
+    static void until(Callable<Boolean> seen) throws Exception {
+        until(seen, 5000);
+    }
+
+    static void until(Callable<Boolean> seen, int ms) throws Exception {
+        for (int waited = 0; !seen.call() && waited < ms; waited += 10) {
             Thread.sleep(10);
         }
         assertTrue(seen.call());
     }
 
-    private static void tap(int x, int y) throws Exception {
+    static void tap(int x, int y) throws Exception {
         Emulator.display().pointerPressed(x, y);
         Emulator.display().pointerReleased(x, y);
         Emulator.settle();
     }
 
-    private static void key(Canvas canvas, int gameAction) throws Exception {
+    static void key(Canvas canvas, int gameAction) throws Exception {
         Emulator.display().keyPressed(canvas.getKeyCode(gameAction));
         Emulator.display().keyReleased(canvas.getKeyCode(gameAction));
         Emulator.settle();

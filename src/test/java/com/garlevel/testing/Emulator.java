@@ -19,6 +19,7 @@ import org.microemu.RecordStoreManager;
 import org.microemu.app.Common;
 import org.microemu.app.Headless;
 import org.microemu.app.util.DeviceEntry;
+import org.microemu.device.MutableImage;
 import org.microemu.device.j2se.J2SEDevice;
 
 /**
@@ -75,12 +76,16 @@ public final class Emulator {
         return display().getCurrent();
     }
 
-    /** The colour (0xRRGGBB) of a pixel of the screen as last painted. */
+    /** The colour (0xRRGGBB) of a pixel of the screen as last painted; -1 before the first paint. */
     public static int pixel(int x, int y) throws Exception {
         Field field = Headless.class.getDeclaredField("context");
         field.setAccessible(true);
         int[] rgb = new int[1];
-        ((EmulatorContext) field.get(headless)).getDisplayComponent().getDisplayImage().getRGB(rgb, 0, 1, x, y, 1, 1);
+        MutableImage screen = ((EmulatorContext) field.get(headless)).getDisplayComponent().getDisplayImage();
+        if (screen == null) {
+            return -1;
+        }
+        screen.getRGB(rgb, 0, 1, x, y, 1, 1);
         return rgb[0] & 0xFFFFFF;
     }
 

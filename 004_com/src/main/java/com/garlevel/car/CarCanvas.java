@@ -1482,14 +1482,16 @@ containerIngamePauseMenu.pointerReleased(x, y);
 	}
 
 	public void buttonkeyPressed(int keycode, int gamekey) {
-
+		if (buttons.getaddedButtonVector().size() == 0) {
+			return; // carCrashed removed the buttons: no key acts on the wrecked car
+		}
 		if(Util.isLeftPressed(gamekey) || Util.isLeftSoftkeyPressed(keycode))
 			{
 			IngameButtonEngine.IngameButton b = (IngameButtonEngine.IngameButton) buttons.getaddedButtonVector().elementAt(4);
 			buttons.pointerPressed(b.getX(), b.getY());
 			}
 
-if (Util.isRightPressed(gamekey) || Util.isRightSoftkeyPressed(keycode, gamekey))
+if (Util.isRightPressed(gamekey))
 		{
 			IngameButtonEngine.IngameButton b = (IngameButtonEngine.IngameButton) buttons.getaddedButtonVector().elementAt(2);
 			buttons.pointerPressed(b.getX(), b.getY());
@@ -1501,7 +1503,7 @@ if (Util.isRightPressed(gamekey) || Util.isRightSoftkeyPressed(keycode, gamekey)
 				buttons.pointerPressed(b.getX(), b.getY());
 			}
 	
-	if(Util.isRightSoftkeyPressed(gamekey)){
+	if(Util.isRightSoftkeyPressed(keycode)){
 		setState(STATE_PAUSEGAME);
 
 		

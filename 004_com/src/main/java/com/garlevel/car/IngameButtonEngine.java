@@ -62,14 +62,15 @@ public class IngameButtonEngine {
 	
 	
 	/**
-	 * Only buttons in the main list are affected, never selection overlays; every button with that
-	 * name changes.
+	 * Every button with that name changes, in both lists: a press turns the selection overlay off
+	 * as well (pointerPressed tells the listener of it too).
 	 */
 	public void enableButton(String buttonName,boolean status)
 	{
-		for (int i = 0; i < addedButtons.size(); i++)
+		for (int i = 0; i < addedButtons.size() + addedButtonsSelections.size(); i++)
 		{
-			IngameButton b = (IngameButton) addedButtons.elementAt(i);
+			IngameButton b = (IngameButton) (i < addedButtons.size() ? addedButtons.elementAt(i)
+					: addedButtonsSelections.elementAt(i - addedButtons.size()));
 			if(b.getName().equals(buttonName))
 			{
 				b.setEnabled(status);
