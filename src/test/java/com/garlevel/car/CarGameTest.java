@@ -41,8 +41,9 @@ public class CarGameTest {
             }
         }
 
-        until(() -> { // tilt back until the car lands on its roof
-            key(canvas, Canvas.LEFT);
+        until(() -> { // tilt back until the car is upside down, then forth, until it lands on its roof
+            key(canvas, Math.cos(canvas.carBody.getRotation()) > -0.5 ? Canvas.LEFT : Canvas.RIGHT);
+            Thread.sleep(20);
             return canvas.getState() == CarCanvas.STATE_OVER;
         }, 30000);
         int reached = score();
@@ -51,7 +52,7 @@ public class CarGameTest {
                 && Emulator.pixel(162, 125) == 0xFFFFFF); // the title, the score and the high score
         until(() -> Math.abs(canvas.carBody.getPosition().getY() - canvas.carWheelFront.getPosition().getY()) > 80); // apart
 
-        CarCanvas.HighScore = 0; // as in a new VM
+        CarCanvas.HighScore = 0; // as in a new VM; the logo stays cached here, so this run is only started, not played
         Emulator.restart("com.garlevel.car.CarMidlet", 320, 240);
         CarCanvas next = (CarCanvas) Emulator.current();
         until(() -> next.getState() == CarCanvas.STATE_MAINMENU);
