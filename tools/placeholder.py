@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Writes placeholder art for the suite, run by hand; its output is committed.
 
-  placeholder.py png OUT.png W H [RRGGBBAA]     a PNG of one flat colour (default: transparent)
+  placeholder.py png OUT.png W H [RRGGBBAA] [X Y W H RRGGBBAA ...]  a PNG of one flat colour
+      (default: transparent), with flat rectangles drawn on it (005's board: its pits and stores)
   placeholder.py font OUT.GT HEIGHT WU WL WD WO [RRGGBBAA ...]  a .GT font sheet: one glyph frame a
       char of the 83-char map A-Z a-z 0-9 and punctuation, WU/WL/WD/WO wide for upper, lower, digit
       and other chars, cut in one row from OUT.GT.png (written too, white); animation 0 holds them
@@ -15,9 +16,13 @@ import zlib
 CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!@#$%^&*()_+:-\\?,.~<>"
 
 
-def png(path, w, h, rgba="00000000"):
-    pixel = bytes.fromhex(rgba)
-    rows = b"".join(b"\0" + pixel * w for _ in range(h))
+def png(path, w, h, rgba="00000000", *rects):
+    image = [[bytes.fromhex(rgba)] * w for _ in range(h)]
+    for i in range(0, len(rects), 5):
+        x, y, rw, rh = (int(v) for v in rects[i:i + 4])
+        for row in image[y:y + rh]:
+            row[x:x + rw] = [bytes.fromhex(rects[i + 4])] * rw
+    rows = b"".join(b"\0" + b"".join(row) for row in image)
 
     def chunk(kind, data):
         return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data))
@@ -55,7 +60,7 @@ def font(path, height, upper, lower, digit, other, *palettes):
 if __name__ == "__main__":
     args = sys.argv[1:]
     if args[0] == "png":
-        png(args[1], int(args[2]), int(args[3]), *args[4:5])
+        png(args[1], int(args[2]), int(args[3]), *args[4:])
     elif args[0] == "mid":
         mid(args[1])
     else:

@@ -104,22 +104,27 @@ public final class GameConstants {
 	public static int	storeOffsetY	         = 90;
 	public static int	storeCenterY	         = 70;
 
-	// the board: its row of pits between two stores, pebbles and the counts above and below it
-	public static int	boardX = -36, boardY = 70, boardHeight = 96;
-	public static int	leftStoreX = 5, rightStoreX = 279, storeWidth = 36;
-	public static int	pitPadding = 5, pitGap = 3, pitRadius = 17, pitSpacing = 3;
+	// The board as mancalabg draws it: two rows of six 34x34 pits (row 1 on top, row 0 below,
+	// pit 0 at the left) between the left store (player 2's) and the right one (player 1's), each
+	// 36x102. Pit 0's left edge is leftStoreX+storeWidth+pitPadding (pebbles) and equally
+	// boardX+storeWidth+pitOffsetX (ring and taps); the pit pitch is 2*pebbleSize+pitGap and
+	// equally 2*pitRadius+pitSpacing, and countWidth+countSpacing, so that each count stands over
+	// or under its pit and the stores' counts at the ends of the rows.
+	public static int	boardX = -36, boardY = 70, boardHeight = 102;
+	public static int	leftStoreX = 8, rightStoreX = 267, storeWidth = 36;
+	public static int	pitPadding = 2, pitGap = 3, pitRadius = 17, pitSpacing = 3;
 	public static int	pebbleSize = 17, pebbleOffset = 5, tweenSpeed = 2;
-	public static int	topCountX = 21, topCountY = 56, bottomCountX = 58, bottomCountY = 168;
+	public static int	topCountX = 22, topCountY = 56, bottomCountX = 59, bottomCountY = 176;
 	public static int	countWidth = 34, countSpacing = 3;
 	public static int	helpPanelHeight = 64;
 
 	// the Basics slides: the text panel's height and places, and the frames drawn round the
 	// bottom row (1), the top row (2), the left store (3) and the right store (4)
 	public static int	panelHeight = 60, centerY = 40, stepHeight = 80, rowTop = 70, rowHeight = 38;
-	public static int	frame1X = 44, frame1Y = 130, frame1W = 224, frame1H = 38;
+	public static int	frame1X = 44, frame1Y = 136, frame1W = 224, frame1H = 38;
 	public static int	frame2X = 44, frame2Y = 68, frame2W = 224, frame2H = 38;
-	public static int	frame3X = 5, frame3Y = 70, frame3W = 36, frame3H = 96;
-	public static int	frame4X = 279, frame4Y = 70, frame4W = 36, frame4H = 96;
+	public static int	frame3X = 6, frame3Y = 68, frame3W = 40, frame3H = 106;
+	public static int	frame4X = 265, frame4Y = 68, frame4W = 40, frame4H = 106;
 
 	// the soft key labels: the left one at titleX, the right one subtitleMarginX from the right edge
 	public static int	titleX = 5, subtitleMarginX = 5;

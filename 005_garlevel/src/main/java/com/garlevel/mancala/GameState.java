@@ -559,8 +559,8 @@ public final class GameState extends BaseScreen implements MenuActionListener
     
          for (int k=0; k<6; k++)
         {
-         // Each hit box is 2*pitRadius wide and pitRadius tall.
-         if ( GameUtils.isInsideRect(length, breadth,GameConstants.pitRadius << 1, GameConstants.pitRadius,x, y))
+         // Each hit box is the pit the ring frames, 2*pitRadius square.
+         if ( GameUtils.isInsideRect(length, breadth,GameConstants.pitRadius << 1, GameConstants.pitRadius << 1,x, y))
          {
               selectedPit = k;
      

@@ -1,0 +1,84 @@
+package com.garlevel.mancala;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The rules the game's moves rest on, played on the board alone as the computer player searches
+ * it (MancalaBoard.simulating: no pebbles to animate). Player 1 sows row 0 to the right into
+ * store 0, player 2 row 1 to the left into store 1.
+ */
+public class MancalaBoardTest {
+
+    private final MancalaBoard board = new MancalaBoard(4);
+
+    @Before
+    public void noAnimation() {
+        MancalaBoard.simulating = true;
+    }
+
+    @After
+    public void animationAgain() {
+        MancalaBoard.simulating = false;
+    }
+
+    @Test
+    public void theLastStoneInTheOwnStoreGivesAFreeTurnElsewhereTheTurnPasses() {
+        board.makeMove(2); // 4 stones: pits 3, 4, 5 and the store
+        assertRow(0, 4, 4, 0, 5, 5, 5);
+        assertEquals(1, board.getStore(0));
+        assertEquals(0, board.getTurn());
+        board.makeMove(1); // pits 2 to 5
+        assertRow(0, 4, 0, 1, 6, 6, 6);
+        assertEquals(1, board.getTurn());
+        board.makeMove(1); // player 2: pit 0, the store, then player 1's pits 0 and 1
+        assertRow(1, 5, 0, 4, 4, 4, 4);
+        assertRow(0, 5, 1, 1, 6, 6, 6); // no capture in the other player's empty pit
+        assertEquals(1, board.getStore(1));
+        assertEquals(0, board.getTurn());
+    }
+
+    @Test
+    public void sowingPassesTheOpponentsStoreAndTheLastStoneInAnEmptyOwnPitCapturesTheOppositeOnes() {
+        board.clear();
+        board.setPit(0, 5, 9);
+        board.setPit(1, 1, 3);
+        assertFalse(board.isMoveLegal(0)); // an empty pit can't be picked
+        board.makeMove(5); // the store, player 2's six pits, player 1's pits 0 and 1
+        assertRow(1, 1, 0, 1, 1, 1, 1);
+        assertRow(0, 1, 0, 0, 0, 0, 0);
+        assertEquals(0, board.getStore(1));
+        assertEquals(1 + 4 + 1, board.getStore(0)); // pit 1 took itself and the 4 across
+        assertEquals(1, board.getTurn());
+    }
+
+    @Test
+    public void theGameEndsWhenOneRowIsEmptyAndEachRowGoesToItsOwnersStore() {
+        board.clear();
+        board.setPit(1, 0, 1);
+        board.setPit(0, 3, 2);
+        board.setPit(0, 4, 5);
+        board.makeMove(3); // player 1's pits 4 and 5: the turn passes
+        board.makeMove(0); // player 2's last stone goes to its store: row 1 is empty
+        assertTrue(board.isGameOver());
+        board.updateGameOver();
+        board.updateGameOver(); // only once
+        assertEquals(7, board.getStore(0));
+        assertEquals(1, board.getStore(1));
+        assertRow(0, 0, 0, 0, 0, 0, 0);
+    }
+
+    private void assertRow(int row, int... stones) {
+        int[] pits = new int[6];
+        for (int i = 0; i < 6; i++) {
+            pits[i] = board.getPit(row, i);
+        }
+        assertArrayEquals(stones, pits);
+    }
+}
