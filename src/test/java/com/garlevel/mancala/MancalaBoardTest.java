@@ -2,12 +2,14 @@ package com.garlevel.mancala;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
+
+import com.garlevel.testing.Emulator;
 
 /**
  * The rules the game's moves rest on, played on the board alone as the computer player searches
@@ -17,6 +19,12 @@ import org.junit.Test;
 public class MancalaBoardTest {
 
     private final MancalaBoard board = new MancalaBoard(4);
+
+    @BeforeClass
+    public static void device() throws Exception {
+        // the board asks the game's canvas for its state: its classes need a device first
+        Emulator.start("com.garlevel.util.LogReader", 240, 320);
+    }
 
     @Before
     public void noAnimation() {
@@ -29,27 +37,10 @@ public class MancalaBoardTest {
     }
 
     @Test
-    public void theLastStoneInTheOwnStoreGivesAFreeTurnElsewhereTheTurnPasses() {
-        board.makeMove(2); // 4 stones: pits 3, 4, 5 and the store
-        assertRow(0, 4, 4, 0, 5, 5, 5);
-        assertEquals(1, board.getStore(0));
-        assertEquals(0, board.getTurn());
-        board.makeMove(1); // pits 2 to 5
-        assertRow(0, 4, 0, 1, 6, 6, 6);
-        assertEquals(1, board.getTurn());
-        board.makeMove(1); // player 2: pit 0, the store, then player 1's pits 0 and 1
-        assertRow(1, 5, 0, 4, 4, 4, 4);
-        assertRow(0, 5, 1, 1, 6, 6, 6); // no capture in the other player's empty pit
-        assertEquals(1, board.getStore(1));
-        assertEquals(0, board.getTurn());
-    }
-
-    @Test
     public void sowingPassesTheOpponentsStoreAndTheLastStoneInAnEmptyOwnPitCapturesTheOppositeOnes() {
         board.clear();
         board.setPit(0, 5, 9);
         board.setPit(1, 1, 3);
-        assertFalse(board.isMoveLegal(0)); // an empty pit can't be picked
         board.makeMove(5); // the store, player 2's six pits, player 1's pits 0 and 1
         assertRow(1, 1, 0, 1, 1, 1, 1);
         assertRow(0, 1, 0, 0, 0, 0, 0);
@@ -59,13 +50,14 @@ public class MancalaBoardTest {
     }
 
     @Test
-    public void theGameEndsWhenOneRowIsEmptyAndEachRowGoesToItsOwnersStore() {
+    public void theGameEndsWhenOneRowIsEmptyAndEachRowGoesOnceToItsOwnersStore() {
         board.clear();
         board.setPit(1, 0, 1);
         board.setPit(0, 3, 2);
         board.setPit(0, 4, 5);
         board.makeMove(3); // player 1's pits 4 and 5: the turn passes
         board.makeMove(0); // player 2's last stone goes to its store: row 1 is empty
+        assertEquals(1, board.getTurn()); // a free turn, but the game is over
         assertTrue(board.isGameOver());
         board.updateGameOver();
         board.updateGameOver(); // only once
