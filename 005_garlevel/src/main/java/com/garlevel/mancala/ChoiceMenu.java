@@ -127,10 +127,8 @@ public final class ChoiceMenu extends BaseScreen implements MenuActionListener {
 	    // for two-string entries we always toggle, for single-string entries we treat
 	    // as selection event
 	    if (options[currentSelectedIndex].length == 2) {
-		// Toggling mute and the shown text together keeps label and sound state in step; one
-		// without the other would leave them inverted.
+		// toggleMute also sets the shown text (setSoundOn), so label and sound stay in step.
 		SoundManager.getInstance().toggleMute();
-		toggleSelectedOption();
 		return;
 	    }
 	    if (listener != null) {
@@ -170,7 +168,6 @@ public final class ChoiceMenu extends BaseScreen implements MenuActionListener {
 		currentSelectedIndex = i;
 		if (options[currentSelectedIndex].length == 2) {
 		    // pointer tap toggles setting as well
-		    toggleSelectedOption();
 		    SoundManager.getInstance().toggleMute();
 		    return;
 		}
@@ -217,8 +214,7 @@ public final class ChoiceMenu extends BaseScreen implements MenuActionListener {
 	    }
 	    break;
 	case 1: // sound toggle
-	    // Toggles only the label here, not the sound, unlike the key and pointer paths.
-	    toggleSelectedOption();
+	    SoundManager.getInstance().toggleMute();
 	    break;
 	case 2: // Quit
 	    MancalaCanvas.getInstance();

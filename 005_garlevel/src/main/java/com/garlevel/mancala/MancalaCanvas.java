@@ -543,10 +543,14 @@ public final class MancalaCanvas extends Canvas implements Runnable {
    }
 
    /**
-    * Only the about screen takes drags, and these coordinates are not mapped back from the rotated
-    * screen.
+    * Only the about screen takes drags, mapped back from the rotated screen as taps are.
     */
    protected final void pointerDragged(int x, int y) {
+      if(GameUtils.leftRightSwapped) {
+         int originalX = x;
+         x = y;
+         y = GameConstants.screenHeight - originalX;
+      }
       switch(state) {
       case 4:
          this.backScreen.forwardPointer(x, y);

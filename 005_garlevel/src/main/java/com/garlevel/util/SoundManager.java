@@ -75,7 +75,7 @@ public final class SoundManager implements Runnable, PlayerListener {
                      if(track.resourceName.endsWith("wav")) {
                         this.player = Manager.createPlayer(inputStream, "audio/x-wav");
                      } else {
-                        this.player = Manager.createPlayer(inputStream, "audio/x-midi");
+                        this.player = Manager.createPlayer(inputStream, "audio/midi");
                      }
 
                      this.player.addPlayerListener(this);
