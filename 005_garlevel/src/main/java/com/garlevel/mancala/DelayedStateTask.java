@@ -56,20 +56,6 @@ public final class DelayedStateTask implements Runnable {
 				
 				owner.setState(5);
 				break;
-				
-			case 15:
-				try {
-					MancalaCanvas.loadResources();
-					Thread.sleep(2000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-				
-				SoundManager.getInstance().stopPlayer();				
-				
-				owner.boardScreen.resetBoard();
-				owner.setState(14);
-				break;
 		}
 		} catch (Exception ex) {
 			// ignore and just return from the task.

@@ -40,7 +40,7 @@ public final class MancalaCanvas extends Canvas implements Runnable {
    public static boolean touchStarted = false;
    private Graphics offscreenGraphics;
    // States that are entered through a delayed task
-   private int[] delayedStates = new int[] {0, 6, 9, 15};
+   private int[] delayedStates = new int[] {0, 6, 9};
 
    public static MancalaCanvas getInstance() {
       if(instance == null) {
@@ -143,13 +143,12 @@ public final class MancalaCanvas extends Canvas implements Runnable {
                delayCounter = 0;
             }
 
-            // specialMode goes to state 16 and breaks out before transitionReady is cleared. That
-            // leaves the flag true, so the next time state 8 is entered it leaves again right
-            // away.
+            // specialMode goes to state 16, the others to 3 or 14.
             if(transitionReady) {
                pauseDialog.freeTurn = false;
                pauseDialog.captured = false;
                if(GameState.specialMode) {
+                  transitionReady = false;
                   canvas.setState(16);
                   break;
                }
@@ -252,11 +251,11 @@ public final class MancalaCanvas extends Canvas implements Runnable {
                e.printStackTrace();
             }
 
-            // The board is reset only after the resources are loaded, then the game moves to state
-            // 14.
+            // The board is reset only after the resources are loaded, in state 14: resetBoard
+            // lays out the tutorial level there. This is the one path into the Rules tutorial.
             SoundManager.getInstance().stopPlayer();
-            canvas.boardScreen.resetBoard();
             canvas.setState(14);
+            canvas.boardScreen.resetBoard();
             break;
          case 16:
             canvas.boardScreen.update();

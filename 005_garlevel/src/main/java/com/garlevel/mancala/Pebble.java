@@ -893,8 +893,7 @@ public final class Pebble {
     /**
      * Places a new pebble from row, column and colorIndex. In pits, the colour index picks the
      * scatter angle, so pebbles of different colours in one pit spread apart. Store pebbles get a
-     * random angle and twice the vertical spread used by startMove. The last block tests
-     * targetRow, which the constructor sets to -1 before this call.
+     * random angle and twice the vertical spread used by startMove.
      */
     private void computeStartPosition()
     {
@@ -998,7 +997,7 @@ public final class Pebble {
                     + yoffset;
 
         }
-        if (targetRow == -50)
+        if (row == -50)
         {
             int tx = GameConstants.leftStoreX
                     + GameConstants.storeWidth
