@@ -66,6 +66,30 @@ public class MancalaBoardTest {
         assertRow(0, 0, 0, 0, 0, 0, 0);
     }
 
+    /**
+     * The computer's search (player 2 to move, the flip move -1 still legal) takes the last stone
+     * into an empty own pit to capture the 8 across, over a move that feeds player 1's pits; and
+     * a move ending in its store (a free turn) over one that does not.
+     */
+    @Test
+    public void theSearchPicksTheCaptureOrTheMoveEndingInTheStoreOverAWorseOne() {
+        board.clear();
+        setRow(1, 2, 0, 0, 1, 0, 0);
+        setRow(0, 1, 1, 8, 1, 1, 1);
+        board.turn = 1;
+        assertEquals(3, MinimaxPlayer.getInstance().chooseMove(board));
+        assertEquals(1, board.getPit(1, 3)); // searched on copies
+        setRow(1, 5, 1, 0, 0, 5, 0);
+        setRow(0, 2, 2, 2, 2, 2, 2);
+        assertEquals(4, MinimaxPlayer.getInstance().chooseMove(board));
+    }
+
+    private void setRow(int row, int... stones) {
+        for (int i = 0; i < 6; i++) {
+            board.setPit(row, i, stones[i]);
+        }
+    }
+
     private void assertRow(int row, int... stones) {
         int[] pits = new int[6];
         for (int i = 0; i < 6; i++) {

@@ -84,7 +84,7 @@ public class MancalaTwoPlayerTest {
     }
 
     /** The ring shows on the pit to play: the move before has ended. */
-    private static boolean ready() {
+    static boolean ready() {
         return MancalaCanvas.getState() == 3 && !GameState.moveInProgress;
     }
 
@@ -97,7 +97,7 @@ public class MancalaTwoPlayerTest {
     }
 
     /** The middle of pit 0 to 5 across, in either row; the taps go below the middle of the pit. */
-    private static int pit(int pit) {
+    static int pit(int pit) {
         return 63 + 37 * pit;
     }
 }

@@ -5,8 +5,9 @@ package com.garlevel.mancala;
  * caller sets MancalaBoard.simulating, so the copies start no animation), keeps them as a tree of
  * MoveNodes and weighs each leaf with ScoreEvaluator for the player to move at the root; at each
  * node the side to move takes its best weight. A move that ends in the mover's store leaves the
- * turn with the mover, so each node follows its board's turn. It chooses among pits 0 to 5 only,
- * never the flip move -1.
+ * turn with the mover, so each node follows its board's turn. A move that ends the game sweeps
+ * each row to its owner's store on the copy before it is weighed. It chooses among pits 0 to 5
+ * only, never the flip move -1.
  */
 final class MinimaxPlayer implements MoveStrategy {
 
@@ -29,6 +30,15 @@ final class MinimaxPlayer implements MoveStrategy {
 		return pit;
 	    }
 	}
+	return firstLegal(b);
+    }
+
+    private static int firstLegal(Board b) {
+	for (int pit = 0; pit < 6; pit++) {
+	    if (b.isMoveLegal(pit)) {
+		return pit;
+	    }
+	}
 	return 0;
     }
 
@@ -43,6 +53,7 @@ final class MinimaxPlayer implements MoveStrategy {
 	for (int pit = 0; pit < 6; pit++) {
 	    if (board.isMoveLegal(pit)) {
 		Board next = board.copy().makeMove(pit);
+		next.updateGameOver();
 		MoveNode child = new MoveNode(next, next.getTurn());
 		child.setParent(node);
 		node.addChild(child, pit);
@@ -56,7 +67,14 @@ final class MinimaxPlayer implements MoveStrategy {
 	return best;
     }
 
+    /** The move the search would play for the player to move, searched without animations. */
     public Object getHint(Board b) {
-	return null;
+	boolean simulating = MancalaBoard.simulating;
+	MancalaBoard.simulating = true;
+	try {
+	    return new Integer(chooseMove(b));
+	} finally {
+	    MancalaBoard.simulating = simulating;
+	}
     }
 }
