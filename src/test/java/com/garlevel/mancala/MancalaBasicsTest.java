@@ -1,5 +1,6 @@
 package com.garlevel.mancala;
 
+import static com.garlevel.mancala.MancalaMidletTest.startToMenu;
 import static com.garlevel.mancala.MancalaMidletTest.at;
 import static com.garlevel.mancala.MancalaMidletTest.key;
 import static com.garlevel.mancala.MancalaMidletTest.highlighted;
@@ -13,7 +14,6 @@ import static org.junit.Assert.assertNotEquals;
 
 import org.junit.Test;
 
-import com.garlevel.testing.Emulator;
 import com.garlevel.util.KeyCodes;
 
 /** How to Play → Basics from a fresh start, in a JVM of its own. */
@@ -51,11 +51,7 @@ public class MancalaBasicsTest {
 
     /** Starts the game and picks entry 0 (Basics), 1 (Rules) or 2 (Strategy) of How to Play. */
     static void openHowToPlay(int entry) throws Exception {
-        Emulator.start("com.garlevel.mancala.MancalaMidlet", 240, 320);
-        waitFor(1);
-        tap(160, 120);
-        waitFor(2);
-        until(() -> highlighted(0));
+        startToMenu();
         tap(160, row(1)); // How to Play
         waitFor(11);
         until(() -> highlighted(0));

@@ -1,5 +1,6 @@
 package com.garlevel.mancala;
 
+import static com.garlevel.mancala.MancalaMidletTest.startToMenu;
 import static com.garlevel.mancala.MancalaMidletTest.BAND;
 import static com.garlevel.mancala.MancalaMidletTest.WHITE;
 import static com.garlevel.mancala.MancalaMidletTest.at;
@@ -31,12 +32,7 @@ public class MancalaCreditsTest {
      */
     @Test
     public void creditsScrollByKeysAndDragAndGoBack() throws Exception {
-        Emulator.start("com.garlevel.mancala.MancalaMidlet", 240, 320);
-        MancalaCanvas canvas = (MancalaCanvas) Emulator.current();
-        waitFor(1);
-        tap(160, 120);
-        waitFor(2);
-        until(() -> highlighted(0)); // shown: a tap finds its entries
+        MancalaCanvas canvas = startToMenu();
         tap(160, row(3)); // Credit
         waitFor(4);
         until(() -> arrows(false, true)); // at the top: only the down arrow

@@ -1,5 +1,6 @@
 package com.garlevel.mancala;
 
+import static com.garlevel.mancala.MancalaMidletTest.startToMenu;
 import static com.garlevel.mancala.MancalaMidletTest.highlighted;
 import static com.garlevel.mancala.MancalaMidletTest.row;
 import static com.garlevel.mancala.MancalaMidletTest.tap;
@@ -29,11 +30,7 @@ public class MancalaEasyTest {
      * screen with all 48 stones in the stores. The pebbles fly faster than in play.
      */
     static void playAgainstTheComputer(int level, Class<?> computer) throws Exception {
-        Emulator.start("com.garlevel.mancala.MancalaMidlet", 240, 320);
-        waitFor(1);
-        tap(160, 120);
-        waitFor(2);
-        until(() -> highlighted(0));
+        startToMenu();
         tap(160, row(0)); // Play
         waitFor(12);
         until(() -> highlighted(0));

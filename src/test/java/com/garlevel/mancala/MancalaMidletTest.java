@@ -9,6 +9,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
+import org.microemu.DisplayAccess;
 
 import com.garlevel.testing.Emulator;
 import com.garlevel.util.KeyCodes;
@@ -79,6 +80,16 @@ public class MancalaMidletTest {
         return screen;
     }
 
+    /** A fresh start, past the logo and a tap on the title, to the main menu drawn. */
+    static MancalaCanvas startToMenu() throws Exception {
+        Emulator.start("com.garlevel.mancala.MancalaMidlet", 240, 320);
+        waitFor(1);
+        tap(160, 120);
+        waitFor(2);
+        until(() -> highlighted(0)); // shown: a tap finds its entries
+        return (MancalaCanvas) Emulator.current();
+    }
+
     static boolean shows(int x, int y, int colour) throws Exception {
         return at(paint(), x, y) == colour;
     }
@@ -106,8 +117,9 @@ public class MancalaMidletTest {
     }
 
     static void key(int code) {
-        Emulator.display().keyPressed(code);
-        Emulator.display().keyReleased(code);
+        DisplayAccess display = Emulator.display(); // a press may end the MIDlet before the release
+        display.keyPressed(code);
+        display.keyReleased(code);
     }
 
     static void tap(int x, int y) {

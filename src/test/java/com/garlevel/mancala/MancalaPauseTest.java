@@ -1,5 +1,6 @@
 package com.garlevel.mancala;
 
+import static com.garlevel.mancala.MancalaMidletTest.startToMenu;
 import static com.garlevel.mancala.MancalaMidletTest.BAND;
 import static com.garlevel.mancala.MancalaMidletTest.highlighted;
 import static com.garlevel.mancala.MancalaMidletTest.key;
@@ -34,12 +35,7 @@ public class MancalaPauseTest {
      */
     @Test
     public void soundOffStaysOffInThePauseMenuWhichResumesTheSameBoardAndQuitsToTheMenu() throws Exception {
-        Emulator.start("com.garlevel.mancala.MancalaMidlet", 240, 320);
-        MancalaCanvas canvas = (MancalaCanvas) Emulator.current();
-        waitFor(1);
-        tap(160, 120);
-        waitFor(2);
-        until(() -> highlighted(0));
+        MancalaCanvas canvas = startToMenu();
         until(() -> playing()); // the menu music
         tap(160, row(2)); // Sound off
         until(() -> SoundManager.getInstance().isMuted() && !playing());

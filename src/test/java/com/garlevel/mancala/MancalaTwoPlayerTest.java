@@ -1,5 +1,6 @@
 package com.garlevel.mancala;
 
+import static com.garlevel.mancala.MancalaMidletTest.startToMenu;
 import static com.garlevel.mancala.MancalaMidletTest.highlighted;
 import static com.garlevel.mancala.MancalaMidletTest.key;
 import static com.garlevel.mancala.MancalaMidletTest.row;
@@ -26,12 +27,7 @@ public class MancalaTwoPlayerTest {
      */
     @Test
     public void twoPlayersPlayAGameToItsEndAndTheResultNamesTheWinner() throws Exception {
-        Emulator.start("com.garlevel.mancala.MancalaMidlet", 240, 320);
-        MancalaCanvas canvas = (MancalaCanvas) Emulator.current();
-        waitFor(1);
-        tap(160, 120);
-        waitFor(2);
-        until(() -> highlighted(0)); // shown: a tap finds its entries
+        MancalaCanvas canvas = startToMenu();
         tap(160, row(0)); // Play
         waitFor(12);
         until(() -> highlighted(0));
