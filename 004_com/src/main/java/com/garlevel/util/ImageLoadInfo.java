@@ -18,6 +18,10 @@ public class ImageLoadInfo {
 		this.imageName = imageName;
 		this.resizeOption = resizeOption;
 	}
+	/** 002's name for clear. */
+	public void release() {
+		clear();
+	}
 	public void clear() {
 		ImageCache.getInstance().putImage(imageName, null);
 	}
@@ -45,6 +49,10 @@ public class ImageLoadInfo {
 	}
 	public int getHeight(){
 		return getImage().getHeight();
+	}
+	/** 002's name for loadImage. */
+	public void load(){
+		loadImage();
 	}
 	/**
 	 * Does nothing if the image is already cached. Modes 0 to 3 pick which of the 240 width and

@@ -3,6 +3,7 @@ package com.garlevel.util;
 import java.util.Random;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
@@ -409,5 +410,91 @@ public class Util {
 			return true;
 		}
 		return false;
+	}
+
+	/** Straight-line distance between two points, in whole pixels (floored). */
+	public static int distance(int x1, int y1, int x2, int y2) {
+		return Utility.sqrt((x2 - x1) * (x2 - x1) + (y2 - y1) * (y2 - y1));
+	}
+
+	/**
+	 * One step from index from towards index to on a ring of count slots (such as eight facing
+	 * directions), the shorter way round; a tie goes up.
+	 */
+	public static int stepTowards(int from, int to, int count) {
+		if (from == to) {
+			return from;
+		}
+		int ahead = ((to - from) % count + count) % count;
+		return ahead <= count / 2 ? (from + 1) % count : (from + count - 1) % count;
+	}
+
+	/**
+	 * A health bar over a sprite drawn at x, y (its middle) that is w by h: w / 2 wide, centred,
+	 * just above the sprite's top; the green part is health out of max.
+	 */
+	public static void drawHealthBar(Graphics g, int x, int y, int w, int h, int health, int max) {
+		int barW = w >> 1;
+		int barX = x - (barW >> 1);
+		int barY = y - (h >> 1) - 4;
+		g.setColor(0x400000);
+		g.fillRect(barX, barY, barW, 3);
+		g.setColor(0x00e000);
+		g.fillRect(barX, barY, barW * health / max, 3);
+	}
+
+	/**
+	 * A pie the size w by h around x, y showing value out of max: a full disc at max, empty at 0,
+	 * from twelve o'clock clockwise, in the current colour.
+	 */
+	public static void fillArc(Graphics g, int x, int y, int w, int h, int value, int max) {
+		g.fillArc(x - (w >> 1), y - (h >> 1), w, h, 90, -(360 * value / max));
+	}
+
+	/** Whether px, py lies in the triangle x1, y1 / x2, y2 / x3, y3; its edges count as inside. */
+	public static boolean isPointInTriangle(int x1, int y1, int x2, int y2, int x3, int y3, int px, int py) {
+		long d1 = cross(x1, y1, x2, y2, px, py);
+		long d2 = cross(x2, y2, x3, y3, px, py);
+		long d3 = cross(x3, y3, x1, y1, px, py);
+		boolean negative = d1 < 0 || d2 < 0 || d3 < 0;
+		boolean positive = d1 > 0 || d2 > 0 || d3 > 0;
+		return !(negative && positive);
+	}
+
+	/**
+	 * Whether the segment x1, y1 - x2, y2 touches the rectangle rx, ry, rw, rh (edges inclusive,
+	 * as isInRect): an end inside it, or the segment crossing one of its sides.
+	 */
+	public static boolean lineIntersectsRect(int x1, int y1, int x2, int y2, int rx, int ry, int rw, int rh) {
+		if (isInRect(rx, ry, rw, rh, x1, y1) || isInRect(rx, ry, rw, rh, x2, y2)) {
+			return true;
+		}
+		int right = rx + rw;
+		int bottom = ry + rh;
+		return segmentsCross(x1, y1, x2, y2, rx, ry, right, ry) || segmentsCross(x1, y1, x2, y2, rx, bottom, right, bottom)
+				|| segmentsCross(x1, y1, x2, y2, rx, ry, rx, bottom) || segmentsCross(x1, y1, x2, y2, right, ry, right, bottom);
+	}
+
+	/** Whether two segments meet (touching counts). */
+	private static boolean segmentsCross(int ax, int ay, int bx, int by, int cx, int cy, int dx, int dy) {
+		long d1 = cross(cx, cy, dx, dy, ax, ay);
+		long d2 = cross(cx, cy, dx, dy, bx, by);
+		long d3 = cross(ax, ay, bx, by, cx, cy);
+		long d4 = cross(ax, ay, bx, by, dx, dy);
+		if (((d1 > 0 && d2 < 0) || (d1 < 0 && d2 > 0)) && ((d3 > 0 && d4 < 0) || (d3 < 0 && d4 > 0))) {
+			return true;
+		}
+		return (d1 == 0 && between(cx, cy, dx, dy, ax, ay)) || (d2 == 0 && between(cx, cy, dx, dy, bx, by))
+				|| (d3 == 0 && between(ax, ay, bx, by, cx, cy)) || (d4 == 0 && between(ax, ay, bx, by, dx, dy));
+	}
+
+	/** The side of the line a - b that p lies on: positive one way, negative the other, 0 on it. */
+	private static long cross(int ax, int ay, int bx, int by, int px, int py) {
+		return (long) (bx - ax) * (py - ay) - (long) (by - ay) * (px - ax);
+	}
+
+	/** For p on the line a - b: whether it lies within the segment's bounding box. */
+	private static boolean between(int ax, int ay, int bx, int by, int px, int py) {
+		return Math.min(ax, bx) <= px && px <= Math.max(ax, bx) && Math.min(ay, by) <= py && py <= Math.max(ay, by);
 	}
 }
