@@ -2,7 +2,7 @@ package hud;
 
 import app.ui.controls.CustomControl;
 import com.garlevel.dragondefense.GameConstants;
-import com.garlevel.util.ImageHolder;
+import com.garlevel.util.ImageLoadInfo;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -43,7 +43,7 @@ public final class HealthBar extends CustomControl {
         setActive(false);
       }
     }
-    ImageHolder icon = GameConstants.itemSprites[getValue()][this.active ? 0 : 1];
+    ImageLoadInfo icon = GameConstants.itemSprites[getValue()][this.active ? 0 : 1];
     if (this.active) {
       g.drawImage(GameConstants.popupSprites[0].getImage(), 0, 0, 0);
       g.drawImage(icon.getImage(), ( GameConstants.popupSprites[0].getImage().getWidth() - icon.getImage().getWidth()) >> 1, (GameConstants.popupSprites[0].getImage().getHeight() - icon.getImage().getHeight()) >> 1, 0);

@@ -4,7 +4,7 @@ import app.ui.controls.CustomControl;
 import app.ui.controls.TextLabel;
 import com.garlevel.dragondefense.GameConstants;
 import com.garlevel.dragondefense.GameScreen;
-import com.garlevel.util.ImageHolder;
+import com.garlevel.util.ImageLoadInfo;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -68,7 +68,7 @@ public final class LevelButton extends CustomControl {
     // State is refreshed on every paint, so the button follows the balance without a separate
     // update.
     updateState();
-    ImageHolder icon = GameConstants.itemSprites[getValue()][this.active ? 0 : 1];
+    ImageLoadInfo icon = GameConstants.itemSprites[getValue()][this.active ? 0 : 1];
     if (this.active) {
       g.drawImage(GameConstants.popupSprites[0].getImage(), 0, 0, 0);
       g.drawImage(GameConstants.coinStrips[0].getImage(), 0, GameConstants.popupSprites[0].getImage().getHeight(), 0);

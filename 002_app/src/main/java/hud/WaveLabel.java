@@ -3,7 +3,7 @@ package hud;
 import app.ui.controls.CustomControl;
 import com.garlevel.dragondefense.GameConstants;
 import com.garlevel.dragondefense.GameEngine;
-import com.garlevel.util.TextBox2;
+import com.garlevel.util.ScrollableBox;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -12,7 +12,7 @@ public final class WaveLabel extends CustomControl {
   private String text;
   
   /** The box used to render the text. */
-  private TextBox2 label;
+  private ScrollableBox label;
 
   public WaveLabel(int value) {
     setId(value);
@@ -46,12 +46,12 @@ public final class WaveLabel extends CustomControl {
       System.out.println("GFONT_SOFTKEY null==============");
     }
     // The box is three quarters of the screen wide and three character heights tall.
-    this.label = new TextBox2(this.text, GameConstants.fontSecondary, (GameConstants.screenWidth >> 1) + (GameConstants.screenWidth >> 2),  GameConstants.fontSecondary.getCharHeight('A')  + (GameConstants.fontSecondary.getCharHeight('A') << 1) , GameConstants.pauseArrowSprite.getImage(), 0);
+    this.label = new ScrollableBox(this.text, GameConstants.fontSecondary, (GameConstants.screenWidth >> 1) + (GameConstants.screenWidth >> 2),  GameConstants.fontSecondary.getCharHeight('A')  + (GameConstants.fontSecondary.getCharHeight('A') << 1) , GameConstants.pauseArrowSprite.getImage(), 0);
   }
 
   public final void paint(Graphics g) {
     // Shifted left by one eighth of the estimated text width.
-    this.label.draw(g, -(GameConstants.fontSecondary.getCharWidth('a') * this.text.length() >> 3), 0);
+    this.label.paint(g, -(GameConstants.fontSecondary.getCharWidth('a') * this.text.length() >> 3), 0);
   }
 
   public final int getHeight2() {

@@ -6,7 +6,7 @@ import app.game.VikingUnit;
 
 import com.garlevel.dragondefense.GameConstants;
 import com.garlevel.dragondefense.LinearMover;
-import com.garlevel.util.CollisionUtil;
+import com.garlevel.util.Util;
 
 import java.util.Vector;
 
@@ -89,7 +89,7 @@ public final class Bomb extends Weapon {
                         final int frameY = animation.getFrameSet().getFrameHeight(animation.getSequence(), frame) + timer.getY() - (frameH >> 1);
 
                         // check if hit an enemy
-                        if (CollisionUtil.intersects(vikingX, vikingY, vikingW, vikingH,
+                        if (Util.isRectCollision(vikingX, vikingY, vikingW, vikingH,
                                 frameX, frameY, frameW, frameH) && viking.getState() != 12) {
                             // The effect is drawn at the unit's centre in screen space, which is
                             // why the camera offset is subtracted.
@@ -150,7 +150,7 @@ public final class Bomb extends Weapon {
                     final int frameY = animation.getFrameSet().getFrameHeight(animation.getSequence(), frame) + timer.getY() - (frameH >> 1);
 
                     // check if hit an enemy
-                    if (CollisionUtil.intersects(vikingX, vikingY, vikingW, vikingH,
+                    if (Util.isRectCollision(vikingX, vikingY, vikingW, vikingH,
                             frameX, frameY, frameW, frameH) && viking.getState() != 12) {
                         viking.startBubble(true);
                         viking.setY(-projectile.getPower());

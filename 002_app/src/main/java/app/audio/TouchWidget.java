@@ -4,8 +4,8 @@ import anim.Font2;
 
 import com.garlevel.dragondefense.GameConstants;
 import com.garlevel.dragondefense.GameEngine;
-import com.garlevel.util.CollisionUtil;
-import com.garlevel.util.ImageHolder;
+import com.garlevel.util.Util;
+import com.garlevel.util.ImageLoadInfo;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -54,11 +54,11 @@ public abstract class TouchWidget {
 			g.setColor(0xffffff);
 			this.font.setStyle(0);
 			if (this.leftEnabled && this.leftContent != null) {
-				if (this.leftContent instanceof ImageHolder) {
-					ImageHolder ih = (ImageHolder) this.leftContent;
+				if (this.leftContent instanceof ImageLoadInfo) {
+					ImageLoadInfo ih = (ImageLoadInfo) this.leftContent;
 					Image icon = ih.getImage();
 					int screenBottom = GameConstants.screenHeight;
-					ImageHolder imageHolder = ih;
+					ImageLoadInfo imageHolder = ih;
 					g.drawImage(icon, 2, screenBottom - ih.getImage().getHeight(), 20);
 				} else if (this.leftContent instanceof String) {
 					String text = (String) this.leftContent;
@@ -70,13 +70,13 @@ public abstract class TouchWidget {
 				}
 			}
 			if (!this.rightEnabled || this.rightContent == null) break block26;
-			if (this.rightContent instanceof ImageHolder) {
+			if (this.rightContent instanceof ImageLoadInfo) {
 				// The right image is drawn only while the engine is in state 3.
 				if (GameEngine.getInstance().getState() == 3) {
-					ImageHolder ih = (ImageHolder) this.rightContent;
+					ImageLoadInfo ih = (ImageLoadInfo) this.rightContent;
 					g.setColor(0x393836);
 					int coord = GameConstants.screenWidth;
-					ImageHolder imageHolder = ih;
+					ImageLoadInfo imageHolder = ih;
 					int rectX = coord - (ih.getImage().getWidth() + (this.border << 1) + this.border);
 					coord = GameConstants.screenHeight;
 					imageHolder = ih;
@@ -121,11 +121,11 @@ public abstract class TouchWidget {
 		if (this.listener != null) {
 			// The left key reports 1 and the right key 0, the reverse of the pointer codes used on
 			// release.
-			if (CollisionUtil.isLeftKey(keyCode)) {
+			if (Util.isLeftSoftkeyPressed(keyCode)) {
 				this.listener.onSelect(1);
 				return;
 			}
-			if (CollisionUtil.isRightKey(keyCode)) {
+			if (Util.isRightSoftkeyPressed(keyCode)) {
 				this.listener.onSelect(0);
 				return;
 			}
@@ -146,17 +146,17 @@ public abstract class TouchWidget {
 	public final void pointerPressed(int x, int y) {
 		this.pressed = false;
 		if (this.leftEnabled && this.leftContent != null) {
-			if (this.leftContent instanceof ImageHolder) {
-				ImageHolder ih = (ImageHolder) this.leftContent;
+			if (this.leftContent instanceof ImageLoadInfo) {
+				ImageLoadInfo ih = (ImageLoadInfo) this.leftContent;
 				int top = GameConstants.screenHeight;
-				ImageHolder imageHolder = ih;
+				ImageLoadInfo imageHolder = ih;
 				// The left image hit area is four times the image size in each direction, anchored
 				// at the bottom-left.
 				top -= ih.getImage().getHeight() << 2;
-				ImageHolder imageHolder2 = ih;
+				ImageLoadInfo imageHolder2 = ih;
 				int width = ih.getImage().getWidth() << 2;
-				ImageHolder imageHolder3 = ih;
-				if (CollisionUtil.isInside(2, top, width, ih.getImage().getHeight() << 2, x, y)) {
+				ImageLoadInfo imageHolder3 = ih;
+				if (Util.isInRect(2, top, width, ih.getImage().getHeight() << 2, x, y)) {
 					this.selectedSide = 1;
 					this.pressed = true;
 					return;
@@ -166,7 +166,7 @@ public abstract class TouchWidget {
 				int left = this.padding >> 1;
 				int top = GameConstants.screenHeight;
 				int innerCondition = this.font.getHeight() << 1;
-				if (CollisionUtil.isInside(left, top -= innerCondition, this.font.stringWidth(text), this.font.getHeight() << 1, x, y)) {
+				if (Util.isInRect(left, top -= innerCondition, this.font.stringWidth(text), this.font.getHeight() << 1, x, y)) {
 					this.selectedSide = 1;
 					this.pressed = true;
 					return;
@@ -174,21 +174,21 @@ public abstract class TouchWidget {
 			}
 		}
 		if (this.rightEnabled && this.rightContent != null) {
-			if (this.rightContent instanceof ImageHolder) {
-				ImageHolder ih = (ImageHolder) this.rightContent;
+			if (this.rightContent instanceof ImageLoadInfo) {
+				ImageLoadInfo ih = (ImageLoadInfo) this.rightContent;
 				int left = GameConstants.screenWidth;
 				int innerCondition = this.border << 1;
-				ImageHolder imageHolder = ih;
+				ImageLoadInfo imageHolder = ih;
 				left -= innerCondition + this.border + ih.getImage().getWidth() + 1;
 				int top = GameConstants.screenHeight;
 				int verticalBorder = this.border << 1;
-				ImageHolder imageHolder4 = ih;
+				ImageLoadInfo imageHolder4 = ih;
 				top -= verticalBorder + this.border + ih.getImage().getHeight() + 1;
 				int horizontalBorder = this.border << 1;
-				ImageHolder imageHolder5 = ih;
+				ImageLoadInfo imageHolder5 = ih;
 				int width = horizontalBorder + ih.getImage().getWidth() + 1;
-				ImageHolder imageHolder6 = ih;
-				if (CollisionUtil.isInside(left, top, width, (this.border << 1) + ih.getImage().getHeight() + 1, x, y)) {
+				ImageLoadInfo imageHolder6 = ih;
+				if (Util.isInRect(left, top, width, (this.border << 1) + ih.getImage().getHeight() + 1, x, y)) {
 					this.selectedSide = 2;
 					this.pressed = true;
 					return;
@@ -197,7 +197,7 @@ public abstract class TouchWidget {
 				String text = (String) this.rightContent;
 				// The right text hit area starts 1.25 text widths from the right edge and is two
 				// widths wide, so part of it lies off-screen.
-				if (CollisionUtil.isInside(GameConstants.screenWidth - (this.font.stringWidth(text) + (this.font.stringWidth(text) >> 2)), GameConstants.screenHeight - (this.font.getHeight() + (this.font.getHeight() >> 1) + (this.padding >> 1)), this.font.stringWidth(text) << 1, this.font.getHeight() << 1, x, y)) {
+				if (Util.isInRect(GameConstants.screenWidth - (this.font.stringWidth(text) + (this.font.stringWidth(text) >> 2)), GameConstants.screenHeight - (this.font.getHeight() + (this.font.getHeight() >> 1) + (this.padding >> 1)), this.font.stringWidth(text) << 1, this.font.getHeight() << 1, x, y)) {
 					this.selectedSide = 2;
 					this.pressed = true;
 					return;
@@ -215,15 +215,15 @@ public abstract class TouchWidget {
 		if (this.pressed) {
 			this.pressed = false;
 			if (this.leftEnabled && this.leftContent != null) {
-				if (this.leftContent instanceof ImageHolder) {
-					ImageHolder ih = (ImageHolder) this.leftContent;
+				if (this.leftContent instanceof ImageLoadInfo) {
+					ImageLoadInfo ih = (ImageLoadInfo) this.leftContent;
 					int top = GameConstants.screenHeight;
-					ImageHolder imageHolder = ih;
+					ImageLoadInfo imageHolder = ih;
 					top -= ih.getImage().getHeight() << 2;
-					ImageHolder imageHolder7 = ih;
+					ImageLoadInfo imageHolder7 = ih;
 					int width = ih.getImage().getWidth() << 2;
-					ImageHolder imageHolder8 = ih;
-					if (CollisionUtil.isInside(2, top, width, ih.getImage().getHeight() << 2, x, y)) {
+					ImageLoadInfo imageHolder8 = ih;
+					if (Util.isInRect(2, top, width, ih.getImage().getHeight() << 2, x, y)) {
 						// A released left item reports 0 and a released right item reports 1,
 						// although presses store selectedSide as 1 and 2.
 						this.listener.onSelect(0);
@@ -234,34 +234,34 @@ public abstract class TouchWidget {
 					int left = this.padding >> 1;
 					int top = GameConstants.screenHeight;
 					int innerCondition = this.font.getHeight() << 1;
-					if (CollisionUtil.isInside(left, top - innerCondition, this.font.stringWidth(text), this.font.getHeight() << 1, x, y)) {
+					if (Util.isInRect(left, top - innerCondition, this.font.stringWidth(text), this.font.getHeight() << 1, x, y)) {
 						this.listener.onSelect(0);
 						return;
 					}
 				}
 			}
 			if (this.rightEnabled && this.rightContent != null) {
-				if (this.rightContent instanceof ImageHolder) {
-					ImageHolder ih = (ImageHolder) this.rightContent;
+				if (this.rightContent instanceof ImageLoadInfo) {
+					ImageLoadInfo ih = (ImageLoadInfo) this.rightContent;
 					int left = GameConstants.screenWidth;
 					int innerCondition = this.border << 1;
-					ImageHolder imageHolder = ih;
+					ImageLoadInfo imageHolder = ih;
 					left -= innerCondition + this.border + ih.getImage().getWidth() + 1;
 					int top = GameConstants.screenHeight;
 					int verticalBorder = this.border << 1;
-					ImageHolder imageHolder9 = ih;
+					ImageLoadInfo imageHolder9 = ih;
 					top -= verticalBorder + this.border + ih.getImage().getHeight() + 1;
 					int horizontalBorder = this.border << 1;
-					ImageHolder imageHolder10 = ih;
+					ImageLoadInfo imageHolder10 = ih;
 					int width = horizontalBorder + ih.getImage().getWidth() + 1;
-					ImageHolder imageHolder11 = ih;
-					if (CollisionUtil.isInside(left, top, width, (this.border << 1) + ih.getImage().getHeight() + 1, x, y)) {
+					ImageLoadInfo imageHolder11 = ih;
+					if (Util.isInRect(left, top, width, (this.border << 1) + ih.getImage().getHeight() + 1, x, y)) {
 						this.listener.onSelect(1);
 						return;
 					}
 				} else if (this.rightContent instanceof String) {
 					String text = (String) this.rightContent;
-					if (CollisionUtil.isInside(GameConstants.screenWidth - (this.font.stringWidth(text) + (this.font.stringWidth(text) >> 2)), GameConstants.screenHeight - (this.font.getHeight() + (this.font.getHeight() >> 1) + (this.padding >> 1)), this.font.stringWidth(text) << 1, this.font.getHeight() << 1, x, y)) {
+					if (Util.isInRect(GameConstants.screenWidth - (this.font.stringWidth(text) + (this.font.stringWidth(text) >> 2)), GameConstants.screenHeight - (this.font.getHeight() + (this.font.getHeight() >> 1) + (this.padding >> 1)), this.font.stringWidth(text) << 1, this.font.getHeight() << 1, x, y)) {
 						this.listener.onSelect(1);
 						return;
 					}

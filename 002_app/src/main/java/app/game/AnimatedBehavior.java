@@ -4,7 +4,7 @@ import anim.AnimatedSprite;
 import app.unit.Wizard;
 import com.garlevel.dragondefense.GameConstants;
 import com.garlevel.dragondefense.GameScreen;
-import com.garlevel.util.CollisionUtil;
+import com.garlevel.util.Util;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -19,7 +19,7 @@ public final class AnimatedBehavior implements Behavior {
 	}
 
 	public final void render(Graphics g) {
-		CollisionUtil.drawHealthBar(g, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), unit.getWidth(),
+		Util.drawHealthBar(g, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), unit.getWidth(),
 				unit.getHeight(), unit.health, unit.maxHealth);
 		g.setColor(0xF0F0FF);
 		(unit.frameSet.getAnimation(unit.facing)).paint(g, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), 0, true);
@@ -64,7 +64,7 @@ public final class AnimatedBehavior implements Behavior {
 			break;
 		case 6: {
 			GameScreen screen = GameScreen.getInstance(); 
-			if (CollisionUtil.containsPoint(screen.viewport.getX(),
+			if (Util.isInRect(screen.viewport.getX(),
 					screen.viewport.getY(), screen.viewport.getWidth(),
 					screen.viewport.getHeight(), unit.posX,
 					unit.posY)) {
@@ -72,7 +72,7 @@ public final class AnimatedBehavior implements Behavior {
 			}
 			unit.pathFinder.advance(unit.pathSpeed);
 			if (unit.pathFinder.isDone() && unit.moveTarget != null) {
-				int dist = CollisionUtil.distance(unit.posX,
+				int dist = Util.distance(unit.posX,
 						unit.posY,
 						unit.moveTarget
 								.getPoint().getX(),
@@ -122,7 +122,7 @@ public final class AnimatedBehavior implements Behavior {
 		case 15:
 			if (unit.interactTarget != null) {
 				// The empty branch keeps state 15 while the target is alive and in range.
-				if (CollisionUtil.withinRange(unit.posX, unit.posY,
+				if (Util.isInCircle(unit.posX, unit.posY,
 						unit.attackDistance,
 						unit.interactTarget.getX(),
 						unit.interactTarget.getY())
@@ -140,7 +140,7 @@ public final class AnimatedBehavior implements Behavior {
 		case 16:
 			unit.pathFinder.advance(unit.pathSpeed);
 			if (unit.interactTarget != null
-					&& CollisionUtil.withinRange(unit.posX,
+					&& Util.isInCircle(unit.posX,
 							unit.posY,
 							unit.attackDistance,
 							unit.interactTarget

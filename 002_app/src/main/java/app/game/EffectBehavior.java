@@ -5,7 +5,7 @@ import app.gameplay.CoinPickup;
 import app.gameplay.TowerSlot;
 import com.garlevel.dragondefense.GameConstants;
 import com.garlevel.dragondefense.GameScreen;
-import com.garlevel.util.CollisionUtil;
+import com.garlevel.util.Util;
 
 import java.util.Vector;
 
@@ -27,7 +27,7 @@ public final class EffectBehavior implements Behavior {
 	}
 
 	public final void render(Graphics g) {
-		CollisionUtil.drawHealthBar(g, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), unit.getWidth(),
+		Util.drawHealthBar(g, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), unit.getWidth(),
 				unit.getHeight(), unit.health, unit.maxHealth);
 		g.setColor(0xF0F0FF);
 		// The body is hidden once the first particle spawns.
@@ -66,7 +66,7 @@ public final class EffectBehavior implements Behavior {
 			break;
 		case 6: {
 			GameScreen screen = GameScreen.getInstance(); 
-			if (CollisionUtil.containsPoint(screen.viewport.getX(),
+			if (Util.isInRect(screen.viewport.getX(),
 					screen.viewport.getY(), screen.viewport.getWidth(),
 					screen.viewport.getHeight(), unit.posX,
 					unit.posY)) {
@@ -102,8 +102,8 @@ public final class EffectBehavior implements Behavior {
 			return;
 		}
 		for (int i = 0; i < 2; i++) {
-			CoinPickup coin = new CoinPickup(unit.posX - (unit.getWidth() >> 1) + CollisionUtil.randomInRange(0,
-					unit.getWidth()), unit.posY + (unit.getHeight() >> 1) - CollisionUtil.randomInRange(0, unit.getHeight()),
+			CoinPickup coin = new CoinPickup(unit.posX - (unit.getWidth() >> 1) + Util.getRandomNumber(0,
+					unit.getWidth()), unit.posY + (unit.getHeight() >> 1) - Util.getRandomNumber(0, unit.getHeight()),
 					GameScreen.getBlastSprites());
 			coin.onSpriteEvent(this);
 			particles.addElement(coin);

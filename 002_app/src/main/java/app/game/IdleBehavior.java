@@ -5,7 +5,7 @@ import app.hud.Dragon;
 import app.unit.Wizard;
 import com.garlevel.dragondefense.GameConstants;
 import com.garlevel.dragondefense.GameScreen;
-import com.garlevel.util.CollisionUtil;
+import com.garlevel.util.Util;
 import game.ui.Pickup;
 
 import javax.microedition.lcdui.Graphics;
@@ -21,7 +21,7 @@ public final class IdleBehavior implements Behavior {
 	}
 
 	public final void render(Graphics g) {
-		CollisionUtil.drawHealthBar(g, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), unit.getWidth(),
+		Util.drawHealthBar(g, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), unit.getWidth(),
 				unit.getHeight(), unit.health, unit.maxHealth);
 		(unit.animSet).drawFrame(g, unit.attackRange, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), 0);
 		if (unit.paused && unit.state != 12) {
@@ -74,7 +74,7 @@ public final class IdleBehavior implements Behavior {
 			break;
 		case 6: {
 			GameScreen screen = GameScreen.getInstance(); 
-			if (CollisionUtil.containsPoint(screen.viewport.getX(),
+			if (Util.isInRect(screen.viewport.getX(),
 					screen.viewport.getY(), screen.viewport.getWidth(),
 					screen.viewport.getHeight(), unit.posX,
 					unit.posY)) {
@@ -82,7 +82,7 @@ public final class IdleBehavior implements Behavior {
 			}
 			unit.pathFinder.advance(unit.pathSpeed);
 			if (unit.pathFinder.isDone() && unit.moveTarget != null) {
-				int dist = CollisionUtil.distance(unit.posX,
+				int dist = Util.distance(unit.posX,
 						unit.posY,
 						unit.moveTarget
 								.getPoint().getX(),

@@ -3,8 +3,8 @@ package app.game;
 import anim.AnimatedSprite;
 import com.garlevel.dragondefense.GameConstants;
 import com.garlevel.dragondefense.GameScreen;
-import com.garlevel.util.CollisionUtil;
-import com.garlevel.util.Trig;
+import com.garlevel.util.Util;
+import com.garlevel.util.TrigTable;
 import com.garlevel.util.Tween;
 
 import javax.microedition.lcdui.Graphics;
@@ -85,13 +85,13 @@ public final class Missile {
 
     public final void update() { 
         if(owner.getUnitType()==4){ 
-            int angle = CollisionUtil.angleBetween(prevX, prevY,
+            int angle = Util.getSlope(prevX, prevY,
                                            posX,  posY);
              
             // Angle math is fixed point: Trig values are scaled by 2^14, so the product is shifted
             // right 14. With stepDistance 8 and cos of 1.0 (16384), the offset is 8 pixels.
-            startX = prevX + (stepDistance * Trig.cos(angle) >> 14);
-            startY = prevY + (stepDistance * Trig.sin(angle) >> 14);
+            startX = prevX + (stepDistance * TrigTable.cos(angle) >> 14);
+            startY = prevY + (stepDistance * TrigTable.sin(angle) >> 14);
              
             path.advance(stepLength);
               
@@ -103,7 +103,7 @@ public final class Missile {
              
             // Unit type 4 hits when its sprite box overlaps the target box; reaching the end of
             // the path also ends the flight, so a missed missile still finishes.
-            if (CollisionUtil.rectsIntersect(
+            if (Util.isRectCollision(
                 this.posX,            this.posY,//position
                 sprite.getWidth(),    sprite.getHeight(),//size
                 this.targetX,         this.targetY,         // target 
@@ -121,11 +121,11 @@ public final class Missile {
             } 
         }
         else{
-            int angle = CollisionUtil.angleBetween(prevX, prevY,
+            int angle = Util.getSlope(prevX, prevY,
                                            posX,  posY);
              
-            startX = prevX + (stepDistance * Trig.cos(angle) >> 14);
-            startY = prevY + (stepDistance * Trig.sin(angle) >> 14);
+            startX = prevX + (stepDistance * TrigTable.cos(angle) >> 14);
+            startY = prevY + (stepDistance * TrigTable.sin(angle) >> 14);
              
             path.advance(stepLength);
              
@@ -138,7 +138,7 @@ public final class Missile {
 
             // Other units test the trail segment from startX,startY to the new head, so a fast
             // step cannot skip over a thin target.
-            if (CollisionUtil.lineIntersectsRect(posX,posY,
+            if (Util.lineIntersectsRect(posX,posY,
                                startX,startY,
                                 targetX,targetY,
                                 targetWidth,targetHeight) ||

@@ -5,7 +5,7 @@ import app.hud.Dragon;
 import app.unit.Wizard;
 import com.garlevel.dragondefense.GameConstants;
 import com.garlevel.dragondefense.GameScreen;
-import com.garlevel.util.CollisionUtil;
+import com.garlevel.util.Util;
 import game.ui.Pickup;
 
 import javax.microedition.lcdui.Graphics;
@@ -18,7 +18,7 @@ public final class NormalBehavior implements Behavior {
 	}
 
 	public final void render(Graphics g) {
-		CollisionUtil.drawHealthBar(g, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), unit.getWidth(),
+		Util.drawHealthBar(g, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), unit.getWidth(),
 				unit.getHeight(), unit.health, unit.maxHealth);
 		g.setColor(0xF0F0FF);
 		(unit.animSet).drawFrame(g, unit.attackRange, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), 0);
@@ -110,7 +110,7 @@ public final class NormalBehavior implements Behavior {
 			break;
 		case 6: {
 			GameScreen screen = GameScreen.getInstance(); 
-			if (CollisionUtil.containsPoint(screen.viewport.getX(),
+			if (Util.isInRect(screen.viewport.getX(),
 					screen.viewport.getY(), screen.viewport.getWidth(),
 					screen.viewport.getHeight(), unit.posX,
 					unit.posY)) {
@@ -118,7 +118,7 @@ public final class NormalBehavior implements Behavior {
 			}
 			unit.pathFinder.advance(unit.pathSpeed);
 			if (unit.pathFinder.isDone() && unit.moveTarget != null) {
-				int dist = CollisionUtil.distance(unit.posX,
+				int dist = Util.distance(unit.posX,
 						unit.posY,
 						unit.moveTarget
 								.getPoint().getX(),
@@ -193,7 +193,7 @@ public final class NormalBehavior implements Behavior {
 			break;
 		case 15:
 			if (unit.interactTarget != null) {
-				if (!CollisionUtil.withinRange(unit.posX, unit.posY,
+				if (!Util.isInCircle(unit.posX, unit.posY,
 						unit.attackDistance,
 						unit.interactTarget.getX(),
 						unit.interactTarget.getY())
@@ -220,7 +220,7 @@ public final class NormalBehavior implements Behavior {
 		case 16:
 			unit.pathFinder.advance(unit.pathSpeed);
 			if (unit.interactTarget != null
-					&& CollisionUtil.withinRange(unit.posX,
+					&& Util.isInCircle(unit.posX,
 							unit.posY,
 							unit.attackDistance,
 							unit.interactTarget

@@ -6,7 +6,7 @@ import app.tower.Tower;
 import app.unit.Wizard;
 import com.garlevel.dragondefense.GameConstants;
 import com.garlevel.dragondefense.GameScreen;
-import com.garlevel.util.CollisionUtil;
+import com.garlevel.util.Util;
 import game.ui.Pickup;
 
 import javax.microedition.lcdui.Graphics;
@@ -28,7 +28,7 @@ public final class UnitController
     /** Draws the unit and all its overlay indicators. */
     public final void render(Graphics canvas) {
         // Draw health bar above the unit
-        CollisionUtil.drawHealthBar(
+        Util.drawHealthBar(
             canvas,
             unit.posX - GameConstants.camera.getX(),
             unit.posY - GameConstants.camera.getY(),
@@ -220,13 +220,13 @@ public final class UnitController
 
                         // Dragons of type 3 are never chosen as targets.
                         if (
-                            CollisionUtil.withinRadius(
+                            Util.isInCircle(
                                 unit.posX, unit.posY, unit.detectRadius,
                                 dragon.getX(), dragon.getY()
                             )
                             && dragon.getType() != 3
                         ) {
-                            int dist = CollisionUtil.distance(
+                            int dist = Util.distance(
                                 unit.posX, unit.posY, dragon.getX(), dragon.getY()
                             );
 
@@ -254,12 +254,12 @@ public final class UnitController
                             .elementAt(i);
 
                         if (
-                            CollisionUtil.withinRadius(
+                            Util.isInCircle(
                                 unit.posX, unit.posY, unit.detectRadius,
                                 wizard.getX(), wizard.getY()
                             )
                         ) {
-                            int dist = CollisionUtil.distance(
+                            int dist = Util.distance(
                                 unit.posX, unit.posY, wizard.getX(), wizard.getY()
                             );
 
@@ -287,12 +287,12 @@ public final class UnitController
                             .elementAt(i);
 
                         if (
-                            CollisionUtil.withinRadius(
+                            Util.isInCircle(
                                 unit.posX, unit.posY, unit.detectRadius,
                                 tower.getX(), tower.getY()
                             )
                         ) {
-                            int dist = CollisionUtil.distance(
+                            int dist = Util.distance(
                                 unit.posX, unit.posY, tower.getX(), tower.getY()
                             );
 
@@ -324,7 +324,7 @@ public final class UnitController
             case 6:
                 // Move toward the chosen move target
                 if (
-                    CollisionUtil.pointInRect(
+                    Util.isInRect(
                         GameScreen.getInstance().viewport.getX(),
                         GameScreen.getInstance().viewport.getY(),
                         GameScreen.getInstance().viewport.getWidth(),
@@ -341,7 +341,7 @@ public final class UnitController
                 unit.pathFinder.advance(unit.pathSpeed);
 
                 if (unit.pathFinder.hasArrived() && unit.moveTarget != null) {
-                    int dist = CollisionUtil.distance(
+                    int dist = Util.distance(
                         unit.posX,
                         unit.posY,
                         unit.moveTarget.getTile().getX(),
@@ -427,7 +427,7 @@ public final class UnitController
                     // The attack ends when the target leaves attackDistance or its health drops to
                     // zero or below.
                     if (
-                        !CollisionUtil.withinRadius(
+                        !Util.isInCircle(
                             unit.posX, unit.posY, unit.attackDistance,
                             unit.interactTarget.getX(),
                             unit.interactTarget.getY()
@@ -459,7 +459,7 @@ public final class UnitController
                 if (unit.interactTarget != null) {
                     if (
                         unit.interactTarget != null
-                        && CollisionUtil.withinRadius(
+                        && Util.isInCircle(
                             unit.posX, unit.posY, unit.attackDistance,
                             unit.interactTarget.getX(),
                             unit.interactTarget.getY()

@@ -7,7 +7,7 @@ import app.unit.Wizard;
 import com.garlevel.dragondefense.CellRect;
 import com.garlevel.dragondefense.GameConstants;
 import com.garlevel.dragondefense.GameScreen;
-import com.garlevel.util.CollisionUtil;
+import com.garlevel.util.Util;
 import game.ui.Pickup;
 
 import javax.microedition.lcdui.Graphics;
@@ -26,7 +26,7 @@ public final class UnitController2 implements Behavior {
 
 	@Override
 	public final void render(Graphics graphics) {
-		CollisionUtil.drawHealthBar(graphics, (unit.posX - GameConstants.camera.getX()), (unit.posY - GameConstants.camera.getY()), unit.getWidth(), unit.getHeight(), unit.health, unit.maxHealth);
+		Util.drawHealthBar(graphics, (unit.posX - GameConstants.camera.getX()), (unit.posY - GameConstants.camera.getY()), unit.getWidth(), unit.getHeight(), unit.health, unit.maxHealth);
 		graphics.setColor(0xf0f0ff);
 		unit.animSet.render(graphics, unit.attackRange, (unit.posX - GameConstants.camera.getX()), (unit.posY - GameConstants.camera.getY()), 0);
 		// While paused, or while selected, the frame-0 pose replaces the facing animation, unless
@@ -92,12 +92,12 @@ public final class UnitController2 implements Behavior {
 			CellRect cam = GameScreen.getInstance().viewport;
 			// Attacking is only switched on once the unit has been inside the viewport; it is
 			// never switched back off here.
-			if (CollisionUtil.isInside(cam.getX(), cam.getY(), cam.getWidth(), cam.getHeight(), unit.posX, unit.posY)) {
+			if (Util.isInRect(cam.getX(), cam.getY(), cam.getWidth(), cam.getHeight(), unit.posX, unit.posY)) {
 				unit.canAttack = true;
 			}
 			unit.pathFinder.advance(unit.pathSpeed);
 			if (unit.pathFinder.isFinished() && unit.moveTarget != null) {
-				int d = CollisionUtil.distance(unit.posX, unit.posY, unit.moveTarget.getPosition().getX(), unit.moveTarget.getPosition().getY());
+				int d = Util.distance(unit.posX, unit.posY, unit.moveTarget.getPosition().getX(), unit.moveTarget.getPosition().getY());
 				// Arrival means within half a tile of the move target; otherwise the path is
 				// re-aimed from the current position, so the unit keeps closing in after each
 				// finished path.
@@ -165,7 +165,7 @@ public final class UnitController2 implements Behavior {
 					}
 					for (int i2 = 0; i2 < GameScreen.getInstance().getUnits().size(); i2++) {
 						VikingUnit u = (VikingUnit) GameScreen.getInstance().getUnits().elementAt(i2);
-						if ((u.getUnitType() == 0 || u.getUnitType() == 1) && CollisionUtil.isInRange(unit.posX, unit.posY, unit.attackDistance, u.getX(), u.getY())) {
+						if ((u.getUnitType() == 0 || u.getUnitType() == 1) && Util.isInCircle(unit.posX, unit.posY, unit.attackDistance, u.getX(), u.getY())) {
 							u.setSelected(false);
 							u.setBusy(true);
 							attacked = true;
@@ -173,7 +173,7 @@ public final class UnitController2 implements Behavior {
 					}
 					for (i = GameScreen.getInstance().getCannons().size() - 1; i >= 0; i--) {
 						Dragon dragon = (Dragon) GameScreen.getInstance().getCannons().elementAt(i);
-						if (CollisionUtil.isInRange(unit.posX, unit.posY, unit.attackDistance, dragon.getX(), dragon.getY())) {
+						if (Util.isInCircle(unit.posX, unit.posY, unit.attackDistance, dragon.getX(), dragon.getY())) {
 							// Moving a dragon to minus hitRadius on Y pushes it above the top edge
 							// by that amount.
 							dragon.setY(-unit.hitRadius);
@@ -182,14 +182,14 @@ public final class UnitController2 implements Behavior {
 					}
 					for (i = GameScreen.getInstance().getBullets().size() - 1; i >= 0; i--) {
 						Tower tower = (Tower) GameScreen.getInstance().getBullets().elementAt(i);
-						if (CollisionUtil.isInRange(unit.posX, unit.posY, unit.attackDistance, tower.getX(), tower.getY())) {
+						if (Util.isInCircle(unit.posX, unit.posY, unit.attackDistance, tower.getX(), tower.getY())) {
 							tower.setY(-unit.hitRadius);
 							attacked = true;
 						}
 					}
 					for (i = GameScreen.getInstance().getPowerUps().size() - 1; i >= 0; i--) {
 						Wizard wizard = (Wizard) GameScreen.getInstance().getPowerUps().elementAt(i);
-						if (CollisionUtil.isInRange(unit.posX, unit.posY, unit.attackDistance, wizard.getX(), wizard.getY())) {
+						if (Util.isInCircle(unit.posX, unit.posY, unit.attackDistance, wizard.getX(), wizard.getY())) {
 							wizard.setTarget(unit);
 							wizard.setY(-unit.hitRadius);
 							attacked = true;
@@ -223,7 +223,7 @@ public final class UnitController2 implements Behavior {
 			unit.busy = false;
 			break;
 		case 16:
-			if (unit.interactTarget != null && CollisionUtil.isInRange(unit.posX, unit.posY, unit.attackDistance, unit.interactTarget.getX(), unit.interactTarget.getY())) {
+			if (unit.interactTarget != null && Util.isInCircle(unit.posX, unit.posY, unit.attackDistance, unit.interactTarget.getX(), unit.interactTarget.getY())) {
 				unit.facing = unit.getNextDirection();
 				unit.setState(15);
 				break;

@@ -19,7 +19,7 @@ import com.garlevel.dragondefense.Selectable;
 import com.garlevel.dragondefense.SlotState;
 import com.garlevel.dragondefense.TileGridUtils;
 import com.garlevel.util.CoinEffect;
-import com.garlevel.util.CollisionUtil;
+import com.garlevel.util.Util;
 import game.ui.Indicator;
 import game.ui.LevelBadge;
 import game.ui.Pickup;
@@ -386,7 +386,7 @@ public final class VikingUnit implements anim.Drawable, Prioritized, view.Drawab
 	  if (this.pathFinder.isFinished()) {
 	    // At the end of a segment a random flip chooses which neighbouring tile to try first. If
 	    // that neighbour returns -1, the opposite one is used.
-	    int flip = (CollisionUtil.randomInt(1, 3) == 2) ? 1 : 0;
+	    int flip = (Util.getRandomNumber(1, 3) == 2) ? 1 : 0;
 	    int startTile = TileGridUtils.pixelToTileIndex(this.posX, this.posY, map);
 	    if (this.laneAxis == 1) {
 	      if (flip != 0) {
@@ -420,9 +420,9 @@ public final class VikingUnit implements anim.Drawable, Prioritized, view.Drawab
 	    this.targetY = newTarget.getY();
 	    // pick a random point along the lane axis between here and the next tile
 	    if (this.laneAxis == 1) {
-	      this.targetX = CollisionUtil.randomInt(Math.min(this.targetX, this.posX), Math.max(this.targetX, this.posX));
+	      this.targetX = Util.getRandomNumber(Math.min(this.targetX, this.posX), Math.max(this.targetX, this.posX));
 	    } else {
-	      this.targetY = CollisionUtil.randomInt(Math.min(this.targetY, this.posY), Math.max(this.targetY, this.posY));
+	      this.targetY = Util.getRandomNumber(Math.min(this.targetY, this.posY), Math.max(this.targetY, this.posY));
 	    } 
 	    this.pathFinder.start(this.posX, this.posY, this.targetX, this.targetY);
 	    uturn = true;
@@ -481,7 +481,7 @@ public final class VikingUnit implements anim.Drawable, Prioritized, view.Drawab
 	break;
       case 10:
 	// canAttack is turned on once the unit's position enters the viewport rectangle.
-	if (CollisionUtil.isInsideRect(GameScreen.getInstance().viewport.getX(), GameScreen.getInstance().viewport.getY(), GameScreen.getInstance().viewport.getWidth(), GameScreen.getInstance().viewport.getHeight(), this.posX, this.posY)) {
+	if (Util.isInRect(GameScreen.getInstance().viewport.getX(), GameScreen.getInstance().viewport.getY(), GameScreen.getInstance().viewport.getWidth(), GameScreen.getInstance().viewport.getHeight(), this.posX, this.posY)) {
 	  this.canAttack = true;
 	}
 	this.pathFinder.advance(this.pathSpeed);
@@ -492,7 +492,7 @@ public final class VikingUnit implements anim.Drawable, Prioritized, view.Drawab
       case 11:
 	// In state 11, leaving the viewport clears canAttack. The sound plays while a gather target is
 	// still held, meaning not dropped.
-	if (!CollisionUtil.isInsideRect(GameScreen.getInstance().viewport.getX(), GameScreen.getInstance().viewport.getY(), GameScreen.getInstance().viewport.getWidth(), GameScreen.getInstance().viewport.getHeight(), this.posX, this.posY)) {
+	if (!Util.isInRect(GameScreen.getInstance().viewport.getX(), GameScreen.getInstance().viewport.getY(), GameScreen.getInstance().viewport.getWidth(), GameScreen.getInstance().viewport.getHeight(), this.posX, this.posY)) {
 	  this.canAttack = false;
 	  if (this.gatherTarget != null && !this.gatherTarget.isDropped()) {
 	    GameEngine.getInstance().playSound(7);
@@ -631,7 +631,7 @@ public final class VikingUnit implements anim.Drawable, Prioritized, view.Drawab
     for (int i = GameScreen.getInstance().getTowers().size() - 1; i >= 0; i--) {
       LevelBadge candidate = (LevelBadge)GameScreen.getInstance().getTowers().elementAt(i);
       if (candidate.isAvailable()) {
-	int dist = CollisionUtil.distance(this.posX, this.posY, candidate.getPosition().getX(), candidate.getPosition().getY());
+	int dist = Util.distance(this.posX, this.posY, candidate.getPosition().getX(), candidate.getPosition().getY());
 	if (nearestDistance == -1 || nearestDistance > dist) {
 	  nearestDistance = dist;
 	  nearestBadge = candidate;
@@ -676,8 +676,8 @@ public final class VikingUnit implements anim.Drawable, Prioritized, view.Drawab
       Dragon target = (Dragon)GameScreen.getInstance().getCannons().elementAt(i);
       // Dragons of type 3 are chosen only by unit types 1, 2 and 4. Every other dragon type can be
       // chosen by any unit.
-      if (((target.getType() != 3 || (target.getType() == 3 && this.unitType == 1) || (target.getType() == 3 && this.unitType == 4) || (target.getType() == 3 && this.unitType == 2)) && CollisionUtil.isWithinRadius(this.posX, this.posY, this.detectRadius, target.getX(), target.getY()))) {
-        int dist = CollisionUtil.distance(this.posX, this.posY, target.getX(), target.getY());
+      if (((target.getType() != 3 || (target.getType() == 3 && this.unitType == 1) || (target.getType() == 3 && this.unitType == 4) || (target.getType() == 3 && this.unitType == 2)) && Util.isInCircle(this.posX, this.posY, this.detectRadius, target.getX(), target.getY()))) {
+        int dist = Util.distance(this.posX, this.posY, target.getX(), target.getY());
         if (nearestDistance > dist) {
           nearestDistance = dist;
           this.targetX = target.getX();
@@ -689,8 +689,8 @@ public final class VikingUnit implements anim.Drawable, Prioritized, view.Drawab
     } 
     for (int i = 0; i < GameScreen.getInstance().getPowerUps().size(); i++) {
       Wizard wizard = (Wizard)GameScreen.getInstance().getPowerUps().elementAt(i);
-      if (CollisionUtil.isWithinRadius(this.posX, this.posY, this.detectRadius, wizard.getX(), wizard.getY())) {
-	int dist = CollisionUtil.distance(this.posX, this.posY, wizard.getX(), wizard.getY());
+      if (Util.isInCircle(this.posX, this.posY, this.detectRadius, wizard.getX(), wizard.getY())) {
+	int dist = Util.distance(this.posX, this.posY, wizard.getX(), wizard.getY());
         if (nearestDistance > dist) {
           nearestDistance = dist;
           this.targetX = wizard.getX();
@@ -702,9 +702,9 @@ public final class VikingUnit implements anim.Drawable, Prioritized, view.Drawab
     } 
     for (int i = 0; i < GameScreen.getInstance().getBullets().size(); i++) {
       Tower tower = (Tower)GameScreen.getInstance().getBullets().elementAt(i);
-      if (CollisionUtil.isWithinRadius(this.posX, this.posY, this.detectRadius, tower.getX(), tower.getY()))
+      if (Util.isInCircle(this.posX, this.posY, this.detectRadius, tower.getX(), tower.getY()))
       {
-	int dist = CollisionUtil.distance(this.posX, this.posY, tower.getX(), tower.getY());
+	int dist = Util.distance(this.posX, this.posY, tower.getX(), tower.getY());
         if (nearestDistance > dist) {
           nearestDistance = dist;
           this.targetX = tower.getX();
@@ -724,7 +724,7 @@ public final class VikingUnit implements anim.Drawable, Prioritized, view.Drawab
       // Only units of type 0 or 1 within attackDistance trigger state 15. The first match in list
       // order is taken.
       if ((vu.unitType == 0 || vu.unitType == 1) && 
-        CollisionUtil.isWithinRadius(this.posX, this.posY, this.attackDistance, vu.posX, vu.posY)) {
+        Util.isInCircle(this.posX, this.posY, this.attackDistance, vu.posX, vu.posY)) {
           this.facing = getNextDirection();
           this.state = 15;
           this.interactTarget = vu;
@@ -756,7 +756,7 @@ public final class VikingUnit implements anim.Drawable, Prioritized, view.Drawab
       if (pickup.isDropped()) {
 	int pickupX = pickup.getX();
 	int pickupY = pickup.getY();
-	if (CollisionUtil.isWithinRadius(this.posX, this.posY, this.detectRadius, pickupX, pickupY)) {
+	if (Util.isInCircle(this.posX, this.posY, this.detectRadius, pickupX, pickupY)) {
 	  this.pathFinder.start(this.posX, this.posY, pickupX, pickupY);
 	  this.targetX = pickupX;
 	  this.targetY = pickupY;
@@ -786,7 +786,7 @@ public final class VikingUnit implements anim.Drawable, Prioritized, view.Drawab
     // pathIndex moves one step at a time toward pathIndexTarget, wrapping over the eight slots.
     // Movement code waits until the two are equal, so the unit turns through the frames in between
     // before it walks.
-    this.pathIndex = CollisionUtil.stepTowards(this.pathIndex, this.pathIndexTarget, this.laneDirs.length);
+    this.pathIndex = Util.stepTowards(this.pathIndex, this.pathIndexTarget, this.laneDirs.length);
   }
 
   // maps the angle between two points to one of the lane direction slots
@@ -794,7 +794,7 @@ public final class VikingUnit implements anim.Drawable, Prioritized, view.Drawab
     // Subtracting 23 before dividing by angleStep (45 with eight slots) shifts each slot's
     // boundaries by 23 degrees. For example, an angle of 90 gives 67, 67/45 = 1, and the method
     // returns slot 2. Angles whose shifted value falls below 0 or above 335 all go to slot 0.
-    int angle = CollisionUtil.angle(x1, y1, x2, y2) - 23;
+    int angle = Util.getSlope(x1, y1, x2, y2) - 23;
     if (angle < 0 || angle > 335) {
       return 0;
     }
@@ -821,7 +821,7 @@ public final class VikingUnit implements anim.Drawable, Prioritized, view.Drawab
       for (int i = 0; i < slots.size(); i++) {
 	Selectable sel = ((SlotState)slots.elementAt(i)).getSlot();
 	PixelPoint pos = TileGridUtils.getTileCenter(sel.getIndex(), this.tileMap);
-	int dist = CollisionUtil.distance(this.posX, this.posY, pos.getX(), pos.getY());
+	int dist = Util.distance(this.posX, this.posY, pos.getX(), pos.getY());
 	// Unavailable slots are skipped, and -1 marks that none has been chosen yet. The method
 	// returns false when no slot is available and leaves the mover untouched.
 	if (sel.isAvailable() && (nearestDistance == -1 || nearestDistance > dist)) {

@@ -11,7 +11,7 @@ import com.garlevel.dragondefense.PixelPoint;
 import com.garlevel.dragondefense.Selectable;
 import com.garlevel.dragondefense.SlotState;
 import com.garlevel.dragondefense.TileGridUtils;
-import com.garlevel.util.CollisionUtil;
+import com.garlevel.util.Util;
 
 import java.util.Vector;
 
@@ -280,7 +280,7 @@ public final class WaveSpawner {
             // its upper bound.
             int idx = (slots.size() - 1 == 0) // If only one slot: always pick index 0
                 ? 0
-                : CollisionUtil.randomInt(0, slots.size()); // Otherwise pick at random
+                : Util.getRandomNumber(0, slots.size()); // Otherwise pick at random
 
             Selectable randomSlot = (Selectable) slots.elementAt(idx);
             int rowIndex = randomSlot.getIndex(); // Spawn slot row index
@@ -290,7 +290,7 @@ public final class WaveSpawner {
         for (int n = 0; n < fastCount; n++) {
             int idx = (slots.size() - 1 == 0)
                 ? 0
-                : CollisionUtil.randomInt(0, slots.size());
+                : Util.getRandomNumber(0, slots.size());
 
             Selectable randomSlot = (Selectable) slots.elementAt(idx);
             int rowIndex = randomSlot.getIndex();
@@ -300,7 +300,7 @@ public final class WaveSpawner {
         for (int n = 0; n < tankCount; n++) {
             int idx = (slots.size() - 1 == 0)
                 ? 0
-                : CollisionUtil.randomInt(0, slots.size());
+                : Util.getRandomNumber(0, slots.size());
 
             Selectable randomSlot = (Selectable) slots.elementAt(idx);
             int rowIndex = randomSlot.getIndex();
@@ -310,7 +310,7 @@ public final class WaveSpawner {
         for (int n = 0; n < speedCount; n++) {
             int idx = (slots.size() - 1 == 0)
                 ? 0
-                : CollisionUtil.randomInt(0, slots.size());
+                : Util.getRandomNumber(0, slots.size());
 
             Selectable randomSlot = (Selectable) slots.elementAt(idx);
             int rowIndex = randomSlot.getIndex();
@@ -320,7 +320,7 @@ public final class WaveSpawner {
         for (int n = 0; n < heavyCount; n++) {
             int idx = (slots.size() - 1 == 0)
                 ? 0
-                : CollisionUtil.randomInt(0, slots.size());
+                : Util.getRandomNumber(0, slots.size());
 
             Selectable randomSlot = (Selectable) slots.elementAt(idx);
             int rowIndex = randomSlot.getIndex();
@@ -330,7 +330,7 @@ public final class WaveSpawner {
         for (int n = 0; n < bossCount; n++) {
             int idx = (slots.size() - 1 == 0)
                 ? 0
-                : CollisionUtil.randomInt(0, slots.size());
+                : Util.getRandomNumber(0, slots.size());
 
             Selectable randomSlot = (Selectable) slots.elementAt(idx);
             int rowIndex = randomSlot.getIndex();
@@ -363,7 +363,7 @@ public final class WaveSpawner {
             int idx = 0; // Default if only one unit remains
             if (units.size() > 1) {
                 // Pick a random unit from the remaining pool
-                idx = CollisionUtil.randomInt(0, units.size() - 1);
+                idx = Util.getRandomNumber(0, units.size() - 1);
             }
 
             // Flag it if not already flagged
@@ -394,7 +394,7 @@ public final class WaveSpawner {
 
             if (units.size() > 1) {
                 // Pick a random index from the pending buffer
-                idx = CollisionUtil.randomInt(0, units.size());
+                idx = Util.getRandomNumber(0, units.size());
             }
 
             // The unit is picked every tick but only released on a tick where the interval divides
@@ -558,7 +558,7 @@ public final class WaveSpawner {
         for (int n = 0; n < 3; n++) {
             int idx = (slots.size() - 1 == 0)
                 ? 0
-                : CollisionUtil.randomInt(0, slots.size());
+                : Util.getRandomNumber(0, slots.size());
 
             Selectable randomSlot = (Selectable) slots.elementAt(idx);
             int rowIndex = randomSlot.getIndex();

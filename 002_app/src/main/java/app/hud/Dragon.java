@@ -16,7 +16,7 @@ import com.garlevel.dragondefense.LevelData;
 import com.garlevel.dragondefense.LinearMover;
 import com.garlevel.dragondefense.PixelPoint;
 import com.garlevel.dragondefense.TileGridUtils;
-import com.garlevel.util.CollisionUtil;
+import com.garlevel.util.Util;
 
 import app.queue.Prioritized;
 
@@ -263,7 +263,7 @@ public final class Dragon implements anim.Drawable, Prioritized,
 				GameScreen
 						.getInstance()
 						.dialogBox
-						.show(GameConstants.queenSprite.getPortrait(),
+						.show(GameConstants.queenSprite.getImage(),
 								"Select the Dragon to see available options.",
 								true, 0, GameEngine.getFont(), true, false);
 				// The cursor is set one pixel left of the snapped tile, so it does not match the
@@ -383,7 +383,7 @@ public final class Dragon implements anim.Drawable, Prioritized,
 
 		// Gives each dragon a random idle frame within 18..23 so dragons placed together do not
 		// animate in lockstep.
-		currentFrame = CollisionUtil.getRandom(18, 23);
+		currentFrame = Util.getRandomNumber(18, 23);
 	}
 
 	public final void render(Graphics g) {
@@ -391,17 +391,17 @@ public final class Dragon implements anim.Drawable, Prioritized,
 			// Indices 17-23 are the fire dragon's idle-on-ground clips. While it is on the ground,
 			// the health bar is shifted down a quarter of the sprite height.
 			if (currentFrame > 16 && currentFrame < 24) {
-				CollisionUtil.drawHealthBar(g, originX - GameConstants.camera.getX(), originY
+				Util.drawHealthBar(g, originX - GameConstants.camera.getX(), originY
 						- GameConstants.camera.getY() + (spriteHeight >> 2),
 						spriteWidth, spriteHeight, health, maxHealth);
 			} else {
-				CollisionUtil.drawHealthBar(g, originX - GameConstants.camera.getX(), originY
+				Util.drawHealthBar(g, originX - GameConstants.camera.getX(), originY
 						- GameConstants.camera.getY(), spriteWidth, spriteHeight,
 						health, maxHealth);
 			}
 		} else {
 
-			CollisionUtil.drawHealthBar(g, originX - GameConstants.camera.getX(), originY
+			Util.drawHealthBar(g, originX - GameConstants.camera.getX(), originY
 					- GameConstants.camera.getY(), spriteWidth, spriteHeight,
 					health, maxHealth);
 		}
@@ -489,7 +489,7 @@ public final class Dragon implements anim.Drawable, Prioritized,
 	public final void update() {
 		// The facing turns one slot at a time toward targetSlot. Moving, attacking and changing
 		// state all wait until slotIndex equals targetSlot, so the dragon turns before it acts.
-		slotIndex = CollisionUtil.stepTowards(slotIndex, targetSlot, directionOrder.length);
+		slotIndex = Util.stepTowards(slotIndex, targetSlot, directionOrder.length);
 		findTarget();
 		switch (state) {
 		case 0:
@@ -498,7 +498,7 @@ public final class Dragon implements anim.Drawable, Prioritized,
 			}
 			// If the dragon is no longer inside its home tile, for example after a move order
 			// changed home, it starts walking back.
-			if (!CollisionUtil.isPointInRect(homeX - (GameScreen.tileGrid.getTileWidth() >> 1),
+			if (!Util.isInRect(homeX - (GameScreen.tileGrid.getTileWidth() >> 1),
 					homeY - (GameScreen.tileGrid.getTileHeight() >> 1), GameScreen.tileGrid.getTileWidth(),
 					GameScreen.tileGrid.getTileHeight(), originX, originY)) {
 				state = 3;
@@ -508,7 +508,7 @@ public final class Dragon implements anim.Drawable, Prioritized,
 		case 1:
 			// Inside sightRange the dragon turns to face the target and only switches to attacking
 			// once its facing matches. Outside that range it keeps chasing along pathMover.
-			if (CollisionUtil.isInRange(originX, originY, sightRange,
+			if (Util.isInCircle(originX, originY, sightRange,
 					target.getX(), target.getY()) && target.getState() != 12) {
 				targetSlot = computeSlot(originX, originY, target.getX(), target
 						.getY());
@@ -575,7 +575,7 @@ public final class Dragon implements anim.Drawable, Prioritized,
 					findTarget();
 					return;
 				}
-				if (!CollisionUtil.isInRange(originX, originY, sightRange,
+				if (!Util.isInCircle(originX, originY, sightRange,
 						target.getX(), target.getY())
 						|| pathMover.isFinished() || target.getState() == 12) {
 					hasTarget = false;
@@ -678,12 +678,12 @@ public final class Dragon implements anim.Drawable, Prioritized,
 			if ((vk.isFrozen() || vk.isSlowed()) && type == 1) {
 				continue;
 			}
-			boolean cond1 = CollisionUtil.isInRange(originX, originY,
+			boolean cond1 = Util.isInCircle(originX, originY,
 					range, vk.getX(), vk.getY())
 					&& vk.getState() != 12;
 			if (cond1) {
 				if (vk.isTargetable()) {
-					int distVal = CollisionUtil.getDistance(originX, originY,
+					int distVal = Util.distance(originX, originY,
 							vk.getX(), vk.getY());
 					if (minDist > distVal) {
 						minDist = distVal;
@@ -732,7 +732,7 @@ public final class Dragon implements anim.Drawable, Prioritized,
 		// Subtracting 23 (about half of a 45-degree slot) centres each slot on its direction.
 		// Angles below 23 degrees give slot 0, and anything at or past slot 7's start is clamped
 		// to 7. For example, 100 degrees gives 77 / 45 = 1, so slot 2.
-		int angle = CollisionUtil.getAngle(x1, y1, x2, y2) - 23;
+		int angle = Util.getSlope(x1, y1, x2, y2) - 23;
 		if (angle < 0) {
 			return 0;
 		}
@@ -847,7 +847,7 @@ public final class Dragon implements anim.Drawable, Prioritized,
 							.size(); j++) {
 						vk = (VikingUnit) GameScreen.getInstance().getUnits()
 								.elementAt(j);
-						boolean cond1 = CollisionUtil.isInRange(originX, originY,
+						boolean cond1 = Util.isInCircle(originX, originY,
 								sightRange, vk.getX(), vk.getY());
 						if (cond1 && vk.getState() != 12) {
 							vk.addHealth(-damage);

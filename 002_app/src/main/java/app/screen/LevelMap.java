@@ -3,7 +3,7 @@ package app.screen;
 import com.garlevel.dragondefense.GameConstants;
 import com.garlevel.dragondefense.GameEngine;
 import com.garlevel.dragondefense.GameScreen;
-import com.garlevel.util.CollisionUtil;
+import com.garlevel.util.Util;
 import game.ui.LevelBadge;
 
 import javax.microedition.lcdui.Graphics;
@@ -42,8 +42,8 @@ public final class LevelMap {
       this.width = width;
       scrollStep = this.width / 4;
       swipeThreshold = this.width * 15 / 100;
-      this.cellGapY = CollisionUtil.scale(this.cellGapY, GameConstants.heightScalePercent);
-      this.cellGapX = CollisionUtil.scale(this.cellGapX, GameConstants.widthScalePercent);
+      this.cellGapY = Util.getScaleValue(this.cellGapY, GameConstants.heightScalePercent);
+      this.cellGapX = Util.getScaleValue(this.cellGapX, GameConstants.widthScalePercent);
    }
 
    public final void init() {
@@ -300,7 +300,7 @@ public final class LevelMap {
       // Keys only act while the selected level is on the current page or before its end.
       int pageEnd = this.cellsPerPage * this.selectedIndex + this.cellsPerPage;
       if(this.selectedLevel < pageEnd && this.selectedLevel < 50) {
-         if(CollisionUtil.isRightArea(keyValue, keyCode)) {
+         if(Util.isRightPressed(keyCode)) {
             if(level < 49) {
                ++level;
             }
@@ -317,7 +317,7 @@ public final class LevelMap {
                   level = this.selectedIndex * 9;
                }
             }
-         } else if(CollisionUtil.isLeftArea(keyValue, keyCode)) {
+         } else if(Util.isLeftPressed(keyCode)) {
             if(level > 0) {
                // Going left from column 0 moves to the previous page: subtract 6 and then one
                // more, e.g. 9 -> 2.
@@ -328,12 +328,12 @@ public final class LevelMap {
 
                --level;
             }
-         } else if(CollisionUtil.isUpArea(keyValue, keyCode)) {
+         } else if(Util.isUpPressed(keyValue, keyCode)) {
             // Up is allowed only when the target stays on the current page.
             if(level - 3 >= 0 && level - 3 <= (this.selectedIndex + 1) * 9 && level - 3 >= this.selectedIndex * 9) {
                level -= 3;
             }
-         } else if(CollisionUtil.isDownArea(keyValue, keyCode) && level < 49 && level + 3 < (this.selectedIndex + 1) * 9) {
+         } else if(Util.isDownPressed(keyValue, keyCode) && level < 49 && level + 3 < (this.selectedIndex + 1) * 9) {
             level += 3;
          }
       }
@@ -414,13 +414,13 @@ public final class LevelMap {
             for(int page = 0; page <= this.pageCount; ++page) {
                if(page == this.selectedIndex) {
                   // Hit tests for every dot use the selected dot's size, even for plain dots.
-                  if(CollisionUtil.isInside(barX, this.barY, selectedImage.getWidth(), selectedImage.getHeight(), x, y)) {
+                  if(Util.isInRect(barX, this.barY, selectedImage.getWidth(), selectedImage.getHeight(), x, y)) {
                      this.selectedIndex = page;
                   }
 
                   barX += selectedImage.getWidth() + 20;
                } else {
-                  if(CollisionUtil.isInside(barX, this.barY, selectedImage.getWidth(), selectedImage.getHeight(), x, y)) {
+                  if(Util.isInRect(barX, this.barY, selectedImage.getWidth(), selectedImage.getHeight(), x, y)) {
                      if(this.selectedIndex < page) {
                         // Jumping by dot keeps the same cell position nine per page away, clamped
                         // to 49 at the top and 0 at the bottom.

@@ -3,7 +3,7 @@ package app.screen;
 import app.audio.TouchWidget;
 import com.garlevel.dragondefense.GameConstants;
 import com.garlevel.dragondefense.GameEngine;
-import com.garlevel.util.CollisionUtil;
+import com.garlevel.util.Util;
 import view.ButtonListener;
 
 import javax.microedition.lcdui.Graphics;
@@ -43,9 +43,9 @@ public final class LevelSelectScreen extends TouchWidget implements ButtonListen
    }
 
    public final void onKeyPressed(int keyValue, int keyCode) {
-      if(CollisionUtil.isBackKey(keyValue)) {
+      if(Util.isLeftSoftkeyPressed(keyValue)) {
          this.handleAction(0);
-      } else if(!CollisionUtil.isActionKey(keyValue) && !CollisionUtil.isPointerAction(keyValue, keyCode)) {
+      } else if(!Util.isRightSoftkeyPressed(keyValue) && !Util.isFirePressed(keyCode)) {
          this.levelMap.handleNavigation(keyValue, keyCode);
       } else {
          this.handleAction(1);
@@ -66,9 +66,9 @@ public final class LevelSelectScreen extends TouchWidget implements ButtonListen
     * release.
     */
    protected final void onReleaseMiss(int x, int y) {
-      if(CollisionUtil.isInside(0, GameConstants.screenHeight - GameConstants.fontSecondary.charHeight('A'), GameConstants.fontSecondary.getStringWidth(this.leftLabel), GameConstants.fontSecondary.charHeight('A'), x, y)) {
+      if(Util.isInRect(0, GameConstants.screenHeight - GameConstants.fontSecondary.charHeight('A'), GameConstants.fontSecondary.getStringWidth(this.leftLabel), GameConstants.fontSecondary.charHeight('A'), x, y)) {
          this.handleAction(0);
-      } else if(CollisionUtil.isInside(GameConstants.screenWidth - GameConstants.fontSecondary.getStringWidth(this.rightLabel), GameConstants.screenHeight - GameConstants.fontSecondary.charHeight('A'), GameConstants.fontSecondary.getStringWidth(this.rightLabel), GameConstants.fontSecondary.charHeight('A'), x, y)) {
+      } else if(Util.isInRect(GameConstants.screenWidth - GameConstants.fontSecondary.getStringWidth(this.rightLabel), GameConstants.screenHeight - GameConstants.fontSecondary.charHeight('A'), GameConstants.fontSecondary.getStringWidth(this.rightLabel), GameConstants.fontSecondary.charHeight('A'), x, y)) {
          this.handleAction(1);
       }
 

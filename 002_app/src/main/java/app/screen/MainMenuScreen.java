@@ -4,7 +4,7 @@ import anim.Font2;
 import com.garlevel.dragondefense.DragonsEmpireMidlet;
 import com.garlevel.dragondefense.GameConstants;
 import com.garlevel.dragondefense.GameEngine;
-import com.garlevel.util.ImageHolder;
+import com.garlevel.util.ImageLoadInfo;
 import net.lormetro.HighScoreScreen;
 
 import javax.microedition.lcdui.Font;
@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Graphics;
 public final class MainMenuScreen {
    private HighScoreScreen menu;
 
-   public MainMenuScreen(GameEngine engine, Font2 titleFont, Font2 bodyFont, ImageHolder images) {
+   public MainMenuScreen(GameEngine engine, Font2 titleFont, Font2 bodyFont, ImageLoadInfo images) {
       Font2 systemFont;
       (systemFont = new Font2(Font.getFont(0, 0, 0))).setColor(16777215);
       this.menu = new HighScoreScreen(engine, DragonsEmpireMidlet.getInstance().getDisplay(), GameConstants.screenWidth, GameConstants.screenHeight, systemFont, titleFont, bodyFont, images, "dragondefense");

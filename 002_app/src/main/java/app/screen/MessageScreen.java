@@ -4,14 +4,14 @@ import anim.Font2;
 import app.audio.TouchWidget;
 import com.garlevel.dragondefense.GameConstants;
 import com.garlevel.dragondefense.GameEngine;
-import com.garlevel.util.TextBox2;
+import com.garlevel.util.ScrollableBox;
 import view.ButtonListener;
 
 import javax.microedition.lcdui.Graphics;
 
 public final class MessageScreen extends TouchWidget implements ButtonListener {
    private String message;
-   private TextBox2 textBox;
+   private ScrollableBox textBox;
    private int offsetY;
    private int lineY;
 
@@ -24,7 +24,7 @@ public final class MessageScreen extends TouchWidget implements ButtonListener {
       this.message = message;
       // Text area height is the screen minus the font height and a 25 pixel header, so it fits
       // between the two yellow lines.
-      this.textBox = new TextBox2(body, font, GameConstants.screenWidth, GameConstants.screenHeight - (0 + this.getFontHeight()) - 25, GameConstants.pauseArrowSprite.getImage(), 0);
+      this.textBox = new ScrollableBox(body, font, GameConstants.screenWidth, GameConstants.screenHeight - (0 + this.getFontHeight()) - 25, GameConstants.pauseArrowSprite.getImage(), 0);
       this.setListener(this);
       GameConstants.pauseArrowSprite.release();
    }
@@ -46,15 +46,15 @@ public final class MessageScreen extends TouchWidget implements ButtonListener {
    }
 
    protected final void onKeyPressed(int keyValue, int keyCode) {
-      this.textBox.scroll(keyCode);
+      this.textBox.keyPressed(keyCode);
    }
 
    protected final void onDrag(int x, int y) {
-      this.textBox.drag(x, y);
+      this.textBox.pointerDragged(x, y);
    }
 
    protected final void onPressMiss(int x, int y) {
-      this.textBox.press(x, y);
+      this.textBox.pointerPressed(x, y);
    }
 
    protected final void onReleaseMiss(int x, int y) {

@@ -6,7 +6,7 @@ import com.garlevel.dragondefense.GameConstants;
 import com.garlevel.dragondefense.GameEngine;
 import com.garlevel.dragondefense.GameScreen;
 import com.garlevel.dragondefense.MessageBox;
-import com.garlevel.util.CollisionUtil;
+import com.garlevel.util.Util;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -159,7 +159,7 @@ public final class DragonOptionMenu {
 	 */
 	public final void handleTap(int keyRepeatedValue, int keyPressedValue) {
 	
-		if (CollisionUtil.isLeftKey(keyRepeatedValue, keyPressedValue)) {
+		if (Util.isLeftPressed(keyPressedValue)) {
 			selected = controls[3];
 			layout.setPlainContent(new AnimatedSprite(
 					GameScreen.juwelEffectSprites, 13),
@@ -168,25 +168,25 @@ public final class DragonOptionMenu {
 		}
 		
 		
-		else if (CollisionUtil.isRightKey(keyRepeatedValue,
+		else if (Util.isRightPressed(
 				keyPressedValue)) {
 			selected = controls[1];
 			layout.setPlainContent(GameScreen.juwelEffectSprites.getFrameImage(0, 39),
 					"Use Elixir to restore helth of the Dragon.", false, 0,
 					false);
-		} else if (CollisionUtil.isUpKey(keyRepeatedValue,
+		} else if (Util.isUpPressed(keyRepeatedValue,
 				keyPressedValue)) {
 			selected = controls[0];
 			layout.setPlainContent(GameScreen.juwelEffectSprites.getFrameImage(0, 37),
 					"Select option to move the Dragon.", false, 0, false);
 
-		} else if (CollisionUtil.isDownKey(keyRepeatedValue,
+		} else if (Util.isDownPressed(keyRepeatedValue,
 				keyPressedValue)) {
 			selected = controls[2];
 			layout.setPlainContent(GameScreen.juwelEffectSprites.getFrameImage(0, 38),
 					"Return to the Game.", false, 0, false);
 
-		} else if (CollisionUtil.isFireKey(keyRepeatedValue,
+		} else if (Util.isFirePressed(
 				keyPressedValue)) {
 
 			if (confirmPending || optionAvailable) {
@@ -232,7 +232,7 @@ if(!optionAvailable){
 		// camera.
 		int IconH = GameScreen.juwelEffectSprites
 						.getFrameWidth(41);
-		if (CollisionUtil.isPointInRect(controls[0].getX() - (IconH >> 1) - GameConstants.camera.getX(), controls[0]
+		if (Util.isInRect(controls[0].getX() - (IconH >> 1) - GameConstants.camera.getX(), controls[0]
 				.getY() - (IconH >> 1) - GameConstants.camera.getY(), IconH, IconH,
 				pointer_pressed_x, pointer_pressed_y)) {
 			lastOption = 0;
@@ -241,7 +241,7 @@ if(!optionAvailable){
 
 		}
 
-		if (CollisionUtil.isPointInRect(controls[1].getX()	- (IconH >> 1) - GameConstants.camera.getX(), controls[1]
+		if (Util.isInRect(controls[1].getX()	- (IconH >> 1) - GameConstants.camera.getX(), controls[1]
 				.getY() - (IconH >> 1) - GameConstants.camera.getY(), IconH, IconH,
 				pointer_pressed_x, pointer_pressed_y)) {
 			lastOption = 1;
@@ -249,7 +249,7 @@ if(!optionAvailable){
 			return;
 		}
 
-		if (CollisionUtil.isPointInRect(controls[2].getX() - (IconH >> 1) - GameConstants.camera.getX(), controls[2]
+		if (Util.isInRect(controls[2].getX() - (IconH >> 1) - GameConstants.camera.getX(), controls[2]
 				.getY()- (IconH >> 1)- GameConstants.camera.getY(), IconH, IconH,
 				pointer_pressed_x, pointer_pressed_y)) {
 			// The down item also sets pendingOption here, unlike the other three icons.
@@ -258,7 +258,7 @@ if(!optionAvailable){
 			handleTap(56, 6);
 			return;
 		}
-		if (CollisionUtil.isPointInRect(controls[3].getX() - (IconH >> 1) - GameConstants.camera.getX(), controls[3]
+		if (Util.isInRect(controls[3].getX() - (IconH >> 1) - GameConstants.camera.getX(), controls[3]
 				.getY() - (IconH >> 1) - GameConstants.camera.getY(), IconH, IconH,
 				pointer_pressed_x, pointer_pressed_y)) {
 			lastOption = 3;
@@ -276,7 +276,7 @@ if(!optionAvailable){
 		int IconH = GameScreen.juwelEffectSprites
 				.getFrameWidth(41);
 		for (int i = 0; i < controls.length; i++) {
-			if (CollisionUtil.isPointInRect(controls[i].getX()
+			if (Util.isInRect(controls[i].getX()
 					- (IconH >> 1)
 					- GameConstants.camera.getX(),
 					controls[i].getY()

@@ -10,8 +10,8 @@ import com.garlevel.dragondefense.GameConstants;
 import com.garlevel.dragondefense.GameEngine;
 import com.garlevel.dragondefense.GameScreen;
 import com.garlevel.dragondefense.PixelPoint;
-import com.garlevel.util.CollisionUtil;
-import com.garlevel.util.TextBox2;
+import com.garlevel.util.Util;
+import com.garlevel.util.ScrollableBox;
 
 import java.util.Vector;
 
@@ -25,7 +25,7 @@ public final class MoveSelector {
 	private boolean hovering = false;
 	
 	private int cursorX, cursorY, rowIndex, colIndex;
-	private TextBox2 hintBox;
+	private ScrollableBox hintBox;
 
 	/**
 	 * Centres the cursor on the given point and starts it in the middle slot (2,2) of the 5x5
@@ -69,7 +69,7 @@ public final class MoveSelector {
 									}
 								}
 								
-								if (CollisionUtil.overlaps(cellX, cellY, this.cellSprite.getTileWidth(),
+								if (Util.isInRect(cellX, cellY, this.cellSprite.getTileWidth(),
 										this.cellSprite.getTileHeight(), unit.getX(), unit.getY())
 										&& unit.getState() != 12) {
 									if (unit.canAttack()) {
@@ -145,7 +145,7 @@ public final class MoveSelector {
 						this.cellSprite.getTileHeight());
 				
 				// Any blocked cell near the cursor switches it to the blocked cursor image.
-				if (CollisionUtil.overlaps(marker.getX(), marker.getY(), this.cellSprite.getTileWidth() >> 1,
+				if (Util.isInRect(marker.getX(), marker.getY(), this.cellSprite.getTileWidth() >> 1,
 						this.cellSprite.getTileHeight() >> 1, this.cursorX, this.cursorY)) {
 					cursorFree = false;
 				}
@@ -182,18 +182,18 @@ public final class MoveSelector {
 					}
 					
 					if (this.hintBox == null) {
-						this.hintBox = new TextBox2(hint, GameConstants.fontSecondary, GameConstants.screenWidth,
-								GameConstants.fontSecondary.getCharWidth('A') << 2, GameConstants.pauseArrowSprite.getHeight(), 1);
+						this.hintBox = new ScrollableBox(hint, GameConstants.fontSecondary, GameConstants.screenWidth,
+								GameConstants.fontSecondary.getCharWidth('A') << 2, GameConstants.pauseArrowSprite.getImage(), 1);
 					}
 
-					this.hintBox.draw(graphics, 0, GameConstants.screenHeight - (GameConstants.fontSecondary.getCharWidth('A') << 2));
+					this.hintBox.paint(graphics, 0, GameConstants.screenHeight - (GameConstants.fontSecondary.getCharWidth('A') << 2));
 				}
 			}
 		}
 	}
 
 	public final void onKeyPressed(int keyCode, int gameAction) {
-		if (CollisionUtil.isLeftKey(keyCode, gameAction)) {
+		if (Util.isLeftPressed(gameAction)) {
 			// The cursor stays inside the 5x5 area and moves only onto a spot or a blocked cell.
 			if (this.colIndex > 0 && (GameScreen.isSpotAt(this.cursorX - this.cellSprite.getTileWidth(), this.cursorY)
 					|| GameScreen.getInstance()
@@ -202,7 +202,7 @@ public final class MoveSelector {
 				this.cursorX -= this.cellSprite.getTileWidth();
 				this.hovering = isMarkerAt(this.cursorX, this.cursorY);
 			}
-		} else if (CollisionUtil.isRightKey(keyCode, gameAction)) {
+		} else if (Util.isRightPressed(gameAction)) {
 			if (this.colIndex < 4 && (GameScreen.isSpotAt(this.cursorX + this.cellSprite.getTileWidth(), this.cursorY)
 					|| GameScreen.getInstance()
 							.isBlocked(this.cursorX + this.cellSprite.getTileWidth(), this.cursorY))) {
@@ -210,21 +210,21 @@ public final class MoveSelector {
 				this.cursorX += this.cellSprite.getTileWidth();
 				this.hovering = isMarkerAt(this.cursorX, this.cursorY);
 			}
-		} else if (CollisionUtil.isUpKey(keyCode, gameAction)) {
+		} else if (Util.isUpPressed(keyCode, gameAction)) {
 			if (this.rowIndex > 0 && (GameScreen.isSpotAt(this.cursorX, this.cursorY - this.cellSprite.getTileHeight())
 					|| GameScreen.getInstance().isBlocked(this.cursorX, this.cursorY - this.cellSprite.getTileHeight()))) {
 				--this.rowIndex;
 				this.cursorY -= this.cellSprite.getTileHeight();
 				this.hovering = isMarkerAt(this.cursorX, this.cursorY);
 			}
-		} else if (CollisionUtil.isDownKey(keyCode, gameAction)) {
+		} else if (Util.isDownPressed(keyCode, gameAction)) {
 			if (this.rowIndex < 4 && (GameScreen.isSpotAt(this.cursorX, this.cursorY + this.cellSprite.getTileHeight())
 					|| GameScreen.getInstance().isBlocked(this.cursorX, this.cursorY + this.cellSprite.getTileHeight()))) {
 				++this.rowIndex;
 				this.cursorY += this.cellSprite.getTileHeight();
 				this.hovering = isMarkerAt(this.cursorX, this.cursorY);
 			}
-		} else if (CollisionUtil.isFireKey(keyCode, gameAction)) {
+		} else if (Util.isFirePressed(gameAction)) {
 			Dragon tower;
 			if ((tower = GameScreen.getInstance().getSelectedTower()) != null) {
 				// A blocked cell or one without a spot does not move the tower, but the selector
@@ -243,7 +243,7 @@ public final class MoveSelector {
 						// Same rule as in open: a type 1 tower skips units that are selected or
 						// showing a bubble.
 						if ((!unit.isSelected() && !unit.isShowingBubble()) || tower.getType() != 1) {
-							if (CollisionUtil.overlaps(this.cursorX, this.cursorY,
+							if (Util.isInRect(this.cursorX, this.cursorY,
 									this.cellSprite.getTileWidth(), this.cellSprite.getTileHeight(),
 									unit.getX(), unit.getY()) && unit.getState() != 12) {
 								if (unit.canAttack()) {
@@ -305,7 +305,7 @@ public final class MoveSelector {
 		for (int i = this.markers.size() - 1; i >= 0; --i) {
 			int markerX = ((PixelPoint) this.markers.elementAt(i)).getX();
 			int markerY = ((PixelPoint) this.markers.elementAt(i)).getY();
-			if (CollisionUtil.overlaps(markerX - GameConstants.camera.getX(),
+			if (Util.isInRect(markerX - GameConstants.camera.getX(),
 					markerY - GameConstants.camera.getY(), this.cellSprite.getTileWidth(),
 					this.cellSprite.getTileHeight(), pointerX, pointerY)) {
 				if (GameScreen.isSpotAt(markerX, markerY) || GameScreen.getInstance().isBlocked(markerX, markerY)) {
@@ -318,7 +318,7 @@ public final class MoveSelector {
 	}
 
 	public final void onPointerReleased(int pointerX, int pointerY) {
-		if (CollisionUtil.overlaps(this.cursorX - GameConstants.camera.getX(),
+		if (Util.isInRect(this.cursorX - GameConstants.camera.getX(),
 				this.cursorY - GameConstants.camera.getY(), this.cellSprite.getTileWidth(),
 				this.cellSprite.getTileHeight(), pointerX, pointerY)) {
 			// A release on the cursor cell is handled as a fire key press.

@@ -7,7 +7,7 @@ import app.game.Unit;
 import com.garlevel.dragondefense.GameConstants;
 import com.garlevel.dragondefense.GameScreen;
 import com.garlevel.dragondefense.LinearMover;
-import com.garlevel.util.CollisionUtil;
+import com.garlevel.util.Util;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -84,7 +84,7 @@ public final class Barrier
                 {
                     continue;
                 }
-                if(CollisionUtil.isWithinRange(x, y, hitRadius, _enemy.getX(), _enemy.getY()))
+                if(Util.isInCircle(x, y, hitRadius, _enemy.getX(), _enemy.getY()))
                 {
                     // A hit sends the unit to y -80, above the top of the map.
                     _enemy.setY(-80);

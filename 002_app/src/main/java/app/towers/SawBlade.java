@@ -6,8 +6,8 @@ import app.game.Unit;
 
 import com.garlevel.dragondefense.GameConstants;
 import com.garlevel.dragondefense.GameScreen;
-import com.garlevel.util.CollisionUtil;
-import com.garlevel.util.Trig;
+import com.garlevel.util.Util;
+import com.garlevel.util.TrigTable;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -57,10 +57,10 @@ public final class SawBlade
             nextAngle += 360/spokeCount;
             // Tip points are in world coordinates; the camera offset is subtracted only when
             // drawing.
-            int x1 = posX + (radiusX * Trig.cos(nextAngle) >> 14);
-            int y1 = posY + (radiusY * Trig.sin(nextAngle) >> 14);
-            int x2 = posX + (radiusX * Trig.cos(nextAngle + spread) >> 14);
-            int y2 = posY + (radiusY * Trig.sin(nextAngle + spread) >> 14);
+            int x1 = posX + (radiusX * TrigTable.cos(nextAngle) >> 14);
+            int y1 = posY + (radiusY * TrigTable.sin(nextAngle) >> 14);
+            int x2 = posX + (radiusX * TrigTable.cos(nextAngle + spread) >> 14);
+            int y2 = posY + (radiusY * TrigTable.sin(nextAngle + spread) >> 14);
             g.setColor(0xffb8ff);
             g.fillTriangle(posX - GameConstants.camera.getX(), posY - GameConstants.camera.getY() - toothHeight, x1 - GameConstants.camera.getX(), y1 - GameConstants.camera.getY(), x2 - GameConstants.camera.getX(), y2 - GameConstants.camera.getY());
             g.setColor(0xffffff);
@@ -88,16 +88,16 @@ public final class SawBlade
         for(int i = 0; i < spokeCount; i++)
         {
             nextAngle += 360/spokeCount;
-            int x1 = posX + (radiusX * Trig.cos(nextAngle) >> 14);
-            int y1 = posY + (radiusY * Trig.sin(nextAngle) >> 14);
-            int x2 = posX + (radiusX * Trig.cos(nextAngle + spread) >> 14);
-            int y2 = posY + (radiusY * Trig.sin(nextAngle + spread) >> 14);
+            int x1 = posX + (radiusX * TrigTable.cos(nextAngle) >> 14);
+            int y1 = posY + (radiusY * TrigTable.sin(nextAngle) >> 14);
+            int x2 = posX + (radiusX * TrigTable.cos(nextAngle + spread) >> 14);
+            int y2 = posY + (radiusY * TrigTable.sin(nextAngle + spread) >> 14);
             for(int j = GameScreen.getInstance().getUnits().size() - 1; j >= 0; j--)
             {
                 Unit _enemy = (Unit)GameScreen.getInstance().getUnits().elementAt(j);
                 // The range check quickly rejects far units before the exact point-in-triangle
                 // test.
-                if(CollisionUtil.isWithinRange(posX, posY, radiusX, _enemy.getX(), _enemy.getY()) && CollisionUtil.isPointInTriangle(posX, posY, x1, y1, x2, y2, _enemy.getX(), _enemy.getY()))
+                if(Util.isInCircle(posX, posY, radiusX, _enemy.getX(), _enemy.getY()) && Util.isPointInTriangle(posX, posY, x1, y1, x2, y2, _enemy.getX(), _enemy.getY()))
                 {
                     // A negative y set from the unit's depth puts the unit above the top of the
                     // screen.

@@ -1,7 +1,7 @@
 package app.towers;
 
 import com.garlevel.dragondefense.GameScreen;
-import com.garlevel.util.CollisionUtil;
+import com.garlevel.util.Util;
 
 /**
  * Drops ten barriers around a point, one every other update, then resets.
@@ -48,8 +48,8 @@ public final class Spawner
             // Each barrier lands up to half a tile away from the centre in each direction.
             GameScreen.getInstance().getMissiles().addElement(
                 new Barrier(
-                    x + CollisionUtil.randomBetween(-(GameScreen.tileMap.getTileWidth() >> 1), GameScreen.tileMap.getTileWidth() >> 1),
-                    y + CollisionUtil.randomBetween(-(GameScreen.tileMap.getTileHeight() >> 1), GameScreen.tileMap.getTileHeight() >> 1),
+                    x + Util.getRandomNumber(-(GameScreen.tileMap.getTileWidth() >> 1), GameScreen.tileMap.getTileWidth() >> 1),
+                    y + Util.getRandomNumber(-(GameScreen.tileMap.getTileHeight() >> 1), GameScreen.tileMap.getTileHeight() >> 1),
                     50));
             remaining--;
             if(remaining == 0)

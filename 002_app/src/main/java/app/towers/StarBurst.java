@@ -1,7 +1,7 @@
 package app.towers;
 
 import com.garlevel.dragondefense.GameConstants;
-import com.garlevel.util.Trig;
+import com.garlevel.util.TrigTable;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -38,10 +38,10 @@ public final class StarBurst
             nextAngle += 360/spokes;
             // Trig values are in 14-bit fixed point, so the shift by 14 brings the product back to
             // pixels.
-            int x1 = posX + (radiusX * Trig.cos(nextAngle) >> 14);
-            int y1 = posY + (radiusY * Trig.sin(nextAngle) >> 14);
-            int x2 = posX + (radiusX * Trig.cos(nextAngle + spread) >> 14);
-            int y2 = posY + (radiusY * Trig.sin(nextAngle + spread) >> 14);
+            int x1 = posX + (radiusX * TrigTable.cos(nextAngle) >> 14);
+            int y1 = posY + (radiusY * TrigTable.sin(nextAngle) >> 14);
+            int x2 = posX + (radiusX * TrigTable.cos(nextAngle + spread) >> 14);
+            int y2 = posY + (radiusY * TrigTable.sin(nextAngle + spread) >> 14);
             g.setColor(0xeeda77);
             g.fillTriangle(posX, posY, x1, y1, x2, y2);
             g.setColor(0xffffff);

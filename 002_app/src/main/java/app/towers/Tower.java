@@ -7,7 +7,7 @@ import app.game.Unit;
 import com.garlevel.dragondefense.GameConstants;
 import com.garlevel.dragondefense.GameScreen;
 import com.garlevel.dragondefense.PixelPoint;
-import com.garlevel.util.CollisionUtil;
+import com.garlevel.util.Util;
 
 import java.util.Vector;
 
@@ -80,7 +80,7 @@ public final class Tower
         if(phase % 2 == 0)
         sprite.paint(g, x-GameConstants.camera.getX(), y - GameConstants.camera.getY(), 0, true);
         // The arc shrinks as the timer nears cooldownLimit, showing the time left.
-        CollisionUtil.fillArc(g, x-GameConstants.camera.getX(), y-GameConstants.camera.getY(), sprite.getWidth(), sprite.getHeight(), cooldownLimit-timer, cooldownLimit);
+        Util.fillArc(g, x-GameConstants.camera.getX(), y-GameConstants.camera.getY(), sprite.getWidth(), sprite.getHeight(), cooldownLimit-timer, cooldownLimit);
     }
 
     public final void update()
@@ -138,7 +138,7 @@ public final class Tower
             Unit enemy = (Unit)GameScreen.getInstance().getUnits().elementAt(i);
             // Paused units are skipped so one unit is never grabbed twice, and types 4 and 5 are
             // never pulled.
-            if(!enemy.isPaused() && CollisionUtil.isWithinRange(x, y, range, enemy.getX(), enemy.getY()) && enemy.getUnitType() != 4 && enemy.getUnitType() != 5 && enemy.canAttack())
+            if(!enemy.isPaused() && Util.isInCircle(x, y, range, enemy.getX(), enemy.getY()) && enemy.getUnitType() != 4 && enemy.getUnitType() != 5 && enemy.canAttack())
             {
                 enemy.setPaused(true);
                 // The unit is pulled half of the way to the tower; dest is null only when it

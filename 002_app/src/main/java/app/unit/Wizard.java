@@ -17,7 +17,7 @@ import com.garlevel.dragondefense.LinearMover;
 import com.garlevel.dragondefense.PixelPoint;
 import com.garlevel.dragondefense.Selectable;
 import com.garlevel.dragondefense.TileGridUtils;
-import com.garlevel.util.CollisionUtil;
+import com.garlevel.util.Util;
 import com.garlevel.util.EffectOverlay;
 import game.ui.Pickup;
 import weapon.Bomb;
@@ -180,7 +180,7 @@ public final class Wizard implements anim.Drawable, Prioritized, view.Drawable {
 	}
 
 	public final void render(Graphics graphics) {
-		CollisionUtil.drawHealthBar(graphics, this.posX - GameConstants.camera.getX(), this.posY - GameConstants.camera.getY(),
+		Util.drawHealthBar(graphics, this.posX - GameConstants.camera.getX(), this.posY - GameConstants.camera.getY(),
 				this.frameWidth, this.frameHeight, this.fullness, this.maxFullness);
 		
 		switch (this.state) {
@@ -491,7 +491,7 @@ public final class Wizard implements anim.Drawable, Prioritized, view.Drawable {
 							es.getIndex(), GameScreen.tileMap);
 					int x1 = temp.getX();
 					int y1 = temp.getY();
-					int dist = CollisionUtil.distance(posX, posY, x1, y1);
+					int dist = Util.distance(posX, posY, x1, y1);
 					if (!es.isOccupied()) { // not occupied
 						if (minDist == -1 || minDist > dist) { // closer
 							minDist = dist;
@@ -507,7 +507,7 @@ public final class Wizard implements anim.Drawable, Prioritized, view.Drawable {
 				targetSlot = computeSlot(this.posX, this.posY, target.getX(), target.getY());
 				this.path.start(this.posX, this.posY, target.getX(), target.getY());
 			} else { // all hatcheries are occupied: pick a random one
-				targetHatchery = (Selectable)v.elementAt(CollisionUtil.random(0, v.size() - 1));
+				targetHatchery = (Selectable)v.elementAt(Util.getRandomNumber(0, v.size() - 1));
 				PixelPoint temp = TileGridUtils.getTileCenter(
 						targetHatchery.getIndex(), GameScreen.tileMap);
 				target = temp;
@@ -566,7 +566,7 @@ public final class Wizard implements anim.Drawable, Prioritized, view.Drawable {
 				}
 				// The lock is dropped when the enemy leaves the radius, so setTarget can choose a
 				// new one.
-				if(!CollisionUtil.isWithinRadius(posX, posY,radius,targetEnemy.getX(), targetEnemy.getY())){
+				if(!Util.isInCircle(posX, posY,radius,targetEnemy.getX(), targetEnemy.getY())){
 					state = APPROACH_STAGE_DIST;
 					this.targetLocked = false;
 					this.targetEnemy = null;
@@ -652,7 +652,7 @@ public final class Wizard implements anim.Drawable, Prioritized, view.Drawable {
 		case APPROCH_STAGE_DIST3:
 			// targetEnemy must be non-null here; setTarget is the only place that enters this
 			// state, and it always sets the enemy.
-			if(CollisionUtil.isWithinRadius(posX, posY, radius,targetEnemy.getX(), targetEnemy.getY())){
+			if(Util.isInCircle(posX, posY, radius,targetEnemy.getX(), targetEnemy.getY())){
 				state = DESTROY_STATE;
 			}else {
 				path.step(stepSize);
@@ -724,7 +724,7 @@ public final class Wizard implements anim.Drawable, Prioritized, view.Drawable {
 						if (((Pickup) fallenItems.elementAt(i)).isLanded()) {
 							x1 = ((Pickup) fallenItems.elementAt(i)).getX();
 							y1 = ((Pickup) fallenItems.elementAt(i)).getY();
-							int dist = CollisionUtil.distance(posX, posY, x1, y1);
+							int dist = Util.distance(posX, posY, x1, y1);
 							if (minDist == -1 || minDist > dist) { // closer
 								if (!((Pickup) fallenItems.elementAt(i)).isClaimed()){
 									minDist = dist;
@@ -744,7 +744,7 @@ public final class Wizard implements anim.Drawable, Prioritized, view.Drawable {
 					x1 = ((Tower) fallenItems.elementAt(i)).getX();
 					// Aims a quarter of the tower's height above its base y.
 					y1 = ((Tower) fallenItems.elementAt(i)).getY() - (((Tower) fallenItems.elementAt(i)).getHeight()>>2);
-					int dist = CollisionUtil.distance(posX, posY, x1, y1);
+					int dist = Util.distance(posX, posY, x1, y1);
 					if (minDist == -1 || minDist > dist) { // closer
 						minDist = dist;
 						target = new PixelPoint(x1, y1);
@@ -765,7 +765,7 @@ public final class Wizard implements anim.Drawable, Prioritized, view.Drawable {
 				for (int i = 0; i < v.size(); i++) {
 					int x1 = ((Waypoint)v.elementAt(i)).getX();
 					int y1 = ((Waypoint)v.elementAt(i)).getY();
-					int dist = CollisionUtil.distance(posX, posY, x1, y1);
+					int dist = Util.distance(posX, posY, x1, y1);
 					// minDist carries over from the item loop, but this fallback only runs when
 					// nothing was found there.
 					if (minDist == -1 || minDist > dist) { // closer
@@ -841,7 +841,7 @@ public final class Wizard implements anim.Drawable, Prioritized, view.Drawable {
 	 * 0. Example: an angle of 113 gives 90, and 90 / 45 = 2, then +1 gives slot 3.
 	 */
 	private int computeSlot(int x1, int y1, int x2, int y2) {
-		int i = CollisionUtil.angle(x1, y1, x2, y2);
+		int i = Util.getSlope(x1, y1, x2, y2);
 		i -= 23;
 		
 		if(i>=0 && i <= 335){

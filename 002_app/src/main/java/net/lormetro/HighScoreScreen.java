@@ -4,7 +4,7 @@ import anim.Font2;
 
 import app.screen.MainMenuScreen;
 
-import com.garlevel.util.ImageHolder;
+import com.garlevel.util.ImageLoadInfo;
 import com.garlevel.util.KeyCodes;
 
 import java.io.ByteArrayInputStream;
@@ -51,7 +51,7 @@ public final class HighScoreScreen implements Runnable, CommandListener {
     private TextBox nameBox;
     private Command backCommand = new Command("Back", Command.BACK, 0);
     private Command submitCommand = new Command("Submit", Command.OK, 1);
-    private ImageHolder imageSet;
+    private ImageLoadInfo imageSet;
     private MainMenuScreen listener;
 
     private int state = STATE_FETCHING;
@@ -81,7 +81,7 @@ public final class HighScoreScreen implements Runnable, CommandListener {
 
     public HighScoreScreen(Canvas canvasIn, Display displayIn, int width, int height,
             Font2 textFont, Font2 headerFont, Font2 buttonFont,
-            ImageHolder imageSet, String gameKey) {
+            ImageLoadInfo imageSet, String gameKey) {
         this.width = width;
         this.height = height;
         this.textFont = textFont;

@@ -24,7 +24,7 @@ public class DragonsEmpireMidlet extends MIDlet {
     public void destroyApp(boolean unconditional) {
     	// Stores the selected dragon under the engine's record name as decimal text, so the choice
     	// is written on every destroy, including the ones started from the Facebook menu.
-    	com.garlevel.util.CollisionUtil.save(GameEngine.recordName, (GameConstants.selectedDragon+"").getBytes());
+    	com.garlevel.util.Util.updateRecord(GameEngine.recordName, (GameConstants.selectedDragon+"").getBytes());
         this.notifyDestroyed();
     }
 

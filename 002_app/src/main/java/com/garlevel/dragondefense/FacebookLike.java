@@ -1,7 +1,7 @@
 package com.garlevel.dragondefense;
 
 import javax.microedition.io.ConnectionNotFoundException;
-import com.garlevel.util.CollisionUtil;
+import com.garlevel.util.Util;
 import runtime.ControlUtils;
 import runtime.Form;
 import runtime.ResourceCache;
@@ -44,7 +44,7 @@ public final class FacebookLike {
      */
     public static void openFacebookPage() {
         likeCount = 4;
-        CollisionUtil.save("liked", Integer.toString(4).getBytes());
+        Util.updateRecord("liked", Integer.toString(4).getBytes());
         try {
             DragonsEmpireMidlet.getInstance().platformRequest("http://m.facebook.com/examplestudio");
         } catch (ConnectionNotFoundException e) {
@@ -59,7 +59,7 @@ public final class FacebookLike {
      */
     public static void confirmLike() {
         likeCount++;
-        CollisionUtil.save("liked", (likeCount + "").getBytes());
+        Util.updateRecord("liked", (likeCount + "").getBytes());
         DragonsEmpireMidlet.getInstance().destroyApp(true);
     }
 }

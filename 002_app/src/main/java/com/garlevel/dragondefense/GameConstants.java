@@ -2,8 +2,8 @@ package com.garlevel.dragondefense;
 
 import javax.microedition.lcdui.Image;
 import anim.Font2;
-import com.garlevel.util.CollisionUtil;
-import com.garlevel.util.ImageHolder;
+import com.garlevel.util.Util;
+import com.garlevel.util.ImageLoadInfo;
 
 public final class GameConstants {
 	
@@ -31,52 +31,52 @@ public final class GameConstants {
     public static final String[] itemNames = new String[]{"Blood Dragon Egg", "Ice Dragon Egg", "Fire Dragon Egg", "Earth Dragon Egg", "Wizard", "Battle Wizard", "Magic Beacon", "Meteor fall", "QueensPower", "Back"};
     public static final String[] itemDescriptions = new String[]{"Blood dragon is Ground type dragon. This dragon is pure physical damaging unit.", "New Dragon Egg Unlocked Ice dragon Egg.", "New Dragon Egg Unlocked Fire Dragon.", "New Dragon Egg Unlocked Earth Dragon Egg.", "Wizard is week in nature can hatch the dragon eggs and collects the fallen collectibles.", "Stronger Wizard. He can do self defense and does same work as the wizard.", "Glowing Beacon Ward attracts the Vikings in the range and holds them for some time.", "With this power you can stop the enemy with the shower of Burning Meteors.", "The power full spell by queen guarding the Treasure and so the precious Gem.", "Returns back to game."};
     /**
-     * The byte argument is passed through to ImageHolder as given.
+     * The byte argument is passed through to ImageLoadInfo as given.
      */
-    public static ImageHolder[] popupSprites = new ImageHolder[]{new ImageHolder("popupactivated", (byte)0), new ImageHolder("popupunactivated", (byte)0)};
-    public static ImageHolder[] coinStrips = new ImageHolder[]{new ImageHolder("coin_strip_0", (byte)3), new ImageHolder("coin_strip_1", (byte)3)};
-    public static ImageHolder[] coinStripsAlt = new ImageHolder[]{new ImageHolder("coin_strip_0a", (byte)3), new ImageHolder("coin_strip_1a", (byte)3)};
-    public static ImageHolder popupSelected = new ImageHolder("popupselected", (byte)0);
-    private static ImageHolder eggLockSprite = new ImageHolder("egg_lock", (byte)0);
-    public static ImageHolder[] naturalEggSprites;
-    private static ImageHolder[] earthEggSprites;
-    private static ImageHolder[] iceEggSprites;
-    private static ImageHolder[] fireEggSprites;
-    private static ImageHolder[] wizardSprites;
-    private static ImageHolder[] battleWizardSprites;
-    private static ImageHolder[] stoperPowerSprites;
-    private static ImageHolder[] meteorPowerSprites;
-    private static ImageHolder[] queenPowerSprites;
-    public static ImageHolder[] backSprites;
-    public static ImageHolder[][] itemSprites;
-    public static final ImageHolder leftTopSprite;
-    public static final ImageHolder rightTopSprite;
-    public static final ImageHolder leftBottomSprite;
-    public static final ImageHolder rightBottomSprite;
-    public static final ImageHolder topEdgeSprite;
-    public static final ImageHolder leftEdgeSprite;
-    public static final ImageHolder rightEdgeSprite;
-    public static final ImageHolder bottomEdgeSprite;
-    public static final ImageHolder queenSprite;
-    public static final ImageHolder coinSprite;
-    public static final ImageHolder facebookLikeSprite;
-    public static final ImageHolder cancelSprite;
-    public static final ImageHolder fbLikeSprite;
-    public static final ImageHolder cancelSelectionSprite;
+    public static ImageLoadInfo[] popupSprites = new ImageLoadInfo[]{new ImageLoadInfo("popupactivated", (byte)0), new ImageLoadInfo("popupunactivated", (byte)0)};
+    public static ImageLoadInfo[] coinStrips = new ImageLoadInfo[]{new ImageLoadInfo("coin_strip_0", (byte)3), new ImageLoadInfo("coin_strip_1", (byte)3)};
+    public static ImageLoadInfo[] coinStripsAlt = new ImageLoadInfo[]{new ImageLoadInfo("coin_strip_0a", (byte)3), new ImageLoadInfo("coin_strip_1a", (byte)3)};
+    public static ImageLoadInfo popupSelected = new ImageLoadInfo("popupselected", (byte)0);
+    private static ImageLoadInfo eggLockSprite = new ImageLoadInfo("egg_lock", (byte)0);
+    public static ImageLoadInfo[] naturalEggSprites;
+    private static ImageLoadInfo[] earthEggSprites;
+    private static ImageLoadInfo[] iceEggSprites;
+    private static ImageLoadInfo[] fireEggSprites;
+    private static ImageLoadInfo[] wizardSprites;
+    private static ImageLoadInfo[] battleWizardSprites;
+    private static ImageLoadInfo[] stoperPowerSprites;
+    private static ImageLoadInfo[] meteorPowerSprites;
+    private static ImageLoadInfo[] queenPowerSprites;
+    public static ImageLoadInfo[] backSprites;
+    public static ImageLoadInfo[][] itemSprites;
+    public static final ImageLoadInfo leftTopSprite;
+    public static final ImageLoadInfo rightTopSprite;
+    public static final ImageLoadInfo leftBottomSprite;
+    public static final ImageLoadInfo rightBottomSprite;
+    public static final ImageLoadInfo topEdgeSprite;
+    public static final ImageLoadInfo leftEdgeSprite;
+    public static final ImageLoadInfo rightEdgeSprite;
+    public static final ImageLoadInfo bottomEdgeSprite;
+    public static final ImageLoadInfo queenSprite;
+    public static final ImageLoadInfo coinSprite;
+    public static final ImageLoadInfo facebookLikeSprite;
+    public static final ImageLoadInfo cancelSprite;
+    public static final ImageLoadInfo fbLikeSprite;
+    public static final ImageLoadInfo cancelSelectionSprite;
     public static Image sharedImage;
-    public static ImageHolder splashSprite;
-    public static ImageHolder menuSplashSprite;
-    public static ImageHolder pauseArrowSprite;
-    public static ImageHolder pauseSprite;
-    public static ImageHolder levelBoxSprite;
-    public static ImageHolder selectionSprite;
-    public static ImageHolder arrowSprite;
-    public static ImageHolder lockSprite;
-    public static ImageHolder[] cStarSprites;
-    public static ImageHolder starSprite;
-    public static ImageHolder[] starStrips;
-    public static ImageHolder selectedDotSprite;
-    public static ImageHolder unselectedDotSprite;
+    public static ImageLoadInfo splashSprite;
+    public static ImageLoadInfo menuSplashSprite;
+    public static ImageLoadInfo pauseArrowSprite;
+    public static ImageLoadInfo pauseSprite;
+    public static ImageLoadInfo levelBoxSprite;
+    public static ImageLoadInfo selectionSprite;
+    public static ImageLoadInfo arrowSprite;
+    public static ImageLoadInfo lockSprite;
+    public static ImageLoadInfo[] cStarSprites;
+    public static ImageLoadInfo starSprite;
+    public static ImageLoadInfo[] starStrips;
+    public static ImageLoadInfo selectedDotSprite;
+    public static ImageLoadInfo unselectedDotSprite;
     public static Font2 fontPrimary;
     public static Font2 fontSecondary;
     public static Font2 fontTertiary;
@@ -105,7 +105,7 @@ public final class GameConstants {
     public static void updateScales() {
         widthScalePercent = 100 * (screenWidth - 240) / 240;
         heightScalePercent = 100 * (screenHeight - 320) / 320;
-        scaledSpacing = CollisionUtil.scaleValue(scaledSpacing, widthScalePercent);
+        scaledSpacing = Util.getScaleValue(scaledSpacing, widthScalePercent);
     }
 
     public static int scaleByCachedWidth(int value) {
@@ -117,55 +117,55 @@ public final class GameConstants {
             cachedWidthPercent = 0;
         }
 
-        return CollisionUtil.scaleValue(value, cachedWidthPercent);
+        return Util.getScaleValue(value, cachedWidthPercent);
     }
 
     public static int scaleByWidth(int value) {
-        return CollisionUtil.scaleValue(value, widthScalePercent);
+        return Util.getScaleValue(value, widthScalePercent);
     }
     
     static {
         (new String[1][])[0] = new String[]{"Menu"};
         // Every egg shares a single lock sprite as its second image.
-        naturalEggSprites = new ImageHolder[]{new ImageHolder("egg_natural_10", (byte)0), eggLockSprite};
-        earthEggSprites = new ImageHolder[]{new ImageHolder("egg_earth_10", (byte)0), eggLockSprite};
-        iceEggSprites = new ImageHolder[]{new ImageHolder("egg_ice_10", (byte)0), eggLockSprite};
-        fireEggSprites = new ImageHolder[]{new ImageHolder("egg_fire_10", (byte)0), eggLockSprite};
-        wizardSprites = new ImageHolder[]{new ImageHolder("wizard_normal_0", (byte)0), new ImageHolder("wizard_normal_1", (byte)0)};
-        battleWizardSprites = new ImageHolder[]{new ImageHolder("wizard_battle_0", (byte)0), new ImageHolder("wizard_battle_1", (byte)0)};
-        stoperPowerSprites = new ImageHolder[]{new ImageHolder("power_stoper_0", (byte)0), new ImageHolder("power_stoper_1", (byte)0)};
-        meteorPowerSprites = new ImageHolder[]{new ImageHolder("power_mateor_0", (byte)0), new ImageHolder("power_mateor_1", (byte)0)};
-        queenPowerSprites = new ImageHolder[]{new ImageHolder("power_queen_0", (byte)0), new ImageHolder("power_queen_1", (byte)0)};
-        backSprites = new ImageHolder[]{new ImageHolder("back_0", (byte)0)};
+        naturalEggSprites = new ImageLoadInfo[]{new ImageLoadInfo("egg_natural_10", (byte)0), eggLockSprite};
+        earthEggSprites = new ImageLoadInfo[]{new ImageLoadInfo("egg_earth_10", (byte)0), eggLockSprite};
+        iceEggSprites = new ImageLoadInfo[]{new ImageLoadInfo("egg_ice_10", (byte)0), eggLockSprite};
+        fireEggSprites = new ImageLoadInfo[]{new ImageLoadInfo("egg_fire_10", (byte)0), eggLockSprite};
+        wizardSprites = new ImageLoadInfo[]{new ImageLoadInfo("wizard_normal_0", (byte)0), new ImageLoadInfo("wizard_normal_1", (byte)0)};
+        battleWizardSprites = new ImageLoadInfo[]{new ImageLoadInfo("wizard_battle_0", (byte)0), new ImageLoadInfo("wizard_battle_1", (byte)0)};
+        stoperPowerSprites = new ImageLoadInfo[]{new ImageLoadInfo("power_stoper_0", (byte)0), new ImageLoadInfo("power_stoper_1", (byte)0)};
+        meteorPowerSprites = new ImageLoadInfo[]{new ImageLoadInfo("power_mateor_0", (byte)0), new ImageLoadInfo("power_mateor_1", (byte)0)};
+        queenPowerSprites = new ImageLoadInfo[]{new ImageLoadInfo("power_queen_0", (byte)0), new ImageLoadInfo("power_queen_1", (byte)0)};
+        backSprites = new ImageLoadInfo[]{new ImageLoadInfo("back_0", (byte)0)};
         // The order must match itemNames. Note that ice comes before fire here, while the egg
         // fields are declared in a different order.
-        itemSprites = new ImageHolder[][]{naturalEggSprites, iceEggSprites, fireEggSprites, earthEggSprites, wizardSprites, battleWizardSprites, stoperPowerSprites, meteorPowerSprites, queenPowerSprites, backSprites};
-        leftTopSprite = new ImageHolder("lefttop", (byte)3);
-        rightTopSprite = new ImageHolder("righttop", (byte)3);
-        leftBottomSprite = new ImageHolder("leftbottom", (byte)3);
-        rightBottomSprite = new ImageHolder("rightbottom", (byte)3);
-        topEdgeSprite = new ImageHolder("top", (byte)3);
-        leftEdgeSprite = new ImageHolder("left", (byte)3);
-        rightEdgeSprite = new ImageHolder("right", (byte)3);
-        bottomEdgeSprite = new ImageHolder("bottom", (byte)3);
-        queenSprite = new ImageHolder("queen", (byte)0);
-        coinSprite = new ImageHolder("coin", (byte)3);
-        facebookLikeSprite = new ImageHolder("APPON_Facbook_like", (byte)0);
-        cancelSprite = new ImageHolder("cancel", (byte)0);
-        fbLikeSprite = new ImageHolder("Fb_like", (byte)0);
-        cancelSelectionSprite = new ImageHolder("cancel_slection", (byte)0);
-        splashSprite = new ImageHolder("splash", (byte)3);
-        menuSplashSprite = new ImageHolder("menu_splash", (byte)3);
-        pauseArrowSprite = new ImageHolder("pausearrow", (byte)0);
-        pauseSprite = new ImageHolder("pause", (byte)0);
-        levelBoxSprite = new ImageHolder("levelbox", (byte)0);
-        selectionSprite = new ImageHolder("selection", (byte)0);
-        arrowSprite = new ImageHolder("arrow_01", (byte)0);
-        lockSprite = new ImageHolder("lock", (byte)0);
-        cStarSprites = new ImageHolder[]{new ImageHolder("c_star_0", (byte)0), new ImageHolder("c_star_1", (byte)0)};
-        starSprite = new ImageHolder("star", (byte)0);
-        starStrips = new ImageHolder[]{new ImageHolder("s_0", (byte)3), new ImageHolder("s_1", (byte)3), new ImageHolder("s_2", (byte)3), new ImageHolder("s_3", (byte)3), new ImageHolder("s_4", (byte)3)};
-        selectedDotSprite = new ImageHolder("selecteddot", (byte)0);
-        unselectedDotSprite = new ImageHolder("unselecteddot", (byte)0);
+        itemSprites = new ImageLoadInfo[][]{naturalEggSprites, iceEggSprites, fireEggSprites, earthEggSprites, wizardSprites, battleWizardSprites, stoperPowerSprites, meteorPowerSprites, queenPowerSprites, backSprites};
+        leftTopSprite = new ImageLoadInfo("lefttop", (byte)3);
+        rightTopSprite = new ImageLoadInfo("righttop", (byte)3);
+        leftBottomSprite = new ImageLoadInfo("leftbottom", (byte)3);
+        rightBottomSprite = new ImageLoadInfo("rightbottom", (byte)3);
+        topEdgeSprite = new ImageLoadInfo("top", (byte)3);
+        leftEdgeSprite = new ImageLoadInfo("left", (byte)3);
+        rightEdgeSprite = new ImageLoadInfo("right", (byte)3);
+        bottomEdgeSprite = new ImageLoadInfo("bottom", (byte)3);
+        queenSprite = new ImageLoadInfo("queen", (byte)0);
+        coinSprite = new ImageLoadInfo("coin", (byte)3);
+        facebookLikeSprite = new ImageLoadInfo("APPON_Facbook_like", (byte)0);
+        cancelSprite = new ImageLoadInfo("cancel", (byte)0);
+        fbLikeSprite = new ImageLoadInfo("Fb_like", (byte)0);
+        cancelSelectionSprite = new ImageLoadInfo("cancel_slection", (byte)0);
+        splashSprite = new ImageLoadInfo("splash", (byte)3);
+        menuSplashSprite = new ImageLoadInfo("menu_splash", (byte)3);
+        pauseArrowSprite = new ImageLoadInfo("pausearrow", (byte)0);
+        pauseSprite = new ImageLoadInfo("pause", (byte)0);
+        levelBoxSprite = new ImageLoadInfo("levelbox", (byte)0);
+        selectionSprite = new ImageLoadInfo("selection", (byte)0);
+        arrowSprite = new ImageLoadInfo("arrow_01", (byte)0);
+        lockSprite = new ImageLoadInfo("lock", (byte)0);
+        cStarSprites = new ImageLoadInfo[]{new ImageLoadInfo("c_star_0", (byte)0), new ImageLoadInfo("c_star_1", (byte)0)};
+        starSprite = new ImageLoadInfo("star", (byte)0);
+        starStrips = new ImageLoadInfo[]{new ImageLoadInfo("s_0", (byte)3), new ImageLoadInfo("s_1", (byte)3), new ImageLoadInfo("s_2", (byte)3), new ImageLoadInfo("s_3", (byte)3), new ImageLoadInfo("s_4", (byte)3)};
+        selectedDotSprite = new ImageLoadInfo("selecteddot", (byte)0);
+        unselectedDotSprite = new ImageLoadInfo("unselecteddot", (byte)0);
     }
 }

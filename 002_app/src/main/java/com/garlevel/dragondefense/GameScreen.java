@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 import anim.AnimatedSprite;
 import anim.AnimationSet;
 import anim.TileMap;
-import com.garlevel.util.CollisionUtil;
+import com.garlevel.util.Util;
 import com.garlevel.util.Overlay;
 import app.hud.Dragon;
 import app.hud.ScoreBar;
@@ -353,7 +353,7 @@ public final class GameScreen
         trojanDragonSprites.release();
         blastSprites.release();
         monkeySprites.release();
-        GameConstants.coinSprite.unload();
+        GameConstants.coinSprite.release();
         juwelEffectSprites.release();
         towers = null;
         spawnPoints = null;
@@ -437,7 +437,7 @@ public final class GameScreen
                 s = "Tap on the marked position.";
             else
                 s = "Move Curser to the Marked Location and press fire.";
-            dialogBox.setContent(GameConstants.queenSprite.getPortrait(), s, true, 0, GameEngine.isTouchMode(), true, false);
+            dialogBox.setContent(GameConstants.queenSprite.getImage(), s, true, 0, GameEngine.isTouchMode(), true, false);
         }else
         if(GameConstants.selectedDragon == 1){
             GameConstants.cursor.cellWidth = 7;
@@ -534,7 +534,7 @@ public final class GameScreen
                 GameConstants.cursor.cellWidth = 8;
                 GameConstants.cursor.cellHeight = 11;
                 GameConstants.placementMode = 1;
-                dialogBox.setContent(GameConstants.queenSprite.getPortrait(), "Move Curser to the Marked Location and press fire.", true, 0, GameEngine.isTouchMode(), true, false);
+                dialogBox.setContent(GameConstants.queenSprite.getImage(), "Move Curser to the Marked Location and press fire.", true, 0, GameEngine.isTouchMode(), true, false);
             }else
             if(GameConstants.selectedDragon == 1){
                 GameConstants.cursor.cellWidth = 7;
@@ -1012,7 +1012,7 @@ public final class GameScreen
      * stops at the grid edge.
      */
     protected final void onKeyPressed(int i, int j){
-        if(CollisionUtil.isSelectKey(i) && GameEngine.getInstance().getState() == 3)
+        if(Util.isRightSoftkeyPressed(i) && GameEngine.getInstance().getState() == 3)
             onMenuKey(1);
         else{
             dragged = true;
@@ -1033,12 +1033,12 @@ public final class GameScreen
                 else
                 if(j == 6 && GameConstants.cursor.cellHeight < GameConstants.cursor.grid.getRows() - 1)
                     GameConstants.cursor.cellHeight++;
-                if(CollisionUtil.isFireAt(i, j))
+                if(Util.isFirePressed(j))
                 {
                     if(GameConstants.selectedDragon == 0 && tutorialPending){
                         // In the tutorial, fire counts only on the marked tile. Anywhere else it
                         // just closes the dialog.
-                        if(!CollisionUtil.isWithin(GameConstants.cursor.getPixelWidth(), GameConstants.cursor.getPixelHeight(), GameConstants.cursor.grid.getTileWidth(), GameConstants.cursor.grid.getTileHeight(), 7 * tileMap.getTileWidth() + (tileMap.getTileWidth() >> 1), 11 * tileMap.getTileHeight() + (tileMap.getTileHeight() >> 1))){
+                        if(!Util.isInRect(GameConstants.cursor.getPixelWidth(), GameConstants.cursor.getPixelHeight(), GameConstants.cursor.grid.getTileWidth(), GameConstants.cursor.grid.getTileHeight(), 7 * tileMap.getTileWidth() + (tileMap.getTileWidth() >> 1), 11 * tileMap.getTileHeight() + (tileMap.getTileHeight() >> 1))){
                             dialogBox.dismiss(false);
                             return;
                         }
@@ -1063,12 +1063,12 @@ public final class GameScreen
                         Dragon tower;
                         for(int k1 = cannons.size() - 1; k1 >= 0; k1--){
                             tower = (Dragon)cannons.elementAt(k1);
-                            if(CollisionUtil.isWithin(GameConstants.cursor.getPixelWidth(), GameConstants.cursor.getPixelHeight(), GameConstants.cursor.grid.getTileWidth(), GameConstants.cursor.grid.getTileHeight(), tower.getX(), tower.getY())){
+                            if(Util.isInRect(GameConstants.cursor.getPixelWidth(), GameConstants.cursor.getPixelHeight(), GameConstants.cursor.grid.getTileWidth(), GameConstants.cursor.grid.getTileHeight(), tower.getX(), tower.getY())){
                                 selectedTower = tower;
                                 GameConstants.placementMode = 3;
                                 return;
                             }
-                            if(CollisionUtil.isWithin(GameConstants.cursor.getPixelWidth(), GameConstants.cursor.getPixelHeight(), GameConstants.cursor.grid.getTileWidth(), GameConstants.cursor.grid.getTileHeight(), tower.getHomeX(), tower.getHomeY())){
+                            if(Util.isInRect(GameConstants.cursor.getPixelWidth(), GameConstants.cursor.getPixelHeight(), GameConstants.cursor.grid.getTileWidth(), GameConstants.cursor.grid.getTileHeight(), tower.getHomeX(), tower.getHomeY())){
                                 GameConstants.placementMode = 0;
                                 return;
                             }
@@ -1099,12 +1099,12 @@ public final class GameScreen
     }
 
     protected final void onKeyHeld(int i, int j){
-        if(CollisionUtil.isSelectKey(i) && GameEngine.getInstance().getState() == 3)
+        if(Util.isRightSoftkeyPressed(i) && GameEngine.getInstance().getState() == 3)
             onMenuKey(1);
         else{
             if(isTowerSelected())
                 selectedTower.onTouchDown(i, j);
-            if(CollisionUtil.isFireAt(i, j) && dialogBox.isVisible())
+            if(Util.isFirePressed(j) && dialogBox.isVisible())
                 dialogBox.dismiss(false);
         }
     }
@@ -1149,12 +1149,12 @@ public final class GameScreen
                     Dragon tower = (Dragon)cannons.elementAt(k1);
                     // The hit box is centred on x and extends three quarters of the height above
                     // y. For example, height 32 puts its top at y - 24.
-                    if(CollisionUtil.isWithin(tower.getX() - GameConstants.camera.cameraX - (tower.getWidth() >> 1), tower.getY() - GameConstants.camera.cameraY - ((tower.getHeight() >> 1) + (tower.getHeight() >> 2)), tower.getWidth(), tower.getHeight(), i, j)){
+                    if(Util.isInRect(tower.getX() - GameConstants.camera.cameraX - (tower.getWidth() >> 1), tower.getY() - GameConstants.camera.cameraY - ((tower.getHeight() >> 1) + (tower.getHeight() >> 2)), tower.getWidth(), tower.getHeight(), i, j)){
                         selectedTower = tower;
                         GameConstants.placementMode = 3;
                         return;
                     }
-                    if(CollisionUtil.isWithin(GameConstants.cursor.getPixelWidth(), GameConstants.cursor.getPixelHeight(), GameConstants.cursor.grid.getTileWidth(), GameConstants.cursor.grid.getTileHeight(), tower.getHomeX(), tower.getHomeY())){
+                    if(Util.isInRect(GameConstants.cursor.getPixelWidth(), GameConstants.cursor.getPixelHeight(), GameConstants.cursor.grid.getTileWidth(), GameConstants.cursor.grid.getTileHeight(), tower.getHomeX(), tower.getHomeY())){
                         GameConstants.placementMode = 0;
                         return;
                     }
@@ -1205,12 +1205,12 @@ public final class GameScreen
             if(cursorOnBlocked()){
                 for(int k1 = cannons.size() - 1; k1 >= 0; k1--){
                     Dragon tower = (Dragon)cannons.elementAt(k1);
-                    if(CollisionUtil.isWithin(tower.getX() - GameConstants.camera.cameraX - (tower.getWidth() >> 1), tower.getY() - GameConstants.camera.cameraY - ((tower.getHeight() >> 1) + (tower.getHeight() >> 2)), tower.getWidth(), tower.getHeight(), i, j)){
+                    if(Util.isInRect(tower.getX() - GameConstants.camera.cameraX - (tower.getWidth() >> 1), tower.getY() - GameConstants.camera.cameraY - ((tower.getHeight() >> 1) + (tower.getHeight() >> 2)), tower.getWidth(), tower.getHeight(), i, j)){
                         selectedTower = tower;
                         GameConstants.placementMode = 3;
                         return;
                     }
-                    if(CollisionUtil.isWithin(GameConstants.cursor.getPixelWidth(), GameConstants.cursor.getPixelHeight(), GameConstants.cursor.grid.getTileWidth(), GameConstants.cursor.grid.getTileHeight(), tower.getHomeX(), tower.getHomeY())){
+                    if(Util.isInRect(GameConstants.cursor.getPixelWidth(), GameConstants.cursor.getPixelHeight(), GameConstants.cursor.grid.getTileWidth(), GameConstants.cursor.grid.getTileHeight(), tower.getHomeX(), tower.getHomeY())){
                         GameConstants.placementMode = 0;
                         return;
                     }
@@ -1255,7 +1255,7 @@ public final class GameScreen
             return;
         }
         if(GameConstants.selectedDragon == 0 && tutorialPending){
-            if(!CollisionUtil.isWithin(GameConstants.cursor.getPixelWidth(), GameConstants.cursor.getPixelHeight(), GameConstants.cursor.grid.getTileWidth(), GameConstants.cursor.grid.getTileHeight(), 7 * tileMap.getTileWidth() + (tileMap.getTileWidth() >> 1), 11 * tileMap.getTileHeight() + (tileMap.getTileHeight() >> 1))){
+            if(!Util.isInRect(GameConstants.cursor.getPixelWidth(), GameConstants.cursor.getPixelHeight(), GameConstants.cursor.grid.getTileWidth(), GameConstants.cursor.grid.getTileHeight(), 7 * tileMap.getTileWidth() + (tileMap.getTileWidth() >> 1), 11 * tileMap.getTileHeight() + (tileMap.getTileHeight() >> 1))){
                 dialogBox.dismiss(false);
                 return;
             }
@@ -1271,7 +1271,7 @@ public final class GameScreen
             }
             // A second tap on the selected tower's hit box opens its inspection. A tap anywhere
             // else drops the selection.
-            if(!selectedTower.inspecting && CollisionUtil.isWithin(selectedTower.getX() - GameConstants.camera.cameraX - (selectedTower.getWidth() >> 1), selectedTower.getY() - GameConstants.camera.cameraY - ((selectedTower.getHeight() >> 1) + (selectedTower.getHeight() >> 2)),selectedTower.getWidth(), selectedTower.getHeight(), i, j)){
+            if(!selectedTower.inspecting && Util.isInRect(selectedTower.getX() - GameConstants.camera.cameraX - (selectedTower.getWidth() >> 1), selectedTower.getY() - GameConstants.camera.cameraY - ((selectedTower.getHeight() >> 1) + (selectedTower.getHeight() >> 2)),selectedTower.getWidth(), selectedTower.getHeight(), i, j)){
                 GameConstants.cursor.cellWidth = tileMap.toColumn(selectedTower.getX());
                 GameConstants.cursor.cellHeight = tileMap.toRow(selectedTower.getY());
                 touchHeld = false;

@@ -1,8 +1,8 @@
 package com.garlevel.dragondefense;
 
 import anim.AnimationSet;
-import com.garlevel.util.CollisionUtil;
-import com.garlevel.util.ImageHolder;
+import com.garlevel.util.Util;
+import com.garlevel.util.ImageLoadInfo;
 import javax.microedition.lcdui.Graphics;
 import runtime.ControlUtils;
 import runtime.Form;
@@ -15,13 +15,13 @@ public final class StoryMenuController {
 
 	private Form[] screens;
 	private int currentIndex;
-	private ImageHolder[] levels;
+	private ImageLoadInfo[] levels;
 
 	/**
 	 * Construct with a list of level image holders (one per story screen).
 	 * @param levels the image holders for each screen
 	 */
-	public StoryMenuController(ImageHolder[] levels) {
+	public StoryMenuController(ImageLoadInfo[] levels) {
 		this.levels = levels;
 		// The forms start out null and are filled one at a time by loadCurrentScreen. Showing,
 		// painting or input before that load will find a null form.
@@ -42,7 +42,7 @@ public final class StoryMenuController {
 		currentIndex = 0;
 		int i = 0;
 		while (i < levels.length) {
-			levels[i].unload();
+			levels[i].release();
 			i++;
 		}
 	}
@@ -59,7 +59,7 @@ public final class StoryMenuController {
 		if (screens[currentIndex] != null) {
 			screens[currentIndex].release();
 			ResourceCache.getInstance().clear();
-			levels[currentIndex].unload();
+			levels[currentIndex].release();
 		}
 	}
 
@@ -81,11 +81,11 @@ public final class StoryMenuController {
 	public void handleKey(int keyCode, int pressed) {
 		// The confirm and skip keys are taken before the form sees them, so the form never
 		// receives either key.
-		if (CollisionUtil.isConfirmKey(keyCode)) {
+		if (Util.isLeftSoftkeyPressed(keyCode)) {
 			goToNextScreen();
 			return;
 		}
-		if (CollisionUtil.isSkipKey(keyCode)) {
+		if (Util.isRightSoftkeyPressed(keyCode)) {
 			completeLevel();
 			return;
 		}
