@@ -1,8 +1,10 @@
 #!/usr/bin/env python3
 """Writes the .menuex forms of the suite, run by hand; its output is committed.
 
-  menuex.py DIR     writes DIR/mainMenu.menuex, DIR/ingamePause.menuex, DIR/gameOverMenu.menuex
-                    (004_com's forms, master screen 320x240)
+  menuex.py DIR       writes DIR/mainMenu.menuex, DIR/ingamePause.menuex, DIR/gameOverMenu.menuex
+                      (004_com's forms, master screen 320x240)
+  menuex.py DIR hero  writes 003_com's: DIR/splash_menu.menuex, DIR/heroMainMenu.menuex,
+                      DIR/ingameMenu.menuex (640x360) and DIR/quickPlayLost.menuex (360x640)
 
 The format is the tagged stream of com.garlevel.util.ValueSerializer; see the README.
 """
@@ -30,9 +32,10 @@ def control(type_id, cid, x, y, anchor, event, focusable, fields, padding=(0, 0,
     return b"\x04" + struct.pack(">ii", type_id, len(data)) + data
 
 
-def form(cid, w, h, background, focus, children, x=0, y=0, anchor=TL):
+def form(cid, w, h, background, focus, children, x=0, y=0, anchor=TL, focusable=0):
+    """A form in a form with focusable=1 is a list: it takes the keys and taps while focused."""
     vector = b"\x02" + struct.pack(">i", len(children)) + b"".join(children)
-    return control(1005, cid, x, y, anchor, 0, 0, u(2, w) + u(2, h) + u(4, background) + u(4, focus) + vector)
+    return control(1005, cid, x, y, anchor, 0, focusable, u(2, w) + u(2, h) + u(4, background) + u(4, focus) + vector)
 
 
 def button(cid, x, y, event, image, pressed=NONE16, icon=NONE16, focusable=1, anchor=CENTER):
@@ -80,7 +83,46 @@ MENUS = {
     ]),
 }
 
+TC = 16 | 1  # TOP|HCENTER
+# com.garlevel.hero's forms, slots as GameCanvas.initSplashMenu/initMainMenu and GameScreen's load
+# fill them; a list's entries stand first, in key order, as its callers select them by index.
+HERO = {
+    "splash_menu.menuex": form(0, 640, 360, NONE32, NONE32, [
+        button(1, 0, 0, 0, 0, anchor=TL),            # the splash (splash_bg), tapped to go on
+    ]),
+    "heroMainMenu.menuex": form(0, 640, 360, NONE32, NONE32, [
+        image(10, 0, 0, 4, TL),                      # splash_bg
+        image(11, 320, 300, 0),                      # the sound button's frame (button_small)
+        form(1, 400, 110, NONE32, WHITE, [
+            button(2, 70, 55, 0, 6, 7),              # Play: play_1, play2 pressed
+            toggle(3, 200, 55, 0, 3, 2),             # Sound: i_sound, i_mute when toggled
+            button(4, 330, 55, 0, 0, 1, 5),          # Exit: button_small, pressed, i_exit
+        ], 320, 300, CENTER, 1),
+    ]),
+    "ingameMenu.menuex": form(0, 640, 360, 0x303424, NONE32, [
+        image(10, 460, 180, 0),                      # the sound button's frame
+        form(1, 440, 110, NONE32, WHITE, [
+            button(3, 70, 55, 0, 2, 3),              # Resume: play_1, play2 pressed
+            button(5, 180, 55, 0, 0, 1, 5),          # Restart: i_replay
+            button(2, 270, 55, 0, 0, 1, 4),          # Main Menu: i_home
+            toggle(6, 360, 55, 0, 6, 7),             # Sound: i_sound, i_mute when toggled
+        ], 320, 180, CENTER, 1),
+    ]),
+    "quickPlayLost.menuex": form(0, 360, 640, NONE32, NONE32, [
+        label(5, 180, 160, 240, 40, 0, TC, "Score"),
+        label(6, 180, 200, 240, 40, 1, TC),          # the score, set by GameScreen
+        label(11, 180, 260, 240, 40, 1, TC),
+        label(15, 180, 320, 240, 40, 0, TC, "Best"),
+        label(16, 180, 360, 240, 40, 1, TC),         # the best score
+        form(20, 240, 100, NONE32, WHITE, [
+            button(21, 60, 50, 0, 0, 1, 6),          # Home: button_small, i_home
+            button(23, 180, 50, 0, 0, 1, 7),         # Replay: i_replay
+        ], 180, 480, CENTER, 1),
+    ]),
+}
+
 if __name__ == "__main__":
+    MENUS = HERO if sys.argv[2:] == ["hero"] else MENUS
     for name, data in MENUS.items():
         with open(os.path.join(sys.argv[1], name), "wb") as f:
             f.write(data)

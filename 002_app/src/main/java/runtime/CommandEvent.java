@@ -11,9 +11,13 @@ public class CommandEvent {
 
     private final Component source;
 
+    /** The control whose listener TaskRunner hands the event to when queued: its source. */
+    final Component target;
+
     public CommandEvent(int type, Component source, Object data) {
         this.type = type;
         this.source = source;
+        this.target = source;
     }
 
     public final int getType() {

@@ -47,6 +47,20 @@ public abstract class Component implements Creatable {
         return id;
     }
 
+    /** The event type the control sends when activated, as stored with it in the file. */
+    public final int getType() {
+        return eventType;
+    }
+
+    public final Form getParent() {
+        return parent;
+    }
+
+    /** Nothing hides a control yet: every control of a form is shown. */
+    public boolean isVisible() {
+        return true;
+    }
+
     public abstract void paint(Graphics g);
 
     /** The size the control takes on the screen, padding included. */
@@ -118,6 +132,25 @@ public abstract class Component implements Creatable {
             return parent.getListener();
         }
         return listener;
+    }
+
+    /** What TaskRunner waits on before it hands queued events on; no control of the files sets one. */
+    Condition doneCondition;
+    Condition proceedCondition;
+
+    /** TaskRunner's delay, in updates, before this control's queued events go on. */
+    public int getDuration() {
+        return 0;
+    }
+
+    /** Whether TaskRunner holds the queue for this control; no control of the files does. */
+    public boolean isBlocking() {
+        return false;
+    }
+
+    /** A queued event for this control is kept only if someone listens to it. */
+    public boolean accepts() {
+        return getListener() != null;
     }
 
     /** Hands the listener this control's event: the activation by FIRE or by a tap. */

@@ -112,6 +112,11 @@ public final class ControlUtils {
         return s.length() == 0 ? null : s;
     }
 
+    /** The colour of a file's colour value (0xRRGGBB; a top byte is dropped). */
+    public static int resolveColor(int color) {
+        return color & 0xFFFFFF;
+    }
+
     public static int getImageWidth(Image image) {
         return image.getWidth();
     }

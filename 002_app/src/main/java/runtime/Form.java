@@ -12,8 +12,8 @@ import javax.microedition.lcdui.Graphics;
 /**
  * A container of controls (type 1005), and the screen a .menuex file holds. Keys move its focus
  * through the focusable children in file order (UP and LEFT back, DOWN and RIGHT on, wrapping);
- * FIRE pressed and released on the focused child, or a finger pressed and lifted on one child,
- * activates that child, which hands its event to the listener.
+ * FIRE pressed on the focused child, or a finger pressed and lifted on one child, activates that
+ * child, which hands its event to the listener. A focused form in a form (a list) takes the keys.
  */
 public class Form extends Component {
 
@@ -119,7 +119,16 @@ public class Form extends Component {
         paint(g);
     }
 
+    /** Gives the focus to the child at this index, as to a list's entry (no event is sent). */
+    public final void selectItem(int index, boolean notify) {
+        focus = index;
+    }
+
     public boolean keyPressed(int keyCode, int gameAction) {
+        Component f = getFocusedComponent();
+        if (f instanceof Form) {
+            return f.keyPressed(keyCode, gameAction); // a list takes the keys while it has the focus
+        }
         if (gameAction == Canvas.UP || gameAction == Canvas.LEFT) {
             moveFocus(-1);
             return true;
@@ -128,24 +137,28 @@ public class Form extends Component {
             moveFocus(1);
             return true;
         }
-        Component f = getFocusedComponent();
         if (f == null) {
             return false;
         }
         if (gameAction == Canvas.FIRE) {
             pressed = f;
+            f.keyPressed(keyCode, gameAction);
+            f.activate();
+            return true;
         }
         return f.keyPressed(keyCode, gameAction);
     }
 
-    /** FIRE let go on the child it went down on activates it; a FIRE pressed elsewhere does not. */
+    /** FIRE let go lifts the pressed look; the control was activated when FIRE went down. */
     public boolean keyReleased(int keyCode, int gameAction) {
-        Component f = pressed;
-        if (gameAction != Canvas.FIRE || f == null || f != getFocusedComponent()) {
+        Component f = getFocusedComponent();
+        if (f instanceof Form) {
+            return ((Form) f).keyReleased(keyCode, gameAction);
+        }
+        if (gameAction != Canvas.FIRE || pressed == null) {
             return false;
         }
         pressed = null;
-        f.activate();
         return true;
     }
 

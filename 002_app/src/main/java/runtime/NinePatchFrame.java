@@ -49,6 +49,11 @@ public final class NinePatchFrame {
   public NinePatchFrame() {
   }
 
+  /** A frame of one corner and two edges, used on all four sides and corners. */
+  public NinePatchFrame(Image topLeftCorner, Image topEdge, Image leftEdge, int fillColor, Image fill) {
+    this(topLeftCorner, topEdge, leftEdge, fillColor, fill, topEdge, leftEdge, topLeftCorner, topLeftCorner, topLeftCorner);
+  }
+
   /**
    * Paint this 9-patch graphic at the origin of the graphics; x and y are not used.
    */

@@ -1,6 +1,7 @@
 package runtime;
 
 import com.garlevel.gtantra.GFont;
+import com.garlevel.gtantra.GTantra;
 
 import java.util.Hashtable;
 
@@ -15,6 +16,8 @@ public final class ResourceCache {
   private Hashtable components;
   /** Previously loaded images. */
   private Hashtable images;
+  /** GT sheets and button frames, kept through clear. */
+  private Hashtable sheets = new Hashtable();
 
   private static ResourceCache instance = null;
 
@@ -38,16 +41,21 @@ public final class ResourceCache {
     this.images.clear();
   }
 
-  /** Stores the frame under the key of index 0, whatever index is given. */
   public final void putFrame(int index, GFont frame) {
     // A null value is ignored, as Hashtable cannot hold null values; the same holds for putImage.
     if (frame == null) {
       return;
     }
-    if (this.frames.get(0 + "") != null) {
-      this.frames.remove(0 + "");
-    }
-    this.frames.put("" + 0, frame);
+    this.frames.put("" + index, frame);
+  }
+
+  /** A GT sheet and a button frame for controls that draw with them, by slot. */
+  public final void registerGT(int index, GTantra sheet) {
+    this.sheets.put(index + "", sheet);
+  }
+
+  public final void registerButtons(int index, NinePatchFrame buttons) {
+    this.sheets.put("buttons" + index, buttons);
   }
 
   public final ResourceTarget getComponent(int index) {

@@ -57,7 +57,7 @@ public final class TaskRunner {
                 while (ready && pending.getSize() > 0) {
                     CommandEvent cmd = (CommandEvent) pending.dequeue();
                     if (cmd.target != null && cmd.target.getListener() != null) {
-                        cmd.target.getListener().handle(cmd);
+                        cmd.target.getListener().onAction(cmd);
                     }
                 }
             }

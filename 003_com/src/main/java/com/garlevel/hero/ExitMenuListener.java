@@ -2,10 +2,10 @@ package com.garlevel.hero;
 
 import core.GameSession;
 import javax.microedition.midlet.MIDlet;
-import ui.EventListener;
-import ui.GameEvent;
+import runtime.CommandEvent;
+import runtime.Listener;
 
-final class ExitMenuListener implements EventListener {
+final class ExitMenuListener implements Listener {
 
 	private final GameCanvas canvas;
 
@@ -14,7 +14,7 @@ final class ExitMenuListener implements EventListener {
 	}
 
 
-	public final void onEvent(GameEvent event) {
+	public final void onAction(CommandEvent event) {
 		// Types 0 and 4 handle item 2 (input off, canvas state 13) and item 4 (release session,
 		// close the MIDlet).
 		if (event.getType() == 4 || event.getType() == 0) {

@@ -11,15 +11,13 @@ import com.garlevel.util.ImageLoader;
 import effects.EffectsManager;
 import font.BitmapFont;
 import font.GameContext;
-import menu.EventDispatcher;
-import menu.GameEvent;
-import menu.GameMenu;
-import menu.MainMenu;
-import menu.MenuEventQueue;
-import menu.MenuFactory;
-import menu.SplashMenu;
+import runtime.CommandEvent;
+import runtime.ControlUtils;
+import runtime.Form;
+import runtime.ResourceCache;
+import runtime.TaskRunner;
 import sound.GameSession;
-import ui.SoundToggleMenu;
+import app.ui.controls.ToggleIconControl;
 
 public final class GameCanvas extends Canvas implements Runnable {
     private static GameCanvas instance;
@@ -28,11 +26,11 @@ public final class GameCanvas extends Canvas implements Runnable {
     private Image backBuffer;
     private int state;
 
-    private MainMenu mainMenu;
+    private Form mainMenu;
 
     private GameScreen levelMenu;
 
-    private SplashMenu splashMenu;
+    private Form splashMenu;
 
     private String loadingText;
     private boolean continuePressed;
@@ -96,30 +94,30 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void initSplashMenu() {
-        EventDispatcher.getInstance().setImage(0, loadImage("splash_bg"));
+        ResourceCache.getInstance().putImage(0, loadImage("splash_bg"));
         try {
-            this.splashMenu = MenuFactory.loadMenu(GameContext.loadResource("/splash_menu.menuex"), 640, 360, HeroLayout.screenWidth, HeroLayout.screenHeight, true);
+            this.splashMenu = ControlUtils.loadMenu(GameContext.loadResource("/splash_menu.menuex"), 640, 360, HeroLayout.screenWidth, HeroLayout.screenHeight, true);
             this.splashMenu.setListener(new HeroEventListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        EventDispatcher.getInstance().clear();
+        ResourceCache.getInstance().clear();
     }
 
     private void initMainMenu() {
-        EventDispatcher.getInstance().setFont(0, HeroLayout.bgSprite);
-        EventDispatcher.getInstance().setImage(0, loadImage("button_small"));
-        EventDispatcher.getInstance().setImage(1, loadImage("button_small_p"));
-        EventDispatcher.getInstance().setImage(2, loadImage("i_mute"));
-        EventDispatcher.getInstance().setImage(3, loadImage("i_sound"));
-        EventDispatcher.getInstance().setImage(4, loadImage("splash_bg"));
-        EventDispatcher.getInstance().setImage(5, loadImage("i_exit"));
-        EventDispatcher.getInstance().setImage(6, loadImage("play_1"));
-        EventDispatcher.getInstance().setImage(7, loadImage("play2"));
+        ResourceCache.getInstance().putFrame(0, HeroLayout.bgSprite);
+        ResourceCache.getInstance().putImage(0, loadImage("button_small"));
+        ResourceCache.getInstance().putImage(1, loadImage("button_small_p"));
+        ResourceCache.getInstance().putImage(2, loadImage("i_mute"));
+        ResourceCache.getInstance().putImage(3, loadImage("i_sound"));
+        ResourceCache.getInstance().putImage(4, loadImage("splash_bg"));
+        ResourceCache.getInstance().putImage(5, loadImage("i_exit"));
+        ResourceCache.getInstance().putImage(6, loadImage("play_1"));
+        ResourceCache.getInstance().putImage(7, loadImage("play2"));
         try {
-            this.mainMenu = MenuFactory.loadMenu(GameContext.loadResource("/mainMenu.menuex"), 640, 360, HeroLayout.screenWidth, HeroLayout.screenHeight, splashTouched);
+            this.mainMenu = ControlUtils.loadMenu(GameContext.loadResource("/heroMainMenu.menuex"), 640, 360, HeroLayout.screenWidth, HeroLayout.screenHeight, splashTouched);
             this.mainMenu.setListener(new ExitMenuListener(this));
-            EventDispatcher.getInstance().clear();
+            ResourceCache.getInstance().clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -143,7 +141,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (this.state == 13) {
             this.levelMenu.dragStart(x, y);
         } else if (this.state == 17) {
-            ((GameMenu) null).pointerDragged(x, y);
+            ((Form) null).pointerDragged(x, y);
         }
     }
 
@@ -159,7 +157,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 return;
             case 4:
                 // Touching the splash also sets splashTouched, and initMainMenu later passes that
-                // flag to MenuFactory.loadMenu.
+                // flag to ControlUtils.loadMenu.
                 splashTouched = true;
                 this.continuePressed = true;
                 setState(5);
@@ -190,7 +188,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 return;
             case 17:
-                ((GameMenu) null).pointerPressed(x, y);
+                ((Form) null).pointerPressed(x, y);
                 return;
             case 18:
                 return;
@@ -219,7 +217,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             return;
         }
         if (this.state == 17) {
-            ((GameMenu) null).pointerReleased(x, y);
+            ((Form) null).pointerReleased(x, y);
         }
     }
 
@@ -293,7 +291,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 drawLoadingBar(g, barWidth + 5, barHeight, (HeroLayout.screenWidth >> 1) - (barWidth >> 1) - (barHeight >> 1), (HeroLayout.screenHeight - (HeroLayout.screenHeight >> 1)) - (barHeight >> 1), progressWidth, -1);
                 return;
             case 7:
-                SoundToggleMenu mute = (SoundToggleMenu) MenuFactory.findControl(this.mainMenu, 3);
+                ToggleIconControl mute = (ToggleIconControl) ControlUtils.findById(this.mainMenu, 3);
                 if (GameSession.getInstance().isMuted()) {
                     mute.setToggled(true);
                 } else {
@@ -322,7 +320,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 16:
                 return;
             case 17:
-                ((GameMenu) null).paint(g);
+                ((Form) null).paint(g);
                 return;
             case 18:
                 return;
@@ -450,7 +448,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             initStep++;
                             return;
                         case 5:
-                            // initMainMenu fills EventDispatcher image slots 0 to 7, then clears
+                            // initMainMenu fills ResourceCache image slots 0 to 7, then clears
                             // them once the menu is loaded, so slot numbers only matter while that
                             // happens.
                             initMainMenu();
@@ -587,7 +585,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 this.continuePressed = true;
                 setState(5);
-                MenuEventQueue.getInstance().post(new GameEvent(0, MenuFactory.findControl(this.splashMenu, 1), null));
+                TaskRunner.getInstance().enqueue(new CommandEvent(0, ControlUtils.findById(this.splashMenu, 1), null));
                 this.splashMenu.keyPressed(keyCode, action);
                 return;
             case 5:
@@ -602,7 +600,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 return;
             case 17:
-                ((GameMenu) null).keyPressed(keyCode, action);
+                ((Form) null).keyPressed(keyCode, action);
                 return;
             case 18:
                 return;
@@ -684,10 +682,10 @@ public final class GameCanvas extends Canvas implements Runnable {
             GameSession.getInstance().play(0);
         }
         // Entering state 7 calls reset on splashMenu, so state 4 must have built it through
-        // initSplashMenu first; the mainMenu control with id 1 is cast to SplashMenu.
+        // initSplashMenu first; the mainMenu control with id 1 is cast to Form.
         if (this.state == 7) {
-            this.splashMenu.reset();
-            SplashMenu firstItem = (SplashMenu) MenuFactory.findControl(this.mainMenu, 1);
+            this.splashMenu.onEnter();
+            Form firstItem = (Form) ControlUtils.findById(this.mainMenu, 1);
             firstItem.selectItem(0, false);
         } else if (this.state == 13) {
             this.levelMenu.setState(1);
@@ -780,7 +778,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 initStep++;
                 return;
             case 3:
-                this.mainMenu.reset();
+                this.mainMenu.onEnter();
                 initStep++;
                 return;
             case 4:

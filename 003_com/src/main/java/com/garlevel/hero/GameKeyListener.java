@@ -1,9 +1,9 @@
 package com.garlevel.hero;
 
-import ui.EventListener;
-import ui.GameEvent;
+import runtime.CommandEvent;
+import runtime.Listener;
 
-final class GameKeyListener implements EventListener {
+final class GameKeyListener implements Listener {
 
 	private final GameScreen screen;
 
@@ -16,7 +16,7 @@ final class GameKeyListener implements EventListener {
 	 * Only types 0 and 4 are handled; id 21 changes the canvas state and id 23 changes the screen
 	 * state.
 	 */
-	public final void onEvent(GameEvent event) {
+	public final void onAction(CommandEvent event) {
 		if (event.getType() == 0 || event.getType() == 4) {
 			 if (event.getSource().getId() == 21) {
 				 GameCanvas.getInstance().setState(6);

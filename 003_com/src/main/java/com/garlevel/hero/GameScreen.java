@@ -3,19 +3,18 @@ package com.garlevel.hero;
 import camera.CameraSettings;
 import com.garlevel.util.Collision;
 import com.garlevel.util.Helper;
-import controls.Renderer;
-import controls.SoundToggleMenu;
+import app.ui.controls.TextLabel;
+import app.ui.controls.ToggleIconControl;
 import effects.Effect;
 import effects.EffectFactory;
 import font.BitmapFont;
 import font.GameContext;
 import gameplay.EffectsManager;
 import javax.microedition.lcdui.Graphics;
-import menu.ButtonList;
-import menu.EventDispatcher;
-import menu.MainMenu;
-import menu.MenuFactory;
-import menu.SplashMenu;
+import runtime.ControlUtils;
+import runtime.Form;
+import runtime.NinePatchFrame;
+import runtime.ResourceCache;
 import session.GameSession;
 import session.InputHandler;
 
@@ -63,8 +62,8 @@ public final class GameScreen {
     private int boardX;
     private int waveIndex;
     private int waveTimer;
-    private MainMenu quickPlayMenu;
-    private MainMenu ingameMenu;
+    private Form quickPlayMenu;
+    private Form ingameMenu;
     private int spawnX;
     private int spawnY;
     private int typeIndex;
@@ -126,11 +125,11 @@ public final class GameScreen {
                 HeroMidlet.getInstance().saveState();
                 // The result menu is reset before its labels are filled, so the texts set below
                 // are not wiped by the reset.
-                MenuFactory.reset(quickPlayMenu);
-                (((Renderer)MenuFactory.findControl(quickPlayMenu, 6))).setText(""+score);
-                (((Renderer)MenuFactory.findControl(quickPlayMenu, 11))).setText(""+0+" ");
-                (((Renderer)MenuFactory.findControl(quickPlayMenu, 16))).setText(" "+GameCanvas.loadCount);
-                (((SplashMenu)MenuFactory.findControl(quickPlayMenu, 20))).select(1, false);
+                ControlUtils.showForm(quickPlayMenu);
+                (((TextLabel)ControlUtils.findById(quickPlayMenu, 6))).setText(""+score);
+                (((TextLabel)ControlUtils.findById(quickPlayMenu, 11))).setText(""+0+" ");
+                (((TextLabel)ControlUtils.findById(quickPlayMenu, 16))).setText(" "+GameCanvas.loadCount);
+                (((Form)ControlUtils.findById(quickPlayMenu, 20))).selectItem(1, false);
                 // Runs only for state 3, since the branches above skip states 1, 5 and 2.
                 pendingState = HeroLayout.hudPadding;
             }
@@ -142,8 +141,8 @@ public final class GameScreen {
                     // with entry 0 selected on control 1.
                     if (!GameSession.getInstance().isMuted())
                         GameSession.getInstance().stopMusic();
-                    MenuFactory.reset(ingameMenu);
-                    ((SplashMenu) MenuFactory.findControl(ingameMenu, 1)).select(0, false);
+                    ControlUtils.showForm(ingameMenu);
+                    ((Form) ControlUtils.findById(ingameMenu, 1)).selectItem(0, false);
                 }
         // State is stored after the menu setup above, and before the exit flags below.
         state = newState;
@@ -201,7 +200,7 @@ public final class GameScreen {
             loadStep++;
             break;
         case 3:
-        	ingameMenu.unload();
+        	ingameMenu.dispose();
             HeroLayout.swordAsset.unload();
             HeroLayout.swordSmallAsset.unload();
             loadStep++;
@@ -211,7 +210,7 @@ public final class GameScreen {
             // inactive, the same condition under which it is painted and fed input.
             if (GameCanvas.levelDifficulty!=0 && !input.isActive())
             {
-                quickPlayMenu.unload();
+                quickPlayMenu.dispose();
             }
             GameCanvas.getInstance().effects.release();
             loadStep++;
@@ -230,7 +229,7 @@ public final class GameScreen {
        	 break;
         case 8 :
         	// ingameMenu is unloaded here as well as in step 3.
-        	ingameMenu.unload();
+        	ingameMenu.dispose();
 
         	loadStep++;
         	break;
@@ -458,9 +457,9 @@ public final class GameScreen {
         		// The sound toggle is synced with the mute setting on every paint, so changes made
         		// elsewhere show at once.
         		if (GameSession.getInstance().isMuted() == true){
-        			((SoundToggleMenu)MenuFactory.findControl(ingameMenu, 6)).setSelected(true);
+        			((ToggleIconControl)ControlUtils.findById(ingameMenu, 6)).setToggled(true);
                 }else{
-        			((SoundToggleMenu)MenuFactory.findControl(ingameMenu, 6)).setSelected(false);
+        			((ToggleIconControl)ControlUtils.findById(ingameMenu, 6)).setToggled(false);
                 }
         		ingameMenu.paint(graphics);
         		break;     	
@@ -505,7 +504,7 @@ public final class GameScreen {
                 {
                     // Result-menu input is forwarded only while control 20's parent is visible;
                     // the same check guards the pointer handlers.
-                    if (MenuFactory.findControl(quickPlayMenu,20).getParent().isVisible()){
+                    if (ControlUtils.findById(quickPlayMenu,20).getParent().isVisible()){
                         quickPlayMenu.keyPressed(x, y);
                     }
 
@@ -558,7 +557,7 @@ public final class GameScreen {
 	        case 3:
                 if (! input.isActive() && GameCanvas.levelDifficulty!=0)
                 {
-                    if (MenuFactory.findControl(quickPlayMenu,20).getParent().isVisible()){
+                    if (ControlUtils.findById(quickPlayMenu,20).getParent().isVisible()){
                             quickPlayMenu.pointerPressed(x, y);
                     }
                 }            
@@ -588,7 +587,7 @@ public final class GameScreen {
 	        case 3:
                 if (!input.isActive() && GameCanvas.levelDifficulty!=0)
                 {
-                    if ((MenuFactory.findControl(quickPlayMenu,20)).getParent().isVisible())
+                    if ((ControlUtils.findById(quickPlayMenu,20)).getParent().isVisible())
                         { quickPlayMenu.pointerDragged(x, y);
                         }
                 }
@@ -623,7 +622,7 @@ public final class GameScreen {
         		break;
             case 3:
                     if (!input.isActive() && GameCanvas.levelDifficulty!=0){
-                        if (MenuFactory.findControl(quickPlayMenu,20).getParent().isVisible()){ quickPlayMenu.pointerReleased(i, j);}
+                        if (ControlUtils.findById(quickPlayMenu,20).getParent().isVisible()){ quickPlayMenu.pointerReleased(i, j);}
                     }
                  break;
         	case 5:
@@ -657,7 +656,7 @@ public final class GameScreen {
         		break;
             case 3:
                     if (!input.isActive() && GameCanvas.levelDifficulty!=0){
-                        MenuFactory.findControl(quickPlayMenu,20);
+                        ControlUtils.findById(quickPlayMenu,20);
                     }
         		break;
         }
@@ -775,12 +774,12 @@ public final class GameScreen {
                     case 2:
                         context.load(GameContext.getResource("/hero.GT"), true);
                         try {
-                            EventDispatcher.getInstance().registerGT(0, context);
+                            ResourceCache.getInstance().registerGT(0, context);
                             // Effects are loaded only when still null, so coming back to this
                             // state does not parse them again.
                             if (effect == null)
                                 effect = EffectFactory.load(GameContext.getResource("/hero.effect"));
-                            EventDispatcher.getInstance().registerGT(0, context);
+                            ResourceCache.getInstance().registerGT(0, context);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -812,39 +811,39 @@ public final class GameScreen {
                         break;
                     case 7:
                         System.out.println(" Quick Play Loaded");
-                        EventDispatcher.getInstance().registerFont(0, HeroLayout.bgSprite);
-                        EventDispatcher.getInstance().registerFont(1, HeroLayout.scoreFont);
-                        EventDispatcher.getInstance().registerImage(0, GameCanvas.loadImage("button_small"));
-                        EventDispatcher.getInstance().registerImage(1, GameCanvas.loadImage("button_small_p"));
-                        EventDispatcher.getInstance().registerImage(6, GameCanvas.loadImage("i_home"));
-                        EventDispatcher.getInstance().registerImage(7, GameCanvas.loadImage("i_replay"));
-                        ButtonList buttons = new ButtonList(EventDispatcher.getInstance().getImage(5), EventDispatcher.getInstance().getImage(4), EventDispatcher.getInstance().getImage(2), 0, EventDispatcher.getInstance().getImage(3));
-                        EventDispatcher.getInstance().registerButtons(0, buttons);
+                        ResourceCache.getInstance().putFrame(0, HeroLayout.bgSprite);
+                        ResourceCache.getInstance().putFrame(1, HeroLayout.scoreFont);
+                        ResourceCache.getInstance().putImage(0, GameCanvas.loadImage("button_small"));
+                        ResourceCache.getInstance().putImage(1, GameCanvas.loadImage("button_small_p"));
+                        ResourceCache.getInstance().putImage(6, GameCanvas.loadImage("i_home"));
+                        ResourceCache.getInstance().putImage(7, GameCanvas.loadImage("i_replay"));
+                        NinePatchFrame buttons = new NinePatchFrame(ResourceCache.getInstance().getImage(5), ResourceCache.getInstance().getImage(4), ResourceCache.getInstance().getImage(2), 0, ResourceCache.getInstance().getImage(3));
+                        ResourceCache.getInstance().registerButtons(0, buttons);
                         try {
                             // The quick-play menu is laid out for 360 by 640 and scaled to the
                             // screen; ingameMenu uses 640 by 360. A failed load is only printed,
                             // so the menu may stay null.
-                            quickPlayMenu = MenuFactory.load(GameContext.getResource("/quickPlayLost.menuex"), 360, 640, HeroLayout.screenWidth, HeroLayout.screenHeight, GameCanvas.splashTouched);
+                            quickPlayMenu = ControlUtils.loadMenu(GameContext.getResource("/quickPlayLost.menuex"), 360, 640, HeroLayout.screenWidth, HeroLayout.screenHeight, GameCanvas.splashTouched);
                             quickPlayMenu.setListener(new QuickPlayMenuListener(this));
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
                         // Registries are cleared after the quick-play menu is built, so the ids
                         // reused by ingameMenu start empty.
-                        EventDispatcher.getInstance().clear();
+                        ResourceCache.getInstance().clear();
                         loadStep++;
                         break;
                     case 8:
-                        EventDispatcher.getInstance().registerImage(0, GameCanvas.loadImage("button_small"));
-                        EventDispatcher.getInstance().registerImage(1, GameCanvas.loadImage("button_small_p"));
-                        EventDispatcher.getInstance().registerImage(2, GameCanvas.loadImage("play_1"));
-                        EventDispatcher.getInstance().registerImage(3, GameCanvas.loadImage("play2"));
-                        EventDispatcher.getInstance().registerImage(4, GameCanvas.loadImage("i_home"));
-                        EventDispatcher.getInstance().registerImage(5, GameCanvas.loadImage("i_replay"));
-                        EventDispatcher.getInstance().registerImage(6, GameCanvas.loadImage("i_sound"));
-                        EventDispatcher.getInstance().registerImage(7, GameCanvas.loadImage("i_mute"));
+                        ResourceCache.getInstance().putImage(0, GameCanvas.loadImage("button_small"));
+                        ResourceCache.getInstance().putImage(1, GameCanvas.loadImage("button_small_p"));
+                        ResourceCache.getInstance().putImage(2, GameCanvas.loadImage("play_1"));
+                        ResourceCache.getInstance().putImage(3, GameCanvas.loadImage("play2"));
+                        ResourceCache.getInstance().putImage(4, GameCanvas.loadImage("i_home"));
+                        ResourceCache.getInstance().putImage(5, GameCanvas.loadImage("i_replay"));
+                        ResourceCache.getInstance().putImage(6, GameCanvas.loadImage("i_sound"));
+                        ResourceCache.getInstance().putImage(7, GameCanvas.loadImage("i_mute"));
                         try {
-                            ingameMenu = MenuFactory.load(GameContext.getResource("/ingameMenu.menuex"), 640, 360, HeroLayout.screenWidth, HeroLayout.screenHeight, GameCanvas.splashTouched);
+                            ingameMenu = ControlUtils.loadMenu(GameContext.getResource("/ingameMenu.menuex"), 640, 360, HeroLayout.screenWidth, HeroLayout.screenHeight, GameCanvas.splashTouched);
                             ingameMenu.setListener(new IngameMenuListener(this));
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -855,10 +854,10 @@ public final class GameScreen {
                         HeroLayout.leftPanel.load(GameContext.getResource("/enimy.GT"), true);
                         HeroLayout.rightPanel.load(GameContext.getResource("/boss.GT"), true);
                         try {
-                            EventDispatcher.getInstance().registerGT(0, HeroLayout.leftPanel);
+                            ResourceCache.getInstance().registerGT(0, HeroLayout.leftPanel);
                             if (hitEffect == null)
                                 hitEffect = EffectFactory.load(GameContext.getResource("/hit.effect"));
-                            EventDispatcher.getInstance().registerGT(0, HeroLayout.rightPanel);
+                            ResourceCache.getInstance().registerGT(0, HeroLayout.rightPanel);
                             if (bossEffect == null)
                                 bossEffect = EffectFactory.load(GameContext.getResource("/boss.effect"));
                         } catch (Exception ex) {

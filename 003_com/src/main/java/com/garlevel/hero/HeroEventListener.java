@@ -1,12 +1,12 @@
 package com.garlevel.hero;
 
-import event.EventListener;
-import event.GameEvent;
+import runtime.CommandEvent;
+import runtime.Listener;
 
 /**
  * Sends the canvas to state 5 when the event source is of type 0 or 1; other events are ignored.
  */
-final class HeroEventListener implements EventListener {
+final class HeroEventListener implements Listener {
     
     private final GameCanvas target;
 
@@ -21,7 +21,7 @@ final class HeroEventListener implements EventListener {
     }
 
     
-    public final void onHeroEvent(GameEvent e) {
+    public final void onAction(CommandEvent e) {
               	if( e.getSource().getType() == 0 || e.getSource().getType() == 1){
         		
         	    target.setState(5);

@@ -1,11 +1,11 @@
 package com.garlevel.hero;
 
 import core.GameSession;
-import ui.EventDispatcher;
-import ui.EventListener;
-import ui.GameEvent;
+import runtime.CommandEvent;
+import runtime.Listener;
+import runtime.ResourceCache;
 
-final class PauseMenuListener implements EventListener {
+final class PauseMenuListener implements Listener {
 
 	private final GameScreen screen;
 	
@@ -19,7 +19,7 @@ final class PauseMenuListener implements EventListener {
 	 * Types 0 and 4 act on the pressed item and type 2 toggles sound; the dispatcher is reset
 	 * after every event.
 	 */
-	public final void onEvent(GameEvent event) {
+	public final void onAction(CommandEvent event) {
 		if (event.getType() ==  4 || event.getType() ==  0) {
 			System.out.println("event.getSource().getId()--------"+event.getSource().getId());
 			// Resume: restarts music only when not muted and the session status is 0.
@@ -56,6 +56,6 @@ final class PauseMenuListener implements EventListener {
 				GameSession.getInstance().toggleSound();
 			}
 		} 
-		EventDispatcher.getInstance().reset();
+		ResourceCache.getInstance().clear();
 	}
 }
