@@ -4,8 +4,10 @@ import static com.garlevel.car.CarMidletTest.key;
 import static com.garlevel.car.CarMidletTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 
@@ -41,16 +43,30 @@ public class CarGameTest {
             }
         }
 
-        until(() -> { // tilt back until the car is upside down, then forth, until it lands on its roof
-            key(canvas, Math.cos(canvas.carBody.getRotation()) > -0.5 ? Canvas.LEFT : Canvas.RIGHT);
+        long[] tilted = new long[1];
+        until(() -> { // tilt back until the car is upside down, then leave it: on its roof on the road, the run ends
+            if (Math.cos(canvas.carBody.getRotation()) > -0.5) {
+                key(canvas, Canvas.LEFT);
+                tilted[0] = System.currentTimeMillis();
+            }
             Thread.sleep(20);
             return canvas.getState() == CarCanvas.STATE_OVER;
         }, 30000);
+        assertTrue(System.currentTimeMillis() - tilted[0] < 5000);
         int reached = score();
         assertEquals(reached, CarCanvas.HighScore);
         until(() -> Emulator.pixel(160, 45) == 0xFFD700 && Emulator.pixel(162, 100) == 0xFFFFFF
                 && Emulator.pixel(162, 125) == 0xFFFFFF); // the title, the score and the high score
         until(() -> Math.abs(canvas.carBody.getPosition().getY() - canvas.carWheelFront.getPosition().getY()) > 80); // apart
+        Field coins = CarCanvas.class.getDeclaredField("collecatbles");
+        coins.setAccessible(true);
+        Vector lying = (Vector) coins.get(canvas);
+        Collectable underWreck = new Collectable((int) canvas.carBody.getPosition().getX(), (int) canvas.carBody.getPosition().getY());
+        lying.addElement(underWreck);
+        Thread.sleep(300);
+        assertTrue(lying.contains(underWreck)); // the wreck collects no coin: the score shown stays the one saved
+        assertEquals(reached, score());
+        assertEquals(reached, CarCanvas.HighScore);
 
         CarCanvas.HighScore = 0; // as in a new VM; the logo stays cached here, so this run is only started, not played
         Emulator.restart("com.garlevel.car.CarMidlet", 320, 240);

@@ -952,7 +952,8 @@ public class CarCanvas extends Canvas implements Runnable, IngameButtonListener,
 
 		}
 
-		// Coin pickup checks each coin against the car body polygon and both wheel circles.
+		// Coin pickup checks each coin against the car body polygon and both wheel circles, while
+		// the car is alive: the wreck's parts pick up nothing after the score is saved.
 		if (collecatbles.size() > 0 && carBody != null) {
 
 			Box box = (Box) carBody.getShape();
@@ -964,8 +965,8 @@ public class CarCanvas extends Canvas implements Runnable, IngameButtonListener,
 				Collectable elementAt = (Collectable) collecatbles.elementAt(i);
 				gAnimCoins.render(g, elementAt.getX(), elementAt.getY(), 0, true);
 
-				if (pnpoly(x.length, x, y, elementAt.getX(), elementAt.getY()) ||
-						isInCircle((int) carWheelFront.getPosition().getX(), (int) carWheelFront.getPosition().getY(), (int) ((Circle) carWheelFront.getShape()).getRadius(), elementAt.getX(), elementAt.getY()) || isInCircle((int) carWheelBack.getPosition().getX(), (int) carWheelBack.getPosition().getY(), (int) ((Circle) carWheelBack.getShape()).getRadius(), elementAt.getX(), elementAt.getY())) {
+				if (gameLost && (pnpoly(x.length, x, y, elementAt.getX(), elementAt.getY()) ||
+						isInCircle((int) carWheelFront.getPosition().getX(), (int) carWheelFront.getPosition().getY(), (int) ((Circle) carWheelFront.getShape()).getRadius(), elementAt.getX(), elementAt.getY()) || isInCircle((int) carWheelBack.getPosition().getX(), (int) carWheelBack.getPosition().getY(), (int) ((Circle) carWheelBack.getShape()).getRadius(), elementAt.getX(), elementAt.getY()))) {
 					collectableCollected(elementAt);
 					// i steps back after a removal so the element that moved into slot i is not
 					// skipped. If the first test already removed the coin, the off-screen test
