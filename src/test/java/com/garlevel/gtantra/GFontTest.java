@@ -11,9 +11,14 @@ import javax.microedition.lcdui.Image;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.garlevel.effectengine.Animation;
+import com.garlevel.effectengine.EffectUtil;
 import com.garlevel.testing.Emulator;
 
-/** The engine as 004's callers use it: Constants' font_verdana.GT font and CarCanvas' coin.GT animation. */
+/**
+ * The engine as 004's callers use it (Constants' font_verdana.GT font and CarCanvas' coin.GT
+ * animation) and as 003's fighters use it (rect sets, sprites played once, effect instances).
+ */
 public class GFontTest {
 
     private static GFont font;
@@ -73,5 +78,67 @@ public class GFontTest {
         assertTrue(spin.isAnimationOver());
         spin.reset();
         assertFalse(spin.isAnimationOver());
+    }
+
+    private static GTantra sheet() {
+        GTantra sheet = new GTantra(); // two frames cut from the coin image, the first with body and attack rects
+        sheet.Load(("image /coin.GT.png\nframe 0 0 20 20 0 0\nrect 0 2 0 16 20\nrect 1 10 4 10 6\n"
+                + "frame 20 0 12 20 0 0\nrect 0 0 0 12 20\nanim 1 0").getBytes(), true);
+        return sheet;
+    }
+
+    @Test
+    public void aFramesRectSetsGiveItsBodyAndAttackRects() {
+        GTantra sheet = sheet();
+        int[] box = new int[4];
+        sheet.getCollisionRect(0, box, 0);
+        assertArrayEquals(new int[] {2, 0, 16, 20}, box);
+        sheet.getCollisionRect(0, box, 1);
+        assertArrayEquals(new int[] {10, 4, 10, 6}, box);
+        sheet.getCollisionRect(1, box, 1);
+        assertArrayEquals(new int[4], box); // no attack rect: a zero-size one
+        assertEquals(12, sheet.getFrameWidth(1));
+    }
+
+    @Test
+    public void aSpritePlayedOnceReportsItsFrameAndFinishes() {
+        GAnim sprite = new GAnim(sheet(), 0);
+        Image image = Image.createImage(40, 40);
+        sprite.paintOnce(image.getGraphics(), 0, 0, 0, false);
+        assertTrue(sprite.isRunning());
+        assertEquals(1, sprite.getFrameId());
+        assertEquals(12, sprite.getWidth());
+        sprite.paintOnce(image.getGraphics(), 0, 0, 0, false);
+        assertTrue(sprite.isFinished());
+        assertFalse(sprite.isRunning());
+        assertEquals(1, sprite.getCurrentFrame());
+        assertEquals(0, sprite.getFrameId());
+        assertEquals(20, sprite.getWidth());
+        image = Image.createImage(40, 40);
+        sprite.paintOnce(image.getGraphics(), 0, 0, 0, false); // over: draws nothing
+        int[] pixel = new int[1];
+        image.getRGB(pixel, 0, 1, 5, 5, 1, 1);
+        assertEquals(0xFFFFFF, pixel[0] & 0xFFFFFF);
+        sprite.reset();
+        sprite.updateFrame(false); // moves on without drawing
+        assertEquals(1, sprite.getFrameId());
+        assertFalse(sprite.isFinished());
+    }
+
+    @Test
+    public void anEffectInstanceRendersUntilCompleteAndRestartPlaysItAgain() throws Exception {
+        Animation hit = EffectUtil.loadEffect("effect /wheel.effect.png 10 10 3".getBytes()).getEffect(0).createInstance();
+        Image image = Image.createImage(40, 40);
+        for (int play = 0; play < 2; play++) {
+            for (int tick = 0; tick < 3; tick++) {
+                assertFalse(hit.isComplete());
+                hit.render(image.getGraphics(), 20, 20, false);
+            }
+            assertTrue(hit.isComplete());
+            hit.restart();
+        }
+        int[] pixel = new int[1];
+        image.getRGB(pixel, 0, 1, 20, 20, 1, 1);
+        assertTrue((pixel[0] & 0xFFFFFF) != 0xFFFFFF); // the wheel drawn about its pivot
     }
 }

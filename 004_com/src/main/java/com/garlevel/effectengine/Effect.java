@@ -13,11 +13,13 @@ public class Effect {
 	private int pivotY;
 	private Image[] turned = new Image[360];
 	private int radius;
+	int ticks;
 
-	Effect(Image image, int pivotX, int pivotY) {
+	Effect(Image image, int pivotX, int pivotY, int ticks) {
 		this.image = image;
 		this.pivotX = pivotX;
 		this.pivotY = pivotY;
+		this.ticks = ticks;
 		int w = Math.max(pivotX, image.getWidth() - pivotX);
 		int h = Math.max(pivotY, image.getHeight() - pivotY);
 		radius = (int) Math.sqrt(w * w + h * h) + 1;
@@ -33,6 +35,21 @@ public class Effect {
 			turned[angle] = turn(angle);
 		}
 		g.drawImage(turned[angle], x - radius, y - radius, Graphics.TOP | Graphics.LEFT);
+	}
+
+	/**
+	 * A new play of this effect.
+	 */
+	public Animation createInstance() {
+		return new Animation(this);
+	}
+
+	public int getWidth() {
+		return image.getWidth();
+	}
+
+	public int getHeight() {
+		return image.getHeight();
 	}
 
 	private Image turn(int angle) {

@@ -7,7 +7,8 @@ import javax.microedition.lcdui.Image;
 /**
  * Reads .effect files and scales layout values. An .effect file is text, one effect a line:
  * <pre>
- * effect /name.png PX PY    the image and its pivot, the point drawn at the paint point
+ * effect /name.png PX PY [T]    the image, its pivot (the point drawn at the paint point) and
+ *                               the ticks an instance of it plays (default 1)
  * </pre>
  * Effects count from 0; '#' starts a comment line.
  */
@@ -25,12 +26,19 @@ public class EffectUtil {
 			String line = text.substring(start, end).trim();
 			start = end + 1;
 			if (line.startsWith("effect ")) {
-				line = line.substring(7).trim();
-				int space = line.indexOf(' ');
-				int space2 = line.lastIndexOf(' ');
-				effects.addElement(new Effect(Image.createImage(line.substring(0, space)),
-						Integer.parseInt(line.substring(space + 1, space2).trim()),
-						Integer.parseInt(line.substring(space2 + 1))));
+				Vector words = new Vector();
+				for (int i = 7, space; i < line.length(); i = space + 1) {
+					space = line.indexOf(' ', i);
+					if (space < 0) {
+						space = line.length();
+					}
+					if (space > i) {
+						words.addElement(line.substring(i, space));
+					}
+				}
+				effects.addElement(new Effect(Image.createImage((String) words.elementAt(0)),
+						Integer.parseInt((String) words.elementAt(1)), Integer.parseInt((String) words.elementAt(2)),
+						words.size() > 3 ? Integer.parseInt((String) words.elementAt(3)) : 1));
 			}
 		}
 		Effect[] list = new Effect[effects.size()];

@@ -10,6 +10,8 @@ public class GAnim {
     private GTantra gTantra;
     private int anim;
     private int tick;
+    private int shown;
+    private boolean running;
     private boolean over;
 
     public GAnim(GTantra gTantra, int anim) {
@@ -19,11 +21,31 @@ public class GAnim {
 
     public void reset() {
         tick = 0;
+        shown = 0;
+        running = false;
         over = false;
     }
 
     public void render(Graphics g, int x, int y, int transform, boolean loop) {
         gTantra.drawFrame(g, gTantra.getAnimationFrame(anim, tick), x, y, transform);
+        updateFrame(loop);
+    }
+
+    /**
+     * Renders until the animation is over, then draws nothing: it plays once.
+     */
+    public void paintOnce(Graphics g, int x, int y, int transform, boolean loop) {
+        if (!over) {
+            render(g, x, y, transform, loop);
+        }
+    }
+
+    /**
+     * Moves on one tick as a render does, without drawing.
+     */
+    public void updateFrame(boolean loop) {
+        shown = tick;
+        running = true;
         if (tick + 1 < gTantra.getAnimationFrameCount(anim)) {
             tick++;
         } else if (loop) {
@@ -38,5 +60,42 @@ public class GAnim {
      */
     public boolean isAnimationOver() {
         return over;
+    }
+
+    public boolean isFinished() {
+        return over;
+    }
+
+    /**
+     * True from the first tick after a reset until the animation is over.
+     */
+    public boolean isRunning() {
+        return running && !over;
+    }
+
+    public int getFrameCount() {
+        return gTantra.getAnimationFrameCount(anim);
+    }
+
+    /**
+     * The tick of the animation shown last (0 before the first render).
+     */
+    public int getCurrentFrame() {
+        return shown;
+    }
+
+    /**
+     * The sheet's frame id shown last.
+     */
+    public int getFrameId() {
+        return gTantra.getAnimationFrame(anim, shown);
+    }
+
+    public int getWidth() {
+        return gTantra.getFrameWidth(getFrameId());
+    }
+
+    public GTantra getContext() {
+        return gTantra;
     }
 }

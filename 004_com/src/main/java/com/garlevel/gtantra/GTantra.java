@@ -6,6 +6,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * A sprite sheet read from a .GT file: frames cut from the sheet's image and animations made of
@@ -14,6 +15,7 @@ import javax.microedition.lcdui.Image;
  * image /name.png       one image per palette; palette i draws from the i-th image, else the first
  * height H              the common char height of a font (default: the tallest frame)
  * frame X Y W H OX OY   a frame: its rectangle in the image and its draw offset from the draw point
+ * rect N X Y W H        rectangle N of the frame above it (e.g. 0 the body, 1 the attack), from the draw point
  * anim F F F ...        an animation: the frame ids it shows, one a tick
  * </pre>
  * Frames and animations are numbered from 0 in the order they stand; '#' starts a comment line.
@@ -32,6 +34,7 @@ public class GTantra {
     private Image[] images;
     private int[][] frames;
     private int[][] anims;
+    private Vector rects;
     private int pallete;
 
     /**
@@ -39,6 +42,7 @@ public class GTantra {
      */
     public void Load(byte[] data, boolean caching) {
         Vector imageList = new Vector(), frameList = new Vector(), animList = new Vector();
+        rects = new Vector();
         _iCharCommanHeight = 0;
         int start = 0;
         String text = new String(data);
@@ -65,6 +69,9 @@ public class GTantra {
                 _iCharCommanHeight = Integer.parseInt(value);
             } else if (key.equals("frame")) {
                 frameList.addElement(numbers(value));
+                rects.addElement(new Vector());
+            } else if (key.equals("rect")) {
+                ((Vector) rects.lastElement()).addElement(numbers(value));
             } else if (key.equals("anim")) {
                 animList.addElement(numbers(value));
             }
@@ -109,6 +116,16 @@ public class GTantra {
     }
 
     /**
+     * Frees the sheet; Load reads one again.
+     */
+    public void unload() {
+        images = null;
+        frames = null;
+        anims = null;
+        rects = null;
+    }
+
+    /**
      * The whole resource at path, or null when there is none.
      */
     public static byte[] getFileByteData(String path) {
@@ -143,6 +160,39 @@ public class GTantra {
         int[] f = frames[frame];
         Image image = images[pallete < images.length ? pallete : 0];
         g.drawRegion(image, f[0], f[1], f[2], f[3], transform, x + f[4], y + f[5], Graphics.TOP | Graphics.LEFT);
+    }
+
+    /**
+     * Draws a whole image at (x, y) by the anchor; flags 8 mirrors it left to right.
+     */
+    public static void drawImage(Graphics g, Image image, int x, int y, int flags, int anchor) {
+        g.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(),
+                (flags & 8) != 0 ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE, x, y, anchor);
+    }
+
+    public int getFrameWidth(int frame) {
+        return _width[frame];
+    }
+
+    public int getFrameHeight(int frame) {
+        return _height[frame];
+    }
+
+    /**
+     * Puts rectangle n of a frame into out as x, y, w, h from the draw point; a frame without it
+     * gives a zero-size one.
+     */
+    public void getCollisionRect(int frame, int[] out, int n) {
+        for (int i = 0; i < 4; i++) {
+            out[i] = 0;
+        }
+        Vector list = (Vector) rects.elementAt(frame);
+        for (int i = 0; i < list.size(); i++) {
+            int[] rect = (int[]) list.elementAt(i);
+            if (rect[0] == n) {
+                System.arraycopy(rect, 1, out, 0, 4);
+            }
+        }
     }
 
     public int getAnimationFrameCount(int anim) {
