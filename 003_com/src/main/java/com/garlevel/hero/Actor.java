@@ -1,10 +1,9 @@
 package com.garlevel.hero;
 
-import anim.Animation;
-import anim.Effect;
-import anim.EffectFactory;
-import font.GameContext;
-import font.Sprite;
+import com.garlevel.effectengine.Animation;
+import com.garlevel.effectengine.Effect;
+import com.garlevel.gtantra.GAnim;
+import com.garlevel.gtantra.GTantra;
 import level.GameLayout;
 import com.garlevel.util.Collision;
 
@@ -17,40 +16,40 @@ import javax.microedition.lcdui.Graphics;
  * and health-bar geometry from state and side (0 faces left, other values face right).
  */
 public abstract class Actor {
-	 protected Sprite walkRight;
+	 protected GAnim walkRight;
 
 	    
-	    protected Sprite walkLeft;
+	    protected GAnim walkLeft;
 
 	    
-	    protected Sprite idleRight;
+	    protected GAnim idleRight;
 
 	    
-	    protected Sprite idleLeft;
+	    protected GAnim idleLeft;
 
 	    
-	    protected Sprite hitRight;
+	    protected GAnim hitRight;
 
 	    
-	    protected Sprite hitLeft;
+	    protected GAnim hitLeft;
 
 	    
-	    protected Sprite deathLeft;
+	    protected GAnim deathLeft;
 
 	    
-	    protected Sprite deathRight;
+	    protected GAnim deathRight;
 
 	    
-	    protected Sprite skillLeft;
+	    protected GAnim skillLeft;
 
 	    
-	    protected Sprite skillRight;
+	    protected GAnim skillRight;
 
 	    
-	    protected Sprite specialLeft;
+	    protected GAnim specialLeft;
 
 	    
-	    protected Sprite specialRight;
+	    protected GAnim specialRight;
 
 	    
 	    protected Animation idleAnimRight;
@@ -68,22 +67,22 @@ public abstract class Actor {
 	    protected Animation effectAnim;
 
 	    
-	    protected Sprite effectLeft;
+	    protected GAnim effectLeft;
 
 	    
-	    protected Sprite effectRight;
+	    protected GAnim effectRight;
 
 	    
-	    protected Sprite attackRight;
+	    protected GAnim attackRight;
 
 	    
-	    protected Sprite attackLeft;
+	    protected GAnim attackLeft;
 
 	    
-	    protected Sprite[] rightAttackSprites;
+	    protected GAnim[] rightAttackSprites;
 
 	    
-	    protected Sprite[] leftAttackSprites;
+	    protected GAnim[] leftAttackSprites;
 
 	    
 	    protected Animation leftHitAnim;
@@ -180,7 +179,7 @@ public abstract class Actor {
 	    protected int[] boxBuffer = new int[4];
 
 	    
-	    protected GameContext viewport;
+	    protected GTantra viewport;
 
 	    
 	    int life = 0;
@@ -259,7 +258,7 @@ public abstract class Actor {
      * Sets fields before calling update(), so subclass update code must not rely on its own
      * fields, which are not yet initialised when this runs.
      */
-    public Actor(GameContext hole, int t, int type, int pf) {
+    public Actor(GTantra hole, int t, int type, int pf) {
         this.type = type;
         // Writes the shared static level, so the newest constructed actor sets it for all.
         this.currentLevel = t;
@@ -318,7 +317,7 @@ public abstract class Actor {
         // animation, then sets finished once the bar animation completes, skipping normal drawing.
         if (this instanceof HeroCharacter && life <= 0) {
             scoreOffset = (scoreOffset + 2);
-            HeroLayout.bgSprite.setPalette(1);
+            HeroLayout.bgSprite.setColor(1);
             HeroLayout.bgSprite.drawString(g,
                     "+20", posX + yOff, posY - (viewport.getFrameHeight(0) + scoreOffset), 0);
 
@@ -412,9 +411,9 @@ public abstract class Actor {
                     }
                 } else {
                     if (side == 0) {
-                        idleLeft.paint(g, posX + yOff, posY, 0, true);
+                        idleLeft.render(g, posX + yOff, posY, 0, true);
                     } else {
-                        idleRight.paint(g, posX + yOff, posY, 0, true);
+                        idleRight.render(g, posX + yOff, posY, 0, true);
                     }
                 }
                 break;
@@ -429,9 +428,9 @@ public abstract class Actor {
                     }
                 } else {
                     if (side == 0) {
-                        walkLeft.paint(g, posX + yOff, posY, 0, true);
+                        walkLeft.render(g, posX + yOff, posY, 0, true);
                     } else {
-                        walkRight.paint(g, posX + yOff, posY, 0, true);
+                        walkRight.render(g, posX + yOff, posY, 0, true);
                     }
                 }
                 break;
@@ -448,9 +447,9 @@ public abstract class Actor {
                     }
                 } else {
                     if (side == 0) {
-                        leftAttackSprites[spriteIndex].paint(g, posX + yOff, posY, 0, false);
+                        leftAttackSprites[spriteIndex].render(g, posX + yOff, posY, 0, false);
                     } else {
-                        rightAttackSprites[spriteIndex].paint(g, posX + yOff, posY, 0, false);
+                        rightAttackSprites[spriteIndex].render(g, posX + yOff, posY, 0, false);
                     }
                 }
                 break;
@@ -772,8 +771,7 @@ public abstract class Actor {
                     boxBuffer, 1);
             // State 4 uses the fixed effect's size as the box and records where to draw the
             // impact.
-            Effect effect = EffectFactory.create(
-                    GameScreen.effectSheet, 378);
+            Effect effect = GameScreen.hitEffect.getEffect(3);
 
             this.extraX = boxBuffer[0];
             if (side == 0) {
@@ -809,7 +807,7 @@ public abstract class Actor {
     }
 
     
-    public final Sprite getCurrentSprite() {
+    public final GAnim getCurrentSprite() {
         switch (state) {
             case 0:
                 if (side == 0) {

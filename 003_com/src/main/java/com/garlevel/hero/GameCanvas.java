@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Image;
 import com.garlevel.util.Collision;
 import com.garlevel.util.ImageLoader;
 import effects.EffectsManager;
-import font.BitmapFont;
-import font.GameContext;
+import com.garlevel.gtantra.GFont;
+import com.garlevel.gtantra.GTantra;
 import menu.EventDispatcher;
 import menu.GameEvent;
 import menu.GameMenu;
@@ -98,7 +98,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void initSplashMenu() {
         EventDispatcher.getInstance().setImage(0, loadImage("splash_bg"));
         try {
-            this.splashMenu = MenuFactory.loadMenu(GameContext.loadResource("/splash_menu.menuex"), 640, 360, HeroLayout.screenWidth, HeroLayout.screenHeight, true);
+            this.splashMenu = MenuFactory.loadMenu(GTantra.getFileByteData("/splash_menu.menuex"), 640, 360, HeroLayout.screenWidth, HeroLayout.screenHeight, true);
             this.splashMenu.setListener(new HeroEventListener(this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -117,7 +117,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         EventDispatcher.getInstance().setImage(6, loadImage("play_1"));
         EventDispatcher.getInstance().setImage(7, loadImage("play2"));
         try {
-            this.mainMenu = MenuFactory.loadMenu(GameContext.loadResource("/mainMenu.menuex"), 640, 360, HeroLayout.screenWidth, HeroLayout.screenHeight, splashTouched);
+            this.mainMenu = MenuFactory.loadMenu(GTantra.getFileByteData("/mainMenu.menuex"), 640, 360, HeroLayout.screenWidth, HeroLayout.screenHeight, splashTouched);
             this.mainMenu.setListener(new ExitMenuListener(this));
             EventDispatcher.getInstance().clear();
         } catch (Exception e) {
@@ -267,7 +267,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // 12-pixel font it is 18 pixels at the bottom of the screen.
                 g.fillRect(0, HeroLayout.screenHeight - (HeroLayout.bgSprite.getFontHeight() + (HeroLayout.bgSprite.getFontHeight() >> 1)), HeroLayout.screenWidth, HeroLayout.bgSprite.getFontHeight() + (HeroLayout.bgSprite.getFontHeight() >> 1));
                 if (HeroLayout.bgSprite != null) {
-                    HeroLayout.bgSprite.setPalette(1);
+                    HeroLayout.bgSprite.setColor(1);
                 }
                 // Blink the prompt until the splash has been dismissed
                 if (!this.continuePressed) {
@@ -276,15 +276,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                     int count = blinkCounter;
                     blinkCounter = count + 1;
                     if (count % 2 == 0) {
-                        HeroLayout.bgSprite.drawStringInBox(g, "Touch\\Fire to Continue", 0, HeroLayout.screenHeight - (HeroLayout.bgSprite.getFontHeight() + (HeroLayout.bgSprite.getFontHeight() >> 1)), HeroLayout.screenWidth, HeroLayout.bgSprite.getFontHeight() + (HeroLayout.bgSprite.getFontHeight() >> 1), 65);
+                        HeroLayout.bgSprite.drawPage(g, "Touch\\Fire to Continue", 0, HeroLayout.screenHeight - (HeroLayout.bgSprite.getFontHeight() + (HeroLayout.bgSprite.getFontHeight() >> 1)), HeroLayout.screenWidth, HeroLayout.bgSprite.getFontHeight() + (HeroLayout.bgSprite.getFontHeight() >> 1), 65);
                     }
                 }
-                HeroLayout.bgSprite.setPalette(0);
+                HeroLayout.bgSprite.setColor(0);
                 return;
             case 5:
                 g.setColor(3159076);
                 g.fillRect(0, 0, HeroLayout.screenWidth, HeroLayout.screenHeight);
-                HeroLayout.bgSprite.setPalette(0);
+                HeroLayout.bgSprite.setColor(0);
                 HeroLayout.bgSprite.drawString(g, "ENABLE SOUND?", HeroLayout.screenWidth - HeroLayout.bgSprite.getStringWidth("ENABLE SOUND?") >> 1, HeroLayout.screenHeight - HeroLayout.bgSprite.getStringHeight("ENABLE SOUND?") >> 1, 0);
                 HeroLayout.bgSprite.drawString(g, "No", HeroLayout.groundY, HeroLayout.screenHeight - HeroLayout.bgSprite.getFontHeight(), 0);
                 HeroLayout.bgSprite.drawString(g, "Yes", HeroLayout.screenWidth - (HeroLayout.bgSprite.getStringWidth("Yes") + HeroLayout.groundY), HeroLayout.screenHeight - HeroLayout.bgSprite.getFontHeight(), 0);
@@ -645,11 +645,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.loadingText = "Loading Level ";
             }
             g.setColor(-1);
-            HeroLayout.bgSprite.setPalette(0);
+            HeroLayout.bgSprite.setColor(0);
             HeroLayout.bgSprite.drawString(g, this.loadingText, x + ((barWidth2 >> 1) - (HeroLayout.bgSprite.getStringWidth(this.loadingText) >> 1)), y - (HeroLayout.bgSprite.getFontHeight() + 3), 0);
         }
         this.loadingText = "Loading...";
-        HeroLayout.bgSprite.setPalette(0);
+        HeroLayout.bgSprite.setColor(0);
         HeroLayout.bgSprite.drawString(g, this.loadingText, x + ((barWidth2 >> 1) - (HeroLayout.bgSprite.getStringWidth(this.loadingText) >> 1)), y - (HeroLayout.bgSprite.getFontHeight() + 3), 0);
         g.setColor(2431759);
         g.fillRect(x, y, barWidth2, barHeight2);
@@ -722,13 +722,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                 initStep++;
                 return;
             case 2:
-                HeroLayout.iconSprite = new BitmapFont(GameContext.loadResource("/no_font18.GT"), "0123456789", false);
+                HeroLayout.iconSprite = new GFont(GTantra.getFileByteData("/no_font18.GT"), "0123456789", false);
                 initStep++;
                 return;
             case 3:
                 // bgSprite is created here at step 3, so any paint that uses it, such as states 4
                 // and 5, is only valid after this step.
-                HeroLayout.bgSprite = new BitmapFont(GameContext.loadResource("/font12_verdana.GT"), "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!@#$%^&*()_+:-\\?,.\u00c2\u00a9<>'=", true);
+                HeroLayout.bgSprite = new GFont(GTantra.getFileByteData("/font12_verdana.GT"), "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!@#$%^&*()_+:-\\?,.\u00c2\u00a9<>'=", true);
                 initStep++;
                 return;
             case 4:

@@ -5,10 +5,10 @@ import com.garlevel.util.Collision;
 import com.garlevel.util.Helper;
 import controls.Renderer;
 import controls.SoundToggleMenu;
-import effects.Effect;
-import effects.EffectFactory;
-import font.BitmapFont;
-import font.GameContext;
+import com.garlevel.effectengine.EffectGroup;
+import com.garlevel.effectengine.EffectUtil;
+import com.garlevel.gtantra.GFont;
+import com.garlevel.gtantra.GTantra;
 import gameplay.EffectsManager;
 import javax.microedition.lcdui.Graphics;
 import menu.ButtonList;
@@ -28,10 +28,10 @@ public final class GameScreen {
     private static int counter1 = 0;
     private static boolean flag = false;
     private static int yOffset = 0;
-    public static GameContext context = new GameContext();
-    public static Effect hitEffect;
-    public static Effect effect;
-    public static Effect bossEffect;
+    public static GTantra context = new GTantra();
+    public static EffectGroup hitEffect;
+    public static EffectGroup effect;
+    public static EffectGroup bossEffect;
     private static int animCount = 0;
     private static int rand;
     private static boolean initDone = false;
@@ -91,11 +91,11 @@ public final class GameScreen {
         // palette 0.
         if (newState==5)
         {
-        	HeroLayout.bgSprite.setPalette(4);
+        	HeroLayout.bgSprite.setColor(4);
         }
         else
         {
-        	HeroLayout.bgSprite.setPalette(0);
+        	HeroLayout.bgSprite.setColor(0);
         }
         
         tick=0;
@@ -773,13 +773,13 @@ public final class GameScreen {
                         loadStep++;
                         break;
                     case 2:
-                        context.load(GameContext.getResource("/hero.GT"), true);
+                        context.Load(GTantra.getFileByteData("/hero.GT"), true);
                         try {
                             EventDispatcher.getInstance().registerGT(0, context);
                             // Effects are loaded only when still null, so coming back to this
                             // state does not parse them again.
                             if (effect == null)
-                                effect = EffectFactory.load(GameContext.getResource("/hero.effect"));
+                                effect = EffectUtil.loadEffect(GTantra.getFileByteData("/hero.effect"));
                             EventDispatcher.getInstance().registerGT(0, context);
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -793,7 +793,7 @@ public final class GameScreen {
                         loadStep++;
                         break;
                     case 5:
-                        HeroLayout.scoreFont = new BitmapFont(GameContext.getResource("/win_no_font.GT"), "0123456789", false);
+                        HeroLayout.scoreFont = new GFont(GTantra.getFileByteData("/win_no_font.GT"), "0123456789", false);
                         loadStep++;
                         break;
                     case 6:
@@ -824,7 +824,7 @@ public final class GameScreen {
                             // The quick-play menu is laid out for 360 by 640 and scaled to the
                             // screen; ingameMenu uses 640 by 360. A failed load is only printed,
                             // so the menu may stay null.
-                            quickPlayMenu = MenuFactory.load(GameContext.getResource("/quickPlayLost.menuex"), 360, 640, HeroLayout.screenWidth, HeroLayout.screenHeight, GameCanvas.splashTouched);
+                            quickPlayMenu = MenuFactory.load(GTantra.getFileByteData("/quickPlayLost.menuex"), 360, 640, HeroLayout.screenWidth, HeroLayout.screenHeight, GameCanvas.splashTouched);
                             quickPlayMenu.setListener(new QuickPlayMenuListener(this));
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -844,7 +844,7 @@ public final class GameScreen {
                         EventDispatcher.getInstance().registerImage(6, GameCanvas.loadImage("i_sound"));
                         EventDispatcher.getInstance().registerImage(7, GameCanvas.loadImage("i_mute"));
                         try {
-                            ingameMenu = MenuFactory.load(GameContext.getResource("/ingameMenu.menuex"), 640, 360, HeroLayout.screenWidth, HeroLayout.screenHeight, GameCanvas.splashTouched);
+                            ingameMenu = MenuFactory.load(GTantra.getFileByteData("/ingameMenu.menuex"), 640, 360, HeroLayout.screenWidth, HeroLayout.screenHeight, GameCanvas.splashTouched);
                             ingameMenu.setListener(new IngameMenuListener(this));
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -852,15 +852,15 @@ public final class GameScreen {
                         loadStep++;
                         break;
                     case 9:
-                        HeroLayout.leftPanel.load(GameContext.getResource("/enimy.GT"), true);
-                        HeroLayout.rightPanel.load(GameContext.getResource("/boss.GT"), true);
+                        HeroLayout.leftPanel.Load(GTantra.getFileByteData("/enimy.GT"), true);
+                        HeroLayout.rightPanel.Load(GTantra.getFileByteData("/boss.GT"), true);
                         try {
                             EventDispatcher.getInstance().registerGT(0, HeroLayout.leftPanel);
                             if (hitEffect == null)
-                                hitEffect = EffectFactory.load(GameContext.getResource("/hit.effect"));
+                                hitEffect = EffectUtil.loadEffect(GTantra.getFileByteData("/hit.effect"));
                             EventDispatcher.getInstance().registerGT(0, HeroLayout.rightPanel);
                             if (bossEffect == null)
-                                bossEffect = EffectFactory.load(GameContext.getResource("/boss.effect"));
+                                bossEffect = EffectUtil.loadEffect(GTantra.getFileByteData("/boss.effect"));
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }

@@ -1,11 +1,9 @@
 package com.garlevel.hero;
 
 import com.garlevel.util.Collision;
-import font.GameContext;
-import font.Sprite;
+import com.garlevel.gtantra.GAnim;
+import com.garlevel.gtantra.GTantra;
 import game.Level;
-import media.ImageFactory;
-import media.SpriteFactory;
 
 public final class Hero extends Actor {
 
@@ -27,7 +25,7 @@ public final class Hero extends Actor {
     private int layer;
 
 
-    public Hero(GameContext context, int heroName, OverlayManager manager, int initialTimer, int layer) {
+    public Hero(GTantra context, int heroName, OverlayManager manager, int initialTimer, int layer) {
 		super(context, heroName, 0, initialTimer);
 		this.renderer = manager;
 		timer = initialTimer;
@@ -35,37 +33,37 @@ public final class Hero extends Actor {
 	}
 
     /**
-     * Builds every sprite for both facings; the index passed to each Sprite picks its slot in the
+     * Builds every sprite for both facings; the index passed to each GAnim picks its slot in the
      * viewport, e.g. 0-7 for the right-facing set and 8-15 for the left-facing set.
      */
     public final void update() {
-		rightAttackSprites = new Sprite[2];
-		leftAttackSprites = new Sprite[2];
-		walkRight = new Sprite(viewport, 0);
-		idleRight = new Sprite(viewport, 1);
-		rightAttackSprites[0] = new Sprite(viewport, 2);
-		rightAttackSprites[1] = new Sprite(viewport, 3);
-		deathRight = new Sprite(viewport, 4);
-		hitRight = new Sprite(viewport, 5);
-		deathAnimRight = SpriteFactory.create(0).build();
-		idleAnimRight = SpriteFactory.create(1).build();
-		skillRight = new Sprite(viewport, 6);
-		specialRight = new Sprite(viewport, 7);
-		walkLeft = new Sprite(viewport, 8);
-		idleLeft = new Sprite(viewport, 9);
-		leftAttackSprites[0] = new Sprite(viewport, 10);
-		leftAttackSprites[1] = new Sprite(viewport, 11);
-		deathLeft = new Sprite(viewport, 12);
-		hitLeft = new Sprite(viewport, 13);
-		deathAnimLeft = SpriteFactory.create(2).build();
-		idleAnimLeft = SpriteFactory.create(3).build();
-		skillLeft = new Sprite(viewport, 14);
-		specialLeft = new Sprite(viewport, 15);
+		rightAttackSprites = new GAnim[2];
+		leftAttackSprites = new GAnim[2];
+		walkRight = new GAnim(viewport, 0);
+		idleRight = new GAnim(viewport, 1);
+		rightAttackSprites[0] = new GAnim(viewport, 2);
+		rightAttackSprites[1] = new GAnim(viewport, 3);
+		deathRight = new GAnim(viewport, 4);
+		hitRight = new GAnim(viewport, 5);
+		deathAnimRight = GameScreen.effect.getEffect(0).createInstance();
+		idleAnimRight = GameScreen.effect.getEffect(1).createInstance();
+		skillRight = new GAnim(viewport, 6);
+		specialRight = new GAnim(viewport, 7);
+		walkLeft = new GAnim(viewport, 8);
+		idleLeft = new GAnim(viewport, 9);
+		leftAttackSprites[0] = new GAnim(viewport, 10);
+		leftAttackSprites[1] = new GAnim(viewport, 11);
+		deathLeft = new GAnim(viewport, 12);
+		hitLeft = new GAnim(viewport, 13);
+		deathAnimLeft = GameScreen.effect.getEffect(2).createInstance();
+		idleAnimLeft = GameScreen.effect.getEffect(3).createInstance();
+		skillLeft = new GAnim(viewport, 14);
+		specialLeft = new GAnim(viewport, 15);
 
 		// Starts the hero at the banner's width from the left edge.
 		posX = GameConstants.bannerWidth;
 
-        effectAnim = ImageFactory.create(0).build();
+        effectAnim = GameScreen.hitEffect.getEffect(0).createInstance();
     }
 
     public final void onKeyPressed(int keyCode, int action) {
@@ -387,16 +385,16 @@ public final class Hero extends Actor {
                     moveBy(-scaledSpanA);
                     // Clamps so the sprite's left extent, box 0, never goes past 0, and stops this
                     // step's walk counter.
-                    if (posX - getCurrentSprite().getFrameData().getBox(0) < 0) {
-                        posX = getCurrentSprite().getFrameData().getBox(0);
+                    if (posX - getCurrentSprite().getWidth() < 0) {
+                        posX = getCurrentSprite().getWidth();
                         frameCounter = 0;
 						return;
                     }
                 } else {
                     moveBy(scaledSpanA);
                     // Mirrored clamp at currentLevel on the right edge.
-                    if (posX + getCurrentSprite().getFrameData().getBox(0) > currentLevel) {
-                        posX = currentLevel - getCurrentSprite().getFrameData().getBox(0);
+                    if (posX + getCurrentSprite().getWidth() > currentLevel) {
+                        posX = currentLevel - getCurrentSprite().getWidth();
                         frameCounter = 0;
 						return;
                     }
@@ -417,8 +415,8 @@ public final class Hero extends Actor {
                     if (leftAttackSprites[spriteIndex].isFinished()) {
                         if (attacking) {
                             moveBy(-scaledSpanA);
-                            if (posX - getCurrentSprite().getFrameData().getBox(0) < 0) {
-                                posX = getCurrentSprite().getFrameData().getBox(0);
+                            if (posX - getCurrentSprite().getWidth() < 0) {
+                                posX = getCurrentSprite().getWidth();
                                 frameCounter = 0;
                             }
                         }
@@ -431,8 +429,8 @@ public final class Hero extends Actor {
                     if (rightAttackSprites[spriteIndex].isFinished()) {
                         if (attacking) {
                             moveBy(scaledSpanA);
-                            if (posX + getCurrentSprite().getFrameData().getBox(0) > currentLevel) {
-                                posX = currentLevel - getCurrentSprite().getFrameData().getBox(0);
+                            if (posX + getCurrentSprite().getWidth() > currentLevel) {
+                                posX = currentLevel - getCurrentSprite().getWidth();
                                 frameCounter = 0;
                             }
                         }
@@ -452,16 +450,16 @@ public final class Hero extends Actor {
                     finished = hitLeft.isFinished();
 
                     moveBy(-scaledSpanA);
-                    if (posX - getCurrentSprite().getFrameData().getBox(0) < 0) {
-                        posX = getCurrentSprite().getFrameData().getBox(0);
+                    if (posX - getCurrentSprite().getWidth() < 0) {
+                        posX = getCurrentSprite().getWidth();
                     }
                 }else {
 
                     finished = hitRight.isFinished();
 
                     moveBy(scaledSpanA);
-                    if (posX + getCurrentSprite().getFrameData().getBox(0) > currentLevel) {
-                        posX = currentLevel - getCurrentSprite().getFrameData().getBox(0);
+                    if (posX + getCurrentSprite().getWidth() > currentLevel) {
+                        posX = currentLevel - getCurrentSprite().getWidth();
                     }
                 }
                 frameCounter += scaledSpanA;

@@ -1,7 +1,7 @@
 package com.garlevel.hero;
 
-import font.GameContext;
-import font.Sprite;
+import com.garlevel.gtantra.GAnim;
+import com.garlevel.gtantra.GTantra;
 import level.Level;
 
 /**
@@ -36,7 +36,7 @@ public final class HeroCharacter extends Actor {
 	/**
 	 * A negative spawn position sets side 1 and any other sets side 0.
 	 */
-	public HeroCharacter(int type, GameContext context, int variant, int positionX, OverlayManager planner, int spawnIndex, int health) {
+	public HeroCharacter(int type, GTantra context, int variant, int positionX, OverlayManager planner, int spawnIndex, int health) {
 		super(context, variant, type, health);
 		this.posX = positionX;
 		this.planner = planner;
@@ -54,101 +54,101 @@ public final class HeroCharacter extends Actor {
 	 * Builds the sprites for this type; it must run before update2, which reads them.
 	 */
 	public final void update() {
-		rightAttackSprites = new Sprite[2];
-		leftAttackSprites = new Sprite[2];
+		rightAttackSprites = new GAnim[2];
+		leftAttackSprites = new GAnim[2];
 		switch (type) {
 		case 0:
-			walkRight = new Sprite(viewport, 0);
-			walkLeft = new Sprite(viewport, 22);
-			rightAttackSprites[0] = new Sprite(viewport, 8);
-			rightAttackSprites[1] = new Sprite(viewport, 8);
-			leftAttackSprites[0] = new Sprite(viewport, 30);
-			leftAttackSprites[1] = new Sprite(viewport, 30);
-			idleRight = new Sprite(viewport, 4);
-			idleLeft = new Sprite(viewport, 26);
-			effectRight = new Sprite(viewport, 14);
-			effectLeft = new Sprite(viewport, 36);
-			attackLeft = new Sprite(viewport, 18);
-			attackRight = new Sprite(viewport, 40);
+			walkRight = new GAnim(viewport, 0);
+			walkLeft = new GAnim(viewport, 22);
+			rightAttackSprites[0] = new GAnim(viewport, 8);
+			rightAttackSprites[1] = new GAnim(viewport, 8);
+			leftAttackSprites[0] = new GAnim(viewport, 30);
+			leftAttackSprites[1] = new GAnim(viewport, 30);
+			idleRight = new GAnim(viewport, 4);
+			idleLeft = new GAnim(viewport, 26);
+			effectRight = new GAnim(viewport, 14);
+			effectLeft = new GAnim(viewport, 36);
+			attackLeft = new GAnim(viewport, 18);
+			attackRight = new GAnim(viewport, 40);
 			idleLimit = HeroTables.delays[type];
 			speed = scaledSpanB;
 			// Attack reach is 1.5 times the attack sprite width; a 40 pixel sprite gives 60.
 			threshold = leftAttackSprites[0].getWidth() * 3 >> 1;
 			break;
 		case 1:
-			walkRight = new Sprite(viewport, 1);
-			walkLeft = new Sprite(viewport, 23);
-			rightAttackSprites[0] = new Sprite(viewport, 9);
-			rightAttackSprites[1] = new Sprite(viewport, 9);
-			leftAttackSprites[0] = new Sprite(viewport, 31);
-			leftAttackSprites[1] = new Sprite(viewport, 31);
-			idleRight = new Sprite(viewport, 5);
-			idleLeft = new Sprite(viewport, 27);
-			effectRight = new Sprite(viewport, 15);
-			effectLeft = new Sprite(viewport, 37);
-			attackLeft = new Sprite(viewport, 19);
-			attackRight = new Sprite(viewport, 41);
+			walkRight = new GAnim(viewport, 1);
+			walkLeft = new GAnim(viewport, 23);
+			rightAttackSprites[0] = new GAnim(viewport, 9);
+			rightAttackSprites[1] = new GAnim(viewport, 9);
+			leftAttackSprites[0] = new GAnim(viewport, 31);
+			leftAttackSprites[1] = new GAnim(viewport, 31);
+			idleRight = new GAnim(viewport, 5);
+			idleLeft = new GAnim(viewport, 27);
+			effectRight = new GAnim(viewport, 15);
+			effectLeft = new GAnim(viewport, 37);
+			attackLeft = new GAnim(viewport, 19);
+			attackRight = new GAnim(viewport, 41);
 			idleLimit = HeroTables.delays[type];
 			speed = scaledSpanC;
 			threshold = leftAttackSprites[0].getWidth() * 3 >> 1;
 			break;
 		case 2:
-			walkRight = new Sprite(viewport, 2);
-			walkLeft = new Sprite(viewport, 24);
-			rightAttackSprites[0] = new Sprite(viewport, 10);
-			rightAttackSprites[1] = new Sprite(viewport, 10);
-			leftAttackSprites[0] = new Sprite(viewport, 32);
-			leftAttackSprites[1] = new Sprite(viewport, 32);
+			walkRight = new GAnim(viewport, 2);
+			walkLeft = new GAnim(viewport, 24);
+			rightAttackSprites[0] = new GAnim(viewport, 10);
+			rightAttackSprites[1] = new GAnim(viewport, 10);
+			leftAttackSprites[0] = new GAnim(viewport, 32);
+			leftAttackSprites[1] = new GAnim(viewport, 32);
 			rightHitAnim = GameScreen.hitEffect.getEffect(3).createInstance();
 			leftHitAnim = GameScreen.hitEffect.getEffect(4).createInstance();
-			idleRight = new Sprite(viewport, 6);
-			idleLeft = new Sprite(viewport, 28);
-			effectRight = new Sprite(viewport, 16);
-			effectLeft = new Sprite(viewport, 38);
-			attackLeft = new Sprite(viewport, 20);
-			attackRight = new Sprite(viewport, 42);
+			idleRight = new GAnim(viewport, 6);
+			idleLeft = new GAnim(viewport, 28);
+			effectRight = new GAnim(viewport, 16);
+			effectLeft = new GAnim(viewport, 38);
+			attackLeft = new GAnim(viewport, 20);
+			attackRight = new GAnim(viewport, 42);
 			idleLimit = HeroTables.delays[type];
 			speed = scaledSpanD;
 			threshold = leftAttackSprites[0].getWidth() * 3 >> 1;
 			break;
 		case 3:
-			walkRight = new Sprite(viewport, 3);
-			walkLeft = new Sprite(viewport, 25);
-			rightAttackSprites[0] = new Sprite(viewport, 11);
-			rightAttackSprites[1] = new Sprite(viewport, 11);
-			leftAttackSprites[0] = new Sprite(viewport, 33);
-			leftAttackSprites[1] = new Sprite(viewport, 33);
-			idleRight = new Sprite(viewport, 7);
-			idleLeft = new Sprite(viewport, 29);
+			walkRight = new GAnim(viewport, 3);
+			walkLeft = new GAnim(viewport, 25);
+			rightAttackSprites[0] = new GAnim(viewport, 11);
+			rightAttackSprites[1] = new GAnim(viewport, 11);
+			leftAttackSprites[0] = new GAnim(viewport, 33);
+			leftAttackSprites[1] = new GAnim(viewport, 33);
+			idleRight = new GAnim(viewport, 7);
+			idleLeft = new GAnim(viewport, 29);
 			rightHitAnim = GameScreen.hitEffect.getEffect(7).createInstance();
 			leftHitAnim = GameScreen.hitEffect.getEffect(8).createInstance();
-			effectRight = new Sprite(viewport, 17);
-			effectLeft = new Sprite(viewport, 39);
-			attackLeft = new Sprite(viewport, 21);
-			attackRight = new Sprite(viewport, 43);
+			effectRight = new GAnim(viewport, 17);
+			effectLeft = new GAnim(viewport, 39);
+			attackLeft = new GAnim(viewport, 21);
+			attackRight = new GAnim(viewport, 43);
 			idleLimit = HeroTables.delays[type];
 			speed = scaledSpanE;
 			threshold = leftAttackSprites[0].getWidth() * 3 >> 1;
 			break;
 		case 4:
-			walkRight = new Sprite(viewport, 0);
-			walkLeft = new Sprite(viewport, 3);
+			walkRight = new GAnim(viewport, 0);
+			walkLeft = new GAnim(viewport, 3);
 			rightAttackAnim = GameScreen.bossEffect.getEffect(0).createInstance();
 			leftAttackAnim = GameScreen.bossEffect.getEffect(3).createInstance();
-			rightAttackSprites[0] = new Sprite(viewport, 2);
-			rightAttackSprites[1] = new Sprite(viewport, 2);
-			leftAttackSprites[0] = new Sprite(viewport, 5);
-			leftAttackSprites[1] = new Sprite(viewport, 5);
+			rightAttackSprites[0] = new GAnim(viewport, 2);
+			rightAttackSprites[1] = new GAnim(viewport, 2);
+			leftAttackSprites[0] = new GAnim(viewport, 5);
+			leftAttackSprites[1] = new GAnim(viewport, 5);
 			rightHitAnim = GameScreen.bossEffect.getEffect(2).createInstance();
 			leftHitAnim = GameScreen.bossEffect.getEffect(5).createInstance();
-			idleRight = new Sprite(viewport, 1);
-			idleLeft = new Sprite(viewport, 4);
+			idleRight = new GAnim(viewport, 1);
+			idleLeft = new GAnim(viewport, 4);
 			rightIdleAnim = GameScreen.bossEffect.getEffect(1).createInstance();
 			leftIdleAnim = GameScreen.bossEffect.getEffect(4).createInstance();
-			effectRight = new Sprite(viewport, 8);
-			effectLeft = new Sprite(viewport, 6);
-			attackLeft = new Sprite(viewport, 9);
-			attackRight = new Sprite(viewport, 7);
+			effectRight = new GAnim(viewport, 8);
+			effectLeft = new GAnim(viewport, 6);
+			attackLeft = new GAnim(viewport, 9);
+			attackRight = new GAnim(viewport, 7);
 			idleLimit = HeroTables.delays[type];
 			speed = scaledSpanF;
 			threshold = leftAttackSprites[0].getWidth() * 3 >> 1;

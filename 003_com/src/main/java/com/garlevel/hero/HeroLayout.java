@@ -3,8 +3,8 @@ package com.garlevel.hero;
 import camera.CameraSettings;
 import com.garlevel.util.Collision;
 import com.garlevel.util.Image2;
-import font.BitmapFont;
-import font.GameContext;
+import com.garlevel.gtantra.GFont;
+import com.garlevel.gtantra.GTantra;
 import javax.microedition.lcdui.Image;
 
 public final class HeroLayout {
@@ -47,14 +47,14 @@ public final class HeroLayout {
   private static int footerY = 160;
   private static int splashY = 150;
 
-  public static GameContext leftPanel = new GameContext();
-  public static GameContext rightPanel = new GameContext();
+  public static GTantra leftPanel = new GTantra();
+  public static GTantra rightPanel = new GTantra();
   
-  public static  BitmapFont bgSprite;
+  public static  GFont bgSprite;
 
-  public static  BitmapFont hoverSprite;
+  public static  GFont hoverSprite;
 
-  public static  BitmapFont iconSprite;
+  public static  GFont iconSprite;
   public static Image logoImage;
   public static Image splashImage;
   

@@ -2,7 +2,7 @@ package com.garlevel.hero;
 
 import com.garlevel.util.Collision;
 import core.PhysicsBody;
-import font.Sprite;
+import com.garlevel.gtantra.GAnim;
 import javax.microedition.lcdui.Graphics;
 import level.Level;
 
@@ -12,7 +12,7 @@ public final class HeroTrap {
   private int drawY;
   private int drawX;
   private boolean drawing;
-  private Sprite sprite;
+  private GAnim sprite;
   private boolean landed;
   private boolean finished;
 
@@ -68,7 +68,7 @@ public final class HeroTrap {
     // ends.
     if (landed && drawing) {
       if (GameScreen.getState() != 3 && GameScreen.getState() != 2) {
-        sprite.paint(drawer, drawX, drawY, 0, false);
+        sprite.render(drawer, drawX, drawY, 0, false);
       }
       if (sprite.isAnimationOver()) {
         drawing = false;

@@ -4,8 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-import font.GameContext;
-import font.SpriteRenderer;
+import com.garlevel.gtantra.GTantra;
 import level.Level;
 import session.GameSession;
 
@@ -19,7 +18,7 @@ public final class OverlayManager
     Vector                   enemies          = new Vector();
     private Vector           effects          = new Vector();
     private int              levelId;
-    private GameContext      font;
+    private GTantra      font;
     /**
      * streakCounter, bonusMultiplier and showEffect are static, so they carry over between
      * instances and between levels.
@@ -219,11 +218,11 @@ public final class OverlayManager
             {
                 if (this.hero.leftPressed)
                 {
-                    SpriteRenderer.drawImage(g, HeroLayout.aheadSmallAsset.getImage(), HeroLayout.buttonGap, HeroLayout.buttonWidth, 8, 0);
+                    GTantra.drawImage(g, HeroLayout.aheadSmallAsset.getImage(), HeroLayout.buttonGap, HeroLayout.buttonWidth, 8, 0);
                 }
                 else
                 {
-                    SpriteRenderer.drawImage(g, HeroLayout.aheadAsset.getImage(), HeroLayout.buttonGap, HeroLayout.buttonWidth, 8, 0);
+                    GTantra.drawImage(g, HeroLayout.aheadAsset.getImage(), HeroLayout.buttonGap, HeroLayout.buttonWidth, 8, 0);
                 }
                 if (this.hero.rightPressed)
                 {
@@ -282,7 +281,7 @@ public final class OverlayManager
                 if (this.blinkTimer++ % 2 == 0)
                 {
                     String text = "Press 0";
-                    HeroLayout.bgSprite.setStyle(0);
+                    HeroLayout.bgSprite.setColor(0);
                     int textX = HeroLayout.menuBaseY + (HeroLayout.player1Asset.getImage().getWidth() - HeroLayout.bgSprite.getStringWidth(text) >> 1);
                     // Clamped so a label wider than the bar does not start off screen.
                     if (textX < 0)
