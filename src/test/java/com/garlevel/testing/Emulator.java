@@ -26,6 +26,9 @@ import org.microemu.device.j2se.J2SEDevice;
  * Boots MicroEmulator headless, as org.microemu.app.Headless does (java.awt.headless, record
  * stores in memory), and starts one MIDlet of the suite by class name on a screen of the given
  * size. The suite's classes load through the system class loader, so a test sees them as they are.
+ * HTTP goes to a closed port of this machine (the JVM's proxy setting, which MicroEmulator's
+ * Connector honours, as it opens http through java.net.URL), so the ad SDK's analytics request
+ * to its fixed host fails here and leaves nothing to the network.
  */
 public final class Emulator {
 
@@ -44,6 +47,8 @@ public final class Emulator {
     /** Starts the MIDlet again, keeping the record stores of the last start, as a device does. */
     public static MIDlet restart(String midletClass, int width, int height) throws Exception {
         System.setProperty("java.awt.headless", "true");
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "9");
         headless = new Headless();
         Field field = Headless.class.getDeclaredField("emulator");
         field.setAccessible(true);
