@@ -759,9 +759,10 @@ public final class Pebble {
 
 
                 }
-                // Level 3 always advances, even outside state 14. Past level 3 the tutorial wraps
-                // to 0 and shows its closing screen.
-                if ((com.garlevel.mancala.MancalaCanvas.getState() == 14 && !com.garlevel.mancala.MancalaCanvas.pauseDialog.freeTurn) || MancalaCanvas.getInstance().boardScreen.getLevel() == 3)
+                // In the tutorial (state 14) a move that hands the turn on passes its level; on
+                // level 3 a free turn does too. Past level 3 the tutorial wraps to 0 and shows its
+                // closing screen.
+                if (com.garlevel.mancala.MancalaCanvas.getState() == 14 && (!com.garlevel.mancala.MancalaCanvas.pauseDialog.freeTurn || MancalaCanvas.getInstance().boardScreen.getLevel() == 3))
                 {
                     //check tutorial
                     MancalaCanvas.getInstance().boardScreen.setLevel(MancalaCanvas.getInstance().boardScreen.getLevel() + 1);
