@@ -16,7 +16,7 @@ public class MancalaStrategyTest {
     /**
      * Stage 0 (3 stones in the store before the turn passes) is failed by a move that hands the
      * turn on short of the goal: the wrong tick, then the stage is laid out again; then passed by
-     * three free turns: the right tick, then stage 1.
+     * three free turns: the right tick, then stage 1, passed at the 3 stones its text asks for.
      */
     @Test
     public void aStrategyStageFailedRestartsAndPassedLeadsToTheNext() throws Exception {
@@ -48,6 +48,12 @@ public class MancalaStrategyTest {
             until(() -> !GameState.showLeftMarker);
             assertEquals(3, GameState.board.getPit(0, 3));
             assertEquals(0, GameState.board.getStore(0));
+            play(3); // stage 1, "Get 3 Stones": free turns, the third stone in the store passes it
+            play(5);
+            play(4);
+            until(() -> GameState.showLeftMarker);
+            assertEquals(3, GameState.board.getStore(0));
+            assertEquals(2, screen.getStage());
         } finally {
             GameConstants.tweenSpeed = speed;
         }

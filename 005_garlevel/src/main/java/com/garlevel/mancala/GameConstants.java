@@ -211,9 +211,9 @@ public final class GameConstants {
 	
 	/**
 	 * Read by index together with goalHelpTexts, so both arrays must keep the same length and
-	 * order. Entries 1 and 4 (4 and 7) differ from the numbers written in goalHelpTexts (3 and 6).
+	 * order.
 	 */
-	public static final int	[]goalStoneCounts	= {3,4,6,5,7,5,6,12,10,8,13,13,12,10};
+	public static final int	[]goalStoneCounts	= {3,3,6,5,6,5,6,12,10,8,13,13,12,10};
 
 	// rules text shown in the rules help screen
 	public static  String []  rulesHelpTexts	            = {
