@@ -19,6 +19,8 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.media.Player;
 
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 import com.garlevel.testing.Emulator;
 import com.garlevel.util.KeyCodes;
@@ -29,9 +31,9 @@ public class MancalaPauseTest {
 
     /**
      * Sound off in the main menu stops its music and shows Sound Off in the pause menu; Resume and
-     * going to the background and back keep the board; the pause menu's Sound switches by Fire
-     * and by the Select soft key, label and music together; Quit reaches the main menu with a new
-     * board.
+     * going to the background and back (minimized and restored, or another screen shown) keep the
+     * board; the pause menu's Sound switches by Fire and by the Select soft key, label and music
+     * together; Quit reaches the main menu with a new board, whose music plays once sound is on.
      */
     @Test
     public void soundOffStaysOffInThePauseMenuWhichResumesTheSameBoardAndQuitsToTheMenu() throws Exception {
@@ -69,6 +71,14 @@ public class MancalaPauseTest {
         Emulator.settle();
         assertEquals(7, MancalaCanvas.getState());
         assertEquals(board, board());
+        key(canvas.getKeyCode(Canvas.FIRE)); // Resume
+        waitFor(3);
+        MIDletAccess midlet = MIDletBridge.getMIDletAccess(Emulator.running());
+        midlet.pauseApp(); // minimized, as MicroEmulator's window does it: the game pauses
+        midlet.startApp(); // and restored: the pause menu over the same board
+        Emulator.settle();
+        assertEquals(7, MancalaCanvas.getState());
+        assertEquals(board, board());
 
         key(canvas.getKeyCode(Canvas.LEFT)); // down to Sound
         key(canvas.getKeyCode(Canvas.FIRE)); // on
@@ -80,6 +90,8 @@ public class MancalaPauseTest {
         waitFor(2);
         assertEquals("0 444444 0 444444", board()); // the next game starts anew
         assertFalse(playing());
+        tap(160, row(2)); // Sound on: the menu's music plays again
+        until(() -> playing());
     }
 
     /** The stores and pits as the counts show them: store 1, player 2's row, store 0, player 1's row. */

@@ -17,15 +17,21 @@ public class MancalaMidlet extends MIDlet {
 
     protected void startApp() {
 	MancalaCanvas canvas = MancalaCanvas.getInstance();
-	Display.getDisplay(this).setCurrent(canvas);
 	if (instance != this) {
+	    Display.getDisplay(this).setCurrent(canvas);
 	    instance = this;
 	    ImageCache.setScreenSize(canvas);
 	    canvas.setState(0);
+	} else {
+	    // Back from pauseApp, the canvas still current: setting it again would send its
+	    // showNotify before its hideNotify and leave the game paused.
+	    canvas.showNotify();
 	}
     }
 
+    /** To the background: the game pauses as when its canvas is hidden. */
     protected void pauseApp() {
+	MancalaCanvas.getInstance().hideNotify();
     }
 
     protected void destroyApp(boolean unconditional) throws MIDletStateChangeException {
