@@ -5,6 +5,7 @@
                       (004_com's forms, master screen 320x240)
   menuex.py DIR hero  writes 003_com's: DIR/splash_menu.menuex, DIR/heroMainMenu.menuex,
                       DIR/ingameMenu.menuex (640x360) and DIR/quickPlayLost.menuex (360x640)
+  menuex.py DIR backgammon  writes 001_app's DIR/languageExport.menuex (240x320)
 
 The format is the tagged stream of com.garlevel.util.ValueSerializer; see the README.
 """
@@ -32,10 +33,15 @@ def control(type_id, cid, x, y, anchor, event, focusable, fields, padding=(0, 0,
     return b"\x04" + struct.pack(">ii", type_id, len(data)) + data
 
 
-def form(cid, w, h, background, focus, children, x=0, y=0, anchor=TL, focusable=0):
+def form(cid, w, h, background, focus, children, x=0, y=0, anchor=TL, focusable=0, type_id=1005):
     """A form in a form with focusable=1 is a list: it takes the keys and taps while focused."""
     vector = b"\x02" + struct.pack(">i", len(children)) + b"".join(children)
-    return control(1005, cid, x, y, anchor, 0, focusable, u(2, w) + u(2, h) + u(4, background) + u(4, focus) + vector)
+    return control(type_id, cid, x, y, anchor, 0, focusable, u(2, w) + u(2, h) + u(4, background) + u(4, focus) + vector)
+
+
+def picker(*args, **kwargs):
+    """001's app.menu.CarrierPicker: a form (a list) its game points at one of its entries."""
+    return form(*args, type_id=2011, **kwargs)
 
 
 def button(cid, x, y, event, image, pressed=NONE16, icon=NONE16, focusable=1, anchor=CENTER):
@@ -44,6 +50,17 @@ def button(cid, x, y, event, image, pressed=NONE16, icon=NONE16, focusable=1, an
 
 def image(cid, x, y, slot, anchor=CENTER):
     return button(cid, x, y, 0, slot, focusable=0, anchor=anchor)
+
+
+def button_item(cid, x, y, w, h, event, image, font, s, pressed=NONE16, focusable=1, anchor=CENTER):
+    """001's app.controls.ButtonItem: a box with an image, a pressed image and a text in a font."""
+    fields = u(2, w) + u(2, h) + u(2, image) + u(2, pressed) + u(1, font) + text(s)
+    return control(1016, cid, x, y, anchor, event, focusable, fields)
+
+
+def icon(cid, x, y, slot, anchor=CENTER):
+    """001's app.controls.IconItem: one image."""
+    return control(2010, cid, x, y, anchor, 0, 0, u(2, slot))
 
 
 def label(cid, x, y, w, h, font, anchor, s=None):
@@ -121,8 +138,21 @@ HERO = {
     ]),
 }
 
+# 001's language screen (app.lang.LanguageManager): the flags in image slots 0-3, the flag font in
+# slot 0; the list 1 holds the languages, each sending 0 with its id (2, 5, 8, 11 are the ids
+# setLanguage takes), and OK 15 sends 4, which picks the list's focused language.
+BACKGAMMON = {
+    "languageExport.menuex": form(0, 240, 320, 0x203050, NONE32, [
+        form(1, 220, 240, NONE32, WHITE, [
+            button_item(cid, 110, 30 + 60 * i, 200, 50, 0, i, 0, name)
+            for i, (cid, name) in enumerate([(2, "English"), (5, "Thai"), (8, "Spanish"), (11, "Latin American Spanish")])
+        ], 120, 140, CENTER, 1),
+        button_item(15, 120, 295, 80, 30, 4, NONE16, 0, "OK"),
+    ]),
+}
+
 if __name__ == "__main__":
-    MENUS = HERO if sys.argv[2:] == ["hero"] else MENUS
+    MENUS = {"hero": HERO, "backgammon": BACKGAMMON}.get(sys.argv[2] if sys.argv[2:] else "", MENUS)
     for name, data in MENUS.items():
         with open(os.path.join(sys.argv[1], name), "wb") as f:
             f.write(data)

@@ -3,6 +3,8 @@ package runtime;
 import com.garlevel.util.Creatable;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
@@ -11,7 +13,8 @@ import javax.microedition.lcdui.Graphics;
  * A control of a .menuex form. It paints itself with its top-left corner at the origin; its form
  * translates the Graphics to the place the layout gave it. The file places it at a point of the
  * master screen, scaled to the real one when it is read, and the layout puts the control's anchor
- * (Graphics bits) on that point.
+ * (Graphics bits) on that point. A hidden control is neither painted nor reached; a disabled one is
+ * painted but not reached; an unselectable one is passed over by the focus keys but takes a tap.
  */
 public abstract class Component implements Creatable {
 
@@ -39,6 +42,12 @@ public abstract class Component implements Creatable {
     private int topPadding;
     private int bottomPadding;
 
+    private boolean visible = true;
+
+    private boolean enabled = true;
+
+    private boolean selectable = true;
+
     public Component(int id) {
         this.id = id;
     }
@@ -56,12 +65,63 @@ public abstract class Component implements Creatable {
         return parent;
     }
 
-    /** Nothing hides a control yet: every control of a form is shown. */
+    /** The command a listener switches on: the control's id. */
+    public final int getCommand() {
+        return id;
+    }
+
     public boolean isVisible() {
-        return true;
+        return visible;
+    }
+
+    public final void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public final void setHidden(boolean hidden) {
+        visible = !hidden;
+    }
+
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public final void setSelectable(boolean selectable) {
+        this.selectable = selectable;
+    }
+
+    public final void setSkipFocus(boolean skip) {
+        selectable = !skip;
+    }
+
+    /** Whether a tap reaches the control. */
+    final boolean takesTap() {
+        return focusable && visible && enabled;
+    }
+
+    /** Whether the focus keys stop on the control. */
+    final boolean takesFocus() {
+        return takesTap() && selectable;
+    }
+
+    public final void setParent(Form parent) {
+        this.parent = parent;
+    }
+
+    /** Places the control's top-left corner in its parent, as the layout does. */
+    public final void setPosition(int x, int y) {
+        this.x = x;
+        this.y = y;
     }
 
     public abstract void paint(Graphics g);
+
+    /** Paints the control at its place in its parent. */
+    public final void draw(Graphics g) {
+        g.translate(x, y);
+        paint(g);
+        g.translate(-x, -y);
+    }
 
     /** The size the control takes on the screen, padding included. */
     public abstract int getWidth();
@@ -72,7 +132,7 @@ public abstract class Component implements Creatable {
         return x;
     }
 
-    public final int getY() {
+    public int getY() {
         return y;
     }
 
@@ -100,6 +160,10 @@ public abstract class Component implements Creatable {
         return rightPadding;
     }
 
+    public final void setTopPadding(int topPadding) {
+        this.topPadding = topPadding;
+    }
+
     public final int getTopPadding() {
         return topPadding;
     }
@@ -122,7 +186,7 @@ public abstract class Component implements Creatable {
         return parent != null && parent.pressed == this;
     }
 
-    public final void setListener(Listener listener) {
+    public void setListener(Listener listener) {
         this.listener = listener;
     }
 
@@ -203,5 +267,22 @@ public abstract class Component implements Creatable {
         topPadding = ControlUtils.readUnsigned(bais, 1);
         bottomPadding = ControlUtils.readUnsigned(bais, 1);
         return bais;
+    }
+
+    /** The control id and the fields load reads, with the points at the real screen's scale. */
+    public byte[] serialize() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeShort(id);
+        out.writeShort(anchorX);
+        out.writeShort(anchorY);
+        out.writeByte(anchor);
+        out.writeByte(eventType);
+        out.writeBoolean(focusable);
+        out.writeByte(leftPadding);
+        out.writeByte(rightPadding);
+        out.writeByte(topPadding);
+        out.writeByte(bottomPadding);
+        return bytes.toByteArray();
     }
 }

@@ -1,6 +1,10 @@
 package runtime;
 
 import app.controls.Button;
+import app.controls.ButtonItem;
+import app.controls.IconItem;
+import app.controls.TabPane;
+import app.menu.CarrierPicker;
 import app.ui.controls.TextLabel;
 import app.ui.controls.ToggleIconControl;
 
@@ -9,8 +13,8 @@ import com.garlevel.util.ValueSerializer;
 
 /**
  * Makes the control for a type id of a .menuex file: 1000 TextLabel, 1005 Form, 1013
- * ToggleIconControl, 1015 Button. The second number the stream carries is the control id. Unknown
- * ids give null.
+ * ToggleIconControl, 1015 Button, 1016 ButtonItem, 1017 TabPane, 2010 IconItem, 2011 CarrierPicker.
+ * The second number the stream carries is the control id. Unknown ids give null.
  */
 public final class ControlFactory extends ValueSerializer {
 
@@ -36,6 +40,14 @@ public final class ControlFactory extends ValueSerializer {
                 return new ToggleIconControl(id);
             case 1015:
                 return new Button(id);
+            case 1016:
+                return new ButtonItem(id);
+            case 1017:
+                return new TabPane(id);
+            case 2010:
+                return new IconItem(id);
+            case 2011:
+                return new CarrierPicker(id);
             default:
                 return null;
         }

@@ -49,15 +49,15 @@ public final class ControlUtils {
         for (int i = 0; i < form.getChildCount(); i++) {
             Component c = form.getChild(i);
             if (c instanceof Form) {
-                layout((Form) c);
+                ((Form) c).layout();
             }
-            c.x = c.anchorX;
+            c.x = form.marginX + c.anchorX;
             if ((c.anchor & Graphics.HCENTER) != 0) {
                 c.x -= c.getWidth() >> 1;
             } else if ((c.anchor & Graphics.RIGHT) != 0) {
                 c.x -= c.getWidth();
             }
-            c.y = c.anchorY;
+            c.y = form.marginY + c.anchorY;
             if ((c.anchor & Graphics.VCENTER) != 0) {
                 c.y -= c.getHeight() >> 1;
             } else if ((c.anchor & Graphics.BOTTOM) != 0) {
@@ -100,6 +100,11 @@ public final class ControlUtils {
             value = (value << 8) | is.read();
         }
         return value;
+    }
+
+    /** An n-byte big-endian number with its sign. */
+    public static int readSigned(ByteArrayInputStream is, int n) throws IOException {
+        return readUnsigned(is, n) << (32 - 8 * n) >> (32 - 8 * n);
     }
 
     public static boolean readBoolean(ByteArrayInputStream is) throws IOException {

@@ -8,12 +8,15 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 /**
  * A container of controls (type 1005), and the screen a .menuex file holds. Keys move its focus
  * through the focusable children in file order (UP and LEFT back, DOWN and RIGHT on, wrapping);
  * FIRE pressed on the focused child, or a finger pressed and lifted on one child, activates that
  * child, which hands its event to the listener. A focused form in a form (a list) takes the keys.
+ * A form paints its fill colour, its background image, its children, then its border; while it has
+ * its parent's focus it uses its selected fill and border colours where it has them.
  */
 public class Form extends Component {
 
@@ -27,6 +30,19 @@ public class Form extends Component {
     private int backgroundColor;
 
     private int focusColor;
+
+    private int borderColor = -1;
+
+    private int selectedFillColor = -1;
+
+    private int selectedBorderColor = -1;
+
+    private Image background;
+
+    /** Added to each child's point by the layout. */
+    int marginX;
+
+    int marginY;
 
     private int focus = -1;
 
@@ -57,11 +73,19 @@ public class Form extends Component {
         return focus < 0 ? null : getChild(focus);
     }
 
-    /** Focuses the first focusable child, or none (touch forms show no focus until tapped). */
+    /**
+     * Focuses the first focusable child, and so in each form in it, or none (touch forms show no
+     * focus until tapped).
+     */
     final void resetFocus(boolean touch) {
         focus = -1;
         if (!touch) {
             moveFocus(1);
+        }
+        for (int i = 0; i < children.size(); i++) {
+            if (getChild(i) instanceof Form) {
+                ((Form) getChild(i)).resetFocus(touch);
+            }
         }
     }
 
@@ -75,7 +99,7 @@ public class Form extends Component {
             } else if (i < 0) {
                 i = n - 1;
             }
-            if (getChild(i).isFocusable()) {
+            if (getChild(i).takesFocus()) {
                 focus = i;
                 return;
             }
@@ -85,7 +109,7 @@ public class Form extends Component {
     private Component childAt(int px, int py) {
         for (int i = children.size() - 1; i >= 0; i--) {
             Component c = getChild(i);
-            if (c.isFocusable() && contains(c, px, py)) {
+            if (c.takesTap() && contains(c, px, py)) {
                 return c;
             }
         }
@@ -97,15 +121,24 @@ public class Form extends Component {
     }
 
     public void paint(Graphics g) {
-        if (backgroundColor != -1) {
-            g.setColor(backgroundColor);
+        int fill = isSelected() && selectedFillColor != -1 ? selectedFillColor : backgroundColor;
+        if (fill != -1) {
+            g.setColor(fill);
             g.fillRect(0, 0, width, height);
+        }
+        if (background != null) {
+            ControlUtils.drawImage(g, background, 0, 0);
         }
         for (int i = 0; i < children.size(); i++) {
             Component c = getChild(i);
-            g.translate(c.x, c.y);
-            c.paint(g);
-            g.translate(-c.x, -c.y);
+            if (c.isVisible()) {
+                c.draw(g);
+            }
+        }
+        int border = isSelected() && selectedBorderColor != -1 ? selectedBorderColor : borderColor;
+        if (border != -1) {
+            g.setColor(border);
+            g.drawRect(0, 0, width - 1, height - 1);
         }
         Component f = getFocusedComponent();
         if (f != null && focusColor != -1) {
@@ -117,6 +150,70 @@ public class Form extends Component {
     /** The paint under com.garlevel.car.CarCanvas's name. */
     public final void paintUI(Graphics g) {
         paint(g);
+    }
+
+    /** Places the children (ControlUtils.layout); a form that places its parts otherwise overrides it. */
+    public void layout() {
+        ControlUtils.layout(this);
+    }
+
+    public final void setMarginX(int marginX) {
+        this.marginX = marginX;
+    }
+
+    public final void setMarginY(int marginY) {
+        this.marginY = marginY;
+    }
+
+    public final void setBoundsWidth(int width) {
+        this.width = width;
+    }
+
+    public final void setBoundsHeight(int height) {
+        this.height = height;
+    }
+
+    /** An image painted over the fill colour, at the form's top-left corner; null for none. */
+    public final void setBackground(Image background) {
+        this.background = background;
+    }
+
+    public final void setFillColor(int color) {
+        backgroundColor = color;
+    }
+
+    public final void setBorderColor(int color) {
+        borderColor = color;
+    }
+
+    public final void setSelectedFillColor(int color) {
+        selectedFillColor = color;
+    }
+
+    public final void setSelectedBorderColor(int color) {
+        selectedBorderColor = color;
+    }
+
+    /** Hides every child. */
+    public void hideContent() {
+        for (int i = 0; i < children.size(); i++) {
+            getChild(i).setVisible(false);
+        }
+    }
+
+    public final void removeChild(Component c) {
+        int i = children.indexOf(c);
+        if (i < 0) {
+            return;
+        }
+        children.removeElementAt(i);
+        c.parent = null;
+        if (focus >= i) {
+            focus--;
+        }
+        if (pressed == c) {
+            pressed = null;
+        }
     }
 
     /** Gives the focus to the child at this index, as to a list's entry (no event is sent). */
@@ -147,6 +244,19 @@ public class Form extends Component {
             return true;
         }
         return f.keyPressed(keyCode, gameAction);
+    }
+
+    /** A key held down: a list takes it; the focus keys move the focus again, other keys do nothing. */
+    public boolean keyRepeated(int keyCode, int gameAction) {
+        Component f = getFocusedComponent();
+        if (f instanceof Form) {
+            return ((Form) f).keyRepeated(keyCode, gameAction);
+        }
+        if (gameAction == Canvas.UP || gameAction == Canvas.LEFT || gameAction == Canvas.DOWN
+                || gameAction == Canvas.RIGHT) {
+            return keyPressed(keyCode, gameAction);
+        }
+        return false;
     }
 
     /** FIRE let go lifts the pressed look; the control was activated when FIRE went down. */

@@ -3,13 +3,13 @@ package app.avatars;
 import com.garlevel.backgammon.BackgammonCanvas;
 import com.garlevel.backgammon.GameData;
 import app.controls.Button;
-import app.controls.TextItem;
+import app.ui.controls.TextLabel;
 import javax.microedition.lcdui.Graphics;
 import app.lang.LanguageManager;
 import resources.ResourceLoader;
-import ui.Form;
-import ui.ImageStore;
-import ui.MenuLoader;
+import runtime.Form;
+import runtime.ResourceCache;
+import runtime.ControlUtils;
 
 /**
  * Lazily created singleton. Its constructor loads images, builds the layout and restores the
@@ -21,10 +21,10 @@ public final class AvatarSelectionMenu {
     private Button johnOption;
     private Button janeOption;
     private Button backButton;
-    private TextItem nameLabel;
-    private TextItem tempLabel;
+    private TextLabel nameLabel;
+    private TextLabel tempLabel;
 
-    static TextItem getNameLabel(final AvatarSelectionMenu menu) {
+    static TextLabel getNameLabel(final AvatarSelectionMenu menu) {
         return menu.nameLabel;
     }
 
@@ -42,34 +42,34 @@ public final class AvatarSelectionMenu {
         GameData.buttonSmallImage.load();
         GameData.selectIconImage.load();
         GameData.backIconImage.load();
-        ImageStore.getInstance().clear();
-        ImageStore.getInstance().setFont(0, BackgammonCanvas.textRenderer);
-        ImageStore.getInstance().setImage(0, GameData.johnImage.getImage());
-        ImageStore.getInstance().setImage(1, GameData.janeImage.getImage());
+        ResourceCache.getInstance().clear();
+        ResourceCache.getInstance().putFrame(0, BackgammonCanvas.textRenderer);
+        ResourceCache.getInstance().putImage(0, GameData.johnImage.getImage());
+        ResourceCache.getInstance().putImage(1, GameData.janeImage.getImage());
         // Only menuImage is guarded by isReleased, and it is filled into slot 2 of the store.
         if (GameData.menuImage.isReleased())
             GameData.menuImage.load();
-        ImageStore.getInstance().setImage(2, GameData.menuImage.getImage());
-        ImageStore.getInstance().setImage(3, GameData.charaFrameHighlightImage.getImage());
-        ImageStore.getInstance().setImage(4, GameData.ourBgImage.getImage());
-        ImageStore.getInstance().setImage(5, GameData.buttonSmallImage.getImage());
-        ImageStore.getInstance().setImage(6, GameData.nextIconImage.getImage());
-        ImageStore.getInstance().setImage(7, GameData.selectIconImage.getImage());
+        ResourceCache.getInstance().putImage(2, GameData.menuImage.getImage());
+        ResourceCache.getInstance().putImage(3, GameData.charaFrameHighlightImage.getImage());
+        ResourceCache.getInstance().putImage(4, GameData.ourBgImage.getImage());
+        ResourceCache.getInstance().putImage(5, GameData.buttonSmallImage.getImage());
+        ResourceCache.getInstance().putImage(6, GameData.nextIconImage.getImage());
+        ResourceCache.getInstance().putImage(7, GameData.selectIconImage.getImage());
         try {
-            screen = MenuLoader.load(ResourceLoader.open("/AvatarSelection.menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
-            this.tempLabel = (TextItem) MenuLoader.findControl(this.screen, 2);
+            screen = ControlUtils.loadMenu(ResourceLoader.open("/AvatarSelection.menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+            this.tempLabel = (TextLabel) ControlUtils.findById(this.screen, 2);
             this.tempLabel.setText(LanguageManager.getInstance().getText(88));
-            this.tempLabel = (TextItem) MenuLoader.findControl(this.screen, 8);
+            this.tempLabel = (TextLabel) ControlUtils.findById(this.screen, 8);
             this.tempLabel.setText(LanguageManager.getInstance().getText(144));
-            this.tempLabel = (TextItem) MenuLoader.findControl(this.screen, 9);
+            this.tempLabel = (TextLabel) ControlUtils.findById(this.screen, 9);
             this.tempLabel.setText(LanguageManager.getInstance().getText(141));
             // The layout is refreshed after the label texts are set, because their lengths can
             // change sizes.
-            MenuLoader.refreshLayout(this.screen);
-            this.nameLabel = (TextItem) MenuLoader.findControl(screen, 11);
-            this.johnOption = (Button) MenuLoader.findControl(screen, 4);
-            this.janeOption = (Button) MenuLoader.findControl(screen, 5);
-            this.backButton = (Button) MenuLoader.findControl(screen, 10);
+            ControlUtils.layout(this.screen);
+            this.nameLabel = (TextLabel) ControlUtils.findById(screen, 11);
+            this.johnOption = (Button) ControlUtils.findById(screen, 4);
+            this.janeOption = (Button) ControlUtils.findById(screen, 5);
+            this.backButton = (Button) ControlUtils.findById(screen, 10);
             this.backButton.setSelectable(false);
             this.backButton.setEnabled(false);
             this.nameLabel.setSelectable(false);
@@ -92,7 +92,7 @@ public final class AvatarSelectionMenu {
                 GameData.selectedOpponentName = "Jane";
                 GameData.selectedCharacterImage = GameData.janeImage;
             }
-            screen.setEventListener(new PlayerSelectListener(this));
+            screen.setListener(new PlayerSelectListener(this));
         } catch (Exception error) {
             error.printStackTrace();
         }

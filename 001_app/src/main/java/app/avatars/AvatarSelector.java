@@ -5,11 +5,11 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 import app.controls.Button;
-import app.controls.TextItem;
+import app.ui.controls.TextLabel;
 import app.lang.LanguageManager;
-import ui.Form;
-import ui.ImageStore;
-import ui.MenuLoader;
+import runtime.Form;
+import runtime.ResourceCache;
+import runtime.ControlUtils;
 import com.garlevel.backgammon.GameData;
 import com.garlevel.backgammon.Panel;
 import com.garlevel.util.LazyResource;
@@ -63,19 +63,19 @@ public final class AvatarSelector {
         resetGameState();
         if (!GameData.isChallengeMode) {
             if (avatarMenu != null) {
-                avatarMenu.c(true);
-                avatarMenu.d(true);
+                avatarMenu.setVisible(true);
+                avatarMenu.setEnabled(true);
             }
         } else {
             if (avatarMenu != null) {
-                avatarMenu.c(true);
-                avatarMenu.d(true);
+                avatarMenu.setVisible(true);
+                avatarMenu.setEnabled(true);
             }
         }
     }
 
     public final void paint(Graphics g) {
-        avatarScreen.c(g);
+        avatarScreen.paint(g);
     }
 
     /**
@@ -85,69 +85,69 @@ public final class AvatarSelector {
     public final void paintAvatar(Graphics g, int pno) {
         switch (pno) {
         case 1:
-            g.drawImage(ImageStore.a().d(Integer.parseInt(player1Ids
+            g.drawImage(ResourceCache.getInstance().getImage(Integer.parseInt(player1Ids
                     .elementAt(index1).toString())), 0, 0, 0);
 
             if (firstAvatar.a) {
                 // Slot 26 is filled from greenSelectionImage, which releaseUnusedCharacters
                 // releases, so it is checked before drawing.
-                if (ImageStore.a().d(26) != null) {
-                    g.drawImage(ImageStore.a().d(26), 0, 0, 0);
+                if (ResourceCache.getInstance().getImage(26) != null) {
+                    g.drawImage(ResourceCache.getInstance().getImage(26), 0, 0, 0);
                 }
             }
 
             break;
 
         case 2:
-            g.drawImage(ImageStore.a().d(Integer.parseInt(player2Ids
+            g.drawImage(ResourceCache.getInstance().getImage(Integer.parseInt(player2Ids
                     .elementAt(index2).toString())), 0, 0, 0);
             if (secondAvatar.a) {
-                if (ImageStore.a().d(26) != null) {
-                    g.drawImage(ImageStore.a().d(26), 0, 0, 0);
+                if (ResourceCache.getInstance().getImage(26) != null) {
+                    g.drawImage(ResourceCache.getInstance().getImage(26), 0, 0, 0);
                 }
             }
 
             break;
 
         case 3:
-            g.drawImage(ImageStore.a().d(Integer.parseInt(player1Ids
+            g.drawImage(ResourceCache.getInstance().getImage(Integer.parseInt(player1Ids
                     .elementAt(index3).toString())), 0, 0, 0);
             if (thirdAvatar.a) {
-                if (ImageStore.a().d(26) != null) {
-                    g.drawImage(ImageStore.a().d(26), 0, 0, 0);
+                if (ResourceCache.getInstance().getImage(26) != null) {
+                    g.drawImage(ResourceCache.getInstance().getImage(26), 0, 0, 0);
                 }
             }
 
             break;
 
         case 4:
-            g.drawImage(ImageStore.a().d(Integer.parseInt(player1Ids
+            g.drawImage(ResourceCache.getInstance().getImage(Integer.parseInt(player1Ids
                     .elementAt(index4).toString())), 0, 0, 0);
             if (fourthAvatar.a) {
-                if (ImageStore.a().d(26) != null) {
-                    g.drawImage(ImageStore.a().d(26), 0, 0, 0);
+                if (ResourceCache.getInstance().getImage(26) != null) {
+                    g.drawImage(ResourceCache.getInstance().getImage(26), 0, 0, 0);
                 }
             }
 
             break;
 
         case 5:
-            g.drawImage(ImageStore.a().d(Integer.parseInt(player2Ids
+            g.drawImage(ResourceCache.getInstance().getImage(Integer.parseInt(player2Ids
                     .elementAt(index5).toString())), 0, 0, 0);
             if (fifthAvatar.a) {
-                if (ImageStore.a().d(26) != null) {
-                    g.drawImage(ImageStore.a().d(26), 0, 0, 0);
+                if (ResourceCache.getInstance().getImage(26) != null) {
+                    g.drawImage(ResourceCache.getInstance().getImage(26), 0, 0, 0);
                 }
             }
 
             break;
 
         case 6:
-            g.drawImage(ImageStore.a().d(Integer.parseInt(player1Ids
+            g.drawImage(ResourceCache.getInstance().getImage(Integer.parseInt(player1Ids
                     .elementAt(index6).toString())), 0, 0, 0);
             if (sixthAvatar.a) {
-                if (ImageStore.a().d(26) != null) {
-                    g.drawImage(ImageStore.a().d(26), 0, 0, 0);
+                if (ResourceCache.getInstance().getImage(26) != null) {
+                    g.drawImage(ResourceCache.getInstance().getImage(26), 0, 0, 0);
                 }
             }
 
@@ -163,7 +163,7 @@ public final class AvatarSelector {
     private int index6;
 
     /**
-     * Frees any loaded images first and then fills the ImageStore slots again, so every slot
+     * Frees any loaded images first and then fills the ResourceCache slots again, so every slot
      * points at the current resource. Slots 17, 22 and 23 are not set here.
      */
     private static void resetGameState() {
@@ -228,8 +228,8 @@ public final class AvatarSelector {
             GameData.rexImage.f();
         }
 
-        ImageStore.a().b();
-        ImageStore.a().a(0,
+        ResourceCache.getInstance().clear();
+        ResourceCache.getInstance().putFrame(0,
                 com.garlevel.backgammon.BackgammonCanvas.textRenderer);
 
         // menuImage is freed just before its slot is refilled from it.
@@ -238,33 +238,33 @@ public final class AvatarSelector {
         }
 
         // set new resources
-        ImageStore.a().a(0, GameData.anaImage.c());
-        ImageStore.a().a(1, GameData.evaImage.c());
-        ImageStore.a().a(2, GameData.ivyImage.c());
-        ImageStore.a().a(3, GameData.janeImage.c());
-        ImageStore.a().a(4, GameData.jiaImage.c());
-        ImageStore.a().a(5, GameData.joeImage.c());
-        ImageStore.a().a(6, GameData.johnImage.c());
-        ImageStore.a().a(7, GameData.kaiImage.c());
-        ImageStore.a().a(8, GameData.kimImage.c());
-        ImageStore.a().a(9, GameData.linImage.c());
-        ImageStore.a().a(10, GameData.lizImage.c());
-        ImageStore.a().a(11, GameData.maxImage.c());
-        ImageStore.a().a(12, GameData.rexImage.c());
-        ImageStore.a().a(13, GameData.ronImage.c());
-        ImageStore.a().a(14, GameData.timImage.c());
-        ImageStore.a().a(15, GameData.buttonSmallImage.c());
-        ImageStore.a().a(16, GameData.backIconImage.c());
+        ResourceCache.getInstance().putImage(0, GameData.anaImage.c());
+        ResourceCache.getInstance().putImage(1, GameData.evaImage.c());
+        ResourceCache.getInstance().putImage(2, GameData.ivyImage.c());
+        ResourceCache.getInstance().putImage(3, GameData.janeImage.c());
+        ResourceCache.getInstance().putImage(4, GameData.jiaImage.c());
+        ResourceCache.getInstance().putImage(5, GameData.joeImage.c());
+        ResourceCache.getInstance().putImage(6, GameData.johnImage.c());
+        ResourceCache.getInstance().putImage(7, GameData.kaiImage.c());
+        ResourceCache.getInstance().putImage(8, GameData.kimImage.c());
+        ResourceCache.getInstance().putImage(9, GameData.linImage.c());
+        ResourceCache.getInstance().putImage(10, GameData.lizImage.c());
+        ResourceCache.getInstance().putImage(11, GameData.maxImage.c());
+        ResourceCache.getInstance().putImage(12, GameData.rexImage.c());
+        ResourceCache.getInstance().putImage(13, GameData.ronImage.c());
+        ResourceCache.getInstance().putImage(14, GameData.timImage.c());
+        ResourceCache.getInstance().putImage(15, GameData.buttonSmallImage.c());
+        ResourceCache.getInstance().putImage(16, GameData.backIconImage.c());
 
-        ImageStore.a().a(18, GameData.menuImage.c());
-        ImageStore.a().a(19, GameData.ourBgImage.c());
-        ImageStore.a().a(20, GameData.opponentBgImage.c());
-        ImageStore.a().a(21, GameData.charaFrameHighlightImage.c());
+        ResourceCache.getInstance().putImage(18, GameData.menuImage.c());
+        ResourceCache.getInstance().putImage(19, GameData.ourBgImage.c());
+        ResourceCache.getInstance().putImage(20, GameData.opponentBgImage.c());
+        ResourceCache.getInstance().putImage(21, GameData.charaFrameHighlightImage.c());
 
-        ImageStore.a().a(24, GameData.buttonImage.c());
-        ImageStore.a().a(25, GameData.buttonSelectionImage.c());
-        ImageStore.a().a(26, GameData.greenSelectionImage.c());
-        ImageStore.a().a(27, GameData.selectIconImage.c());
+        ResourceCache.getInstance().putImage(24, GameData.buttonImage.c());
+        ResourceCache.getInstance().putImage(25, GameData.buttonSelectionImage.c());
+        ResourceCache.getInstance().putImage(26, GameData.greenSelectionImage.c());
+        ResourceCache.getInstance().putImage(27, GameData.selectIconImage.c());
     }
 
     /**
@@ -344,8 +344,8 @@ public final class AvatarSelector {
      */
     private void loadScreen() {
 
-        ImageStore.a().b();
-        ImageStore.a().a(0,
+        ResourceCache.getInstance().clear();
+        ResourceCache.getInstance().putFrame(0,
                 com.garlevel.backgammon.BackgammonCanvas.textRenderer);
 
         if (GameData.menuImage.b()) {
@@ -353,34 +353,34 @@ public final class AvatarSelector {
         }
 
         // set new resources
-        ImageStore.a().a(0, GameData.anaImage.c());
-        ImageStore.a().a(1, GameData.evaImage.c());
-        ImageStore.a().a(2, GameData.ivyImage.c());
-        ImageStore.a().a(3, GameData.janeImage.c());
-        ImageStore.a().a(4, GameData.jiaImage.c());
-        ImageStore.a().a(5, GameData.joeImage.c());
-        ImageStore.a().a(6, GameData.johnImage.c());
-        ImageStore.a().a(7, GameData.kaiImage.c());
-        ImageStore.a().a(8, GameData.kimImage.c());
-        ImageStore.a().a(9, GameData.linImage.c());
-        ImageStore.a().a(10, GameData.lizImage.c());
-        ImageStore.a().a(11, GameData.maxImage.c());
-        ImageStore.a().a(12, GameData.rexImage.c());
-        ImageStore.a().a(13, GameData.ronImage.c());
-        ImageStore.a().a(14, GameData.timImage.c());
-        ImageStore.a().a(15, GameData.buttonSmallImage.c());
-        ImageStore.a().a(16, GameData.backIconImage.c());
-        ImageStore.a().a(18, GameData.menuImage.c());
-        ImageStore.a().a(19, GameData.ourBgImage.c());
-        ImageStore.a().a(20, GameData.opponentBgImage.c());
-        ImageStore.a().a(21, GameData.charaFrameHighlightImage.c());
+        ResourceCache.getInstance().putImage(0, GameData.anaImage.c());
+        ResourceCache.getInstance().putImage(1, GameData.evaImage.c());
+        ResourceCache.getInstance().putImage(2, GameData.ivyImage.c());
+        ResourceCache.getInstance().putImage(3, GameData.janeImage.c());
+        ResourceCache.getInstance().putImage(4, GameData.jiaImage.c());
+        ResourceCache.getInstance().putImage(5, GameData.joeImage.c());
+        ResourceCache.getInstance().putImage(6, GameData.johnImage.c());
+        ResourceCache.getInstance().putImage(7, GameData.kaiImage.c());
+        ResourceCache.getInstance().putImage(8, GameData.kimImage.c());
+        ResourceCache.getInstance().putImage(9, GameData.linImage.c());
+        ResourceCache.getInstance().putImage(10, GameData.lizImage.c());
+        ResourceCache.getInstance().putImage(11, GameData.maxImage.c());
+        ResourceCache.getInstance().putImage(12, GameData.rexImage.c());
+        ResourceCache.getInstance().putImage(13, GameData.ronImage.c());
+        ResourceCache.getInstance().putImage(14, GameData.timImage.c());
+        ResourceCache.getInstance().putImage(15, GameData.buttonSmallImage.c());
+        ResourceCache.getInstance().putImage(16, GameData.backIconImage.c());
+        ResourceCache.getInstance().putImage(18, GameData.menuImage.c());
+        ResourceCache.getInstance().putImage(19, GameData.ourBgImage.c());
+        ResourceCache.getInstance().putImage(20, GameData.opponentBgImage.c());
+        ResourceCache.getInstance().putImage(21, GameData.charaFrameHighlightImage.c());
 
-        ImageStore.a().a(24, GameData.buttonImage.c());
-        ImageStore.a().a(25, GameData.buttonSelectionImage.c());
+        ResourceCache.getInstance().putImage(24, GameData.buttonImage.c());
+        ResourceCache.getInstance().putImage(25, GameData.buttonSelectionImage.c());
 
-        ImageStore.a().a(26, GameData.greenSelectionImage.c());
+        ResourceCache.getInstance().putImage(26, GameData.greenSelectionImage.c());
 
-        ImageStore.a().a(27, GameData.selectIconImage.c());
+        ResourceCache.getInstance().putImage(27, GameData.selectIconImage.c());
 
         player1Ids = new Vector();
         player2Ids = new Vector();
@@ -414,34 +414,34 @@ public final class AvatarSelector {
 
         try {
             // The layout was designed for 240x320 and is scaled to the real screen size.
-            avatarScreen = MenuLoader.a(
+            avatarScreen = ControlUtils.loadMenu(
                     ResourceLoader.a("/twoplayeravatar.menuex"), 240, 320,
                     GameData.screenWidth, GameData.screenHeight,
                     GameData.isChallengeMode);
 
             // Elements 5, 6, 13 and 14 are text items whose captions come from the language table;
             // element 15 is the menu button and 16 to 21 are the six avatar panels.
-            TextItem tomato = ((TextItem) MenuLoader.a(avatarScreen, 14));
-            tomato.a(LanguageManager.a()
+            TextLabel tomato = ((TextLabel) ControlUtils.findById(avatarScreen, 14));
+            tomato.setText(LanguageManager.a()
                     .b(106));
-            TextItem tomato1 = ((TextItem) MenuLoader.a(avatarScreen, 13));
-            tomato1.a(LanguageManager.a()
+            TextLabel tomato1 = ((TextLabel) ControlUtils.findById(avatarScreen, 13));
+            tomato1.setText(LanguageManager.a()
                     .b(99));
 
-            ((TextItem) MenuLoader.a(avatarScreen, 6)).a(LanguageManager.a()
+            ((TextLabel) ControlUtils.findById(avatarScreen, 6)).setText(LanguageManager.a()
                     .b(100));
-            ((TextItem) MenuLoader.a(avatarScreen, 5)).a(LanguageManager.a()
+            ((TextLabel) ControlUtils.findById(avatarScreen, 5)).setText(LanguageManager.a()
                     .b(101));
             // Called after the captions are set and before the controls are looked up.
-            MenuLoader.b(avatarScreen);
+            ControlUtils.layout(avatarScreen);
 
-            avatarMenu = ((Button) MenuLoader.a(avatarScreen, 15));
-            firstAvatar = (Panel) MenuLoader.a(avatarScreen, 16);
-            secondAvatar = (Panel) MenuLoader.a(avatarScreen, 17);
-            thirdAvatar = (Panel) MenuLoader.a(avatarScreen, 18);
-            fourthAvatar = (Panel) MenuLoader.a(avatarScreen, 19);
-            fifthAvatar = (Panel) MenuLoader.a(avatarScreen, 20);
-            sixthAvatar = (Panel) MenuLoader.a(avatarScreen, 21);
+            avatarMenu = ((Button) ControlUtils.findById(avatarScreen, 15));
+            firstAvatar = (Panel) ControlUtils.findById(avatarScreen, 16);
+            secondAvatar = (Panel) ControlUtils.findById(avatarScreen, 17);
+            thirdAvatar = (Panel) ControlUtils.findById(avatarScreen, 18);
+            fourthAvatar = (Panel) ControlUtils.findById(avatarScreen, 19);
+            fifthAvatar = (Panel) ControlUtils.findById(avatarScreen, 20);
+            sixthAvatar = (Panel) ControlUtils.findById(avatarScreen, 21);
 
             index1 = MathUtil.a(0, player1Ids.size() - 1);
             index2 = MathUtil.a(0, player2Ids.size() - 1);
@@ -496,7 +496,7 @@ public final class AvatarSelector {
             fourthAvatar.a = true;
 
             // Installed last, so events only arrive once all panels and indices are set.
-            avatarScreen.a(new MenuEventHandler(this));
+            avatarScreen.setListener(new MenuEventHandler(this));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,12 +1,12 @@
 package app.avatars;
 
 import app.controls.Button;
-import app.controls.TextItem;
+import app.ui.controls.TextLabel;
 import app.lang.LanguageManager;
 import app.menu.CarrierPicker;
-import app.menu.Form;
-import app.menu.ImageStore;
-import app.menu.MenuLoader;
+import runtime.Form;
+import runtime.ResourceCache;
+import runtime.ControlUtils;
 import app.resources.ResourceLoader;
 import com.garlevel.backgammon.BackgammonCanvas;
 import com.garlevel.backgammon.GameData;
@@ -18,10 +18,10 @@ import javax.microedition.lcdui.Graphics;
   */
 public final class CarrierMenu
 {
-    private TextItem startButton;
+    private TextLabel startButton;
     private Button carrierList;
     private static CarrierMenu instance = null;
-    private TextItem helpLabel;
+    private TextLabel helpLabel;
     private Form menu;
     private CarrierPicker carrierPicker;
 
@@ -68,7 +68,7 @@ public final class CarrierMenu
      */
     public final void onPointer( int startX, int endX)
     {
-        this.menu.onPointer(startX, endX);
+        this.menu.keyPressed(startX, endX);
         if( MathUtil.isHit(startX))
         {
             BackgammonCanvas.getInstance().setScreenState(7);
@@ -84,27 +84,27 @@ public final class CarrierMenu
         {
             // This rebuilds the store from scratch and overwrites slot 0 with the menu image, as
             // the other menus do.
-            ImageStore.getInstance().clear();
-            ImageStore.getInstance().put(0, BackgammonCanvas.textRenderer);
+            ResourceCache.getInstance().clear();
+            ResourceCache.getInstance().putFrame(0, BackgammonCanvas.textRenderer);
             if(GameData.menuImage.isLoaded())
             {
                 GameData.menuImage.load();
             }
-            ImageStore.getInstance().put(0, GameData.menuImage.getImage());
-            ImageStore.getInstance().put(1, GameData.buttonImage.getImage());
-            ImageStore.getInstance().put(2, GameData.buttonSelectionImage.getImage());
-            ImageStore.getInstance().put(3, GameData.buttonSmallImage.getImage());
-            ImageStore.getInstance().put(4, GameData.selectIconImage.getImage());
-            ImageStore.getInstance().put(8, GameData.backIconImage.getImage());
+            ResourceCache.getInstance().putImage(0, GameData.menuImage.getImage());
+            ResourceCache.getInstance().putImage(1, GameData.buttonImage.getImage());
+            ResourceCache.getInstance().putImage(2, GameData.buttonSelectionImage.getImage());
+            ResourceCache.getInstance().putImage(3, GameData.buttonSmallImage.getImage());
+            ResourceCache.getInstance().putImage(4, GameData.selectIconImage.getImage());
+            ResourceCache.getInstance().putImage(8, GameData.backIconImage.getImage());
             // Item ids 12, 6, 7 and 1 must match the carriermenu layout, or the casts throw and
             // the remaining fields stay null.
-            menu = MenuLoader.load( ResourceLoader.readResource( "/" + "carriermenu" + ".menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
-            carrierList = (Button)MenuLoader.getItem(menu,12);
-            startButton = (TextItem) MenuLoader.getItem(menu,6);
+            menu = ControlUtils.loadMenu( ResourceLoader.readResource( "/" + "carriermenu" + ".menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+            carrierList = (Button)ControlUtils.findById(menu,12);
+            startButton = (TextLabel) ControlUtils.findById(menu,6);
             startButton.setText(LanguageManager.getInstance().getText(96));
-            helpLabel = (TextItem)MenuLoader.getItem(menu,7);
+            helpLabel = (TextLabel)ControlUtils.findById(menu,7);
             helpLabel.setText(LanguageManager.getInstance().getText(97));
-            carrierPicker = (CarrierPicker) MenuLoader.getItem(menu,1) ;
+            carrierPicker = (CarrierPicker) ControlUtils.findById(menu,1) ;
             menu.setListener( new MainMenuListener(this));
 
         }
@@ -146,14 +146,14 @@ public final class CarrierMenu
         }
 
 
-        ImageStore.getInstance().clear();
-        ImageStore.getInstance().put(0, BackgammonCanvas.textRenderer);
-        ImageStore.getInstance().put(0, GameData.menuImage.getImage());
-        ImageStore.getInstance().put(1, GameData.buttonImage.getImage());
-        ImageStore.getInstance().put(2, GameData.buttonSelectionImage.getImage());
-        ImageStore.getInstance().put(3, GameData.buttonSmallImage.getImage());
-        ImageStore.getInstance().put(4, GameData.selectIconImage.getImage());
-        ImageStore.getInstance().put(8, GameData.backIconImage.getImage());
+        ResourceCache.getInstance().clear();
+        ResourceCache.getInstance().putFrame(0, BackgammonCanvas.textRenderer);
+        ResourceCache.getInstance().putImage(0, GameData.menuImage.getImage());
+        ResourceCache.getInstance().putImage(1, GameData.buttonImage.getImage());
+        ResourceCache.getInstance().putImage(2, GameData.buttonSelectionImage.getImage());
+        ResourceCache.getInstance().putImage(3, GameData.buttonSmallImage.getImage());
+        ResourceCache.getInstance().putImage(4, GameData.selectIconImage.getImage());
+        ResourceCache.getInstance().putImage(8, GameData.backIconImage.getImage());
     }
 
     /**
@@ -203,7 +203,7 @@ public final class CarrierMenu
         {
             GameData.backIconImage.reset();
         }
-        ImageStore.getInstance().clear();
+        ResourceCache.getInstance().clear();
 
 
     }

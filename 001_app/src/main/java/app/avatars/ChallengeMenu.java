@@ -12,11 +12,11 @@ import com.garlevel.util.ImageResource;
 import com.garlevel.util.MathUtil;
 
 import app.controls.Button;
-import app.controls.TextItem;
+import app.ui.controls.TextLabel;
 import app.lang.LanguageManager;
-import menu.Form;
-import menu.ImageStore;
-import menu.MenuLoader;
+import runtime.Form;
+import runtime.ResourceCache;
+import runtime.ControlUtils;
 import resources.ResourceLoader;
 
 /**
@@ -53,12 +53,12 @@ public final class ChallengeMenu {
 	private Button nextArrow;
 
 	private Button titleLabel;
-	private TextItem line1Label;
-	private TextItem line2Label;
-	private TextItem line3Label;
-	private TextItem extraLabel;
-	private TextItem statusLabel;
-	private TextItem infoLabel;
+	private TextLabel line1Label;
+	private TextLabel line2Label;
+	private TextLabel line3Label;
+	private TextLabel extraLabel;
+	private TextLabel statusLabel;
+	private TextLabel infoLabel;
 
 
 
@@ -79,13 +79,13 @@ public final class ChallengeMenu {
 	}
 
 	/**
-	 * Makes sure the images are loaded and registered in ImageStore before the menu file is read,
+	 * Makes sure the images are loaded and registered in ResourceCache before the menu file is read,
 	 * then fills the slot lists, then reads the layout and finds its controls.
 	 */
 	public ChallengeMenu() {
 
-		// This must run before MenuLoader.loadMenu, because the menu layout takes its images from
-		// the ImageStore entries set up here.
+		// This must run before ControlUtils.loadMenu, because the menu layout takes its images from
+		// the ResourceCache entries set up here.
 		unloadResources();
 
 		this.slotImages = new Vector();
@@ -97,22 +97,22 @@ public final class ChallengeMenu {
 			ChallengeMenu menu = this;
 			// The layout is designed for a 240x320 screen and is scaled to the real screen size.
 			// The numbers passed to findControl below are control ids from that layout file.
-			screen = MenuLoader.loadMenu(ResourceLoader.load("/challenges.menuex"), 240,
+			screen = ControlUtils.loadMenu(ResourceLoader.load("/challenges.menuex"), 240,
 					320, GameData.screenWidth, GameData.screenHeight,
 					GameData.isChallengeMode);
-			this.panel = (Button) MenuLoader.findControl(this.screen, 14);
-			firstOpponent = (Panel) MenuLoader.findControl(this.screen, 3);
-			secondOpponent = (Panel) MenuLoader.findControl(this.screen, 5);
-			thirdOpponent = (Panel) MenuLoader.findControl(this.screen, 7);
-			prevArrow = (Button) MenuLoader.findControl(this.screen, 8);
-			nextArrow = (Button) MenuLoader.findControl(this.screen, 9);
-			titleLabel = (Button) MenuLoader.findControl(this.screen, 15);
-			line1Label = (TextItem) MenuLoader.findControl(this.screen, 10);
-			line2Label = (TextItem) MenuLoader.findControl(this.screen, 11);
-			line3Label = (TextItem) MenuLoader.findControl(this.screen, 12);
-			extraLabel = (TextItem) MenuLoader.findControl(this.screen, 17);
-			statusLabel = (TextItem) MenuLoader.findControl(this.screen, 13);
-			infoLabel = (TextItem) MenuLoader.findControl(this.screen, 16);
+			this.panel = (Button) ControlUtils.findById(this.screen, 14);
+			firstOpponent = (Panel) ControlUtils.findById(this.screen, 3);
+			secondOpponent = (Panel) ControlUtils.findById(this.screen, 5);
+			thirdOpponent = (Panel) ControlUtils.findById(this.screen, 7);
+			prevArrow = (Button) ControlUtils.findById(this.screen, 8);
+			nextArrow = (Button) ControlUtils.findById(this.screen, 9);
+			titleLabel = (Button) ControlUtils.findById(this.screen, 15);
+			line1Label = (TextLabel) ControlUtils.findById(this.screen, 10);
+			line2Label = (TextLabel) ControlUtils.findById(this.screen, 11);
+			line3Label = (TextLabel) ControlUtils.findById(this.screen, 12);
+			extraLabel = (TextLabel) ControlUtils.findById(this.screen, 17);
+			statusLabel = (TextLabel) ControlUtils.findById(this.screen, 13);
+			infoLabel = (TextLabel) ControlUtils.findById(this.screen, 16);
 
 			// A single space keeps the status line present but blank until refresh() or paint()
 			// sets a message.
@@ -349,7 +349,7 @@ public final class ChallengeMenu {
 
 	/**
 	 * Loads again any image that has been released and is needed by this screen, then registers
-	 * the menu images in the shared ImageStore.
+	 * the menu images in the shared ResourceCache.
 	 */
 	private static void unloadResources() {
 		// Only the title image of the first table whose flag is set is loaded back, following the
@@ -440,23 +440,23 @@ public final class ChallengeMenu {
 		}
 		// The store is cleared first and then refilled, so entries left over from an earlier
 		// screen are not kept. Slots 2, 6 and 10 are left empty by this method.
-		ImageStore.getInstance().clear();
-		ImageStore.getInstance().setFont(0, BackgammonCanvas.textRenderer);
+		ResourceCache.getInstance().clear();
+		ResourceCache.getInstance().putFrame(0, BackgammonCanvas.textRenderer);
 		// The background must be loaded before getImage() is called on the next line, so this
 		// reload has to stay ahead of setImage(0, ...).
 		if (GameData.menuBackgroundImage.isReleased()) {
 			GameData.menuBackgroundImage.load();
 		}
-		ImageStore.getInstance().setImage(0, GameData.menuBackgroundImage.getImage());
-		ImageStore.getInstance().setImage(1, GameData.menuBorderImage.getImage());
-		ImageStore.getInstance().setImage(3, GameData.leftArrowImage.getImage());
-		ImageStore.getInstance().setImage(4, GameData.rightArrowImage.getImage());
-		ImageStore.getInstance().setImage(5, GameData.buttonImage.getImage());
+		ResourceCache.getInstance().putImage(0, GameData.menuBackgroundImage.getImage());
+		ResourceCache.getInstance().putImage(1, GameData.menuBorderImage.getImage());
+		ResourceCache.getInstance().putImage(3, GameData.leftArrowImage.getImage());
+		ResourceCache.getInstance().putImage(4, GameData.rightArrowImage.getImage());
+		ResourceCache.getInstance().putImage(5, GameData.buttonImage.getImage());
 
-		ImageStore.getInstance().setImage(7, GameData.headerImage.getImage());
-		ImageStore.getInstance().setImage(8, GameData.footerImage.getImage());
-		ImageStore.getInstance().setImage(9, GameData.highlightImage.getImage());
-		ImageStore.getInstance().setImage(11, GameData.iconImage.getImage());
+		ResourceCache.getInstance().putImage(7, GameData.headerImage.getImage());
+		ResourceCache.getInstance().putImage(8, GameData.footerImage.getImage());
+		ResourceCache.getInstance().putImage(9, GameData.highlightImage.getImage());
+		ResourceCache.getInstance().putImage(11, GameData.iconImage.getImage());
 
 	}
 
@@ -1508,7 +1508,7 @@ public final class ChallengeMenu {
 	 */
 	public final void handleInput(int keyCode, int action) {
 
-		this.screen.handleKey(keyCode, action);
+		this.screen.keyPressed(keyCode, action);
 
 		// The back key changes the screen state, but the code then goes on to check for fire and
 		// the arrow keys as well.

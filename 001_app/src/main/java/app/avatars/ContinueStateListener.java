@@ -2,20 +2,20 @@ package app.avatars;
 
 import com.garlevel.backgammon.GameData;
 import app.lang.LanguageManager;
-import ui.EventListener;
-import ui.KeyEvent;
+import runtime.Listener;
+import runtime.CommandEvent;
 
 /**
  * Sets owner.active when a continue or skip command applies to the current message.
  */
-final class ContinueStateListener implements EventListener {
+final class ContinueStateListener implements Listener {
     private final LoadingScreen owner;
 
     ContinueStateListener(LoadingScreen owner) {
         this.owner = owner;
     }
 
-    public final void handleEvent(KeyEvent event) {
+    public final void onAction(CommandEvent event) {
         if (event.getType() == 5) {
             switch (event.getSource().getCommand()) {
                 case 4:

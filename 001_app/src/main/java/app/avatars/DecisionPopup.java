@@ -1,11 +1,11 @@
 package app.avatars;
 
-import app.menu.Form;
-import app.menu.ImageStore;
-import app.menu.MenuLoader;
+import runtime.Form;
+import runtime.ResourceCache;
+import runtime.ControlUtils;
 import app.graphics.Sprite;
 import app.controls.Button;
-import app.controls.TextItem;
+import app.ui.controls.TextLabel;
 import app.lang.LanguageManager;
 import com.garlevel.backgammon.BackgammonCanvas;
 import com.garlevel.backgammon.BackgammonGame;
@@ -35,11 +35,11 @@ public final class DecisionPopup {
 	public final Form getMenu() {
 		return menu;
 	}
-	private TextItem titleText;
-	private TextItem messageText;
-	private TextItem scoreText;
-	private TextItem detailText;
-	private TextItem costText;
+	private TextLabel titleText;
+	private TextLabel messageText;
+	private TextLabel scoreText;
+	private TextLabel detailText;
+	private TextLabel costText;
 	private Button actionButton;
 	private Sprite firstEffect;
 	private Sprite secondEffect;
@@ -53,37 +53,37 @@ public final class DecisionPopup {
 	private int effectState;
 	
     /**
-     * The images are registered in ImageStore before MenuLoader.load runs, so the store is already
+     * The images are registered in ResourceCache before ControlUtils.load runs, so the store is already
      * filled when the menu is built. reset() fills it the same way, and the lines after it clear
      * and fill it again.
      */
     public DecisionPopup() {
     	effectState = 0;
     	reset();
-        ImageStore.getInstance().clear();
-        final ImageStore imageStore_1 = ImageStore.getInstance();
+        ResourceCache.getInstance().clear();
+        final ResourceCache imageStore_1 = ResourceCache.getInstance();
         imageStore_1.put(0, BackgammonCanvas.textRenderer);
-        final ImageStore imageStore_2 = ImageStore.getInstance();
+        final ResourceCache imageStore_2 = ResourceCache.getInstance();
         imageStore_2.put(0, GameData.buttonSmallImage.getImage());
-        final ImageStore imageStore_3 = ImageStore.getInstance();
+        final ResourceCache imageStore_3 = ResourceCache.getInstance();
         imageStore_3.put(1, GameData.selectIconImage.getImage());
-        final ImageStore imageStore_4 = ImageStore.getInstance();
+        final ResourceCache imageStore_4 = ResourceCache.getInstance();
         imageStore_4.put(3, GameData.menuImage.getImage());
 		try {
 			// Loads the menu with a 240x320 design size and the current screen size. Any exception
 			// here is caught below, which leaves the item fields after the failing line null.
-			this.menu = MenuLoader.load(ResourceLoader.openResource("/decisionpopup.menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+			this.menu = ControlUtils.loadMenu(ResourceLoader.openResource("/decisionpopup.menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
 			// Item ids are fixed by the menu resource: 2 to 6 are text items, 7 and 9 are buttons
 			// and 8 is a panel. A different resource layout makes these casts throw
 			// ClassCastException, which the catch below only prints.
-			this.titleText = (TextItem)MenuLoader.getItem(this.menu, 2);
-			this.messageText = (TextItem)MenuLoader.getItem(this.menu, 3);
-			this.scoreText = (TextItem)MenuLoader.getItem(this.menu, 4);
-			this.detailText = (TextItem)MenuLoader.getItem(this.menu, 5);
-			this.costText = (TextItem)MenuLoader.getItem(this.menu, 6);
-			this.optionPanel = (Panel)MenuLoader.getItem(this.menu, 8);
-			this.actionButton = (Button)MenuLoader.getItem(this.menu, 7);
-			this.cancelButton = (Button)MenuLoader.getItem(this.menu, 9);
+			this.titleText = (TextLabel)ControlUtils.findById(this.menu, 2);
+			this.messageText = (TextLabel)ControlUtils.findById(this.menu, 3);
+			this.scoreText = (TextLabel)ControlUtils.findById(this.menu, 4);
+			this.detailText = (TextLabel)ControlUtils.findById(this.menu, 5);
+			this.costText = (TextLabel)ControlUtils.findById(this.menu, 6);
+			this.optionPanel = (Panel)ControlUtils.findById(this.menu, 8);
+			this.actionButton = (Button)ControlUtils.findById(this.menu, 7);
+			this.cancelButton = (Button)ControlUtils.findById(this.menu, 9);
 			// The cancel button always shows the home icon, while update() changes the icon of the
 			// action button.
 			cancelButton.setImage(GameData.homeIconImage.getImage());
@@ -122,7 +122,7 @@ public final class DecisionPopup {
 	 * cancel before confirm, so at most one handler runs per call.
 	 */
 	public final void handleInput(final int pointerX, final int pointerY) {
-		this.menu.onPointer(pointerX, pointerY);
+		this.menu.keyPressed(pointerX, pointerY);
         if (MathUtil.isCancelKey(pointerX)) {
             this.handleCancel();
         }
@@ -133,7 +133,7 @@ public final class DecisionPopup {
 	
 	 /**
 	  * Called to refresh the popup. Every call starts with reset(), which unloads the icon images
-	  * and registers them in ImageStore again, before the texts are set.
+	  * and registers them in ResourceCache again, before the texts are set.
 	  */
 	 public final void update() {
 	        reset();
@@ -378,7 +378,7 @@ public final class DecisionPopup {
 	    }
 	 
 	 /**
-	  * Unloads each icon image that is loaded, then clears ImageStore and registers the text
+	  * Unloads each icon image that is loaded, then clears ResourceCache and registers the text
 	  * renderer and images under ids 0, 0, 1 and 3 in that order. The constructor and update()
 	  * both depend on this order.
 	  */
@@ -401,20 +401,20 @@ public final class DecisionPopup {
 	        if (GameData.menuImage.isLoaded()) {
 	            GameData.menuImage.unload();
 	        }
-	        ImageStore.getInstance().clear();
-	        final ImageStore imageStore_1 = ImageStore.getInstance();
+	        ResourceCache.getInstance().clear();
+	        final ResourceCache imageStore_1 = ResourceCache.getInstance();
 	        imageStore_1.put(0, BackgammonCanvas.textRenderer);
-	        final ImageStore imageStore_2 = ImageStore.getInstance();
+	        final ResourceCache imageStore_2 = ResourceCache.getInstance();
 	        imageStore_2.put(0, GameData.buttonSmallImage.getImage());
-	        final ImageStore imageStore_3 = ImageStore.getInstance();
+	        final ResourceCache imageStore_3 = ResourceCache.getInstance();
 	        imageStore_3.put(1, GameData.selectIconImage.getImage());
-	        final ImageStore imageStore_4 = ImageStore.getInstance();
+	        final ResourceCache imageStore_4 = ResourceCache.getInstance();
 	        imageStore_4.put(3, GameData.menuImage.getImage());
 	    }
 	 
 	 /**
 	  * Loads buttonSmallImage, buttonSelectionImage and the three icon images if they are not
-	  * loaded, and leaves selectIconImage and menuImage alone. It then clears ImageStore without
+	  * loaded, and leaves selectIconImage and menuImage alone. It then clears ResourceCache without
 	  * registering anything again.
 	  */
 	 private static void restore() {
@@ -433,7 +433,7 @@ public final class DecisionPopup {
 	        if (!GameData.challengeIconImage.isLoaded()) {
 	            GameData.challengeIconImage.load();
 	        }
-	        ImageStore.getInstance().clear();
+	        ResourceCache.getInstance().clear();
 	    }
 	 
 	 /**

@@ -1,7 +1,7 @@
 package app.avatars;
 
-import app.menu.EventListener;
-import app.menu.KeyEvent;
+import runtime.Listener;
+import runtime.CommandEvent;
 import com.garlevel.backgammon.BackgammonCanvas;
 import com.garlevel.backgammon.BackgammonMidlet;
 import com.garlevel.backgammon.GameData;
@@ -10,12 +10,12 @@ import com.garlevel.backgammon.GameData;
  * Handles the two buttons of the double offer dialog. Type 0 and type 4 events run identical
  * branches, so a change to one block has to be copied to the other.
  */
-final class DoubleOfferListener implements EventListener{
+final class DoubleOfferListener implements Listener{
 	
 	DoubleOfferListener(DoubleOfferScreen offerScreen) {
 	}
 
-	public final void handleEvent(KeyEvent event) {
+	public final void onAction(CommandEvent event) {
 		if (event.getType() == 0) {
 			switch (event.getSource().getId()) {
 			case 10: {

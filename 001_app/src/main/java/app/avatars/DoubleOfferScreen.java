@@ -1,12 +1,12 @@
 package app.avatars;
 
 import app.controls.ButtonItem;
-import app.controls.TextItem;
+import app.ui.controls.TextLabel;
 import app.io.ResourceLoader;
 import app.lang.LanguageManager;
-import app.menu.Form;
-import app.menu.ImageStore;
-import app.menu.MenuLoader;
+import runtime.Form;
+import runtime.ResourceCache;
+import runtime.ControlUtils;
 import com.garlevel.backgammon.BackgammonCanvas;
 import com.garlevel.backgammon.GameData;
 import javax.microedition.lcdui.Graphics;
@@ -32,11 +32,11 @@ public final class DoubleOfferScreen {
 	}
 
 	/**
-	 * The two images are loaded on demand and placed in ImageStore slots 0 and 1 before the menu
+	 * The two images are loaded on demand and placed in ResourceCache slots 0 and 1 before the menu
 	 * file loads.
 	 */
 	public final void show() {
-		ImageStore.getInstance().setFont(0, BackgammonCanvas.textRenderer);
+		ResourceCache.getInstance().putFrame(0, BackgammonCanvas.textRenderer);
 		if (GameData.buttonSmallImage.needsLoading()) {
 			GameData.buttonSmallImage.load();
 		}
@@ -45,24 +45,24 @@ public final class DoubleOfferScreen {
 			GameData.selectIconImage.load();
 		}
 
-		ImageStore.getInstance().setImage(0, GameData.buttonSmallImage.getImage());
-		ImageStore.getInstance().setImage(1, GameData.selectIconImage.getImage());
+		ResourceCache.getInstance().putImage(0, GameData.buttonSmallImage.getImage());
+		ResourceCache.getInstance().putImage(1, GameData.selectIconImage.getImage());
 
 		try {
 			// The layout is authored for 240x320 and fitted to the screen size. If loading throws,
 			// the trace is printed and view keeps its earlier value.
-			this.view = MenuLoader.load(
+			this.view = ControlUtils.loadMenu(
 					ResourceLoader.load("/doubleoffer.menuex"), 240, 320,
 					GameData.screenWidth, GameData.screenHeight,
 					GameData.isChallengeMode);
 
-			TextItem txt1;
-			txt1 = (TextItem) MenuLoader.findControl(this.view, 10);
+			TextLabel txt1;
+			txt1 = (TextLabel) ControlUtils.findById(this.view, 10);
 			txt1.setText(LanguageManager.getInstance().getText(104));
-			txt1 = (TextItem) MenuLoader.findControl(this.view, 11);
+			txt1 = (TextLabel) ControlUtils.findById(this.view, 11);
 			txt1.setText(LanguageManager.getInstance().getText(105));
 
-			this.label = (ButtonItem) MenuLoader.findControl(this.view, 8);
+			this.label = (ButtonItem) ControlUtils.findById(this.view, 8);
 
 			// The label text depends on the previous state. refreshLabel repeats this rule and
 			// must stay in step with it.
@@ -72,8 +72,8 @@ public final class DoubleOfferScreen {
 				this.label.setText(LanguageManager.getInstance().getText(46));
 			}
 
-			MenuLoader.layout(this.view);
-			this.view.setEventListener(new DoubleOfferListener(this));
+			ControlUtils.layout(this.view);
+			this.view.setListener(new DoubleOfferListener(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

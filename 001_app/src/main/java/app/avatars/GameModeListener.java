@@ -4,20 +4,20 @@ import com.garlevel.backgammon.BackgammonCanvas;
 import com.garlevel.backgammon.BackgammonGame;
 import com.garlevel.backgammon.GameData;
 import app.lang.LanguageManager;
-import ui.EventListener;
-import ui.KeyEvent;
+import runtime.Listener;
+import runtime.CommandEvent;
 
 /**
  * Starts learn mode from the learn menu. Type 0 and type 4 events behave alike.
  */
-final class GameModeListener implements EventListener {
+final class GameModeListener implements Listener {
     private final LearnMenu owner;
 
     GameModeListener(LearnMenu owner) {
         this.owner = owner;
     }
 
-    public final void handleEvent(KeyEvent event) {
+    public final void onAction(CommandEvent event) {
         if (event.getType() == 0) {
             switch (event.getSource().getCommand()) {
                 case 6:

@@ -4,15 +4,14 @@ import com.garlevel.backgammon.BackgammonCanvas;
 import com.garlevel.backgammon.GameData;
 import com.garlevel.util.Preferences;
 import app.controls.Button;
-import app.controls.TextItem;
-import app.controls.ToggleIconControl;
+import app.ui.controls.TextLabel;
+import app.ui.controls.ToggleIconControl;
 import javax.microedition.lcdui.Graphics;
 import app.lang.LanguageManager;
 import resources.ResourceLoader;
-import ui.Container;
-import ui.Form;
-import ui.ImageStore;
-import ui.MenuLoader;
+import runtime.Form;
+import runtime.ResourceCache;
+import runtime.ControlUtils;
 
 /**
  * Lazily created singleton; load must run before refresh, paint or clearState, because those use
@@ -23,7 +22,7 @@ public final class InGameMenu {
 
     private Form screen;
     private Button button;
-    private Container scroll;
+    private Form scroll;
     private ToggleIconControl list;
 
     public InGameMenu() {
@@ -31,7 +30,7 @@ public final class InGameMenu {
     }
 
     /**
-     * Reloads only the images that are released, then rebuilds the shared ImageStore from slot 0.
+     * Reloads only the images that are released, then rebuilds the shared ResourceCache from slot 0.
      * The slot numbers must match the image indices the ingamemenu.menuex layout refers to.
      */
     private static void initCommon() {
@@ -60,37 +59,37 @@ public final class InGameMenu {
             GameData.replayIconImage.load();
         }
         // Clearing first drops entries left by other menus that also use this shared store.
-        ImageStore.getInstance().clear();
-        ImageStore.getInstance().setFont(0, BackgammonCanvas.textRenderer);
-        ImageStore.getInstance().setImage(0, GameData.buttonImage.getImage());
-        ImageStore.getInstance().setImage(1, GameData.buttonSelectionImage.getImage());
-        ImageStore.getInstance().setImage(2, GameData.buttonSmallImage.getImage());
-        ImageStore.getInstance().setImage(3, GameData.selectIconImage.getImage());
-        ImageStore.getInstance().setImage(4, GameData.homeIconImage.getImage());
-        ImageStore.getInstance().setImage(5, GameData.soundIconImage.getImage());
-        ImageStore.getInstance().setImage(6, GameData.soundOffIconImage.getImage());
-        ImageStore.getInstance().setImage(7, GameData.replayIconImage.getImage());
+        ResourceCache.getInstance().clear();
+        ResourceCache.getInstance().putFrame(0, BackgammonCanvas.textRenderer);
+        ResourceCache.getInstance().putImage(0, GameData.buttonImage.getImage());
+        ResourceCache.getInstance().putImage(1, GameData.buttonSelectionImage.getImage());
+        ResourceCache.getInstance().putImage(2, GameData.buttonSmallImage.getImage());
+        ResourceCache.getInstance().putImage(3, GameData.selectIconImage.getImage());
+        ResourceCache.getInstance().putImage(4, GameData.homeIconImage.getImage());
+        ResourceCache.getInstance().putImage(5, GameData.soundIconImage.getImage());
+        ResourceCache.getInstance().putImage(6, GameData.soundOffIconImage.getImage());
+        ResourceCache.getInstance().putImage(7, GameData.replayIconImage.getImage());
     }
 
     public final void load() {
         initCommon();
         try {
             // The layout is authored at 240 by 320 and scaled to the actual screen size.
-            screen = MenuLoader.load(ResourceLoader.open("/ingamemenu.menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
-            TextItem label = (TextItem) MenuLoader.findControl(screen, 2);
+            screen = ControlUtils.loadMenu(ResourceLoader.open("/ingamemenu.menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+            TextLabel label = (TextLabel) ControlUtils.findById(screen, 2);
             label.setText(LanguageManager.getInstance().getText(98));
-            list = (ToggleIconControl) MenuLoader.findControl(screen, 5);
-            button = (Button) MenuLoader.findControl(screen, 7);
-            scroll = (Container) MenuLoader.findControl(screen, 3);
+            list = (ToggleIconControl) ControlUtils.findById(screen, 5);
+            button = (Button) ControlUtils.findById(screen, 7);
+            scroll = (Form) ControlUtils.findById(screen, 3);
             // The button is only kept when the last message is text 35
             if (GameData.lastMessage != LanguageManager.getInstance().getText(35)) {
                 scroll.removeChild(button);
                 // The layout is refreshed after the removal so the remaining children are
                 // repositioned.
-                MenuLoader.refreshLayout(screen);
+                ControlUtils.layout(screen);
             }
-            list.setSelected(Preferences.getInstance().isSoundOn());
-            screen.setEventListener(new MenuActionListener(this));
+            list.setToggled(Preferences.getInstance().isSoundOn());
+            screen.setListener(new MenuActionListener(this));
         } catch (Exception error) {
             error.printStackTrace();
         }
@@ -98,7 +97,7 @@ public final class InGameMenu {
 
     public final void refresh() {
         initCommon();
-        list.setSelected(Preferences.getInstance().isSoundOn());
+        list.setToggled(Preferences.getInstance().isSoundOn());
     }
 
     public final void paint(Graphics graphics) {
@@ -129,7 +128,7 @@ public final class InGameMenu {
             GameData.homeIconImage.release();
         if (!GameData.replayIconImage.isReleased())
             GameData.replayIconImage.release();
-        hm.screen.reset();
-        ImageStore.getInstance().clear();
+        hm.screen.onEnter();
+        ResourceCache.getInstance().clear();
     }
 }

@@ -2,11 +2,11 @@ package app.avatars;
 
 import javax.microedition.lcdui.Graphics;
 
-import ui.Form;
-import ui.ImageStore;
-import ui.MenuLoader;
+import runtime.Form;
+import runtime.ResourceCache;
+import runtime.ControlUtils;
 import app.controls.Button;
-import app.controls.TextItem;
+import app.ui.controls.TextLabel;
 import resources.ResourceLoader;
 import app.lang.LanguageManager;
 import com.garlevel.backgammon.BackgammonCanvas;
@@ -27,30 +27,30 @@ public final class LearnMenu
 
 		try
 		{
-			ImageStore.getInstance().clear();
-			ImageStore.getInstance().setFont(0, BackgammonCanvas.textRenderer);
+			ResourceCache.getInstance().clear();
+			ResourceCache.getInstance().putFrame(0, BackgammonCanvas.textRenderer);
 			
 			if(GameData.menuImage.isEmpty())
 				GameData.menuImage.load();
-			ImageStore.getInstance().setImage(0, GameData.menuImage.getImage());
+			ResourceCache.getInstance().putImage(0, GameData.menuImage.getImage());
 
-			ImageStore.getInstance().setImage(1, GameData.buttonImage.getImage());
-			ImageStore.getInstance().setImage(2, GameData.buttonSelectionImage.getImage());
-			ImageStore.getInstance().setImage(3, GameData.buttonSmallImage.getImage());
-			ImageStore.getInstance().setImage(4, GameData.selectIconImage.getImage());
-			ImageStore.getInstance().setImage(8, GameData.backIconImage.getImage());
+			ResourceCache.getInstance().putImage(1, GameData.buttonImage.getImage());
+			ResourceCache.getInstance().putImage(2, GameData.buttonSelectionImage.getImage());
+			ResourceCache.getInstance().putImage(3, GameData.buttonSmallImage.getImage());
+			ResourceCache.getInstance().putImage(4, GameData.selectIconImage.getImage());
+			ResourceCache.getInstance().putImage(8, GameData.backIconImage.getImage());
 
 			String data= "/learnmenu.menuex";
 
 			// The layout is written for a 240x320 screen and scaled to the real screen size.
-			form= MenuLoader.load(ResourceLoader.load(data), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+			form= ControlUtils.loadMenu(ResourceLoader.load(data), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
 
 			Object [] controls= new Object[3];
-			controls[0]= MenuLoader.findControl(form, 6);
-			((TextItem)controls[0]).setText(LanguageManager.getInstance().getText(133));
-			controls[1]= MenuLoader.findControl(form, 7);
-			((TextItem)controls[1]).setText(LanguageManager.getInstance().getText(134));
-			controls[2]= MenuLoader.findControl(form, 12);
+			controls[0]= ControlUtils.findById(form, 6);
+			((TextLabel)controls[0]).setText(LanguageManager.getInstance().getText(133));
+			controls[1]= ControlUtils.findById(form, 7);
+			((TextLabel)controls[1]).setText(LanguageManager.getInstance().getText(134));
+			controls[2]= ControlUtils.findById(form, 12);
 			// Control 12 must be a Button; any cast failure is caught below, which leaves form or
 			// list null.
 			list= (Button)controls[2];
@@ -77,7 +77,7 @@ public final class LearnMenu
 
 	public final void handleCommand(int keyCode, int gameAction)
     {
-		form.handleKey(keyCode, gameAction);
+		form.keyPressed(keyCode, gameAction);
 		if(MathUtil.isRightSoftKey(keyCode))
 			BackgammonCanvas.getInstance().setScreenState(7);
     }
@@ -97,14 +97,14 @@ public final class LearnMenu
 		if(GameData.menuImage.isEmpty())
 			GameData.menuImage.load();
 		
-		ImageStore.getInstance().clear();
-		ImageStore.getInstance().setFont(0, BackgammonCanvas.textRenderer);
-		ImageStore.getInstance().setImage(0, GameData.menuImage.getImage());
-		ImageStore.getInstance().setImage(1, GameData.buttonImage.getImage());
-		ImageStore.getInstance().setImage(2, GameData.buttonSelectionImage.getImage());
-		ImageStore.getInstance().setImage(3, GameData.buttonSmallImage.getImage());
-		ImageStore.getInstance().setImage(4, GameData.selectIconImage.getImage());
-		ImageStore.getInstance().setImage(8, GameData.backIconImage.getImage());
+		ResourceCache.getInstance().clear();
+		ResourceCache.getInstance().putFrame(0, BackgammonCanvas.textRenderer);
+		ResourceCache.getInstance().putImage(0, GameData.menuImage.getImage());
+		ResourceCache.getInstance().putImage(1, GameData.buttonImage.getImage());
+		ResourceCache.getInstance().putImage(2, GameData.buttonSelectionImage.getImage());
+		ResourceCache.getInstance().putImage(3, GameData.buttonSmallImage.getImage());
+		ResourceCache.getInstance().putImage(4, GameData.selectIconImage.getImage());
+		ResourceCache.getInstance().putImage(8, GameData.backIconImage.getImage());
 	}
 
 	public final void paint(Graphics g)
@@ -139,6 +139,6 @@ public final class LearnMenu
 		if(!GameData.backIconImage.isEmpty())
 			GameData.backIconImage.release();
 
-		ImageStore.getInstance().clear();
+		ResourceCache.getInstance().clear();
 	}
 }

@@ -3,12 +3,11 @@ package app.avatars;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import ui.Container;
-import ui.Form;
-import ui.ImageStore;
-import ui.MenuLoader;
+import runtime.Form;
+import runtime.ResourceCache;
+import runtime.ControlUtils;
 import app.controls.ButtonItem;
-import app.controls.TextItem;
+import app.ui.controls.TextLabel;
 import resources.ResourceLoader;
 import app.lang.LanguageManager;
 import com.garlevel.backgammon.BackgammonCanvas;
@@ -18,8 +17,8 @@ public final class LearnPopup
 {
 	private static LearnPopup instance= null;
 
-	private Container header;
-	private TextItem actionGroup;
+	private Form header;
+	private TextLabel actionGroup;
 	private Form form;
 	private ButtonItem infoBox;
 
@@ -33,22 +32,22 @@ public final class LearnPopup
 		releaseResources();
 
 		// Only the font and store slots 1-2 are filled; this popup's layout uses no other images.
-		ImageStore.getInstance().clear();
-		ImageStore.getInstance().setFont(0, BackgammonCanvas.textRenderer);
-		ImageStore.getInstance().setImage(1, GameData.buttonImage.getImage());
-		ImageStore.getInstance().setImage(2, GameData.buttonSelectionImage.getImage());
+		ResourceCache.getInstance().clear();
+		ResourceCache.getInstance().putFrame(0, BackgammonCanvas.textRenderer);
+		ResourceCache.getInstance().putImage(1, GameData.buttonImage.getImage());
+		ResourceCache.getInstance().putImage(2, GameData.buttonSelectionImage.getImage());
 		
 		try
 		{
 			String data= "/learnpopup.menuex";
 
-			form= MenuLoader.load(ResourceLoader.load(data), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+			form= ControlUtils.loadMenu(ResourceLoader.load(data), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
 
-			header= (Container)MenuLoader.findControl(form, 3);
+			header= (Form)ControlUtils.findById(form, 3);
 
-			infoBox= (ButtonItem)MenuLoader.findControl(form, 1);
+			infoBox= (ButtonItem)ControlUtils.findById(form, 1);
 
-			actionGroup= (TextItem)MenuLoader.findControl(form, 2);
+			actionGroup= (TextLabel)ControlUtils.findById(form, 2);
 			actionGroup.setText(LanguageManager.getInstance().getText(103));
 			// Sets the alignment of the action text to 2.
 			actionGroup.setAlignment(2);
@@ -189,12 +188,12 @@ public final class LearnPopup
 		if(GameData.buttonSelectionImage.isEmpty())
 			GameData.buttonSelectionImage.load();
 		
-		ImageStore.getInstance().clear();
-		ImageStore.getInstance().setFont(0, BackgammonCanvas.textRenderer);
+		ResourceCache.getInstance().clear();
+		ResourceCache.getInstance().putFrame(0, BackgammonCanvas.textRenderer);
 		// Here store slots 1-2 hold the small button and the select icon, not the images the
 		// constructor put there, so calling this method swaps what the popup's buttons show.
-		ImageStore.getInstance().setImage(1, GameData.buttonSmallImage.getImage());
-		ImageStore.getInstance().setImage(2, GameData.selectIconImage.getImage());
+		ResourceCache.getInstance().putImage(1, GameData.buttonSmallImage.getImage());
+		ResourceCache.getInstance().putImage(2, GameData.selectIconImage.getImage());
 	}
 	
 	static void onHidden(LearnPopup option)
@@ -206,6 +205,6 @@ public final class LearnPopup
 		if(!GameData.buttonSelectionImage.isEmpty())
 			GameData.buttonSelectionImage.release();
 
-		ImageStore.getInstance().clear();
+		ResourceCache.getInstance().clear();
 	}
 }

@@ -3,14 +3,14 @@ package app.avatars;
 import com.garlevel.backgammon.BackgammonCanvas;
 import com.garlevel.backgammon.GameData;
 import com.garlevel.util.TextLabel;
-import ui.EventListener;
-import ui.KeyEvent;
+import runtime.Listener;
+import runtime.CommandEvent;
 
 /**
  * Handles taps on the challenge-level screen: three visible opponent slots starting at the owner's
  * selected index, prev/next arrows, and a back command.
  */
-final class LevelSelectListener implements EventListener {
+final class LevelSelectListener implements Listener {
     private final ChallengeMenu owner;
 
     LevelSelectListener(ChallengeMenu owner) {
@@ -21,7 +21,7 @@ final class LevelSelectListener implements EventListener {
      * Event type 0 and type 4 run identical command handling; a change to one branch must be
      * copied to the other or the two input paths will diverge.
      */
-    public final void handleEvent(KeyEvent event) {
+    public final void onAction(CommandEvent event) {
         if (event.getType() == 0) {
             switch (event.getSource().getCommand()) {
                 // Command 3 picks the first visible slot, whose absolute index is the selected

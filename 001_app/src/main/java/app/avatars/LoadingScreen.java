@@ -2,11 +2,11 @@ package app.avatars;
 
 import app.controls.Button;
 import app.controls.ButtonItem;
-import app.controls.TextItem;
+import app.ui.controls.TextLabel;
 import app.lang.LanguageManager;
-import app.menu.Form;
-import app.menu.ImageStore;
-import app.menu.MenuLoader;
+import runtime.Form;
+import runtime.ResourceCache;
+import runtime.ControlUtils;
 import app.resources.ResourceLoader;
 import com.garlevel.backgammon.BackgammonCanvas;
 import com.garlevel.backgammon.BackgammonGame;
@@ -23,7 +23,7 @@ import javax.microedition.lcdui.Graphics;
  public final class LoadingScreen
  {
     private ButtonItem turnIndicator;
-    private TextItem statusLabel;
+    private TextLabel statusLabel;
     private int frameCounter;
     private Form menu;
     private Button playerTwoLabel;
@@ -40,36 +40,36 @@ import javax.microedition.lcdui.Graphics;
     {
         // Drops every image registered by the previous screen before this menu's images are
         // registered.
-        ImageStore.getInstance().clear();
-        ImageStore.getInstance().put(0, BackgammonCanvas.textRenderer);
+        ResourceCache.getInstance().clear();
+        ResourceCache.getInstance().putFrame(0, BackgammonCanvas.textRenderer);
         if( GameData.menuImage.isLoaded())
         {
             GameData.menuImage.load();
         }
         // Slot 0 is written twice, so the menu image replaces the text renderer put there just
         // above.
-        ImageStore.getInstance().put(0, GameData.menuImage.getImage());
-        ImageStore.getInstance().put(1, GameData.ourBgImage.getImage());
-        ImageStore.getInstance().put(2, GameData.opponentBgImage.getImage());
+        ResourceCache.getInstance().putImage(0, GameData.menuImage.getImage());
+        ResourceCache.getInstance().putImage(1, GameData.ourBgImage.getImage());
+        ResourceCache.getInstance().putImage(2, GameData.opponentBgImage.getImage());
         if( GameData.vsImage.isLoaded())
         {
             GameData.vsImage.load();
         }
-        ImageStore.getInstance().put(3, GameData.vsImage.getImage());
-        ImageStore.getInstance().put(4, GameData.chipsBoxImage.getImage());
+        ResourceCache.getInstance().putImage(3, GameData.vsImage.getImage());
+        ResourceCache.getInstance().putImage(4, GameData.chipsBoxImage.getImage());
         try
         {
             // The layout is authored for a 240x320 screen and is scaled to the real screen size.
             // If loading fails, the exception is printed and the fields stay null, so update and
             // paint would then throw.
-            menu = MenuLoader.load( ResourceLoader.readResource( "/" + "loading" + ".menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+            menu = ControlUtils.loadMenu( ResourceLoader.readResource( "/" + "loading" + ".menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
             // Item ids 3 to 6 come from the loading layout and must match it, or these casts fail.
-            playerOneLabel = (Button)MenuLoader.getItem(menu,3);
+            playerOneLabel = (Button)ControlUtils.findById(menu,3);
             playerOneLabel.setImage(GameData.player1.getImage());
-            playerTwoLabel = (Button)MenuLoader.getItem(menu,4);
+            playerTwoLabel = (Button)ControlUtils.findById(menu,4);
             playerTwoLabel.setImage(GameData.player2.getImage());
-            statusLabel = (TextItem)MenuLoader.getItem(menu,6);
-            turnIndicator = (ButtonItem)MenuLoader.getItem(menu, 5);
+            statusLabel = (TextLabel)ControlUtils.findById(menu,6);
+            turnIndicator = (ButtonItem)ControlUtils.findById(menu, 5);
             // The indicator text depends on the challenge mode at construction time. Update only
             // switches it to the challenge text, never back.
             if( GameData.isChallengeMode)
@@ -207,9 +207,9 @@ import javax.microedition.lcdui.Graphics;
         // leaves the loading screen once a reset was requested
         if( resetPending && active)
         {
-            ImageStore.getInstance().clear();
+            ResourceCache.getInstance().clear();
             GameData.vsImage.reset();
-            ImageStore.getInstance().clear();
+            ResourceCache.getInstance().clear();
             Preferences.getInstance().flush();
 
             // Half the screen width, for example 240 becomes 120.

@@ -1,11 +1,11 @@
 package app.avatars;
 
-import ui.Form;
-import ui.ImageStore;
-import ui.MenuLoader;
+import runtime.Form;
+import runtime.ResourceCache;
+import runtime.ControlUtils;
 import app.controls.Button;
-import app.controls.TextItem;
-import app.controls.ToggleIconControl;
+import app.ui.controls.TextLabel;
+import app.ui.controls.ToggleIconControl;
 import resources.ResourceLoader;
 import app.lang.LanguageManager;
 import com.garlevel.backgammon.BackgammonCanvas;
@@ -28,47 +28,47 @@ public final class MainMenu
 
 		try
 		{
-			ImageStore.getInstance().clear();
-			ImageStore.getInstance().setFont(0, BackgammonCanvas.textRenderer);
+			ResourceCache.getInstance().clear();
+			ResourceCache.getInstance().putFrame(0, BackgammonCanvas.textRenderer);
 			
 			if(GameData.menuImage.isEmpty())
 				GameData.menuImage.load();
-			ImageStore.getInstance().setImage(0, GameData.menuImage.getImage());
+			ResourceCache.getInstance().putImage(0, GameData.menuImage.getImage());
 
-			ImageStore.getInstance().setImage(1, GameData.buttonImage.getImage());
-			ImageStore.getInstance().setImage(2, GameData.buttonSelectionImage.getImage());
-			ImageStore.getInstance().setImage(3, GameData.buttonSmallImage.getImage());
-			ImageStore.getInstance().setImage(4, GameData.selectIconImage.getImage());
-			ImageStore.getInstance().setImage(5, GameData.soundIconImage.getImage());
-			ImageStore.getInstance().setImage(6, GameData.soundOffIconImage.getImage());
-			ImageStore.getInstance().setImage(7, GameData.infoIconImage.getImage());
-			ImageStore.getInstance().setImage(8, GameData.exitIconImage.getImage());
+			ResourceCache.getInstance().putImage(1, GameData.buttonImage.getImage());
+			ResourceCache.getInstance().putImage(2, GameData.buttonSelectionImage.getImage());
+			ResourceCache.getInstance().putImage(3, GameData.buttonSmallImage.getImage());
+			ResourceCache.getInstance().putImage(4, GameData.selectIconImage.getImage());
+			ResourceCache.getInstance().putImage(5, GameData.soundIconImage.getImage());
+			ResourceCache.getInstance().putImage(6, GameData.soundOffIconImage.getImage());
+			ResourceCache.getInstance().putImage(7, GameData.infoIconImage.getImage());
+			ResourceCache.getInstance().putImage(8, GameData.exitIconImage.getImage());
 
 			String data= "/mainmenu.menuex";
 
-			form= MenuLoader.load(ResourceLoader.load(data), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+			form= ControlUtils.loadMenu(ResourceLoader.load(data), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
 
-			playerInfo = (ToggleIconControl) MenuLoader.findControl(form, 11);
+			playerInfo = (ToggleIconControl) ControlUtils.findById(form, 11);
 			// The saved selection is applied as the control is created, so the toggle opens in its
 			// stored state.
 			playerInfo.setSelectedIndex(Preferences.getInstance().getSelectedIndex());
 
-			optionsList = (Button) MenuLoader.findControl(form, 12);
+			optionsList = (Button) ControlUtils.findById(form, 12);
 			// The options list and the title are both pushed down by the toggle's height so they
 			// do not overlap it.
-			optionsList.setTopPadding(playerInfo.getPreferredHeight());
+			optionsList.setTopPadding(playerInfo.getHeight());
 
-			TextItem textItem1 = (TextItem) MenuLoader.findControl(form, 5);
+			TextLabel textItem1 = (TextLabel) ControlUtils.findById(form, 5);
 			textItem1.setText(LanguageManager.getInstance().getText(92));
-			textItem1.setTopMargin(playerInfo.getPreferredHeight());
+			textItem1.setTopMargin(playerInfo.getHeight());
 
-			TextItem label= (TextItem)MenuLoader.findControl(form, 6);
+			TextLabel label= (TextLabel)ControlUtils.findById(form, 6);
 			label.setText(LanguageManager.getInstance().getText(89));
 
-			label= (TextItem)MenuLoader.findControl(form, 7);
+			label= (TextLabel)ControlUtils.findById(form, 7);
 			label.setText(LanguageManager.getInstance().getText(90));
 
-			label= (TextItem)MenuLoader.findControl(form, 13);
+			label= (TextLabel)ControlUtils.findById(form, 13);
 			label.setText(LanguageManager.getInstance().getText(91));
 
 			// Outside challenge mode the options list starts hidden; refresh later makes it
@@ -79,7 +79,7 @@ public final class MainMenu
 				optionsList.setVisible(true);
 			// initialize runs after all texts and visibility are set, so the layout is computed
 			// with the final contents.
-			MenuLoader.initialize(form);
+			ControlUtils.layout(form);
 			
 			form.setListener(new MenuActionListener2(this));
 		}
@@ -122,17 +122,17 @@ public final class MainMenu
 		if(GameData.menuImage.isEmpty())
 			GameData.menuImage.load();
 		
-		ImageStore.getInstance().clear();
-		ImageStore.getInstance().setFont(0, BackgammonCanvas.textRenderer);
-		ImageStore.getInstance().setImage(0, GameData.menuImage.getImage());
-		ImageStore.getInstance().setImage(1, GameData.buttonImage.getImage());
-		ImageStore.getInstance().setImage(2, GameData.buttonSelectionImage.getImage());
-		ImageStore.getInstance().setImage(3, GameData.buttonSmallImage.getImage());
-		ImageStore.getInstance().setImage(4, GameData.selectIconImage.getImage());
-		ImageStore.getInstance().setImage(5, GameData.soundIconImage.getImage());
-		ImageStore.getInstance().setImage(6, GameData.soundOffIconImage.getImage());
-		ImageStore.getInstance().setImage(7, GameData.infoIconImage.getImage());
-		ImageStore.getInstance().setImage(8, GameData.exitIconImage.getImage());
+		ResourceCache.getInstance().clear();
+		ResourceCache.getInstance().putFrame(0, BackgammonCanvas.textRenderer);
+		ResourceCache.getInstance().putImage(0, GameData.menuImage.getImage());
+		ResourceCache.getInstance().putImage(1, GameData.buttonImage.getImage());
+		ResourceCache.getInstance().putImage(2, GameData.buttonSelectionImage.getImage());
+		ResourceCache.getInstance().putImage(3, GameData.buttonSmallImage.getImage());
+		ResourceCache.getInstance().putImage(4, GameData.selectIconImage.getImage());
+		ResourceCache.getInstance().putImage(5, GameData.soundIconImage.getImage());
+		ResourceCache.getInstance().putImage(6, GameData.soundOffIconImage.getImage());
+		ResourceCache.getInstance().putImage(7, GameData.infoIconImage.getImage());
+		ResourceCache.getInstance().putImage(8, GameData.exitIconImage.getImage());
 	}
 	
 	/**

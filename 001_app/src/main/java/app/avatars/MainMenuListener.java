@@ -2,21 +2,21 @@ package app.avatars;
 
 import com.garlevel.backgammon.BackgammonCanvas;
 import com.garlevel.backgammon.GameData;
-import ui.EventListener;
-import ui.KeyEvent;
+import runtime.Listener;
+import runtime.CommandEvent;
 
 /**
  * Routes main-menu key events by the id of the control that raised them; types 0 and 4 are
  * handled, any other type is ignored.
  */
-final class MainMenuListener implements EventListener {
+final class MainMenuListener implements Listener {
     private final CarrierMenu menu;
 
     MainMenuListener(final CarrierMenu carrierMenu) {
         menu = carrierMenu;
     }
 
-    public final void onEvent(final KeyEvent keyEvent) {
+    public final void onAction(final CommandEvent keyEvent) {
         if (keyEvent.getType() == 0) {
             switch (keyEvent.getSource().getId()) {
                 case 6: {

@@ -5,20 +5,20 @@ import com.garlevel.backgammon.BackgammonGame;
 import com.garlevel.backgammon.GameData;
 import com.garlevel.util.Preferences;
 import app.lang.LanguageManager;
-import ui.EventListener;
-import ui.KeyEvent;
+import runtime.Listener;
+import runtime.CommandEvent;
 
 /**
  * Handles in-game menu commands. Type 0 and type 4 events are meant to behave the same way.
  */
-final class MenuActionListener implements EventListener {
+final class MenuActionListener implements Listener {
     private final InGameMenu owner;
 
     MenuActionListener(InGameMenu owner) {
         this.owner = owner;
     }
 
-    public final void handleEvent(KeyEvent event) {
+    public final void onAction(CommandEvent event) {
         if (event.getType() == 0) {
             switch (event.getSource().getCommand()) {
                 case 2:

@@ -1,8 +1,8 @@
 package app.avatars;
 
 import app.lang.LanguageManager;
-import app.menu.EventListener;
-import app.menu.KeyEvent;
+import runtime.Listener;
+import runtime.CommandEvent;
 import com.garlevel.backgammon.BackgammonCanvas;
 import com.garlevel.backgammon.GameData;
 import com.garlevel.backgammon.GameFlags;
@@ -13,7 +13,7 @@ import com.garlevel.util.Preferences;
  * Main menu actions. Event types 0 and 4 share the same cases, except that case 13 under type 0
  * also copies lastChatText into selectedOpponentName, and id 10 under type 4 does nothing.
  */
-final class MenuActionListener2 implements EventListener
+final class MenuActionListener2 implements Listener
 {
 
     private final MainMenu owner;
@@ -24,7 +24,7 @@ final class MenuActionListener2 implements EventListener
         this.owner = owner;
     }
 
-    public void onMenuEvent( KeyEvent event)
+    public void onAction( CommandEvent event)
     {
 
         if( event.getType() == 0)

@@ -4,21 +4,21 @@ import com.garlevel.backgammon.BackgammonCanvas;
 import com.garlevel.backgammon.GameData;
 import com.garlevel.util.SpriteLoader;
 
-import ui.EventListener;
-import ui.KeyEvent;
+import runtime.Listener;
+import runtime.CommandEvent;
 
 /**
  * Routes menu button events to screen changes and avatar picks; the host supplies the id lists and
  * the current index for each slot.
  */
-final class MenuEventHandler implements EventListener {
+final class MenuEventHandler implements Listener {
    private final AvatarSelector host;
 
    MenuEventHandler(AvatarSelector host) {
       this.host = host;
    }
 
-   public final void handleEvent(KeyEvent event) {
+   public final void onAction(CommandEvent event) {
       // Type 0 and type 4 events run the same per-id actions; the type 0 switch breaks instead of
       // returning, so the type 4 check below still runs but cannot match as well.
       if(event.getType() == 0) {

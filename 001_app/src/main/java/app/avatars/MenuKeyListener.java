@@ -1,7 +1,7 @@
 package app.avatars;
 
-import menu.EventListener;
-import menu.KeyEvent;
+import runtime.Listener;
+import runtime.CommandEvent;
 import com.garlevel.backgammon.BackgammonCanvas;
 import com.garlevel.backgammon.BackgammonGame;
 import com.garlevel.backgammon.GameData;
@@ -10,7 +10,7 @@ import com.garlevel.backgammon.GameData;
  * Handles the action control (id 2) of a learn popup for event types 0 and 4, which are treated
  * the same way.
  */
-final class MenuKeyListener implements EventListener {
+final class MenuKeyListener implements Listener {
    private final LearnPopup owner;
 
    MenuKeyListener(LearnPopup popup) {
@@ -18,7 +18,7 @@ final class MenuKeyListener implements EventListener {
 	   owner =popup;
    }
 
-   public final void handleEvent(KeyEvent event) {
+   public final void onAction(CommandEvent event) {
       if(event.getType() == 0) {
          switch(event.getSource().getId()) {
          case 2:

@@ -1,8 +1,8 @@
 package app.avatars;
 
 import app.lang.LanguageManager;
-import app.menu.EventListener;
-import app.menu.KeyEvent;
+import runtime.Listener;
+import runtime.CommandEvent;
 import com.garlevel.backgammon.BackgammonCanvas;
 import com.garlevel.backgammon.GameData;
 import com.garlevel.backgammon.GameFlags;
@@ -13,14 +13,14 @@ import javax.microedition.lcdui.Image;
  * Tournament menu. Button 9 picks the round, 10 and 12 step to the previous and next round, and 15
  * goes back. Only type 0 events handle 10 and 12.
  */
-final class MenuNavigationListener implements EventListener {
+final class MenuNavigationListener implements Listener {
 	private final TournamentMenu menu;
 
 	MenuNavigationListener(TournamentMenu menu) {
 		this.menu = menu;
 	}
 
-	public final void handleEvent(KeyEvent event) {
+	public final void onAction(CommandEvent event) {
 		if (event.getType() == 0) {
 
 			switch (event.getSource().getId()) {

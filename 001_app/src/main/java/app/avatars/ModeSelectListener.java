@@ -1,21 +1,21 @@
 package app.avatars;
 
 import com.garlevel.backgammon.BackgammonCanvas;
-import ui.EventListener;
-import ui.KeyEvent;
+import runtime.Listener;
+import runtime.CommandEvent;
 
 /**
  * Each mode control sets a MoveHandler mode (control 6 gives 1, 7 gives 2, 5 gives 3) and then
  * opens screen 8; control 12 goes to screen 7.
  */
-final class ModeSelectListener implements EventListener {
+final class ModeSelectListener implements Listener {
     private final QuickPlayMenu menu;
 
     ModeSelectListener(final QuickPlayMenu menu) {
         this.menu = menu;
     }
 
-    public final void onEvent(final KeyEvent keyEvent) {
+    public final void onAction(final CommandEvent keyEvent) {
         if (keyEvent.getType() == 0) {
             switch (keyEvent.getSource().getId()) {
                 case 12: {

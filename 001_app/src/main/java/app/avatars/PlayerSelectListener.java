@@ -1,14 +1,14 @@
 package app.avatars;
 
-import app.menu.EventListener;
-import app.menu.KeyEvent;
+import runtime.Listener;
+import runtime.CommandEvent;
 import com.garlevel.backgammon.BackgammonCanvas;
 import com.garlevel.backgammon.GameData;
 
 /**
  * Handles the avatar choice on the selection menu.
  */
-final class PlayerSelectListener implements EventListener
+final class PlayerSelectListener implements Listener
 {
    private final AvatarSelectionMenu owner;
 
@@ -23,7 +23,7 @@ final class PlayerSelectListener implements EventListener
      * shown, and go to screen state 7. Other ids are ignored.
      */
     @Override
-    public void onMenuEvent( KeyEvent event)
+    public void onAction( CommandEvent event)
     {
         if( event.getType() == 0)
         {

@@ -1,11 +1,11 @@
 package app.avatars;
 
 import app.controls.Button;
-import app.controls.TextItem;
+import app.ui.controls.TextLabel;
 import app.lang.LanguageManager;
-import app.menu.Form;
-import app.menu.ImageStore;
-import app.menu.MenuLoader;
+import runtime.Form;
+import runtime.ResourceCache;
+import runtime.ControlUtils;
 import app.resources.ResourceLoader;
 import com.garlevel.backgammon.BackgammonCanvas;
 import com.garlevel.backgammon.GameData;
@@ -47,30 +47,30 @@ public final class QuickPlayMenu
 
         try
         {
-            ImageStore.getInstance().clear();
-            ImageStore.getInstance().put(0, BackgammonCanvas.textRenderer);
+            ResourceCache.getInstance().clear();
+            ResourceCache.getInstance().putFrame(0, BackgammonCanvas.textRenderer);
             if( GameData.menuImage.isLoaded())
             {
                 GameData.menuImage.load();
             }
             // This overwrites slot 0, so the text renderer put there just before does not survive
             // in the store.
-            ImageStore.getInstance().put(0, GameData.menuImage.getImage());
-            ImageStore.getInstance().put(1, GameData.buttonImage.getImage());
-            ImageStore.getInstance().put(2, GameData.buttonSelectionImage.getImage());
-            ImageStore.getInstance().put(3, GameData.buttonSmallImage.getImage());
-            ImageStore.getInstance().put(4, GameData.selectIconImage.getImage());
-            ImageStore.getInstance().put(8, GameData.backIconImage.getImage());
+            ResourceCache.getInstance().putImage(0, GameData.menuImage.getImage());
+            ResourceCache.getInstance().putImage(1, GameData.buttonImage.getImage());
+            ResourceCache.getInstance().putImage(2, GameData.buttonSelectionImage.getImage());
+            ResourceCache.getInstance().putImage(3, GameData.buttonSmallImage.getImage());
+            ResourceCache.getInstance().putImage(4, GameData.selectIconImage.getImage());
+            ResourceCache.getInstance().putImage(8, GameData.backIconImage.getImage());
             // If this throws, menu stays null, and paint and onPointer would then throw a
             // NullPointerException.
-            menu = MenuLoader.load( ResourceLoader.readResource( "/" + "quickplaymenu" + ".menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+            menu = ControlUtils.loadMenu( ResourceLoader.readResource( "/" + "quickplaymenu" + ".menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
             // Item ids 12, 6, 7 and 5 must match the quickplaymenu layout.
-            playerList = (Button)MenuLoader.getItem(menu,12);
-            TextItem cashLabel = (TextItem)MenuLoader.getItem(menu,6);
+            playerList = (Button)ControlUtils.findById(menu,12);
+            TextLabel cashLabel = (TextLabel)ControlUtils.findById(menu,6);
             cashLabel.setText( LanguageManager.getInstance().getText(93));
-            TextItem levelLabel = (TextItem)MenuLoader.getItem(menu,7);
+            TextLabel levelLabel = (TextLabel)ControlUtils.findById(menu,7);
             levelLabel.setText( LanguageManager.getInstance().getText(94));
-            TextItem titleLabel = (TextItem)MenuLoader.getItem(menu,5);
+            TextLabel titleLabel = (TextLabel)ControlUtils.findById(menu,5);
             titleLabel.setText( LanguageManager.getInstance().getText(95));
             menu.setListener( new ModeSelectListener (this));
 
@@ -105,7 +105,7 @@ public final class QuickPlayMenu
     {
         // The menu gets the pointer first. A hit on startX then returns to screen state 7 without
         // any further checks.
-        this.menu.onPointer(startX, endX);
+        this.menu.keyPressed(startX, endX);
         if( MathUtil.isHit(startX))
         {
             BackgammonCanvas.getInstance().setScreenState(7);
@@ -147,14 +147,14 @@ public final class QuickPlayMenu
         }
 
 
-        ImageStore.getInstance().clear();
-        ImageStore.getInstance().put(0, BackgammonCanvas.textRenderer);
-        ImageStore.getInstance().put(0, GameData.menuImage.getImage());
-        ImageStore.getInstance().put(1, GameData.buttonImage.getImage());
-        ImageStore.getInstance().put(2, GameData.buttonSelectionImage.getImage());
-        ImageStore.getInstance().put(3, GameData.buttonSmallImage.getImage());
-        ImageStore.getInstance().put(4, GameData.selectIconImage.getImage());
-        ImageStore.getInstance().put(8, GameData.backIconImage.getImage());
+        ResourceCache.getInstance().clear();
+        ResourceCache.getInstance().putFrame(0, BackgammonCanvas.textRenderer);
+        ResourceCache.getInstance().putImage(0, GameData.menuImage.getImage());
+        ResourceCache.getInstance().putImage(1, GameData.buttonImage.getImage());
+        ResourceCache.getInstance().putImage(2, GameData.buttonSelectionImage.getImage());
+        ResourceCache.getInstance().putImage(3, GameData.buttonSmallImage.getImage());
+        ResourceCache.getInstance().putImage(4, GameData.selectIconImage.getImage());
+        ResourceCache.getInstance().putImage(8, GameData.backIconImage.getImage());
     }
 
     /**
@@ -203,6 +203,6 @@ public final class QuickPlayMenu
         {
             GameData.backIconImage.reset();
         }
-        ImageStore.getInstance().clear();
+        ResourceCache.getInstance().clear();
     }
 }

@@ -4,17 +4,17 @@ import com.garlevel.backgammon.BackgammonCanvas;
 import com.garlevel.backgammon.BackgammonMidlet;
 import com.garlevel.util.MathUtil;
 import com.garlevel.util.Preferences;
-import ui.EventListener;
-import ui.KeyEvent;
+import runtime.Listener;
+import runtime.CommandEvent;
 
 /**
  * Handles exit and back commands; the owner passed in is not kept.
  */
-final class RateAppListener implements EventListener {
+final class RateAppListener implements Listener {
     RateAppListener(ThemeScreen owner) {
     }
 
-    public final void handleEvent(KeyEvent event) {
+    public final void onAction(CommandEvent event) {
         if (event.getType() == 0 || event.getType() == 4) {
             switch (event.getSource().getCommand()) {
                 case 10:

@@ -4,17 +4,20 @@ import com.garlevel.backgammon.BackgammonCanvas;
 import com.garlevel.backgammon.GameData;
 
 import app.controls.ButtonItem;
-import app.controls.TextItem;
+import runtime.ControlUtils;
+import runtime.Form;
+import runtime.ResourceCache;
+import app.ui.controls.TextLabel;
 import app.lang.LanguageManager;
 
 /**
  * Holds the double offer menu loaded from "/doubleoffer.menuex".
  */
 public final class ThemeScreen {
-	private menu.Form offerMenu;
+	private Form offerMenu;
 	private ButtonItem offerLabel;
 
-	public final menu.Form getOfferMenu() {
+	public final Form getOfferMenu() {
 		return offerMenu;
 	}
 
@@ -32,28 +35,28 @@ public final class ThemeScreen {
 	 * with current images.
 	 */
 	public final void loadOfferMenu() {
-		menu.ImageStore.getInstance().setImage(0, BackgammonCanvas.textRenderer);
+		ResourceCache.getInstance().putFrame(0, BackgammonCanvas.textRenderer);
 		if (GameData.buttonSmallImage.needsReload()) {
 			GameData.buttonSmallImage.reload();
 		}
 		if (GameData.selectIconImage.needsReload()) {
 			GameData.selectIconImage.reload();
 		}
-		menu.ImageStore.getInstance().setImage(0, GameData.buttonSmallImage.getImage());
-		menu.ImageStore.getInstance().setImage(1, GameData.selectIconImage.getImage());
+		ResourceCache.getInstance().putImage(0, GameData.buttonSmallImage.getImage());
+		ResourceCache.getInstance().putImage(1, GameData.selectIconImage.getImage());
 		try {
 			// The menu is laid out for a 240x320 design size and then fitted to the actual screen
 			// size.
-			offerMenu = menu.MenuLoader.load(resources.ResourceLoader.open("/doubleoffer.menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
-			TextItem scoreText = (TextItem) menu.MenuLoader.findControl(offerMenu, 10);
+			offerMenu = ControlUtils.loadMenu(resources.ResourceLoader.open("/doubleoffer.menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+			TextLabel scoreText = (TextLabel) ControlUtils.findById(offerMenu, 10);
 			scoreText.setText(LanguageManager.getInstance().getText(104));
-			TextItem timeText = (TextItem) menu.MenuLoader.findControl(offerMenu, 11);
+			TextLabel timeText = (TextLabel) ControlUtils.findById(offerMenu, 11);
 			timeText.setText(LanguageManager.getInstance().getText(105));
-			offerLabel = (ButtonItem) menu.MenuLoader.findControl(offerMenu, 8);
+			offerLabel = (ButtonItem) ControlUtils.findById(offerMenu, 8);
 			offerLabel.setText(LanguageManager.getInstance().getText(87));
 			// Layout runs after the texts are set, so control sizes match the localized strings.
-			menu.MenuLoader.layout(offerMenu);
-			offerMenu.setMenuListener(new RateAppListener(this));
+			ControlUtils.layout(offerMenu);
+			offerMenu.setListener(new RateAppListener(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

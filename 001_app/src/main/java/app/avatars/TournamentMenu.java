@@ -8,11 +8,11 @@ import javax.microedition.lcdui.Image;
 import app.controls.Button;
 import app.controls.ButtonItem;
 import app.controls.IconItem;
-import app.controls.TextItem;
+import app.ui.controls.TextLabel;
 import app.lang.LanguageManager;
-import menu.Form;
-import menu.ImageStore;
-import menu.MenuLoader;
+import runtime.Form;
+import runtime.ResourceCache;
+import runtime.ControlUtils;
 import com.garlevel.backgammon.BackgammonCanvas;
 import com.garlevel.backgammon.GameData;
 import com.garlevel.backgammon.GameFlags;
@@ -35,12 +35,12 @@ public final class TournamentMenu  {
     private Button prevArrow;
     private Button nextArrow;
     private IconItem unlockedIcon;
-    private TextItem lockedIcon;
+    private TextLabel lockedIcon;
     private Button playButton;
-    private TextItem titleText;
+    private TextLabel titleText;
     private Button backButton;
-    private TextItem levelText;
-    private TextItem infoText;
+    private TextLabel levelText;
+    private TextLabel infoText;
     private ButtonItem doneIcon;
 
     public TournamentMenu() {
@@ -49,7 +49,7 @@ public final class TournamentMenu  {
         
     }
     /**
-     * Lazily built singleton. The constructor fills ImageStore before loading the menu, so the
+     * Lazily built singleton. The constructor fills ResourceCache before loading the menu, so the
      * first call pays for both.
      */
     public static TournamentMenu getInstance(){
@@ -64,7 +64,7 @@ public final class TournamentMenu  {
     }
 
    /**
-    * Reloads any unloaded shared images and refills ImageStore, then syncs the texts, the round
+    * Reloads any unloaded shared images and refills ResourceCache, then syncs the texts, the round
     * picture and the unlock flags with GameData.
     */
    public final void refresh() {  
@@ -159,7 +159,7 @@ public final class TournamentMenu  {
    }
 
    /**
-    * The images must be loaded before their slots are filled, or getImage would hand ImageStore
+    * The images must be loaded before their slots are filled, or getImage would hand ResourceCache
     * images that were never loaded. Each load is skipped when needsLoading reports it isn't
     * needed, so calling this again is cheap.
     */
@@ -244,8 +244,8 @@ public final class TournamentMenu  {
 		
 				// Clearing drops every slot. Slot 0 gets the canvas default and is then
 				// overwritten by bs1 below.
-				ImageStore.getInstance().clear();
-				ImageStore.getInstance().setImage( 0, BackgammonCanvas.defaultImage );
+				ResourceCache.getInstance().clear();
+				ResourceCache.getInstance().putImage( 0, BackgammonCanvas.defaultImage );
 				
 				if (GameData.menuImage.needsLoading())
 				{
@@ -256,25 +256,25 @@ public final class TournamentMenu  {
 				// Slot numbers are read back by index in loadMenu. Slots 0-2 become the round
 				// pictures and 13, 11, 12 the highlights, so renumbering here means changing
 				// loadMenu too.
-				ImageStore.getInstance().setImage( 0, GameData.bs1Image.getImage( ) );
-				ImageStore.getInstance().setImage( 1, GameData.bs2Image.getImage( ) );
-				ImageStore.getInstance().setImage( 2, GameData.bs3Image.getImage( ) );
-				ImageStore.getInstance().setImage( 3, GameData.buttonImage.getImage( ) );
-				ImageStore.getInstance().setImage( 4, GameData.buttonSelectionImage.getImage( ) );
-				ImageStore.getInstance().setImage( 5, GameData.chipsBoxImage.getImage( ) );
-				ImageStore.getInstance().setImage( 6, GameData.buttonSmallImage.getImage( ) );
-				ImageStore.getInstance().setImage( 7, GameData.selectIconImage.getImage( ) );
-				ImageStore.getInstance().setImage( 8, GameData.backIconImage.getImage( ) );
-				ImageStore.getInstance().setImage( 9, GameData.menuImage.getImage( ) );
-				ImageStore.getInstance().setImage( 10, GameData.ourBgImage.getImage( ) );
-				ImageStore.getInstance().setImage( 11, GameData.bahamasImage.getImage( ) );
-				ImageStore.getInstance().setImage( 12, GameData.lasVegasImage.getImage( ) );
-				ImageStore.getInstance().setImage( 13, GameData.monteCarloImage.getImage( ) );
-				ImageStore.getInstance().setImage( 14, GameData.arrow1Image.getImage( ) );
-				ImageStore.getInstance().setImage( 15, GameData.arrow1FeedbackImage.getImage( ) );
-				ImageStore.getInstance().setImage( 16, GameData.arrow2Image.getImage( ) );
-				ImageStore.getInstance().setImage( 17, GameData.arrow2FeedbackImage.getImage( ) );
-				ImageStore.getInstance().setImage( 18, GameData.lockImage.getImage( ) );
+				ResourceCache.getInstance().putImage( 0, GameData.bs1Image.getImage( ) );
+				ResourceCache.getInstance().putImage( 1, GameData.bs2Image.getImage( ) );
+				ResourceCache.getInstance().putImage( 2, GameData.bs3Image.getImage( ) );
+				ResourceCache.getInstance().putImage( 3, GameData.buttonImage.getImage( ) );
+				ResourceCache.getInstance().putImage( 4, GameData.buttonSelectionImage.getImage( ) );
+				ResourceCache.getInstance().putImage( 5, GameData.chipsBoxImage.getImage( ) );
+				ResourceCache.getInstance().putImage( 6, GameData.buttonSmallImage.getImage( ) );
+				ResourceCache.getInstance().putImage( 7, GameData.selectIconImage.getImage( ) );
+				ResourceCache.getInstance().putImage( 8, GameData.backIconImage.getImage( ) );
+				ResourceCache.getInstance().putImage( 9, GameData.menuImage.getImage( ) );
+				ResourceCache.getInstance().putImage( 10, GameData.ourBgImage.getImage( ) );
+				ResourceCache.getInstance().putImage( 11, GameData.bahamasImage.getImage( ) );
+				ResourceCache.getInstance().putImage( 12, GameData.lasVegasImage.getImage( ) );
+				ResourceCache.getInstance().putImage( 13, GameData.monteCarloImage.getImage( ) );
+				ResourceCache.getInstance().putImage( 14, GameData.arrow1Image.getImage( ) );
+				ResourceCache.getInstance().putImage( 15, GameData.arrow1FeedbackImage.getImage( ) );
+				ResourceCache.getInstance().putImage( 16, GameData.arrow2Image.getImage( ) );
+				ResourceCache.getInstance().putImage( 17, GameData.arrow2FeedbackImage.getImage( ) );
+				ResourceCache.getInstance().putImage( 18, GameData.lockImage.getImage( ) );
 
 		    
     }
@@ -296,38 +296,38 @@ public final class TournamentMenu  {
      */
     public final void loadMenu() {
 		        try {
-		        	 root = MenuLoader.loadMenu(ResourceLoader.openStream("/tournamentselection.menuex"), 240, 320,
+		        	 root = ControlUtils.loadMenu(ResourceLoader.openStream("/tournamentselection.menuex"), 240, 320,
 								GameData.width, GameData.height,GameData.isChallengeMode);
-		             backButton = ( Button ) MenuLoader.findControl(this.root, 3);
+		             backButton = ( Button ) ControlUtils.findById(this.root, 3);
 		     		    	backButton.setFocusImage(GameData.backButtonImage.getImage());
-		            levelText	= ( TextItem ) MenuLoader.findControl(this.root, 6);
+		            levelText	= ( TextLabel ) ControlUtils.findById(this.root, 6);
 		  	    	levelText.setText(LanguageManager.getInstance().getText(GameData.getCharacterIndex(GameData.lastChatText)));
-		  	    	infoText	= ( TextItem ) MenuLoader.findControl(this.root, 5);
+		  	    	infoText	= ( TextLabel ) ControlUtils.findById(this.root, 5);
 		  	    	infoText.setText(GameData.panelHeight + " ");
-		  	    	titleText	= ( TextItem ) MenuLoader.findControl(this.root, 7);
+		  	    	titleText	= ( TextLabel ) ControlUtils.findById(this.root, 7);
 		  	    	titleText.setText(GameData.lastMessage); 
-		  	    	doneIcon	= ( ButtonItem ) MenuLoader.findControl(this.root, 17); 
+		  	    	doneIcon	= ( ButtonItem ) ControlUtils.findById(this.root, 17); 
 		  	    	doneIcon.setText(LanguageManager.getInstance().getText(107));
 		  
-		  	    	lockedIcon	= ( TextItem ) MenuLoader.findControl(this.root, 9);
+		  	    	lockedIcon	= ( TextLabel ) ControlUtils.findById(this.root, 9);
 		  	    	lockedIcon.setText(LanguageManager.getInstance().getText(106));
 		  	    	bgImages = new Vector();
 		  	    	highlightImages = new Vector();
 		  	    	
-		  	    	// Round pictures come from ImageStore slots 0-2 (bs1..bs3), so releaseSprites
+		  	    	// Round pictures come from ResourceCache slots 0-2 (bs1..bs3), so releaseSprites
 		  	    	// must run before this.
-		  	    	bgImages.addElement(ImageStore.getInstance().getImage(0));
-		  	    	bgImages.addElement(ImageStore.getInstance().getImage(1));
-		  	    	bgImages.addElement(ImageStore.getInstance().getImage(2));
+		  	    	bgImages.addElement(ResourceCache.getInstance().getImage(0));
+		  	    	bgImages.addElement(ResourceCache.getInstance().getImage(1));
+		  	    	bgImages.addElement(ResourceCache.getInstance().getImage(2));
 		  	    	
 		  	    	// The highlight order is 13, 11, 12. Round 0 pairs with monteCarlo, round 1
 		  	    	// with bahamas and round 2 with lasVegas.
-		  	    	highlightImages.addElement(ImageStore.getInstance().getImage(13));
-		  	    	highlightImages.addElement(ImageStore.getInstance().getImage(11));
-		  	    	highlightImages.addElement(ImageStore.getInstance().getImage(12));
+		  	    	highlightImages.addElement(ResourceCache.getInstance().getImage(13));
+		  	    	highlightImages.addElement(ResourceCache.getInstance().getImage(11));
+		  	    	highlightImages.addElement(ResourceCache.getInstance().getImage(12));
 		  	    	
 		  	    	
-		  	    	bgImage = ( Button ) MenuLoader.findControl(this.root, 11);
+		  	    	bgImage = ( Button ) ControlUtils.findById(this.root, 11);
 		  	    	bgImage.setImage((Image) bgImages.elementAt(GameData.roundNumber));
 		  	    	bgImage.setPressedImage((Image) bgImages.elementAt(GameData.roundNumber));
 		  	    	bgImage.setFocusImage((Image)highlightImages.elementAt(GameData.roundNumber));
@@ -350,10 +350,10 @@ public final class TournamentMenu  {
     	  	    	
 		  	      }
 		  	  
-		  	    	unlockedIcon	= ( IconItem ) MenuLoader.findControl(this.root, 16);
-		  	    	prevArrow = ( Button ) MenuLoader.findControl(this.root,10);
-		  	    	nextArrow = ( Button ) MenuLoader.findControl(this.root,12);
-		  	    	playButton = ( Button ) MenuLoader.findControl(this.root, 15);
+		  	    	unlockedIcon	= ( IconItem ) ControlUtils.findById(this.root, 16);
+		  	    	prevArrow = ( Button ) ControlUtils.findById(this.root,10);
+		  	    	nextArrow = ( Button ) ControlUtils.findById(this.root,12);
+		  	    	playButton = ( Button ) ControlUtils.findById(this.root, 15);
 		  	    	
 		  	    	if(!GameData.isChallengeMode){
 		  	    		
@@ -386,9 +386,9 @@ public final class TournamentMenu  {
 		  	    	}
 
 		  	    	// Called after every control is configured.
-		  	    	MenuLoader.initialize(this.root);
+		  	    	ControlUtils.layout(this.root);
  
-		  	        this.root.setEventListener(new MenuNavigationListener(this));         
+		  	        this.root.setListener(new MenuNavigationListener(this));         
 		  	        
 		        } catch (Exception exception) {
 		           Exception cause = exception;
@@ -482,7 +482,7 @@ public final class TournamentMenu  {
     	  }
     	  
     	 
-      }  else if(lockedIcon.isFocused() && MathUtil.e(y) && !GameData.isChallengeMode) {
+      }  else if(lockedIcon.isSelected() && MathUtil.e(y) && !GameData.isChallengeMode) {
     	 
     	  if(GameData.unlockedCharacters[GameData.roundNumber]){
     		  

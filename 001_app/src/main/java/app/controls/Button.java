@@ -12,7 +12,8 @@ import javax.microedition.lcdui.Image;
 
 /**
  * An image button (type 1015): its image, or its pressed image while FIRE or a finger is down on
- * it, with an overlay icon centred on top. One that cannot take the focus is a plain image.
+ * it, or its selected image while it has the focus, with its focus image (a highlight) while it
+ * has the focus and an overlay icon centred on top. One that cannot take the focus is a plain image.
  */
 public final class Button extends Component {
 
@@ -22,8 +23,32 @@ public final class Button extends Component {
 
     private Image overlayImage;
 
+    private Image focusImage;
+
+    private Image selectedImage;
+
     public Button(int id) {
         super(id);
+    }
+
+    public final void setImage(Image image) {
+        this.image = image;
+    }
+
+    public final void setPressedImage(Image pressedImage) {
+        this.pressedImage = pressedImage;
+    }
+
+    public final void setFocusImage(Image focusImage) {
+        this.focusImage = focusImage;
+    }
+
+    public final void setSelectedImage(Image selectedImage) {
+        this.selectedImage = selectedImage;
+    }
+
+    public final void setOverlayImage(Image overlayImage) {
+        this.overlayImage = overlayImage;
     }
 
     public final int getWidth() {
@@ -37,13 +62,21 @@ public final class Button extends Component {
     }
 
     public final void paint(Graphics g) {
-        Image i = isPressed() && pressedImage != null ? pressedImage : image;
+        Image i = isPressed() && pressedImage != null ? pressedImage
+                : isSelected() && selectedImage != null ? selectedImage : image;
         if (i != null) {
             ControlUtils.drawImage(g, i, getLeftPadding(), getTopPadding());
         }
-        if (overlayImage != null) {
-            ControlUtils.drawImage(g, overlayImage, getWidth() - ControlUtils.getImageWidth(overlayImage) >> 1,
-                    getHeight() - ControlUtils.getImageHeight(overlayImage) >> 1);
+        if (isSelected()) {
+            drawCentred(g, focusImage);
+        }
+        drawCentred(g, overlayImage);
+    }
+
+    private void drawCentred(Graphics g, Image i) {
+        if (i != null) {
+            ControlUtils.drawImage(g, i, getWidth() - ControlUtils.getImageWidth(i) >> 1,
+                    getHeight() - ControlUtils.getImageHeight(i) >> 1);
         }
     }
 

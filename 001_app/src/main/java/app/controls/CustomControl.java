@@ -4,12 +4,12 @@ import com.garlevel.util.Paintable;
 
 import javax.microedition.lcdui.Graphics;
 
-import ui.Control;
+import runtime.Component;
 
 /**
  * Base for controls that draw themselves and report their own size; the id is always -1.
  */
-public abstract class CustomControl extends Control implements Paintable {
+public abstract class CustomControl extends Component implements Paintable {
    public CustomControl() {
       super(-1);
    }

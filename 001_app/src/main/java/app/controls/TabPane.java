@@ -1,6 +1,6 @@
 package app.controls;
 
-import com.garlevel.util.ControlSerializer;
+import com.garlevel.util.ValueSerializer;
 
 import errors.InvalidInputException;
 import errors.UnexpectedStateException;
@@ -11,18 +11,17 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 
-import ui.Container;
-import ui.Control;
-import ui.ControlFactory;
-import ui.EventListener;
-import ui.Form;
-import ui.ImageStore;
-import ui.MenuLoader;
+import runtime.Form;
+import runtime.Component;
+import runtime.ControlFactory;
+import runtime.Listener;
+import runtime.ResourceCache;
+import runtime.ControlUtils;
 
 /**
- * Container with a single tab header above exactly one Form, which is its only item at index 0.
+ * Form with a single tab header above exactly one Form, which is its only item at index 0.
  */
-public final class TabPane extends Container {
+public final class TabPane extends Form {
    Form content;
    TabHeader header;
 
@@ -35,14 +34,14 @@ public final class TabPane extends Container {
     * The listener is forwarded to the form so events from its controls reach the same handler; the
     * form must already be deserialized.
     */
-   public final void setListener(EventListener listener) {
+   public final void setListener(Listener listener) {
       super.setListener(listener);
       this.content.setListener(listener);
    }
 
-   public final void show() {
-      super.show();
-      this.content.show();
+   public final void onEnter() {
+      super.onEnter();
+      this.content.onEnter();
    }
 
    public final void layout() {
@@ -50,10 +49,10 @@ public final class TabPane extends Container {
       this.header.layout();
       this.content.setMarginX(2);
       this.content.setMarginY(2);
-      this.content.setBoundsWidth(this.getBoundsWidth());
+      this.content.setBoundsWidth(this.getWidth());
       // The form fills the area below the header: a pane 200 high with a 30 high header gives a
       // form 170 high placed at y = 30.
-      this.content.setBoundsHeight(this.getBoundsHeight() - this.header.getHeight());
+      this.content.setBoundsHeight(this.getHeight() - this.header.getHeight());
       this.content.setPosition(0, this.header.getHeight());
       this.content.layout();
    }
@@ -65,7 +64,7 @@ public final class TabPane extends Container {
    /**
     * Any index other than 0 throws InvalidInputException, since the form is the only child.
     */
-   public final Control getItem(int index) {
+   public final Component getItem(int index) {
       if(index == 0) {
          return this.content;
       } else {
@@ -81,7 +80,7 @@ public final class TabPane extends Container {
       return 0;
    }
 
-   public final int indexOf(Control control) {
+   public final int indexOf(Component control) {
       if(control.equals(this.content)) {
          return 0;
       } else {
@@ -92,7 +91,7 @@ public final class TabPane extends Container {
    /**
     * Children cannot be added; the form's content comes only from deserialization.
     */
-   public final void addItem(Control control) {
+   public final void addItem(Component control) {
       throw new UnexpectedStateException();
    }
 
@@ -117,59 +116,59 @@ public final class TabPane extends Container {
       output.write(super.serialize());
       output.write((byte[])null);
       ControlFactory.getInstance();
-      ControlSerializer.write(this.content, output);
+      ValueSerializer.writeValue(this.content, output);
       return output.toByteArray();
    }
 
    /**
     * Header fields are read in fixed order and must match the layout data byte for byte; each
-    * image id is resolved through ImageStore as soon as it is read.
+    * image id is resolved through ResourceCache as soon as it is read.
     */
-   public final ByteArrayInputStream deserialize(ByteArrayInputStream stream) throws IOException {
-      super.deserialize(stream);
-      this.header.setTitle(MenuLoader.readString(stream));
-      this.header.setFontId(MenuLoader.readSigned(stream, 1));
-      this.header.setFont(ImageStore.getInstance().getFont(this.header.getFontId()));
-      this.header.setTitleColor(MenuLoader.readSigned(stream, 1));
-      this.header.setSelectedTitleColor(MenuLoader.readSigned(stream, 1));
-      this.header.setBackgroundColor(MenuLoader.readSigned(stream, 1));
-      this.header.setLeftPadding(MenuLoader.readShort(stream));
-      this.header.setRightPadding(MenuLoader.readShort(stream));
-      this.header.setTopPadding(MenuLoader.readShort(stream));
-      this.header.setBottomPadding(MenuLoader.readShort(stream));
-      this.header.setTabSpacing(MenuLoader.readShort(stream));
-      this.header.setTitleSpacing(MenuLoader.readShort(stream));
-      this.header.setTabLeftImageId(MenuLoader.readUnsigned(stream, 2));
-      this.header.setTabLeftImage(ImageStore.getInstance().getImage(this.header.getTabLeftImageId()));
-      this.header.setTabCenterImageId(MenuLoader.readUnsigned(stream, 2));
-      this.header.setTabCenterImage(ImageStore.getInstance().getImage(this.header.getTabCenterImageId()));
-      this.header.setTabRightImageId(MenuLoader.readUnsigned(stream, 2));
-      this.header.setTabRightImage(ImageStore.getInstance().getImage(this.header.getTabRightImageId()));
-      this.header.setSelectedTabLeftImageId(MenuLoader.readUnsigned(stream, 2));
-      this.header.setSelectedTabLeftImage(ImageStore.getInstance().getImage(this.header.getSelectedTabLeftImageId()));
-      this.header.setSelectedTabCenterImageId(MenuLoader.readUnsigned(stream, 2));
-      this.header.setSelectedTabCenterImage(ImageStore.getInstance().getImage(this.header.getSelectedTabCenterImageId()));
-      this.header.setSelectedTabRightImageId(MenuLoader.readUnsigned(stream, 2));
-      this.header.setSelectedTabRightImage(ImageStore.getInstance().getImage(this.header.getSelectedTabRightImageId()));
-      this.header.setLeftArrowImageId(MenuLoader.readUnsigned(stream, 2));
-      this.header.setLeftArrowImage(ImageStore.getInstance().getImage(this.header.getLeftArrowImageId()));
-      this.header.setRightArrowImageId(MenuLoader.readUnsigned(stream, 2));
-      this.header.setRightArrowImage(ImageStore.getInstance().getImage(this.header.getRightArrowImageId()));
-      this.header.setBorderColor(MenuLoader.readSigned(stream, 1));
-      this.header.setBorderThickness(MenuLoader.readUnsigned(stream, 2));
-      this.header.setHighlightColor(MenuLoader.readSigned(stream, 1));
-      this.header.setShadowColor(MenuLoader.readSigned(stream, 1));
-      this.header.setMinTabWidth(MenuLoader.readUnsigned(stream, 2));
-      this.header.setMinTabHeight(MenuLoader.readUnsigned(stream, 2));
-      this.header.setTitleOffsetX(MenuLoader.readSigned(stream, 2));
-      this.header.setTitleOffsetY(MenuLoader.readSigned(stream, 2));
+   public final ByteArrayInputStream load(ByteArrayInputStream stream) throws IOException {
+      super.load(stream);
+      this.header.setTitle(ControlUtils.readString(stream));
+      this.header.setFontId(ControlUtils.readSigned(stream, 1));
+      this.header.setFont(ResourceCache.getInstance().getFrame(this.header.getFontId()));
+      this.header.setTitleColor(ControlUtils.readSigned(stream, 1));
+      this.header.setSelectedTitleColor(ControlUtils.readSigned(stream, 1));
+      this.header.setBackgroundColor(ControlUtils.readSigned(stream, 1));
+      this.header.setLeftPadding(ControlUtils.readSigned(stream, 2));
+      this.header.setRightPadding(ControlUtils.readSigned(stream, 2));
+      this.header.setTopPadding(ControlUtils.readSigned(stream, 2));
+      this.header.setBottomPadding(ControlUtils.readSigned(stream, 2));
+      this.header.setTabSpacing(ControlUtils.readSigned(stream, 2));
+      this.header.setTitleSpacing(ControlUtils.readSigned(stream, 2));
+      this.header.setTabLeftImageId(ControlUtils.readUnsigned(stream, 2));
+      this.header.setTabLeftImage(ResourceCache.getInstance().getImage(this.header.getTabLeftImageId()));
+      this.header.setTabCenterImageId(ControlUtils.readUnsigned(stream, 2));
+      this.header.setTabCenterImage(ResourceCache.getInstance().getImage(this.header.getTabCenterImageId()));
+      this.header.setTabRightImageId(ControlUtils.readUnsigned(stream, 2));
+      this.header.setTabRightImage(ResourceCache.getInstance().getImage(this.header.getTabRightImageId()));
+      this.header.setSelectedTabLeftImageId(ControlUtils.readUnsigned(stream, 2));
+      this.header.setSelectedTabLeftImage(ResourceCache.getInstance().getImage(this.header.getSelectedTabLeftImageId()));
+      this.header.setSelectedTabCenterImageId(ControlUtils.readUnsigned(stream, 2));
+      this.header.setSelectedTabCenterImage(ResourceCache.getInstance().getImage(this.header.getSelectedTabCenterImageId()));
+      this.header.setSelectedTabRightImageId(ControlUtils.readUnsigned(stream, 2));
+      this.header.setSelectedTabRightImage(ResourceCache.getInstance().getImage(this.header.getSelectedTabRightImageId()));
+      this.header.setLeftArrowImageId(ControlUtils.readUnsigned(stream, 2));
+      this.header.setLeftArrowImage(ResourceCache.getInstance().getImage(this.header.getLeftArrowImageId()));
+      this.header.setRightArrowImageId(ControlUtils.readUnsigned(stream, 2));
+      this.header.setRightArrowImage(ResourceCache.getInstance().getImage(this.header.getRightArrowImageId()));
+      this.header.setBorderColor(ControlUtils.readSigned(stream, 1));
+      this.header.setBorderThickness(ControlUtils.readUnsigned(stream, 2));
+      this.header.setHighlightColor(ControlUtils.readSigned(stream, 1));
+      this.header.setShadowColor(ControlUtils.readSigned(stream, 1));
+      this.header.setMinTabWidth(ControlUtils.readUnsigned(stream, 2));
+      this.header.setMinTabHeight(ControlUtils.readUnsigned(stream, 2));
+      this.header.setTitleOffsetX(ControlUtils.readSigned(stream, 2));
+      this.header.setTitleOffsetY(ControlUtils.readSigned(stream, 2));
       // Two flags are read only to keep the stream position aligned; their values are not used.
-      MenuLoader.readBoolean(stream);
-      MenuLoader.readBoolean(stream);
+      ControlUtils.readBoolean(stream);
+      ControlUtils.readBoolean(stream);
       ControlFactory.getInstance();
       // The nested form is read last from the same stream and gets this pane as its parent, so
       // layout and events reach it.
-      this.content = (Form)ControlSerializer.read(stream, ControlFactory.getInstance());
+      this.content = (Form)ValueSerializer.readValue(stream, ControlFactory.getInstance());
       this.content.setParent(this);
       return stream;
    }

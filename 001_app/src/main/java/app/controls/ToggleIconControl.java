@@ -8,18 +8,18 @@ import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import ui.Control;
+import runtime.Component;
 import ui.ControlManager;
-import ui.ImageStore;
-import ui.KeyEvent;
+import runtime.ResourceCache;
+import runtime.CommandEvent;
 import ui.LayoutFormat;
-import ui.MenuLoader;
+import runtime.ControlUtils;
 
 /**
  * Two-state icon control with separate images and text for selected, unselected and disabled
  * states.
  */
-public final class ToggleIconControl extends Control {
+public final class ToggleIconControl extends Component {
    private int normalImageId;
    private int pressedImageId;
    private boolean selected;
@@ -58,7 +58,7 @@ public final class ToggleIconControl extends Control {
             Image image = this.backgroundImage;
             // Centers the image in the inner area: with an inner width of 100 and an image width
             // of 40, x is (100 - 40) >> 1 = 30. The subtraction binds before the shift.
-            MenuLoader.drawImage(g, image, this.getInnerWidth() - MenuLoader.getImageWidth(image) >> 1, this.getInnerHeight() - MenuLoader.getImageHeight(image) >> 1);
+            ControlUtils.drawImage(g, image, this.getInnerWidth() - ControlUtils.getImageWidth(image) >> 1, this.getInnerHeight() - ControlUtils.getImageHeight(image) >> 1);
          }
 
          if(this.disabledText != null && this.captionFont != null) {
@@ -73,7 +73,7 @@ public final class ToggleIconControl extends Control {
          }
 
          if(image != null) {
-            MenuLoader.drawImage(g, image, this.getInnerWidth() - MenuLoader.getImageWidth(image) >> 1, this.getInnerHeight() - MenuLoader.getImageHeight(image) >> 1);
+            ControlUtils.drawImage(g, image, this.getInnerWidth() - ControlUtils.getImageWidth(image) >> 1, this.getInnerHeight() - ControlUtils.getImageHeight(image) >> 1);
          }
 
          // The disabled check matters on the fall-through path, where a disabled control still
@@ -98,15 +98,15 @@ public final class ToggleIconControl extends Control {
       // while text only widens the result.
       int width = 10;
       if(this.backgroundImage != null) {
-         width = MenuLoader.getImageWidth(this.backgroundImage);
+         width = ControlUtils.getImageWidth(this.backgroundImage);
       }
 
       if(this.unselectedImage != null) {
-         width = MenuLoader.getImageWidth(this.unselectedImage);
+         width = ControlUtils.getImageWidth(this.unselectedImage);
       }
 
       if(this.selectedImage != null) {
-         width = MenuLoader.getImageWidth(this.selectedImage);
+         width = ControlUtils.getImageWidth(this.selectedImage);
       }
 
       if(this.captionFont != null && this.disabledText != null) {
@@ -129,15 +129,15 @@ public final class ToggleIconControl extends Control {
       // padding is added last.
       int height = 10;
       if(this.backgroundImage != null) {
-         height = MenuLoader.getImageHeight(this.backgroundImage);
+         height = ControlUtils.getImageHeight(this.backgroundImage);
       }
 
       if(this.unselectedImage != null) {
-         height = MenuLoader.getImageHeight(this.unselectedImage);
+         height = ControlUtils.getImageHeight(this.unselectedImage);
       }
 
       if(this.selectedImage != null) {
-         height = MenuLoader.getImageHeight(this.selectedImage);
+         height = ControlUtils.getImageHeight(this.selectedImage);
       }
 
       if(this.textFont != null) {
@@ -170,7 +170,7 @@ public final class ToggleIconControl extends Control {
       if(!this.disabled) {
          this.selected = !this.selected;
          if(this.getListener() != null) {
-            this.getListener().handleEvent(new KeyEvent(2, this, null));
+            this.getListener().onAction(new CommandEvent(2, this, null));
          }
       }
 
@@ -208,29 +208,29 @@ public final class ToggleIconControl extends Control {
     */
    public final ByteArrayInputStream deserialize(ByteArrayInputStream stream) throws IOException {
       super.deserialize(stream);
-      this.normalImageId = MenuLoader.readUnsigned(stream, 2);
-      this.unselectedImage = ImageStore.getInstance().getImage(this.normalImageId);
-      this.pressedImageId = MenuLoader.readUnsigned(stream, 2);
-      this.selectedImage = ImageStore.getInstance().getImage(this.pressedImageId);
-      this.backgroundImageId = MenuLoader.readUnsigned(stream, 2);
-      this.backgroundImage = ImageStore.getInstance().getImage(this.backgroundImageId);
-      this.unselectedText = MenuLoader.readString(stream);
-      this.selectedText = MenuLoader.readString(stream);
-      this.disabledText = MenuLoader.readString(stream);
-      this.textFontId = MenuLoader.readUnsigned(stream, 1);
-      this.captionFontId = MenuLoader.readUnsigned(stream, 1);
-      this.textFont = ImageStore.getInstance().getFont(this.textFontId);
-      this.captionFont = ImageStore.getInstance().getFont(this.captionFontId);
+      this.normalImageId = ControlUtils.readUnsigned(stream, 2);
+      this.unselectedImage = ResourceCache.getInstance().getImage(this.normalImageId);
+      this.pressedImageId = ControlUtils.readUnsigned(stream, 2);
+      this.selectedImage = ResourceCache.getInstance().getImage(this.pressedImageId);
+      this.backgroundImageId = ControlUtils.readUnsigned(stream, 2);
+      this.backgroundImage = ResourceCache.getInstance().getImage(this.backgroundImageId);
+      this.unselectedText = ControlUtils.readString(stream);
+      this.selectedText = ControlUtils.readString(stream);
+      this.disabledText = ControlUtils.readString(stream);
+      this.textFontId = ControlUtils.readUnsigned(stream, 1);
+      this.captionFontId = ControlUtils.readUnsigned(stream, 1);
+      this.textFont = ResourceCache.getInstance().getFrame(this.textFontId);
+      this.captionFont = ResourceCache.getInstance().getFrame(this.captionFontId);
       // Older layouts have no color bytes, so the text colors keep their earlier values, zero by
       // default.
       if(LayoutFormat.version >= 2) {
-         this.unselectedTextColor = MenuLoader.readSigned(stream, 1);
-         this.selectedTextColor = MenuLoader.readSigned(stream, 1);
-         this.captionTextColor = MenuLoader.readSigned(stream, 1);
+         this.unselectedTextColor = ControlUtils.readSigned(stream, 1);
+         this.selectedTextColor = ControlUtils.readSigned(stream, 1);
+         this.captionTextColor = ControlUtils.readSigned(stream, 1);
       }
 
-      this.disabled = MenuLoader.readBoolean(stream);
-      this.selected = MenuLoader.readBoolean(stream);
+      this.disabled = ControlUtils.readBoolean(stream);
+      this.selected = ControlUtils.readBoolean(stream);
       // The stream is closed and null is returned, so this control must be the last read from the
       // stream.
       stream.close();

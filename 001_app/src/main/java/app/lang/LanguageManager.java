@@ -1,8 +1,8 @@
 package app.lang;
 
-import ui.Form;
-import ui.ImageStore;
-import ui.MenuLoader;
+import runtime.Form;
+import runtime.ResourceCache;
+import runtime.ControlUtils;
 
 import com.garlevel.backgammon.BackgammonCanvas;
 import com.garlevel.backgammon.GameData;
@@ -81,17 +81,17 @@ public final class LanguageManager  {
         try{
             // Entry 4 of fontFiles is the character set of flagfont12.GT, so LangFileEx must have
             // at least five texts.
-            ImageStore.getInstance().setFont (0,createFont("flagfont12.GT", getFontName(4)));
-            ImageStore.getInstance().setImage (0,loadImage("en.png"));
-            ImageStore.getInstance().setImage (1,loadImage("thai.png"));
-            ImageStore.getInstance().setImage (2,loadImage("spain.png"));
-            ImageStore.getInstance().setImage (3,loadImage("spanish_american.png"));
+            ResourceCache.getInstance().putFrame (0,createFont("flagfont12.GT", getFontName(4)));
+            ResourceCache.getInstance().putImage (0,loadImage("en.png"));
+            ResourceCache.getInstance().putImage (1,loadImage("thai.png"));
+            ResourceCache.getInstance().putImage (2,loadImage("spain.png"));
+            ResourceCache.getInstance().putImage (3,loadImage("spanish_american.png"));
             GameData.isHighlightOn=false;
             // The menu is built at 240 by 320 and passed the real screen size, which it uses to
             // scale itself.
-            menu = MenuLoader.loadMenu(ResourceLoader.loadResource("/languageExport.menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, false);
-            MenuLoader.prepareMenu(menu);
-            menu.setEventListener(new LangEventHandler(this));
+            menu = ControlUtils.loadMenu(ResourceLoader.loadResource("/languageExport.menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, false);
+            ControlUtils.layout(menu);
+            menu.setListener(new LangEventHandler(this));
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -190,7 +190,7 @@ public final class LanguageManager  {
     }
     
     /**
-     * Returns null on failure, so a missing image leaves an empty slot in the ImageStore instead
+     * Returns null on failure, so a missing image leaves an empty slot in the ResourceCache instead
      * of aborting initMenu.
      */
     private static Image loadImage(String fileName) {
@@ -255,8 +255,8 @@ public final class LanguageManager  {
             	// The fire key picks the language from the menu's control 1 before the menu sees
             	// the key, so the language is set even if the menu also acts on the key.
             	if(MathUtil.isFireKey(keyCode)){
-            		Form localMenu = (Form) MenuLoader.findControl(menu, 1);
-        			setLanguage(localMenu.getSelectedControl().getId());
+            		Form localMenu = (Form) ControlUtils.findById(menu, 1);
+        			setLanguage(localMenu.getFocusedComponent().getId());
             	}
             	menu.keyPressed(keyCode, count);
                 break;

@@ -23,9 +23,9 @@ import app.avatars.QuickPlayMenu;
 import app.avatars.ScoreUtil;
 import app.avatars.ThemeScreen;
 import app.avatars.TournamentMenu;
-import ui.Form;
-import ui.ImageStore;
-import ui.MenuLoader;
+import runtime.Form;
+import runtime.ResourceCache;
+import runtime.ControlUtils;
 
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Canvas;
@@ -1283,17 +1283,17 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 		{
 			case 3:
 
-				MenuLoader.setMenu(AvatarSelectionMenu.getInstance().getScreen());
+				ControlUtils.showForm(AvatarSelectionMenu.getInstance().getScreen());
 				break;
 
 			case 4:
 
-				MenuLoader.setMenu(LoadingScreen.getInstance().getMenu());
+				ControlUtils.showForm(LoadingScreen.getInstance().getMenu());
 				break;
 
 			case 6:
 
-				MenuLoader.setMenu(AvatarSelector.getInstance().getAvatarScreen());
+				ControlUtils.showForm(AvatarSelector.getInstance().getAvatarScreen());
 				break;
 
 			case 7:
@@ -1304,7 +1304,7 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 				{
 					Preferences.getInstance().start(0);
 				}
-				MenuLoader.setMenu(MainMenu.getInstance().getForm());
+				ControlUtils.showForm(MainMenu.getInstance().getForm());
 				break;
 
 			case 11:
@@ -1313,31 +1313,31 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 				{
 					Preferences.getInstance().start(0);
 				}
-				MenuLoader.setMenu(LearnMenu.getInstance().getForm());
+				ControlUtils.showForm(LearnMenu.getInstance().getForm());
 				break;
 
 			case 16:
 
-				MenuLoader.setMenu(QuickPlayMenu.getInstance().getMenu());
+				ControlUtils.showForm(QuickPlayMenu.getInstance().getMenu());
 				break;
 
 			case 30:
 
 				InGameMenu.getInstance().load();
 
-				MenuLoader.setMenuOverlay(InGameMenu.getInstance().getScreen());
+				ControlUtils.showForm(InGameMenu.getInstance().getScreen());
 
 				break;
 
 			case 31:
 
-				MenuLoader.setMenu(ChallengeMenu.getInstance().getScreen());
+				ControlUtils.showForm(ChallengeMenu.getInstance().getScreen());
 
 				break;
 
 			case 32:
 
-				MenuLoader.setMenu(DecisionPopup.getInstance().getMenu());
+				ControlUtils.showForm(DecisionPopup.getInstance().getMenu());
 
 				break;
 
@@ -1357,7 +1357,7 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 					GameData.bg1Image.start();
 				}
 
-				MenuLoader.setMenu(TournamentMenu.getInstance().getRoot());
+				ControlUtils.showForm(TournamentMenu.getInstance().getRoot());
 
 				break;
 
@@ -1365,21 +1365,21 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 
 				CarrierMenu.getInstance().init();
 				CarrierMenu.getInstance().refresh();
-				MenuLoader.setMenuOverlay(CarrierMenu.getInstance().getMenu());
+				ControlUtils.showForm(CarrierMenu.getInstance().getMenu());
 
 				break;
 
 			case 10:
 
 				DoubleOfferScreen.getInstance().show();
-				MenuLoader.setMenuOverlay(DoubleOfferScreen.getInstance().getView());
+				ControlUtils.showForm(DoubleOfferScreen.getInstance().getView());
 
 				break;
 
 			case 36:
 
 				ThemeScreen.getInstance().show();
-				MenuLoader.setMenuOverlay(ThemeScreen.getInstance().getScreen());
+				ControlUtils.showForm(ThemeScreen.getInstance().getScreen());
 				break;
 
 			default:
@@ -1422,14 +1422,14 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 		GameData.fbLikeImage.start();
 		GameData.cancelSelectionImage.start();
 
-		ImageStore.getInstance().setImage(0, GameData.facebookLikeImage.getImage());
-		ImageStore.getInstance().setImage(1, GameData.cancelImage.getImage());
+		ResourceCache.getInstance().putImage(0, GameData.facebookLikeImage.getImage());
+		ResourceCache.getInstance().putImage(1, GameData.cancelImage.getImage());
 
-		ImageStore.getInstance().setImage(2, GameData.fbLikeImage.getImage());
-		ImageStore.getInstance().setImage(3, GameData.cancelSelectionImage.getImage());
+		ResourceCache.getInstance().putImage(2, GameData.fbLikeImage.getImage());
+		ResourceCache.getInstance().putImage(3, GameData.cancelSelectionImage.getImage());
 		try
 		{
-			this.facebookMenu = MenuLoader.loadForm(ResourceLoader.load("/facebook.menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+			this.facebookMenu = ControlUtils.loadMenu(ResourceLoader.load("/facebook.menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
 		} catch (Exception e)
 		{
 			e.printStackTrace();

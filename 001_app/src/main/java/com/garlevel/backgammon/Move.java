@@ -1,7 +1,7 @@
 package com.garlevel.backgammon;
 
-import events.KeyEvent;
-import events.EventListener;
+import runtime.CommandEvent;
+import runtime.Listener;
 
 import app.avatars.ScoreUtil;
 import com.garlevel.util.Preferences;
@@ -10,7 +10,7 @@ import com.garlevel.util.Preferences;
  * Handles the buttons of the doubling cube offer: the first button offers or
  * accepts the double, the second one declines or refuses it.
  */
-final class Move implements EventListener {
+final class Move implements Listener {
 	/**
 	 * the game whose doubling state is changed
 	 */
@@ -23,7 +23,7 @@ final class Move implements EventListener {
 	/**
 	 * Event types 0 and 4 are handled the same way.
 	 */
-	public final void handleEvent(KeyEvent event) {
+	public final void onAction(CommandEvent event) {
 		if (event.getType() == 0) {
 			switch (event.getSource().getId()) {
 			case 10:

@@ -3,11 +3,11 @@ package com.garlevel.backgammon;
 import gameplay.OverlayRenderer;
 import gameplay.PanelRenderer;
 import gameplay.PopupRenderer;
-import ui.Control;
+import app.ui.controls.CustomControl;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class Panel extends Control {
+public final class Panel extends CustomControl {
 
 	private int type;
 	public boolean	visible;

@@ -4,7 +4,7 @@ import app.avatars.GameAssets;
 import avatars.Point;
 import app.lang.LanguageManager;
 import ui.GameCanvas;
-import ui.LayoutHelper;
+import runtime.ControlUtils;
 import com.garlevel.util.MathUtil;
 
 import javax.microedition.lcdui.Graphics;
@@ -119,7 +119,7 @@ public abstract class SoftKey {
 			{
 				int x = 0 + (GameData.buttonSmallImage.getImage().getWidth() >> 1) - (GameData.nextIconImage.getImage().getWidth() >> 1);
 				int y = offsetY + (GameData.buttonSmallImage.getImage().getHeight() >> 1) - (GameData.nextIconImage.getImage().getHeight() >> 1);
-				LayoutHelper.drawAnchored(g, GameData.nextIconImage.getImage(), x, y, 3, 0);
+				ControlUtils.drawImage(g, GameData.nextIconImage.getImage(), x, y);
 			}
 				// The returned height is not used here.
 				BackgammonCanvas.textRenderer.getTextHeight(leftLabel);

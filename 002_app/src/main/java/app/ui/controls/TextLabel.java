@@ -13,7 +13,8 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * A line of text (type 1000) in a box of fixed size, drawn with a font of the ResourceCache at the
- * box's top, aligned in it by the text anchor (Graphics LEFT, HCENTER or RIGHT with TOP).
+ * box's top (below its top margin), aligned in it by the text anchor (Graphics LEFT, HCENTER or
+ * RIGHT with TOP).
  */
 public final class TextLabel extends Component {
 
@@ -27,12 +28,24 @@ public final class TextLabel extends Component {
 
     private int textAnchor;
 
+    private int topMargin;
+
     public TextLabel(int id) {
         super(id);
     }
 
     public final void setText(String text) {
         this.text = text;
+    }
+
+    /** Moves the text this far down in its box. */
+    public final void setTopMargin(int topMargin) {
+        this.topMargin = topMargin;
+    }
+
+    /** 0 left, 1 centred, 2 right in the box. */
+    public final void setAlignment(int alignment) {
+        textAnchor = Graphics.TOP | (alignment == 1 ? Graphics.HCENTER : alignment == 2 ? Graphics.RIGHT : Graphics.LEFT);
     }
 
     public final int getWidth() {
@@ -53,7 +66,7 @@ public final class TextLabel extends Component {
         } else if ((textAnchor & Graphics.RIGHT) != 0) {
             x += getContentWidth();
         }
-        font.drawString(g, text, x, getTopPadding(), textAnchor);
+        font.drawString(g, text, x, getTopPadding() + topMargin, textAnchor);
     }
 
     /**

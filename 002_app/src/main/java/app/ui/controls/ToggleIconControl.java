@@ -68,6 +68,11 @@ public final class ToggleIconControl extends Component {
 		this.toggled = toggled;
 	}
 
+	/** 0 shows the off image, any other index the on image. */
+	public final void setSelectedIndex(int index) {
+		toggled = index != 0;
+	}
+
 	/**
 	 * A locked control never changes state or fires an event. Listeners get event type 2 after the
 	 * flag has flipped.
