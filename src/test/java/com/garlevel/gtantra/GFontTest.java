@@ -17,7 +17,9 @@ import com.garlevel.testing.Emulator;
 
 /**
  * The engine as 004's callers use it (Constants' font_verdana.GT font and CarCanvas' coin.GT
- * animation) and as 003's fighters use it (rect sets, sprites played once, effect instances).
+ * animation), as 003's fighters use it (rect sets, sprites played once, effect instances) and as
+ * 002's units use it (a group of a sheet's animations with a listener, frame sizes by tick, a frame
+ * as an Image).
  */
 public class GFontTest {
 
@@ -123,6 +125,50 @@ public class GFontTest {
         sprite.updateFrame(false); // moves on without drawing
         assertEquals(1, sprite.getFrameId());
         assertFalse(sprite.isFinished());
+    }
+
+    @Test
+    public void aListenerHearsTheFramesShownAndTheEndOfEachPlay() {
+        GTantra sheet = sheet();
+        GAnim anim = new AnimationGroup(sheet).getAnimation(0);
+        final StringBuffer heard = new StringBuffer();
+        anim.setListener(new AnimationListener() {
+            public void onFrameEvent(GAnim animation) {
+                heard.append(animation.getFrameId()).append(' ');
+            }
+
+            public void onAnimationEnd(GAnim animation) {
+                heard.append("end").append(animation.getAnimationId()).append(' ');
+            }
+        });
+        Graphics g = Image.createImage(40, 40).getGraphics();
+        for (int tick = 0; tick < 4; tick++) {
+            anim.render(g, 0, 0, 0, false); // stays on its last frame once over, heard no more
+        }
+        assertEquals("1 0 end0 ", heard.toString());
+        anim.reset();
+        heard.setLength(0);
+        for (int tick = 0; tick < 4; tick++) {
+            anim.render(g, 0, 0, 0, true);
+        }
+        assertEquals("1 0 end0 1 0 end0 ", heard.toString()); // a looping play ends at each turn
+        assertEquals(12, sheet.getFrameWidth(0, 0)); // the frame at tick 0 of animation 0 is frame 1
+        assertEquals(20, sheet.getFrameWidth(0, 1));
+        int[] box = new int[4];
+        assertTrue(sheet.getCollisionRect(0, box, 1) == box);
+    }
+
+    @Test
+    public void aFrameComesOutAsAnImage() {
+        GTantra board = new GTantra(); // a frame over the corner of 005's board and its left store
+        board.Load("image /mancalabg.png\nframe 0 60 20 20 0 0".getBytes(), true);
+        Image frame = board.getFrameImage(0, 0);
+        assertEquals(20, frame.getWidth());
+        int[] pixel = new int[1];
+        frame.getRGB(pixel, 0, 1, 0, 0, 1, 1);
+        assertEquals(0x6b4423, pixel[0] & 0xFFFFFF); // the board
+        frame.getRGB(pixel, 0, 1, 10, 15, 1, 1);
+        assertEquals(0x4a2e17, pixel[0] & 0xFFFFFF); // the store from (8, 70)
     }
 
     @Test

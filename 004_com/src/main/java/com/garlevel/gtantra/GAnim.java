@@ -4,7 +4,8 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * One animation of a GTantra sheet as it plays: each render draws the current frame and moves on
- * one tick; a looping render starts again after the last frame, else it stays on the last.
+ * one tick; a looping render starts again after the last frame, else it stays on the last. Its
+ * listener hears each frame shown and the end of each play (once for a play without loop).
  */
 public class GAnim {
     private GTantra gTantra;
@@ -13,6 +14,7 @@ public class GAnim {
     private int shown;
     private boolean running;
     private boolean over;
+    private AnimationListener listener;
 
     public GAnim(GTantra gTantra, int anim) {
         this.gTantra = gTantra;
@@ -24,6 +26,17 @@ public class GAnim {
         shown = 0;
         running = false;
         over = false;
+    }
+
+    public void setListener(AnimationListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Draws the frame shown last again, without moving on.
+     */
+    public void render(Graphics g, int x, int y, int transform) {
+        gTantra.drawFrame(g, getFrameId(), x, y, transform);
     }
 
     public void render(Graphics g, int x, int y, int transform, boolean loop) {
@@ -44,14 +57,22 @@ public class GAnim {
      * Moves on one tick as a render does, without drawing.
      */
     public void updateFrame(boolean loop) {
+        boolean ended = over;
         shown = tick;
         running = true;
+        if (listener != null && !ended) {
+            listener.onFrameEvent(this);
+        }
         if (tick + 1 < gTantra.getAnimationFrameCount(anim)) {
             tick++;
+            return;
         } else if (loop) {
             tick = 0;
         } else {
             over = true;
+        }
+        if (listener != null && !ended) {
+            listener.onAnimationEnd(this);
         }
     }
 
@@ -71,6 +92,10 @@ public class GAnim {
      */
     public boolean isRunning() {
         return running && !over;
+    }
+
+    public int getAnimationId() {
+        return anim;
     }
 
     public int getFrameCount() {
@@ -93,6 +118,10 @@ public class GAnim {
 
     public int getWidth() {
         return gTantra.getFrameWidth(getFrameId());
+    }
+
+    public int getHeight() {
+        return gTantra.getFrameHeight(getFrameId());
     }
 
     public GTantra getContext() {

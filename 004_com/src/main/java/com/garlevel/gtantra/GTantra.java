@@ -179,10 +179,29 @@ public class GTantra {
     }
 
     /**
-     * Puts rectangle n of a frame into out as x, y, w, h from the draw point; a frame without it
-     * gives a zero-size one.
+     * The frame shown at a tick of an animation: its width and height.
      */
-    public void getCollisionRect(int frame, int[] out, int n) {
+    public int getFrameWidth(int anim, int tick) {
+        return _width[anims[anim][tick]];
+    }
+
+    public int getFrameHeight(int anim, int tick) {
+        return _height[anims[anim][tick]];
+    }
+
+    /**
+     * A frame cut from the palette's image (the first image where the palette has none).
+     */
+    public Image getFrameImage(int pallete, int frame) {
+        int[] f = frames[frame];
+        return Image.createImage(images[pallete < images.length ? pallete : 0], f[0], f[1], f[2], f[3], Sprite.TRANS_NONE);
+    }
+
+    /**
+     * Puts rectangle n of a frame into out as x, y, w, h from the draw point and returns out; a
+     * frame without it gives a zero-size one.
+     */
+    public int[] getCollisionRect(int frame, int[] out, int n) {
         for (int i = 0; i < 4; i++) {
             out[i] = 0;
         }
@@ -193,6 +212,11 @@ public class GTantra {
                 System.arraycopy(rect, 1, out, 0, 4);
             }
         }
+        return out;
+    }
+
+    public int getAnimationCount() {
+        return anims.length;
     }
 
     public int getAnimationFrameCount(int anim) {
