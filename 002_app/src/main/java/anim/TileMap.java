@@ -1,6 +1,8 @@
 package anim;
 
 import com.garlevel.dragondefense.GameScreen;
+import com.garlevel.gtantra.GAnim;
+import com.garlevel.gtantra.GTantra;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,7 +19,7 @@ public final class TileMap {
     private int tileHeight;
     private int columns;
     private int rows;
-    private AnimationSet tileRenderer;
+    private GTantra tileRenderer;
     private Vector layers;
     /**
      * -1 means no tile value is skipped during drawing.
@@ -27,16 +29,16 @@ public final class TileMap {
     private int savedClipY;
     private int savedClipWidth;
     private int savedClipHeight;
-    private AnimatedSprite edgeSprite;
-    private AnimatedSprite cornerSprite;
-    private AnimatedSprite shadowSprite;
+    private GAnim edgeSprite;
+    private GAnim cornerSprite;
+    private GAnim shadowSprite;
 
     public TileMap() {
         layers = new Vector();
         ignoredTile = -1;
     }
 
-    public final void setTileRenderer(AnimationSet renderer) {
+    public final void setTileRenderer(GTantra renderer) {
         tileRenderer = renderer;
     }
 
@@ -76,9 +78,9 @@ public final class TileMap {
      */
     public final void load(InputStream stream, int idx) {
         try {
-            edgeSprite = new AnimatedSprite(GameScreen.juwelEffectSprites, 4);
-            cornerSprite = new AnimatedSprite(GameScreen.juwelEffectSprites, 11);
-            shadowSprite = new AnimatedSprite(GameScreen.juwelEffectSprites, 5);
+            edgeSprite = new GAnim(GameScreen.juwelEffectSprites, 4);
+            cornerSprite = new GAnim(GameScreen.juwelEffectSprites, 11);
+            shadowSprite = new GAnim(GameScreen.juwelEffectSprites, 5);
 
             // First header byte is read and discarded.
             readValue(stream, 1);
@@ -231,7 +233,7 @@ public final class TileMap {
                             // Overlay sprites draw only on layer 0 and only after the base tile,
                             // so they sit above it.
                             if (flagValue != 0 && layerIndex == 0) {
-                                tileRenderer.draw(g, layer.tiles[tileIndex], drawX, drawY, layer.flags[tileIndex]);
+                                tileRenderer.drawFrame(g, layer.tiles[tileIndex], drawX, drawY, layer.flags[tileIndex]);
 
                                 if (flagCol == 3) {
                                     if (flagRow == 3 || flagRow == 19) {
@@ -256,7 +258,7 @@ public final class TileMap {
                                     }
                                 }
                             } else {
-                                tileRenderer.draw(g, layer.tiles[tileIndex], drawX, drawY, layer.flags[tileIndex]);
+                                tileRenderer.drawFrame(g, layer.tiles[tileIndex], drawX, drawY, layer.flags[tileIndex]);
                             }
                         }
                     }

@@ -1,6 +1,6 @@
 package weapon;
 
-import anim.AnimatedSprite;
+import com.garlevel.gtantra.GAnim;
 
 import app.game.VikingUnit;
 
@@ -19,11 +19,11 @@ import javax.microedition.lcdui.Graphics;
 public final class Bomb extends Weapon {
 
     private LinearMover timer = new LinearMover();
-    private AnimatedSprite animation;
+    private GAnim animation;
     private boolean exploded = false;
     private int speed = 8;
 
-    public Bomb(int startX, int startY, int endX, int endY, AnimatedSprite animation) {
+    public Bomb(int startX, int startY, int endX, int endY, GAnim animation) {
         this.animation = animation;
         timer.start(startX, startY, endX, endY);
         // The base step of 8 is scaled to the screen width, so the flight time stays the same
@@ -41,7 +41,7 @@ public final class Bomb extends Weapon {
                 animation.render(graphics, timer.getX() - GameConstants.camera.getX(), timer.getY() - GameConstants.camera.getY(), 0, false);
 
                 // close the animation if it ends
-                if (animation.isAnimationEnded()) {
+                if (animation.isFinished()) {
                     // Removed only after the explosion animation ends, and the dragon's extra
                     // count is lowered once here, so each bomb releases its slot exactly once.
                     effects.removeElement(this);
@@ -49,7 +49,7 @@ public final class Bomb extends Weapon {
                 }
             } else {
                 // rendering
-                if (animation.getFrame() > 3) {
+                if (animation.getCurrentFrame() > 3) {
                     // The four-argument render overload is used only past frame 3, so early frames
                     // are drawn with the explicit false flag.
                     animation.render(graphics, timer.getX() - GameConstants.camera.getX(), timer.getY() - GameConstants.camera.getY(), 0);
@@ -79,14 +79,14 @@ public final class Bomb extends Weapon {
                         final int vikingY = viking.getY() - (vikingH >> 1);
 
                         // bomb frame parameters
-                        final int frame = animation.getFrame();
-                        final int frameIndex = animation.getFrameIndex();
-                        final int frameW = animation.getFrameSet().getFrameWidth(frameIndex);
-                        final int frameH = animation.getFrameSet().getFrameHeight(frameIndex);
+                        final int frame = animation.getCurrentFrame();
+                        final int frameIndex = animation.getFrameId();
+                        final int frameW = animation.getContext().getFrameWidth(frameIndex);
+                        final int frameH = animation.getContext().getFrameHeight(frameIndex);
                         // The hit box is centred on the bomb position plus a per-frame offset
                         // taken from the frame set.
-                        final int frameX = animation.getFrameSet().getFrameWidth(animation.getSequence(), frame) + timer.getX() - (frameW >> 1);
-                        final int frameY = animation.getFrameSet().getFrameHeight(animation.getSequence(), frame) + timer.getY() - (frameH >> 1);
+                        final int frameX = animation.getContext().getFrameWidth(animation.getAnimationId(), frame) + timer.getX() - (frameW >> 1);
+                        final int frameY = animation.getContext().getFrameHeight(animation.getAnimationId(), frame) + timer.getY() - (frameH >> 1);
 
                         // check if hit an enemy
                         if (Util.isRectCollision(vikingX, vikingY, vikingW, vikingH,
@@ -111,7 +111,7 @@ public final class Bomb extends Weapon {
                 animation.render(graphics, timer.getX() - GameConstants.camera.getX(), timer.getY() - GameConstants.camera.getY(), 0, false);
 
                 // animation is finished so close it
-                if (animation.isAnimationEnded()) {
+                if (animation.isFinished()) {
                     effects.removeElement(this);
                     // The wizard's marker is lowered when the explosion ends, mirroring the
                     // dragon's extra count.
@@ -119,7 +119,7 @@ public final class Bomb extends Weapon {
                 }
             } else {
                 // rendering
-                if (animation.getFrame() > 3) {
+                if (animation.getCurrentFrame() > 3) {
                     animation.render(graphics, timer.getX() - GameConstants.camera.getX(), timer.getY() - GameConstants.camera.getY(), 0);
                 } else {
                     animation.render(graphics, timer.getX() - GameConstants.camera.getX(), timer.getY() - GameConstants.camera.getY(), 0, false);
@@ -142,12 +142,12 @@ public final class Bomb extends Weapon {
                     final int vikingY = viking.getY() - (vikingH >> 1);
 
                     // bomb frame parameters
-                    final int frame = animation.getFrame();
-                    final int frameIndex = animation.getFrameIndex();
-                    final int frameW = animation.getFrameSet().getFrameWidth(frameIndex);
-                    final int frameH = animation.getFrameSet().getFrameHeight(frameIndex);
-                    final int frameX = animation.getFrameSet().getFrameWidth(animation.getSequence(), frame) + timer.getX() - (frameW >> 1);
-                    final int frameY = animation.getFrameSet().getFrameHeight(animation.getSequence(), frame) + timer.getY() - (frameH >> 1);
+                    final int frame = animation.getCurrentFrame();
+                    final int frameIndex = animation.getFrameId();
+                    final int frameW = animation.getContext().getFrameWidth(frameIndex);
+                    final int frameH = animation.getContext().getFrameHeight(frameIndex);
+                    final int frameX = animation.getContext().getFrameWidth(animation.getAnimationId(), frame) + timer.getX() - (frameW >> 1);
+                    final int frameY = animation.getContext().getFrameHeight(animation.getAnimationId(), frame) + timer.getY() - (frameH >> 1);
 
                     // check if hit an enemy
                     if (Util.isRectCollision(vikingX, vikingY, vikingW, vikingH,

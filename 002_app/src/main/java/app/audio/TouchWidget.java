@@ -1,6 +1,6 @@
 package app.audio;
 
-import anim.Font2;
+import com.garlevel.gtantra.GFont;
 
 import com.garlevel.dragondefense.GameConstants;
 import com.garlevel.dragondefense.GameEngine;
@@ -22,7 +22,7 @@ public abstract class TouchWidget {
 	private Object rightContent;
 	private boolean leftEnabled = true;
 	private boolean rightEnabled = true;
-	private Font2 font;
+	private GFont font;
 	private int padding = 6;
 	private int border = 3;
 	private int selectedSide = 1;
@@ -46,13 +46,13 @@ public abstract class TouchWidget {
 	}
 
 	public final int getFontHeight() {
-		return this.font.getHeight();
+		return this.font.getFontHeight();
 	}
 
 	public final void paintContents(Graphics g) {
 		block26: {
 			g.setColor(0xffffff);
-			this.font.setStyle(0);
+			this.font.setFontStyle(0);
 			if (this.leftEnabled && this.leftContent != null) {
 				if (this.leftContent instanceof ImageLoadInfo) {
 					ImageLoadInfo ih = (ImageLoadInfo) this.leftContent;
@@ -62,10 +62,10 @@ public abstract class TouchWidget {
 					g.drawImage(icon, 2, screenBottom - ih.getImage().getHeight(), 20);
 				} else if (this.leftContent instanceof String) {
 					String text = (String) this.leftContent;
-					this.font.drawString(g, text, 2, GameConstants.screenHeight - (this.font.getHeight() + (this.font.getHeight() >> 1)), 20);
+					this.font.drawString(g, text, 2, GameConstants.screenHeight - (this.font.getFontHeight() + (this.font.getFontHeight() >> 1)), 20);
 					if (this.pressed && this.selectedSide == 1) {
 						g.setColor(0xffd300);
-						g.drawRect(this.padding >> 8, GameConstants.screenHeight - (this.font.getHeight() + (this.font.getHeight() >> 1) + (this.padding >> 1)), text.length() * this.font.charWidth('A') + (this.padding >> 4), this.font.getCharHeight('A') + this.padding);
+						g.drawRect(this.padding >> 8, GameConstants.screenHeight - (this.font.getFontHeight() + (this.font.getFontHeight() >> 1) + (this.padding >> 1)), text.length() * this.font.getCharWidth('A') + (this.padding >> 4), this.font.getCharHeight('A') + this.padding);
 					}
 				}
 			}
@@ -108,10 +108,10 @@ public abstract class TouchWidget {
 				}
 			} else if (this.rightContent instanceof String) {
 				String text = (String) this.rightContent;
-				this.font.drawString(g, text, GameConstants.screenWidth - (this.padding >> 1), GameConstants.screenHeight - (this.font.getHeight() + (this.font.getHeight() >> 1)), 24);
+				this.font.drawString(g, text, GameConstants.screenWidth - (this.padding >> 1), GameConstants.screenHeight - (this.font.getFontHeight() + (this.font.getFontHeight() >> 1)), 24);
 				if (this.pressed && this.selectedSide == 2) {
 					g.setColor(0xffd300);
-					g.drawRect(GameConstants.screenWidth - (this.font.stringWidth(text) + (this.padding >> 1)), GameConstants.screenHeight - (this.font.getHeight() + (this.font.getHeight() >> 1) + (this.padding >> 1)), this.font.stringWidth(text) + (this.padding >> 4), this.font.getCharHeight('A') + this.padding);
+					g.drawRect(GameConstants.screenWidth - (this.font.getStringWidth(text) + (this.padding >> 1)), GameConstants.screenHeight - (this.font.getFontHeight() + (this.font.getFontHeight() >> 1) + (this.padding >> 1)), this.font.getStringWidth(text) + (this.padding >> 4), this.font.getCharHeight('A') + this.padding);
 				}
 			}
 		}
@@ -165,8 +165,8 @@ public abstract class TouchWidget {
 				String text = (String) this.leftContent;
 				int left = this.padding >> 1;
 				int top = GameConstants.screenHeight;
-				int innerCondition = this.font.getHeight() << 1;
-				if (Util.isInRect(left, top -= innerCondition, this.font.stringWidth(text), this.font.getHeight() << 1, x, y)) {
+				int innerCondition = this.font.getFontHeight() << 1;
+				if (Util.isInRect(left, top -= innerCondition, this.font.getStringWidth(text), this.font.getFontHeight() << 1, x, y)) {
 					this.selectedSide = 1;
 					this.pressed = true;
 					return;
@@ -197,7 +197,7 @@ public abstract class TouchWidget {
 				String text = (String) this.rightContent;
 				// The right text hit area starts 1.25 text widths from the right edge and is two
 				// widths wide, so part of it lies off-screen.
-				if (Util.isInRect(GameConstants.screenWidth - (this.font.stringWidth(text) + (this.font.stringWidth(text) >> 2)), GameConstants.screenHeight - (this.font.getHeight() + (this.font.getHeight() >> 1) + (this.padding >> 1)), this.font.stringWidth(text) << 1, this.font.getHeight() << 1, x, y)) {
+				if (Util.isInRect(GameConstants.screenWidth - (this.font.getStringWidth(text) + (this.font.getStringWidth(text) >> 2)), GameConstants.screenHeight - (this.font.getFontHeight() + (this.font.getFontHeight() >> 1) + (this.padding >> 1)), this.font.getStringWidth(text) << 1, this.font.getFontHeight() << 1, x, y)) {
 					this.selectedSide = 2;
 					this.pressed = true;
 					return;
@@ -233,8 +233,8 @@ public abstract class TouchWidget {
 					String text = (String) this.leftContent;
 					int left = this.padding >> 1;
 					int top = GameConstants.screenHeight;
-					int innerCondition = this.font.getHeight() << 1;
-					if (Util.isInRect(left, top - innerCondition, this.font.stringWidth(text), this.font.getHeight() << 1, x, y)) {
+					int innerCondition = this.font.getFontHeight() << 1;
+					if (Util.isInRect(left, top - innerCondition, this.font.getStringWidth(text), this.font.getFontHeight() << 1, x, y)) {
 						this.listener.onSelect(0);
 						return;
 					}
@@ -261,7 +261,7 @@ public abstract class TouchWidget {
 					}
 				} else if (this.rightContent instanceof String) {
 					String text = (String) this.rightContent;
-					if (Util.isInRect(GameConstants.screenWidth - (this.font.stringWidth(text) + (this.font.stringWidth(text) >> 2)), GameConstants.screenHeight - (this.font.getHeight() + (this.font.getHeight() >> 1) + (this.padding >> 1)), this.font.stringWidth(text) << 1, this.font.getHeight() << 1, x, y)) {
+					if (Util.isInRect(GameConstants.screenWidth - (this.font.getStringWidth(text) + (this.font.getStringWidth(text) >> 2)), GameConstants.screenHeight - (this.font.getFontHeight() + (this.font.getFontHeight() >> 1) + (this.padding >> 1)), this.font.getStringWidth(text) << 1, this.font.getFontHeight() << 1, x, y)) {
 						this.listener.onSelect(1);
 						return;
 					}

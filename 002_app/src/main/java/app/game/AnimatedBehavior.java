@@ -1,6 +1,6 @@
 package app.game;
 
-import anim.AnimatedSprite;
+import com.garlevel.gtantra.GAnim;
 import app.unit.Wizard;
 import com.garlevel.dragondefense.GameConstants;
 import com.garlevel.dragondefense.GameScreen;
@@ -22,12 +22,12 @@ public final class AnimatedBehavior implements Behavior {
 		Util.drawHealthBar(g, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), unit.getWidth(),
 				unit.getHeight(), unit.health, unit.maxHealth);
 		g.setColor(0xF0F0FF);
-		(unit.frameSet.getAnimation(unit.facing)).paint(g, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), 0, true);
+		(unit.frameSet.getAnimation(unit.facing)).render(g, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), 0, true);
 		for (int i = 0; i < unit.missiles.size(); i++) {
 			((Missile) unit.missiles.elementAt(i)).render(g);
 		}
 		if (unit.state == 15 && unit.hasTarget) {
-			(unit.frameSet.getAnimation(16)).paint(g, unit.unitExtraA - GameConstants.camera.getX(), unit.unitExtraB - GameConstants.camera.getY(), 0,
+			(unit.frameSet.getAnimation(16)).render(g, unit.unitExtraA - GameConstants.camera.getX(), unit.unitExtraB - GameConstants.camera.getY(), 0,
 					false);
 			if ((unit.frameSet.getAnimation(16)).isFinished()) {
 				unit.hasTarget = false;
@@ -170,13 +170,13 @@ public final class AnimatedBehavior implements Behavior {
 		unit.posY = unit.pathFinder.getPositionY();
 	}
 
-	public final void onAnimationEnd(AnimatedSprite event) {
+	public final void onAnimationEnd(GAnim event) {
 	}
 
-	public final void onSpawnEvent(AnimatedSprite event) {
+	public final void onFrameEvent(GAnim event) {
 		for (int i = unit.laneSteps.length - 1; i >= 0; i--) {
-			if (event.getCurrentFrame() == unit.laneSteps[i]) {
-				unit.spawnOffset = unit.animSet.getFramePoint(
+			if (event.getFrameId() == unit.laneSteps[i]) {
+				unit.spawnOffset = unit.animSet.getCollisionRect(
 						unit.laneSteps[i],
 						unit.spawnOffset, 0);
 				if (unit.interactTarget != null) {

@@ -1,6 +1,6 @@
 package app.game;
 
-import anim.AnimatedSprite;
+import com.garlevel.gtantra.GAnim;
 import app.gameplay.CoinPickup;
 import app.gameplay.TowerSlot;
 import com.garlevel.dragondefense.GameConstants;
@@ -32,7 +32,7 @@ public final class EffectBehavior implements Behavior {
 		g.setColor(0xF0F0FF);
 		// The body is hidden once the first particle spawns.
 		if (spawnedCount < 1) {
-			(unit.frameSet.getAnimation(unit.facing)).paint(g, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), 0, true);
+			(unit.frameSet.getAnimation(unit.facing)).render(g, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), 0, true);
 		}
 		if (unit.state == 12) {
 			// A fallback that starts the blast from render if state 12 was entered without update
@@ -91,9 +91,9 @@ public final class EffectBehavior implements Behavior {
 		unit.posY = unit.pathFinder.getPositionY();
 	}
 
-	public final void onAnimationEnd(AnimatedSprite event) { }
+	public final void onAnimationEnd(GAnim event) { }
 
-	public final void onSpawnEvent(AnimatedSprite event) { }
+	public final void onFrameEvent(GAnim event) { }
 
 	public final void spawnParticles() {
 		// The cap is checked once per call and two coins are added per call, so 10 is reached

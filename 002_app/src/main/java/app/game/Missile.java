@@ -1,6 +1,6 @@
 package app.game;
 
-import anim.AnimatedSprite;
+import com.garlevel.gtantra.GAnim;
 import com.garlevel.dragondefense.GameConstants;
 import com.garlevel.dragondefense.GameScreen;
 import com.garlevel.util.Util;
@@ -27,7 +27,7 @@ public final class Missile {
     private boolean done;
     private int stepLength;
     private Unit owner; 
-    private AnimatedSprite sprite; 
+    private GAnim sprite; 
     private static int radius = 17;
     private int stepDistance = 8;
     private int startX;
@@ -52,7 +52,7 @@ public final class Missile {
         this.path = new Tween();
         
         if (owner.getUnitType() == 4) {
-            this.sprite = new AnimatedSprite(owner.getAnimSetInstance(), radius);
+            this.sprite = new GAnim(owner.getAnimationSet(), radius);
         }
         
         // The tween runs at speed plus 20, so 40 as speed is set here.
@@ -72,7 +72,7 @@ public final class Missile {
 
     public final void render(Graphics g) {
         if (this.owner.getUnitType() == 4) {
-            this.sprite.paint(g, this.prevX - GameConstants.camera.getX(), this.prevY - GameConstants.camera.getY(), 0, true);
+            this.sprite.render(g, this.prevX - GameConstants.camera.getX(), this.prevY - GameConstants.camera.getY(), 0, true);
         }
         else {
             g.setColor(0);

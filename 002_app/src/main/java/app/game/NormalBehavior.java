@@ -1,6 +1,6 @@
 package app.game;
 
-import anim.AnimatedSprite;
+import com.garlevel.gtantra.GAnim;
 import app.hud.Dragon;
 import app.unit.Wizard;
 import com.garlevel.dragondefense.GameConstants;
@@ -40,9 +40,9 @@ public final class NormalBehavior implements Behavior {
 			for (int i = 0; i < unit.missiles.size(); i++) {
 				((Missile) unit.missiles.elementAt(i)).render(g);
 			}
-			(unit.frameSet.getAnimation(unit.facing)).paint(g, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), 0, true);
+			(unit.frameSet.getAnimation(unit.facing)).render(g, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), 0, true);
 			if (unit.state == 15 && unit.hasTarget) {
-				(unit.frameSet.getAnimation(16)).paint(g, unit.unitExtraA - GameConstants.camera.getX(), unit.unitExtraB - GameConstants.camera.getY(), 0, false);
+				(unit.frameSet.getAnimation(16)).render(g, unit.unitExtraA - GameConstants.camera.getX(), unit.unitExtraB - GameConstants.camera.getY(), 0, false);
 				if ((unit.frameSet.getAnimation(16)).isFinished()) {
 					unit.hasTarget = false;
 					(unit.frameSet.getAnimation(16)).reset();
@@ -50,7 +50,7 @@ public final class NormalBehavior implements Behavior {
 			}
 		}
 		if (unit.clickLocked) {
-			(unit.frameSet.getAnimation(unit.bubbleFace)).paint(g, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), 0, true);
+			(unit.frameSet.getAnimation(unit.bubbleFace)).render(g, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), 0, true);
 		}
 	}
 
@@ -252,18 +252,18 @@ public final class NormalBehavior implements Behavior {
 		unit.posY = unit.pathFinder.getPositionY();
 	}
 
-	public final void onAnimationEnd(AnimatedSprite event) {
+	public final void onAnimationEnd(GAnim event) {
 		if (event.getAnimationId() == unit.moveSpeed) {
 			unit.flagE = true;
 		}
 	}
 
-	public final void onSpawnEvent(AnimatedSprite event) {
+	public final void onFrameEvent(GAnim event) {
 		// laneSteps lists animation frames that fire a shot; a missile is launched only when the
 		// current frame matches one and there is a target.
 		for (int i = unit.laneSteps.length - 1; i >= 0; i--) {
-			if (event.getCurrentFrame() == unit.laneSteps[i]) {
-				unit.spawnOffset = unit.animSet.getFramePoint(
+			if (event.getFrameId() == unit.laneSteps[i]) {
+				unit.spawnOffset = unit.animSet.getCollisionRect(
 						unit.laneSteps[i],
 						unit.spawnOffset, 0);
 				if (unit.interactTarget != null) {

@@ -1,6 +1,6 @@
 package app.game;
 
-import anim.AnimatedSprite;
+import com.garlevel.gtantra.GAnim;
 import app.hud.Dragon;
 import app.tower.Tower;
 import app.unit.Wizard;
@@ -98,7 +98,7 @@ public final class UnitController
             // the two conditions are exact opposites.
             unit.frameSet
               .getAnimation(unit.facing)
-              .paint(
+              .render(
                 canvas,
                 unit.posX - GameConstants.camera.getX(),
                 unit.posY - GameConstants.camera.getY(),
@@ -108,7 +108,7 @@ public final class UnitController
 
             // Play the hit effect animation while attacking
             if (unit.state == 15 && unit.hasTarget) {
-                unit.frameSet.getAnimation(16).paint(
+                unit.frameSet.getAnimation(16).render(
                     canvas,
                     unit.unitExtraA - GameConstants.camera.getX(),
                     unit.unitExtraB - GameConstants.camera.getY(),
@@ -117,7 +117,7 @@ public final class UnitController
                 );
 
                 // Clearing hasTarget once the hit animation finishes stops it from drawing again
-                // until onTouch places the next hit.
+                // until onFrameEvent places the next hit.
                 if (unit.frameSet.getAnimation(16).isFinished()) {
                     unit.hasTarget = false;
                     unit.frameSet.getAnimation(16).reset();
@@ -129,7 +129,7 @@ public final class UnitController
         if (unit.clickLocked) {
             unit.frameSet
               .getAnimation(unit.turnSpeed)
-              .paint(
+              .render(
                 canvas,
                 unit.posX - GameConstants.camera.getX(),
                 unit.posY - GameConstants.camera.getY(),
@@ -490,7 +490,7 @@ public final class UnitController
      * Animation event callback.
      * Marks the unit finished when the event comes from animation moveSpeed.
      */
-    public final void onEvent(AnimatedSprite sprite) {
+    public final void onAnimationEnd(GAnim sprite) {
         // Only the animation whose id equals moveSpeed ends the unit; other animation events are
         // ignored.
         if (sprite.getAnimationId() == unit.moveSpeed) {
@@ -503,14 +503,14 @@ public final class UnitController
      * On a hit frame, places the hit effect, notifies a wizard target
      * and applies damage to the interact target.
      */
-    public final void onTouch(AnimatedSprite sprite) {
+    public final void onFrameEvent(GAnim sprite) {
         // Frame ids in laneSteps are scanned from the last to the first; a frame listed more than
         // once applies damage once per listing.
         for (int i = unit.laneSteps.length - 1; i >= 0; i--) {
             if (sprite.getFrameId() == unit.laneSteps[i]) {
                 // The returned offset array replaces spriteOffset, and the hit effect is placed at
                 // that offset from the unit's position.
-                unit.spriteOffset = unit.animSet.getFrameOffset(
+                unit.spriteOffset = unit.animSet.getCollisionRect(
                     unit.laneSteps[i],
                     unit.spriteOffset,
                     0

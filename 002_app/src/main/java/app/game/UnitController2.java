@@ -1,6 +1,6 @@
 package app.game;
 
-import anim.AnimatedSprite;
+import com.garlevel.gtantra.GAnim;
 import app.hud.Dragon;
 import app.tower.Tower;
 import app.unit.Wizard;
@@ -28,15 +28,15 @@ public final class UnitController2 implements Behavior {
 	public final void render(Graphics graphics) {
 		Util.drawHealthBar(graphics, (unit.posX - GameConstants.camera.getX()), (unit.posY - GameConstants.camera.getY()), unit.getWidth(), unit.getHeight(), unit.health, unit.maxHealth);
 		graphics.setColor(0xf0f0ff);
-		unit.animSet.render(graphics, unit.attackRange, (unit.posX - GameConstants.camera.getX()), (unit.posY - GameConstants.camera.getY()), 0);
+		unit.animSet.drawFrame(graphics, unit.attackRange, (unit.posX - GameConstants.camera.getX()), (unit.posY - GameConstants.camera.getY()), 0);
 		// While paused, or while selected, the frame-0 pose replaces the facing animation, unless
 		// state is 12; the paused branch returns before anything else is drawn.
 		if (unit.paused && unit.state != 12) {
-			unit.animSet.render(graphics, 0, (unit.posX - GameConstants.camera.getX()), (unit.posY - GameConstants.camera.getY()), 0);
+			unit.animSet.drawFrame(graphics, 0, (unit.posX - GameConstants.camera.getX()), (unit.posY - GameConstants.camera.getY()), 0);
 			return;
 		} else if (unit.selected && unit.state != 12) {
-			unit.animSet.render(graphics, 0, (unit.posX - GameConstants.camera.getX()), (unit.posY - GameConstants.camera.getY()), 0);
-			GameScreen.getIceDragonSprites().render(graphics, Dragon.SHADOW_INDEX, (unit.posX - GameConstants.camera.getX()), (unit.posY - GameConstants.camera.getY()), 0);
+			unit.animSet.drawFrame(graphics, 0, (unit.posX - GameConstants.camera.getX()), (unit.posY - GameConstants.camera.getY()), 0);
+			GameScreen.getIceDragonSprites().drawFrame(graphics, Dragon.SHADOW_INDEX, (unit.posX - GameConstants.camera.getX()), (unit.posY - GameConstants.camera.getY()), 0);
 		}
 
 		if (!unit.selected || unit.state == 12) {
@@ -45,7 +45,7 @@ public final class UnitController2 implements Behavior {
 				// The effect animation is drawn at the stored hit point rather than at the unit,
 				// and hasTarget is cleared once it completes so it plays once per hit event.
 				unit.frameSet.getAnimation(16).render(graphics, (unit.unitExtraA - GameConstants.camera.getX()), (unit.unitExtraB - GameConstants.camera.getY()), 0, false);
-				if (unit.frameSet.getAnimation(16).isComplete()) {
+				if (unit.frameSet.getAnimation(16).isFinished()) {
 					unit.hasTarget = false;
 					unit.frameSet.getAnimation(16).reset();
 				}
@@ -250,21 +250,21 @@ public final class UnitController2 implements Behavior {
 	}
 
 	@Override
-	public final void onEvent(AnimatedSprite animation) {
+	public final void onAnimationEnd(GAnim animation) {
 		// The event type is compared to moveSpeed, so that field doubles as the event code that
 		// sets flagE.
-		if (animation.getEventType() == unit.moveSpeed) {
+		if (animation.getAnimationId() == unit.moveSpeed) {
 			unit.flagE = true;
 		}
 	}
 
 	@Override
-	public final void onTargetEvent(AnimatedSprite animation) {
+	public final void onFrameEvent(GAnim animation) {
 		for (int i = unit.laneSteps.length - 1; i >= 0; i--) {
-			if (animation.getEventId() == unit.laneSteps[i]) {
+			if (animation.getFrameId() == unit.laneSteps[i]) {
 				// For each lane step whose id matches the event, the hit offset is recomputed; the
 				// hit point is stored only when there is an interaction target.
-				unit.hitOffset = unit.animSet.computeOffset(unit.laneSteps[i], unit.hitOffset, 0);
+				unit.hitOffset = unit.animSet.getCollisionRect(unit.laneSteps[i], unit.hitOffset, 0);
 				if (unit.interactTarget != null) {
 					unit.unitExtraA = unit.hitOffset[0] + unit.posX;
 					unit.unitExtraB = unit.hitOffset[1] + unit.posY;

@@ -1,8 +1,8 @@
 package app.game;
 
-import anim.AnimatedSprite;
-import anim.AnimationSet;
-import anim.FrameSet;
+import com.garlevel.gtantra.GAnim;
+import com.garlevel.gtantra.GTantra;
+import com.garlevel.gtantra.AnimationGroup;
 import anim.TileMap;
 import app.hud.Dragon;
 import app.hud.Waypoint;
@@ -28,7 +28,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class VikingUnit implements anim.Drawable, Prioritized, view.Drawable {
+public final class VikingUnit implements com.garlevel.gtantra.AnimationListener, Prioritized, view.Drawable {
   private Behavior behavior;
   protected int posX, posY, targetX, targetY;
   private int spriteWidth, spriteHeight;
@@ -59,15 +59,15 @@ public final class VikingUnit implements anim.Drawable, Prioritized, view.Drawab
   protected int detectRadius = 80;
   protected int attackDistance = 80;
   protected int hitRadius;
-  protected AnimationSet animSet;
-  protected FrameSet frameSet;
+  protected GTantra animSet;
+  protected AnimationGroup frameSet;
   public boolean busy = false;
   protected boolean hasTarget = false;
   protected int unitExtraA;
   protected int unitExtraB;
   protected boolean flagE = false;
-  private AnimatedSprite bubbleEndAnim;
-  private AnimatedSprite bubbleAnim;
+  private GAnim bubbleEndAnim;
+  private GAnim bubbleAnim;
   private boolean bubbleEnding = false;
   protected boolean canAttack = false;
   protected Pickup carriedUnit = null;
@@ -138,25 +138,25 @@ public final class VikingUnit implements anim.Drawable, Prioritized, view.Drawab
       if (((SlotState)GameScreen.getInstance().getEnemies().elementAt(i)).getSlot().getIndex() == tileIndex) {
 	if (i == 0)
         {
-	  this.overlay = new AnimatedSprite(GameScreen.juwelEffectSprites, 24);
+	  this.overlay = new GAnim(GameScreen.juwelEffectSprites, 24);
 	  this.hasWarning = true;
 	  this.warningIndex = i;
 	}
         else if (i == 2)
         {
-	  this.overlay = new AnimatedSprite(GameScreen.juwelEffectSprites, 26);
+	  this.overlay = new GAnim(GameScreen.juwelEffectSprites, 26);
 	  this.hasWarning = true;
 	  this.warningIndex = i;
 	}
         else if (i == 1)
         {
-	  this.overlay = new AnimatedSprite(GameScreen.juwelEffectSprites, 27);
+	  this.overlay = new GAnim(GameScreen.juwelEffectSprites, 27);
 	  this.hasWarning = true;
 	  this.warningIndex = i;
 	}
         else if (i == 3)
         {
-	  this.overlay = new AnimatedSprite(GameScreen.juwelEffectSprites, 25);
+	  this.overlay = new GAnim(GameScreen.juwelEffectSprites, 25);
 	  this.hasWarning = true;
 	  this.warningIndex = i;
 	} 
@@ -307,7 +307,7 @@ public final class VikingUnit implements anim.Drawable, Prioritized, view.Drawab
 	break;
     } 
     this.laneSteps = new int[] { this.laneOffset0, this.laneOffset1, this.laneOffset2, this.laneOffset3, this.laneOffset4, this.laneOffset5, this.laneOffset6, this.laneOffset7 };
-    this.frameSet = new FrameSet(this.animSet);
+    this.frameSet = new AnimationGroup(this.animSet);
     // Each direction slot's walk frame is laneDirs[i] and its alternate frame is laneDirs[i] + 1.
     // getNextDirection relies on this layout, and the listener is registered on the alternate
     // frames.
@@ -321,8 +321,8 @@ public final class VikingUnit implements anim.Drawable, Prioritized, view.Drawab
     }
     // With eight entries in laneDirs this is 45 degrees, which is the divisor getLaneIndex uses.
     this.angleStep = 360 / this.laneDirs.length;
-    this.bubbleEndAnim = new AnimatedSprite(GameScreen.getWizardSprites(), 16);
-    this.bubbleAnim = new AnimatedSprite(GameScreen.getWizardSprites(), 15);
+    this.bubbleEndAnim = new GAnim(GameScreen.getWizardSprites(), 16);
+    this.bubbleAnim = new GAnim(GameScreen.getWizardSprites(), 15);
   }
   protected int[] slotOffsets = new int[4];
   protected Vector candidates = new Vector();
@@ -332,7 +332,7 @@ public final class VikingUnit implements anim.Drawable, Prioritized, view.Drawab
     // both animations rewind for the next use.
     if (this.showingBubble) {
       if (this.bubbleEnding) {
-	this.bubbleEndAnim.draw(g, this.posX - GameConstants.camera.getX(), this.posY - GameConstants.camera.getY(), 0, false);
+	this.bubbleEndAnim.render(g, this.posX - GameConstants.camera.getX(), this.posY - GameConstants.camera.getY(), 0, false);
 	if (this.bubbleEndAnim.isFinished()) {
 	  this.showingBubble = false;
 	  this.bubbleEnding = false;
@@ -341,7 +341,7 @@ public final class VikingUnit implements anim.Drawable, Prioritized, view.Drawab
 	  this.bubbleAnim.reset();
 	} 
       } else {
-	this.bubbleAnim.draw(g, this.posX - GameConstants.camera.getX(), this.posY - GameConstants.camera.getY(), 0, false);
+	this.bubbleAnim.render(g, this.posX - GameConstants.camera.getX(), this.posY - GameConstants.camera.getY(), 0, false);
       } 
       return;
     } 
@@ -449,7 +449,7 @@ public final class VikingUnit implements anim.Drawable, Prioritized, view.Drawab
 	    // The jewel hint is shown only when selectedDragon is 0 and scrollOffset is 0.
 	    // Incrementing scrollOffset keeps it from repeating.
 	    if (GameConstants.selectedDragon == 0 && GameConstants.scrollOffset == 0) {
-	      (GameScreen.getInstance()).dialogBox.show(new AnimatedSprite(GameScreen.juwelEffectSprites, 0), "Manage your Dragons and Protect the precios Jewel from Vikings.", true, 0, GameEngine.getFont(), false, false);
+	      (GameScreen.getInstance()).dialogBox.show(new GAnim(GameScreen.juwelEffectSprites, 0), "Manage your Dragons and Protect the precios Jewel from Vikings.", true, 0, GameEngine.getFont(), false, false);
 	      (GameScreen.getInstance()).touchHeld = false;
 	      GameConstants.cursor.setColumn(this.tileMap.getColumn((GameScreen.getInstance()).getPathData().getX()));
 	      GameConstants.cursor.setRow(this.tileMap.getRow((GameScreen.getInstance()).getPathData().getY()));
@@ -860,7 +860,7 @@ public final class VikingUnit implements anim.Drawable, Prioritized, view.Drawab
     }
   }
 
-  private static AnimationSet getAnimSet(int type) {
+  private static GTantra getAnimSet(int type) {
     switch (type) {
       case 0: return GameScreen.getVikingSprites();
       case 1: return GameScreen.getVikingSprites();
@@ -904,8 +904,8 @@ public final class VikingUnit implements anim.Drawable, Prioritized, view.Drawab
   public final int getHeight() { return this.spriteHeight; }
   public final boolean isSelected() { return this.selected; }
   public final void setSelected(boolean v) { this.selected = v; }
-  public final void addOverlay(AnimatedSprite sprite) { this.behavior.addOverlay(sprite); }
-  public final void removeOverlay(AnimatedSprite sprite) { this.behavior.removeOverlay(sprite); }
+  public final void addOverlay(GAnim sprite) { this.behavior.addOverlay(sprite); }
+  public final void removeOverlay(GAnim sprite) { this.behavior.removeOverlay(sprite); }
   /**
    * The draw-order key is the y position.
    */
@@ -914,7 +914,7 @@ public final class VikingUnit implements anim.Drawable, Prioritized, view.Drawab
   public final void setExtraA(int v) { this.unitExtraA = v; }
   public final void setExtraB(int v) { this.unitExtraB = v; }
   public final int getUnitType() { return this.unitType; }
-  public final AnimationSet getAnimationSet() { return this.animSet; }
+  public final GTantra getAnimationSet() { return this.animSet; }
   public final boolean isFlagE() { return this.flagE; }
   public final void setClickLocked(boolean v) { this.clickLocked = true; }
   public final boolean isShowingBubble() { return this.showingBubble; }
@@ -938,15 +938,15 @@ public final class VikingUnit implements anim.Drawable, Prioritized, view.Drawab
   LevelBadge moveTarget;
   boolean hasNewTarget = false;
 
-  private AnimatedSprite overlay;
+  private GAnim overlay;
   private boolean overlayActive;
   private boolean deathPending = false;
   private boolean hasWarning = false;
   private int warningIndex = -1;
   private int extraValue = 0;
 
-  public final AnimatedSprite getOverlay() { return this.overlay; }
-  public final void setOverlay(AnimatedSprite o) { this.overlay = o; }
+  public final GAnim getOverlay() { return this.overlay; }
+  public final void setOverlay(GAnim o) { this.overlay = o; }
   public final boolean isOverlayActive() { return this.overlayActive; }
   public final void setOverlayActive(boolean v) {
     this.overlayActive = v;

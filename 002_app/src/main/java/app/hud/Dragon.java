@@ -1,8 +1,8 @@
 package app.hud;
 
-import anim.AnimatedSprite;
-import anim.AnimationSet;
-import anim.SpriteSheet;
+import com.garlevel.gtantra.GAnim;
+import com.garlevel.gtantra.AnimationGroup;
+import com.garlevel.gtantra.GTantra;
 
 import app.selector.DragonOptionMenu;
 import app.selector.MenuItem;
@@ -31,7 +31,7 @@ import javax.microedition.lcdui.Graphics;
  * each tick through a small state machine: 0 idle at home, 1 chasing a target, 2 attacking, 3
  * walking back, 4 and 5 re-aiming toward home.
  */
-public final class Dragon implements anim.Drawable, Prioritized,
+public final class Dragon implements com.garlevel.gtantra.AnimationListener, Prioritized,
 		view.Drawable {
 	private int originX;
 
@@ -62,7 +62,7 @@ public final class Dragon implements anim.Drawable, Prioritized,
 
 	private int sightRange;
 
-	private SpriteSheet sprite;
+	private GTantra sprite;
 
 	private LinearMover pathMover = new LinearMover();
 
@@ -105,11 +105,11 @@ public final class Dragon implements anim.Drawable, Prioritized,
 	 */
 	private int currentFrame = directionOrder.length + 8 + 1;
 
-	private AnimationSet animation;
+	private AnimationGroup animation;
 
-	private AnimatedSprite hitEffect;
+	private GAnim hitEffect;
 
-	private AnimatedSprite critEffect;
+	private GAnim critEffect;
 
 	private Vector stuckTargets = new Vector();
 
@@ -327,14 +327,14 @@ public final class Dragon implements anim.Drawable, Prioritized,
 			shadowFrame = 59;
 			break;
 		}
-		// Order matters here. onAnimationEvent scans this array from the end, and a match on any
+		// Order matters here. onFrameEvent scans this array from the end, and a match on any
 		// of these frame ids triggers a hit.
 		frameIds = new int[] { frameWalkStart, frameWalkB, frameWalkC,
 				frameAttackA, frameAttackB, frameAttackC, frameHitA, frameHitB };
 		// 360 / 8 = 45 degrees per direction slot, as used by computeSlot.
 		angleStep = 360 / directionOrder.length;
 
-		SpriteSheet spriteSet;
+		GTantra spriteSet;
 		switch (type) {
 		case 0:
 			spriteSet = GameScreen.getNeutralDragonSprites();
@@ -353,13 +353,13 @@ public final class Dragon implements anim.Drawable, Prioritized,
 			break;
 		}
 		sprite = spriteSet;
-		animation = new AnimationSet(sprite);
+		animation = new AnimationGroup(sprite);
 		// Frame 14's size is taken as the dragon's size for health-bar placement and for getWidth
 		// and getHeight.
 		spriteWidth = sprite.getFrameWidth(14);
 		spriteHeight = sprite.getFrameHeight(14);
 		// Registers this object as listener on every walk, attack and idle clip, and for the fire
-		// dragon also on the landing and take-off clips, so onHit and onAnimationEvent fire for
+		// dragon also on the landing and take-off clips, so onAnimationEnd and onFrameEvent fire for
 		// all of them.
 		for (int i = 0; i < directionOrder.length; i++) {
 			animation.getAnimation(directionOrder[i]).setListener(this);
@@ -378,8 +378,8 @@ public final class Dragon implements anim.Drawable, Prioritized,
 		this.level = getBaseStat(type);
 		this.range = LevelData.getAccuracy(type);
 		this.sightRange = LevelData.getCritChance(type);
-		this.hitEffect = new AnimatedSprite(GameScreen.juwelEffectSprites, 6);
-		this.critEffect = new AnimatedSprite(GameScreen.juwelEffectSprites, 3);
+		this.hitEffect = new GAnim(GameScreen.juwelEffectSprites, 6);
+		this.critEffect = new GAnim(GameScreen.juwelEffectSprites, 3);
 
 		// Gives each dragon a random idle frame within 18..23 so dragons placed together do not
 		// animate in lockstep.
@@ -408,7 +408,7 @@ public final class Dragon implements anim.Drawable, Prioritized,
 
 		sprite.drawFrame(g, shadowFrame, originX - GameConstants.camera.getX(), originY
 				- GameConstants.camera.getY(), 0);
-		animation.getAnimation(currentFrame).paint(g,
+		animation.getAnimation(currentFrame).render(g,
 				originX - GameConstants.camera.getX(),
 				originY - GameConstants.camera.getY(), 0, true);
 		if (attacking) {
@@ -417,7 +417,7 @@ public final class Dragon implements anim.Drawable, Prioritized,
 				// its effect finishes, and i is stepped back so the next element is not skipped.
 				for (int i = 0; i < stuckTargets.size(); i++) {
 					VikingUnit vk = (VikingUnit) stuckTargets.elementAt(i);
-					animation.getAnimation(24).paint(g,
+					animation.getAnimation(24).render(g,
 							vk.getX() - GameConstants.camera.getX() - (vk.getWidth() >> 2),
 							vk.getY() - GameConstants.camera.getY() - (vk.getHeight() >> 2),
 							0, false);
@@ -428,7 +428,7 @@ public final class Dragon implements anim.Drawable, Prioritized,
 					}
 				}
 			} else {
-				animation.getAnimation(24).paint(g, originX - GameConstants.camera.getX(),
+				animation.getAnimation(24).render(g, originX - GameConstants.camera.getX(),
 						originY - GameConstants.camera.getY(), 0, false);
 				// Only the earthshaker clears attacking here. For the ice and fire dragons the
 				// flag stays set after the first hit, and the effect keeps painting at the dragon.
@@ -441,7 +441,7 @@ public final class Dragon implements anim.Drawable, Prioritized,
 		if (upgradeLevel > 0) {
 			// The upgrade glow is drawn at an offset taken from the current frame's rectangle, so
 			// it follows the body as the frame changes.
-			frameOffset = sprite.getFrameRect(animation.getAnimation(currentFrame).getCurrentFrame(), frameOffset,
+			frameOffset = sprite.getCollisionRect(animation.getAnimation(currentFrame).getFrameId(), frameOffset,
 					0);
 			// the fire dragon's sprite is mirrored for some directions
 			if (type == 3 && !justHit) {
@@ -456,11 +456,11 @@ public final class Dragon implements anim.Drawable, Prioritized,
 			justHit = false;
 		}
 		if (upgradeLevel == 1) {
-			hitEffect.paint(g, originX + frameOffset[0]
+			hitEffect.render(g, originX + frameOffset[0]
 					- GameConstants.camera.getX(), originY + frameOffset[1]
 					- GameConstants.camera.getY(), 0, true);
 		} else if (upgradeLevel > 1) {
-			critEffect.paint(g, originX + frameOffset[0]
+			critEffect.render(g, originX + frameOffset[0]
 					- GameConstants.camera.getX(), originY + frameOffset[1]
 					- GameConstants.camera.getY(), 0, true);
 		}
@@ -477,7 +477,7 @@ public final class Dragon implements anim.Drawable, Prioritized,
 				GameScreen
 						.getInstance()
 						.getMarkerSprite()
-						.paint(g,
+						.render(g,
 								originX - GameConstants.camera.getX(),
 								originY - GameConstants.camera.getY(), 0,
 								true);
@@ -549,7 +549,7 @@ public final class Dragon implements anim.Drawable, Prioritized,
 				currentFrame = getAttackFrame();
 				if (type != 2) { // not the Earthshaker
 					// Ice and fire dragons launch exactly one projectile per hit frame.
-					// onAnimationEvent sets chargedShot and resets hitCount, and hitCount caps the
+					// onFrameEvent sets chargedShot and resets hitCount, and hitCount caps the
 					// launch at one.
 					if (chargedShot && hitCount < 1) {
 						hitCount++;
@@ -558,7 +558,7 @@ public final class Dragon implements anim.Drawable, Prioritized,
 						int x = target.getX();
 						int y = target.getY();
 						if (type == 1 || type == 3) { // Ice and Fire Dragon
-							AnimatedSprite spriteFx = new AnimatedSprite(sprite, 25);
+							GAnim spriteFx = new GAnim(sprite, 25);
 							Bomb bomb = new Bomb(i1, i2, x, y, spriteFx);
 							GameScreen.getInstance().assignAttacker(bomb, this);
 						}
@@ -690,7 +690,7 @@ public final class Dragon implements anim.Drawable, Prioritized,
 						targetSlot = computeSlot(originX, originY, vk.getX(), vk
 								.getY());
 						// An idle fire dragon first faces the target, then plays its take-off
-						// clip. onHit moves it on to walking once take-off ends.
+						// clip. onAnimationEnd moves it on to walking once take-off ends.
 						if (type == 3 && currentFrame > 15) {
 							currentFrame = getIdleFrame();
 							if (slotIndex == targetSlot) {
@@ -823,24 +823,24 @@ public final class Dragon implements anim.Drawable, Prioritized,
 		return originY;
 	}
 
-	public final void onHit(AnimatedSprite ae) {
+	public final void onAnimationEnd(GAnim ae) {
 		if (type == 3) {
 			// Landing clips are 26-33 and take-off clips are 34-41. After landing the dragon goes
 			// idle; after take-off it follows the target.
-			if (ae.getAnimationIndex() >= 26 && ae.getAnimationIndex() <= 33) { // landing animation
+			if (ae.getAnimationId() >= 26 && ae.getAnimationId() <= 33) { // landing animation
 				currentFrame = getIdleFrame();
-			} else if (ae.getAnimationIndex() >= 34 && ae.getAnimationIndex() <= 41) { // take-off animation
+			} else if (ae.getAnimationId() >= 34 && ae.getAnimationId() <= 41) { // take-off animation
 				state = 1; // follow target
 				currentFrame = getHitFrame();
 			}
 		}
 	}
 
-	public final void onAnimationEvent(AnimatedSprite ae) {
+	public final void onFrameEvent(GAnim ae) {
 		VikingUnit vk;
 		// Applies this dragon's hit when the animation reaches any of its registered frame ids.
 		for (int i = frameIds.length - 1; i >= 0; i--) {
-			if (ae.getCurrentFrame() == frameIds[i]) {
+			if (ae.getFrameId() == frameIds[i]) {
 				if (type == 2) { // area damage
 					// Area damage hits every unit within sightRange, not only the current target.
 					for (int j = 0; j < GameScreen.getInstance().getUnits()
@@ -855,7 +855,7 @@ public final class Dragon implements anim.Drawable, Prioritized,
 						}
 					}
 				} else if (type == 0) { // melee
-					shotOffset = sprite.getFrameRect(frameIds[i], shotOffset, 1);
+					shotOffset = sprite.getCollisionRect(frameIds[i], shotOffset, 1);
 					if (target != null) {
 						if (target.getState() != 12) {
 							target.addHealth(-damage);
@@ -866,7 +866,7 @@ public final class Dragon implements anim.Drawable, Prioritized,
 				} else { // Fire or Ice Dragon
 					hitCount = 0;
 					chargedShot = true;
-					shotOffset = sprite.getFrameRect(frameIds[i], shotOffset, 1);
+					shotOffset = sprite.getCollisionRect(frameIds[i], shotOffset, 1);
 				}
 				justHit = true;
 			}
@@ -885,7 +885,7 @@ public final class Dragon implements anim.Drawable, Prioritized,
 		return type;
 	}
 
-	public final AnimatedSprite getAttackEffect() {
+	public final GAnim getAttackEffect() {
 		return animation.getAnimation(24);
 	}
 
@@ -1004,7 +1004,7 @@ public final class Dragon implements anim.Drawable, Prioritized,
 			// upgradeLevel rises and charged after upgrade(), and getCost does not depend on the
 			// level.
 			if (GameScreen.getInstance().selectedIndex < getCost()) {
-				DragonOptionMenu.layout.showMessage(new AnimatedSprite(
+				DragonOptionMenu.layout.showMessage(new GAnim(
 						GameScreen.juwelEffectSprites, 13),
 						"Not Enough Money", false, 0, false);
 				return false;

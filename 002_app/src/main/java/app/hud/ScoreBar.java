@@ -29,13 +29,13 @@ public final class ScoreBar
     	int varrr[]= new int[4];
     	 // Layout slot 1 gives the bar rectangle as x, y, width, height; slot 0 below gives the
     	 // text anchor.
-    	 varrr = GameScreen.juwelEffectSprites.computeLayout(60,varrr, 1);
+    	 varrr = GameScreen.juwelEffectSprites.getCollisionRect(60,varrr, 1);
     	 barX = varrr[0];
          barY = varrr[1];
          barWidth = varrr[2];
          barHeight = varrr[3];
          
-         int varrr2[] = GameScreen.juwelEffectSprites.computeLayout(60,varrr,0);
+         int varrr2[] = GameScreen.juwelEffectSprites.getCollisionRect(60,varrr,0);
     	
     	 textX = varrr2[0];
          textY = varrr2[1];
@@ -59,10 +59,10 @@ public final class ScoreBar
 
     public final void paint(Graphics g)
     {
-    	GameScreen.juwelEffectSprites.draw(g, 60, 0, 0, 0);
+    	GameScreen.juwelEffectSprites.drawFrame(g, 60, 0, 0, 0);
     	 // Text width assumes every digit is as wide as '2', so the number can be centred on
     	 // textX.
-    	 int width = GameConstants.fontSecondary.charWidth('2') *  ((GameScreen.getInstance().selectedIndex)+ "" ).length();
+    	 int width = GameConstants.fontSecondary.getCharWidth('2') *  ((GameScreen.getInstance().selectedIndex)+ "" ).length();
     	  GameConstants.fontSecondary.drawString(g, (GameScreen.getInstance().selectedIndex)+ "",textX-(width>>1), textY, 0);
     		// Values above 20 are clamped here, so the stored value itself is capped once painted.
     		if(value > 20)

@@ -1,7 +1,7 @@
 package app.hud;
 
-import anim.AnimatedSprite;
-import anim.AnimationSet;
+import com.garlevel.gtantra.GAnim;
+import com.garlevel.gtantra.GTantra;
 
 import com.garlevel.dragondefense.GameConstants;
 
@@ -12,14 +12,14 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class Waypoint
 {
-    private AnimatedSprite sprite;
+    private GAnim sprite;
     private int posX;
     private int posY;
     private boolean active = false;
 
-    public Waypoint(int posX, int posY, AnimationSet ai)
+    public Waypoint(int posX, int posY, GTantra ai)
     {
-        sprite = new AnimatedSprite(ai, 15);
+        sprite = new GAnim(ai, 15);
         this.posX = posX;
         this.posY = posY;
     }

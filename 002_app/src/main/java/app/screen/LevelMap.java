@@ -208,7 +208,7 @@ public final class LevelMap {
             GameConstants.fontSecondary.setColor(1);
             // The label is centred by assuming every glyph is as wide as '2'; two-digit numbers
             // get twice that width.
-            GameConstants.fontSecondary.drawString(graphics, "" + (index + 1), cellX + (GameConstants.levelBoxSprite.getImage().getWidth() >> 1) - (GameConstants.fontSecondary.charWidth('2') * ("" + (index + 1)).length() >> 1), cellY + (GameConstants.fontSecondary.charHeight('M') >> 2), 0);
+            GameConstants.fontSecondary.drawString(graphics, "" + (index + 1), cellX + (GameConstants.levelBoxSprite.getImage().getWidth() >> 1) - (GameConstants.fontSecondary.getCharWidth('2') * ("" + (index + 1)).length() >> 1), cellY + (GameConstants.fontSecondary.getCharHeight('M') >> 2), 0);
             if(index == this.selectedLevel) {
                // Both terms of each difference are the same image size, so the selection image is
                // drawn at the cell's own corner.

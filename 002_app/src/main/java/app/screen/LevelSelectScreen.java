@@ -35,7 +35,7 @@ public final class LevelSelectScreen extends TouchWidget implements ButtonListen
       graphics.drawImage(GameConstants.menuSplashSprite.getImage(), 0, 0, 0);
       GameConstants.fontSecondary.setColor(0);
       // Centres the title from the width of 'a' times its length.
-      GameConstants.fontSecondary.drawString(graphics, this.title, (GameConstants.screenWidth >> 1) - (GameConstants.fontSecondary.charWidth('a') * this.title.length() >> 1), titleY - GameConstants.fontSecondary.getHeight(), 0);
+      GameConstants.fontSecondary.drawString(graphics, this.title, (GameConstants.screenWidth >> 1) - (GameConstants.fontSecondary.getCharWidth('a') * this.title.length() >> 1), titleY - GameConstants.fontSecondary.getFontHeight(), 0);
       GameConstants.fontSecondary.setColor(1);
       this.levelMap.paint(graphics);
       // Soft-key labels are drawn after the level grid so they stay on top.
@@ -66,9 +66,9 @@ public final class LevelSelectScreen extends TouchWidget implements ButtonListen
     * release.
     */
    protected final void onReleaseMiss(int x, int y) {
-      if(Util.isInRect(0, GameConstants.screenHeight - GameConstants.fontSecondary.charHeight('A'), GameConstants.fontSecondary.getStringWidth(this.leftLabel), GameConstants.fontSecondary.charHeight('A'), x, y)) {
+      if(Util.isInRect(0, GameConstants.screenHeight - GameConstants.fontSecondary.getCharHeight('A'), GameConstants.fontSecondary.getStringWidth(this.leftLabel), GameConstants.fontSecondary.getCharHeight('A'), x, y)) {
          this.handleAction(0);
-      } else if(Util.isInRect(GameConstants.screenWidth - GameConstants.fontSecondary.getStringWidth(this.rightLabel), GameConstants.screenHeight - GameConstants.fontSecondary.charHeight('A'), GameConstants.fontSecondary.getStringWidth(this.rightLabel), GameConstants.fontSecondary.charHeight('A'), x, y)) {
+      } else if(Util.isInRect(GameConstants.screenWidth - GameConstants.fontSecondary.getStringWidth(this.rightLabel), GameConstants.screenHeight - GameConstants.fontSecondary.getCharHeight('A'), GameConstants.fontSecondary.getStringWidth(this.rightLabel), GameConstants.fontSecondary.getCharHeight('A'), x, y)) {
          this.handleAction(1);
       }
 

@@ -1,6 +1,6 @@
 package app.screen;
 
-import anim.Font2;
+import com.garlevel.gtantra.GFont;
 import com.garlevel.dragondefense.DragonsEmpireMidlet;
 import com.garlevel.dragondefense.GameConstants;
 import com.garlevel.dragondefense.GameEngine;
@@ -13,9 +13,9 @@ import javax.microedition.lcdui.Graphics;
 public final class MainMenuScreen {
    private HighScoreScreen menu;
 
-   public MainMenuScreen(GameEngine engine, Font2 titleFont, Font2 bodyFont, ImageLoadInfo images) {
-      Font2 systemFont;
-      (systemFont = new Font2(Font.getFont(0, 0, 0))).setColor(16777215);
+   public MainMenuScreen(GameEngine engine, GFont titleFont, GFont bodyFont, ImageLoadInfo images) {
+      GFont systemFont;
+      (systemFont = new GFont(Font.getFont(0, 0, 0))).setColor(16777215);
       this.menu = new HighScoreScreen(engine, DragonsEmpireMidlet.getInstance().getDisplay(), GameConstants.screenWidth, GameConstants.screenHeight, systemFont, titleFont, bodyFont, images, "dragondefense");
       this.menu.setListener(this);
       this.menu.resume();

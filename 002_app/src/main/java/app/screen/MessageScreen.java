@@ -1,6 +1,6 @@
 package app.screen;
 
-import anim.Font2;
+import com.garlevel.gtantra.GFont;
 import app.audio.TouchWidget;
 import com.garlevel.dragondefense.GameConstants;
 import com.garlevel.dragondefense.GameEngine;
@@ -15,7 +15,7 @@ public final class MessageScreen extends TouchWidget implements ButtonListener {
    private int offsetY;
    private int lineY;
 
-   public MessageScreen(Font2 font, String leftLabel, String rightLabel, String message, String body) {
+   public MessageScreen(GFont font, String leftLabel, String rightLabel, String message, String body) {
       // The left label is not passed on, so this screen has no left soft key.
       super((String)null, rightLabel);
       // The arrow image has to be loaded only while the text box is built, and it is released

@@ -1,6 +1,6 @@
 package app.selector;
 
-import anim.AnimationSet;
+import com.garlevel.gtantra.GTantra;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -34,6 +34,6 @@ public final class BlankSprite implements Drawable {
 		return this.y;
 	}
 
-	public final void setImage(AnimationSet image) {
+	public final void setImage(GTantra image) {
 	}
 }

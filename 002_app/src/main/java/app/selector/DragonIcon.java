@@ -1,6 +1,6 @@
 package app.selector;
 
-import anim.AnimationSet;
+import com.garlevel.gtantra.GTantra;
 import com.garlevel.dragondefense.GameConstants;
 import com.garlevel.dragondefense.GameScreen;
 
@@ -14,7 +14,7 @@ public final class DragonIcon implements Drawable {
 
 	private int x;
 	private int y;
-	private AnimationSet sprite;
+	private GTantra sprite;
 	private int state;
 
 	public final void draw(Graphics g) {
@@ -95,7 +95,7 @@ public final class DragonIcon implements Drawable {
 		return this.y;
 	}
 
-	public final void setImage(AnimationSet image) {
+	public final void setImage(GTantra image) {
 		this.sprite = image;
 
 	}

@@ -1,6 +1,6 @@
 package app.selector;
 
-import anim.AnimatedSprite;
+import com.garlevel.gtantra.GAnim;
 import app.hud.ScoreBar;
 import com.garlevel.dragondefense.GameConstants;
 import com.garlevel.dragondefense.GameEngine;
@@ -30,7 +30,7 @@ public final class DragonOptionMenu {
 			GameConstants.fontSecondary);
 
 	private MenuItem selected;
-	private AnimatedSprite cursor;
+	private GAnim cursor;
 	private boolean confirmPending = false;
 	private boolean optionAvailable = false;
 	private int lastOption = -1;
@@ -53,7 +53,7 @@ public final class DragonOptionMenu {
 		this.radius = radius;
 		// A new cursor is made on every open so its animation starts over; items stay hidden in
 		// paint until it ends.
-		cursor = new AnimatedSprite(GameScreen.juwelEffectSprites, 7);
+		cursor = new GAnim(GameScreen.juwelEffectSprites, 7);
 		int DH= GameScreen.juwelEffectSprites.getFrameWidth(40);
 		int DV= GameScreen.juwelEffectSprites.getFrameHeight(40);
 		int IH= GameScreen.juwelEffectSprites.getFrameWidth(41);
@@ -98,7 +98,7 @@ public final class DragonOptionMenu {
 				pendingOption = 3;
 				lastOption=3;
 			}
-			layout.setPlainContent(new AnimatedSprite(
+			layout.setPlainContent(new GAnim(
 					GameScreen.juwelEffectSprites, 13),
 					"Ring of angel upgrates the abilities of the Dragon.",
 					false, 0, false);
@@ -128,7 +128,7 @@ public final class DragonOptionMenu {
 		cursor.render(g, originX - GameConstants.camera.getX(),
 				originY - GameConstants.camera.getY(), 0, false);
 
-		if (cursor.isAnimationOver()) {
+		if (cursor.isFinished()) {
 			for (int i = 0; i < controls.length; i++) {
 				controls[i].control.draw(g);
 			}
@@ -161,7 +161,7 @@ public final class DragonOptionMenu {
 	
 		if (Util.isLeftPressed(keyPressedValue)) {
 			selected = controls[3];
-			layout.setPlainContent(new AnimatedSprite(
+			layout.setPlainContent(new GAnim(
 					GameScreen.juwelEffectSprites, 13),
 					"Ring of angel upgrates the abilities of the Dragon.",
 					false, 0, false);

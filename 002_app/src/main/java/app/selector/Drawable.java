@@ -1,6 +1,6 @@
 package app.selector;
 
-import anim.AnimationSet;
+import com.garlevel.gtantra.GTantra;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -21,5 +21,5 @@ public interface Drawable {
 
    int getPosY();
 
-   void setImage(AnimationSet image);
+   void setImage(GTantra image);
 }

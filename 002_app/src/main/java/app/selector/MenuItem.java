@@ -1,6 +1,6 @@
 package app.selector;
 
-import anim.AnimationSet;
+import com.garlevel.gtantra.GTantra;
 
 /**
  * Wraps a Drawable chosen by type and passes position, state and sprite through to it.
@@ -34,7 +34,7 @@ public final class MenuItem {
 		control.setFrame(state);
 	}
 
-	public final void setSprite(AnimationSet tileSprites) {
+	public final void setSprite(GTantra tileSprites) {
 		control.setImage(tileSprites);
 	}
 

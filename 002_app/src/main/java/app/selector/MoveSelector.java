@@ -1,6 +1,6 @@
 package app.selector;
 
-import anim.AnimatedSprite;
+import com.garlevel.gtantra.GAnim;
 import anim.TileMap;
 
 import app.game.VikingUnit;
@@ -21,7 +21,7 @@ public final class MoveSelector {
 	
 	private TileMap cellSprite;
 	private Vector<PixelPoint> markers = new Vector<>();
-	private AnimatedSprite arrow;
+	private GAnim arrow;
 	private boolean hovering = false;
 	
 	private int cursorX, cursorY, rowIndex, colIndex;
@@ -33,7 +33,7 @@ public final class MoveSelector {
 	 */
 	public final void open(int x, int y) {
 		this.hintBox = null;
-		this.arrow = new AnimatedSprite(GameScreen.juwelEffectSprites, 12);
+		this.arrow = new GAnim(GameScreen.juwelEffectSprites, 12);
 		this.hovering = false;
 		this.rowIndex = 2;
 		this.colIndex = 2;
@@ -155,7 +155,7 @@ public final class MoveSelector {
 		if (this.hovering) {
 			GameConstants.cursor.attackCursor.draw(graphics, this.cursorX - GameConstants.camera.getX(),
 					this.cursorY - GameConstants.camera.getY(), 0, true);
-			this.arrow.draw(graphics,
+			this.arrow.render(graphics,
 					this.cursorX + (this.cellSprite.getTileWidth() >> 1) - GameConstants.camera.getX(),
 					this.cursorY - GameConstants.camera.getY() + (this.cellSprite.getTileHeight() >> 1), 0, true);
 		} else {
@@ -169,7 +169,7 @@ public final class MoveSelector {
 
 			if (GameConstants.selectedDragon == 0) {
 				if (hintMarker != null) {
-					GameScreen.getInstance().getMarkerSprite().draw(graphics,
+					GameScreen.getInstance().getMarkerSprite().render(graphics,
 							hintMarker.getX() + (this.cellSprite.getTileWidth() >> 1)
 									- GameConstants.camera.getX(), hintMarker.getY()
 									+ (this.cellSprite.getTileHeight() >> 1) - GameConstants.camera.getY(), 0, true);

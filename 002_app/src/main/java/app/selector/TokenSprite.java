@@ -1,6 +1,6 @@
 package app.selector;
 
-import anim.AnimationSet;
+import com.garlevel.gtantra.GTantra;
 
 import com.garlevel.dragondefense.GameConstants;
 import com.garlevel.dragondefense.GameScreen;
@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class TokenSprite implements Drawable{
 
-	private AnimationSet image;
+	private GTantra image;
 	private int x;
 	private int y;
 	
@@ -17,9 +17,9 @@ public final class TokenSprite implements Drawable{
 	public void draw(Graphics graphics) {
 
 		if (GameScreen.getInstance().getScoreBoard().getValue() > 0) {
-			image.draw(graphics, 44, this.x - GameConstants.camera.getX(), this.y - GameConstants.camera.getY(), 0);
+			image.drawFrame(graphics, 44, this.x - GameConstants.camera.getX(), this.y - GameConstants.camera.getY(), 0);
         } else {
-        	image.draw(graphics, 45, this.x - GameConstants.camera.getX(), this.y - GameConstants.camera.getY(), 0);
+        	image.drawFrame(graphics, 45, this.x - GameConstants.camera.getX(), this.y - GameConstants.camera.getY(), 0);
         }
 		
 		DragonOptionMenu.layout.paint(graphics);
@@ -50,7 +50,7 @@ public final class TokenSprite implements Drawable{
 	}
 
 	@Override
-	public void setImage(AnimationSet animationSet ) {
+	public void setImage(GTantra animationSet ) {
 		// Must be set before draw, which dereferences the image.
 		this.image = animationSet;
 	}

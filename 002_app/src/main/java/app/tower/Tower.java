@@ -1,9 +1,9 @@
 package app.tower;
 
-import anim.AnimatedSprite;
-import anim.AnimationGroup;
-import anim.AnimationListener;
-import anim.AnimationSet;
+import com.garlevel.gtantra.GAnim;
+import com.garlevel.gtantra.AnimationGroup;
+import com.garlevel.gtantra.AnimationListener;
+import com.garlevel.gtantra.GTantra;
 
 import com.garlevel.dragondefense.GameConstants;
 import com.garlevel.dragondefense.GameScreen;
@@ -29,7 +29,7 @@ public final class Tower implements AnimationListener, Prioritized, Drawable {
    private int level;
    private boolean dead = false;
    private boolean dying = false;
-   private AnimationSet sprite;
+   private GTantra sprite;
    private AnimationGroup effect;
    private int spriteHeight;
    private int spriteWidth;
@@ -63,7 +63,7 @@ public final class Tower implements AnimationListener, Prioritized, Drawable {
       }
 
       this.effect = new AnimationGroup(this.sprite);
-      // Only animations 2 to 5 report back, and only those ids change state in onStateChange.
+      // Only animations 2 to 5 report back, and only those ids change state in onAnimationEnd.
       this.effect.getAnimation(2).setListener(this);
       this.effect.getAnimation(3).setListener(this);
       this.effect.getAnimation(4).setListener(this);
@@ -76,7 +76,7 @@ public final class Tower implements AnimationListener, Prioritized, Drawable {
       g.setColor(255);
       this.sprite.drawFrame(g, this.imageIndex, this.posX - GameConstants.camera.getX(), this.posY - GameConstants.camera.getY(), 0);
       if(this.showing) {
-         this.effect.getAnimation(this.frameIndex).paint(g, this.posX - GameConstants.camera.getX(), this.posY - GameConstants.camera.getY(), 0, true);
+         this.effect.getAnimation(this.frameIndex).render(g, this.posX - GameConstants.camera.getX(), this.posY - GameConstants.camera.getY(), 0, true);
       }
 
    }
@@ -157,7 +157,7 @@ public final class Tower implements AnimationListener, Prioritized, Drawable {
     * Animation 4 ending only hides the effect; 5 marks the tower dead, and 2 marks it both dead
     * and dying.
     */
-   public final void onStateChange(AnimatedSprite animation) {
+   public final void onAnimationEnd(GAnim animation) {
       if(animation.getAnimationId() == 4) {
          this.showing = false;
       } else if(animation.getAnimationId() == 5) {
@@ -169,7 +169,7 @@ public final class Tower implements AnimationListener, Prioritized, Drawable {
 
    }
 
-   public final void onAnimationEnd(AnimatedSprite animation) {
+   public final void onFrameEvent(GAnim animation) {
    }
 
    public final void addListener(Wizard wizard) {

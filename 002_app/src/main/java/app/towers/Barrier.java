@@ -1,6 +1,6 @@
 package app.towers;
 
-import anim.AnimatedSprite;
+import com.garlevel.gtantra.GAnim;
 
 import app.game.Unit;
 
@@ -17,8 +17,8 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class Barrier
 {
-    private AnimatedSprite closedSprite;
-    private AnimatedSprite openSprite;
+    private GAnim closedSprite;
+    private GAnim openSprite;
     private LinearMover path;
 
     private int x;
@@ -39,18 +39,18 @@ public final class Barrier
         open = true;
 
         closedOffset = GameConstants.scaleByCachedWidth(50);
-        closedSprite = new AnimatedSprite(GameScreen.getEarthDragonSprites(), 25);
-        openSprite = new AnimatedSprite(GameScreen.getEarthDragonSprites(), 26);
+        closedSprite = new GAnim(GameScreen.getEarthDragonSprites(), 25);
+        openSprite = new GAnim(GameScreen.getEarthDragonSprites(), 26);
 
         // The hit radius is taken from a frame lookup in the earth dragon sprite set.
-        hitRadius = GameScreen.getEarthDragonSprites().getFrameIndex(101);
+        hitRadius = GameScreen.getEarthDragonSprites().getFrameWidth(101);
     }
 
     public final void paint(Graphics g)
     {
         if(path.isFinished())
         {
-            closedSprite.paint(g, x-GameConstants.camera.getX(), y - GameConstants.camera.getY(), 0, false);
+            closedSprite.render(g, x-GameConstants.camera.getX(), y - GameConstants.camera.getY(), 0, false);
             // Units are pushed away only once the closing animation has finished.
             if(closedSprite.isFinished())
             {
@@ -59,7 +59,7 @@ public final class Barrier
         }
         else
         {
-            openSprite.paint(g,  x - GameConstants.camera.getX(), y - GameConstants.camera.getY(), 0, true);
+            openSprite.render(g,  x - GameConstants.camera.getX(), y - GameConstants.camera.getY(), 0, true);
         }
     }
 

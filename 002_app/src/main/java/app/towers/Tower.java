@@ -1,6 +1,6 @@
 package app.towers;
 
-import anim.AnimatedSprite;
+import com.garlevel.gtantra.GAnim;
 
 import app.game.Unit;
 
@@ -25,7 +25,7 @@ public final class Tower
     private int timer;
     private int phase;
     private boolean ready;
-    private AnimatedSprite sprite;
+    private GAnim sprite;
     private static final int BULLETS_PER_RANGE = 10;
 
     private int shotCount;
@@ -44,7 +44,7 @@ public final class Tower
         lineOffset = 15;
     }
 
-    public Tower(int x, int y, AnimatedSprite sprite)
+    public Tower(int x, int y, GAnim sprite)
     {
         phase = 2;
         shotCount = 0;
@@ -78,7 +78,7 @@ public final class Tower
         }
         
         if(phase % 2 == 0)
-        sprite.paint(g, x-GameConstants.camera.getX(), y - GameConstants.camera.getY(), 0, true);
+        sprite.render(g, x-GameConstants.camera.getX(), y - GameConstants.camera.getY(), 0, true);
         // The arc shrinks as the timer nears cooldownLimit, showing the time left.
         Util.fillArc(g, x-GameConstants.camera.getX(), y-GameConstants.camera.getY(), sprite.getWidth(), sprite.getHeight(), cooldownLimit-timer, cooldownLimit);
     }

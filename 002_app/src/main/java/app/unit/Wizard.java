@@ -1,8 +1,8 @@
 package app.unit;
 
-import anim.AnimSetInstance;
-import anim.AnimatedSprite;
-import anim.AnimationSet;
+import com.garlevel.gtantra.AnimationGroup;
+import com.garlevel.gtantra.GAnim;
+import com.garlevel.gtantra.GTantra;
 import app.game.VikingUnit;
 import app.hud.ScoreBar;
 import app.hud.Waypoint;
@@ -26,15 +26,15 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class Wizard implements anim.Drawable, Prioritized, view.Drawable {
+public final class Wizard implements com.garlevel.gtantra.AnimationListener, Prioritized, view.Drawable {
 	private LinearMover path = new LinearMover();
-	private AnimationSet sprite;
+	private GTantra sprite;
 
 	private int frameWidth;
 	private int frameHeight;
-	private AnimatedSprite hatchSprite;
-	private AnimatedSprite idleSprite;
-	private AnimatedSprite auraSprite;
+	private GAnim hatchSprite;
+	private GAnim idleSprite;
+	private GAnim auraSprite;
 
 	private static final int IDLE_STATE = 0;
 	private static final int APPROACH_STAGE_DIST = 1;
@@ -77,7 +77,7 @@ public final class Wizard implements anim.Drawable, Prioritized, view.Drawable {
 	private int state = IDLE_STATE;
 	private int[] walkFrames;
 	private int[] eatFrames;
-	private AnimSetInstance animations;
+	private AnimationGroup animations;
 
 	private boolean targetLocked = false;
 	private int radius = 30;
@@ -90,7 +90,7 @@ public final class Wizard implements anim.Drawable, Prioritized, view.Drawable {
 
 	private int power;
 	private int stepSize;
-	private AnimatedSprite fxSprite;
+	private GAnim fxSprite;
 	private LinearMover effectTimer = new LinearMover();
 	private static int effectDuration = 10;
 	private int[] carryOffset = new int[4];
@@ -135,11 +135,11 @@ public final class Wizard implements anim.Drawable, Prioritized, view.Drawable {
 		if (hatchedFlags[this.type] == 0) {
 			if(this.type==0){
 				GameScreen.getInstance().dialogBox.show(sprite
-						.getFrame(0, 0), "Wizard hatches the dragon eggs and helps to collects the fallen collectibles."
+						.getFrameImage(0, 0), "Wizard hatches the dragon eggs and helps to collects the fallen collectibles."
 						, false, 0, GameEngine.getFont(), false, false);
 			}else{
 				GameScreen.getInstance().dialogBox.show(sprite
-						.getFrame(0, 0), "Battle Wizard Stronger Wizard. He can do self defense and does same work as the wizard."
+						.getFrameImage(0, 0), "Battle Wizard Stronger Wizard. He can do self defense and does same work as the wizard."
 					, false, 0, GameEngine.getFont(), false, false);
 			}
 		}
@@ -157,7 +157,7 @@ public final class Wizard implements anim.Drawable, Prioritized, view.Drawable {
 		
 		if (type == 0) {
 			sprite = GameScreen.getWizardSprites();
-			auraSprite= new AnimatedSprite(sprite, 14);
+			auraSprite= new GAnim(sprite, 14);
 		
 			eatFrames = new int[] { 40, 39, 34, 35, 36, 37, 38, 41 };
 			walkFrames = new int[] { 12, 11, 6, 7, 8, 9, 10, 13 };
@@ -166,13 +166,13 @@ public final class Wizard implements anim.Drawable, Prioritized, view.Drawable {
 			eatFrames = new int[] { 18, 20, 13, 19, 14, 15, 16, 17 };
 			walkFrames = new int[] { 8, 9, 2, 3, 4, 5, 6, 7 };
 		}
-		hatchSprite = new AnimatedSprite(GameScreen.getBlastSprites(), 1);
-		idleSprite = new AnimatedSprite(this.sprite, 1);
-		animations = new AnimSetInstance(sprite);
+		hatchSprite = new GAnim(GameScreen.getBlastSprites(), 1);
+		idleSprite = new GAnim(this.sprite, 1);
+		animations = new AnimationGroup(sprite);
 		for (int i = walkFrames.length - 1; i >= 0; i--) {
 			animations.getAnimation(walkFrames[i]).setListener(this);
 		}
-		fxSprite = new AnimatedSprite(GameScreen.juwelEffectSprites, 2);
+		fxSprite = new GAnim(GameScreen.juwelEffectSprites, 2);
 		effectDuration = GameConstants.scaleByCachedWidth(effectDuration);
 
 		this.frameWidth = this.sprite.getFrameWidth(0);
@@ -403,13 +403,13 @@ public final class Wizard implements anim.Drawable, Prioritized, view.Drawable {
 				}
 			} else if (targetEgg != null) {
 				if (targetEgg.isTaken()) {
-					EffectOverlay ef = new EffectOverlay( this.posX, this.posY, 1, 1, GameScreen.juwelEffectSprites.getFrame(0,  39));
+					EffectOverlay ef = new EffectOverlay( this.posX, this.posY, 1, 1, GameScreen.juwelEffectSprites.getFrameImage(0,  39));
 					GameScreen.getInstance().getOverlays().addElement(ef);
 					targetEgg.setTaken(false);
 					GameScreen.getInstance().removeDynamicObject(targetEgg);
 					targetEgg = null;
 					if(GameConstants.selectedDragon ==1 && ScoreBar.bonus == 0){
-						GameScreen.getInstance().dialogBox.show(GameScreen.juwelEffectSprites.getFrame(0, 39), "You can use Elixir to heal the dragon.", false, 0, GameEngine.getFont(), false, false);
+						GameScreen.getInstance().dialogBox.show(GameScreen.juwelEffectSprites.getFrameImage(0, 39), "You can use Elixir to heal the dragon.", false, 0, GameEngine.getFont(), false, false);
 						ScoreBar.bonus = 1;
 					}
 					this.state = APPROACH_STAGE_DIST;
@@ -871,21 +871,21 @@ public final class Wizard implements anim.Drawable, Prioritized, view.Drawable {
 		return posY;
 	}
 
-	public final void onFrameStart(AnimatedSprite animation) {
+	public final void onAnimationEnd(GAnim animation) {
 	}
 
 	/**
 	 * When an animation in eatFrames fires, the hand offset is read from its frame rect for the
 	 * beam or bomb origin. The type 0 wizard throws one Bomb, then releases the lock.
 	 */
-	public final void onFrameEvent(AnimatedSprite animation) {
+	public final void onFrameEvent(GAnim animation) {
 		if (this.targetEnemy != null) {
 			for (int i2 = this.eatFrames.length - 1; i2 >= 0; --i2) {
 				if (animation.getAnimationId() == this.eatFrames[i2]) {
-					carryOffset = this.sprite.getFrameRect(eatFrames[i2], carryOffset, 0);
+					carryOffset = this.sprite.getCollisionRect(eatFrames[i2], carryOffset, 0);
 					carrying = true;
 					if(type ==0){
-						Bomb bomb = new Bomb(posX + carryOffset[0], posY + carryOffset[1], targetEnemy.getX(), targetEnemy.getY(), new AnimatedSprite(this.sprite, 14));
+						Bomb bomb = new Bomb(posX + carryOffset[0], posY + carryOffset[1], targetEnemy.getX(), targetEnemy.getY(), new GAnim(this.sprite, 14));
 						GameScreen.getInstance().assignAttacker(bomb, this);	
 						this.targetLocked = false;
 						this.targetEnemy = null;
@@ -902,7 +902,7 @@ public final class Wizard implements anim.Drawable, Prioritized, view.Drawable {
 		if(type ==0){
 			for (int i2 = DIRECTION_ORDER.length - 1; i2 >= 0; --i2) {
 				if (animation.getAnimationId() == DIRECTION_ORDER[i2]) {				
-					carryOffset = this.sprite.getFrameRect(DIRECTION_ORDER[i2], carryOffset, 0);
+					carryOffset = this.sprite.getCollisionRect(DIRECTION_ORDER[i2], carryOffset, 0);
 					break;
 				}
 			}

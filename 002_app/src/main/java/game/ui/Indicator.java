@@ -1,6 +1,6 @@
 package game.ui;
 
-import anim.AnimatedSprite;
+import com.garlevel.gtantra.GAnim;
 
 import app.queue.Prioritized;
 
@@ -19,7 +19,7 @@ public final class Indicator implements Prioritized {
 
     private boolean selected = true;
     private boolean enabled = true;
-    private AnimatedSprite sprite;
+    private GAnim sprite;
 
     public Indicator(TargetMarker targetMarker) {
         posX = targetMarker.target.getX();
@@ -28,17 +28,17 @@ public final class Indicator implements Prioritized {
         selected = true;
         enabled = true;
 
-        sprite = new AnimatedSprite(GameScreen.juwelEffectSprites, 1);
+        sprite = new GAnim(GameScreen.juwelEffectSprites, 1);
 
         GameScreen.getInstance().getPathData().setActive(false);
     }
 
     public void paint(Graphics g) {
         if (selected) {
-            sprite.paint(g, posX - GameConstants.camera.getX(), posY - GameConstants.camera.getY(), 0, false);
+            sprite.render(g, posX - GameConstants.camera.getX(), posY - GameConstants.camera.getY(), 0, false);
 
         } else {
-            GameScreen.juwelEffectSprites.paint(g, 24, posX - GameConstants.camera.getX(), posY - GameConstants.camera.getY(), 0);
+            GameScreen.juwelEffectSprites.drawFrame(g, 24, posX - GameConstants.camera.getX(), posY - GameConstants.camera.getY(), 0);
         }
     }
 

@@ -1,6 +1,6 @@
 package game.ui;
 
-import anim.AnimationSet;
+import com.garlevel.gtantra.GTantra;
 
 import com.garlevel.dragondefense.GameConstants;
 import com.garlevel.dragondefense.GameScreen;
@@ -17,7 +17,7 @@ public final class LevelBadge {
     private boolean visible = true;
 
     private int level;
-    private AnimationSet images;
+    private GTantra images;
     private PixelPoint owner;
 
     public LevelBadge(int level, int id, PixelPoint owner) {
@@ -36,12 +36,12 @@ public final class LevelBadge {
     public void paint(Graphics g) {
 
         if (level >=3) {
-            images.paint(g, 9, owner.getX() - GameConstants.camera.getX(), owner.getY() - GameConstants.camera.getY(), 0);
+            images.drawFrame(g, 9, owner.getX() - GameConstants.camera.getX(), owner.getY() - GameConstants.camera.getY(), 0);
 
         } else if (level == 2) {
-            images.paint(g, 10, owner.getX() - GameConstants.camera.getX(), owner.getY() - GameConstants.camera.getY(), 0);
+            images.drawFrame(g, 10, owner.getX() - GameConstants.camera.getX(), owner.getY() - GameConstants.camera.getY(), 0);
         } else if (level == 1) {
-            images.paint(g, 10, owner.getX() - GameConstants.camera.getX(), owner.getY() - GameConstants.camera.getY(), 0);
+            images.drawFrame(g, 10, owner.getX() - GameConstants.camera.getX(), owner.getY() - GameConstants.camera.getY(), 0);
         }
 
     }

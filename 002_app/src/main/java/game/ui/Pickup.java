@@ -33,10 +33,10 @@ public final class Pickup implements Prioritized, Drawable {
 
     public void paint(Graphics g) {
         if (selected) {
-            GameScreen.juwelEffectSprites.paint(g, 10, posX - GameConstants.camera.getX(), posY - GameConstants.camera.getY(), 0);
+            GameScreen.juwelEffectSprites.drawFrame(g, 10, posX - GameConstants.camera.getX(), posY - GameConstants.camera.getY(), 0);
 
         } else {
-            GameScreen.juwelEffectSprites.paint(g, 23, posX - GameConstants.camera.getX(), posY - GameConstants.camera.getY(), 0);
+            GameScreen.juwelEffectSprites.drawFrame(g, 23, posX - GameConstants.camera.getX(), posY - GameConstants.camera.getY(), 0);
         }
     }
 

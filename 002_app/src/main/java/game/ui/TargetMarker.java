@@ -1,7 +1,7 @@
 package game.ui;
 
-import anim.AnimatedSprite;
-import anim.AnimationSet;
+import com.garlevel.gtantra.GAnim;
+import com.garlevel.gtantra.GTantra;
 
 import com.garlevel.dragondefense.GameConstants;
 import com.garlevel.dragondefense.GameScreen;
@@ -20,15 +20,15 @@ public final class TargetMarker {
 
     private boolean active = true;
 
-    private AnimationSet images;
-    private AnimatedSprite spriteOn;
-    private AnimatedSprite spriteOff;
+    private GTantra images;
+    private GAnim spriteOn;
+    private GAnim spriteOff;
 
-    public TargetMarker(int slot, PixelPoint p, AnimationSet gfx) {
+    public TargetMarker(int slot, PixelPoint p, GTantra gfx) {
         target = p;
         images = gfx;
-        spriteOn = new AnimatedSprite(images, 0);
-        spriteOff = new AnimatedSprite(images, 1);
+        spriteOn = new GAnim(images, 0);
+        spriteOff = new GAnim(images, 1);
     }
 
     public void invalidate() {
@@ -38,10 +38,10 @@ public final class TargetMarker {
     public void paint(Graphics g) {
         if (GameScreen.getInstance().getRoute() == null) {
             if (active) {
-                spriteOn.paint(g, target.getX() - GameConstants.camera.getX(),
+                spriteOn.render(g, target.getX() - GameConstants.camera.getX(),
                         target.getY() - GameConstants.camera.getY(), 0, true);
             } else {
-                spriteOff.paint(g, target.getX() - GameConstants.camera.getX(),
+                spriteOff.render(g, target.getX() - GameConstants.camera.getX(),
                         target.getY() - GameConstants.camera.getY(), 0, false);
             }
         } else {

@@ -1,6 +1,6 @@
 package net.lormetro;
 
-import anim.Font2;
+import com.garlevel.gtantra.GFont;
 
 import app.screen.MainMenuScreen;
 
@@ -42,9 +42,9 @@ public final class HighScoreScreen implements Runnable, CommandListener {
     private int width;
     private int height;
 
-    private Font2 textFont;
-    private Font2 headerFont;
-    private Font2 buttonFont;
+    private GFont textFont;
+    private GFont headerFont;
+    private GFont buttonFont;
 
     private Display display;
     private Canvas canvas;
@@ -80,7 +80,7 @@ public final class HighScoreScreen implements Runnable, CommandListener {
     private String gameKey;
 
     public HighScoreScreen(Canvas canvasIn, Display displayIn, int width, int height,
-            Font2 textFont, Font2 headerFont, Font2 buttonFont,
+            GFont textFont, GFont headerFont, GFont buttonFont,
             ImageLoadInfo imageSet, String gameKey) {
         this.width = width;
         this.height = height;
@@ -131,7 +131,7 @@ public final class HighScoreScreen implements Runnable, CommandListener {
             ScoreEntry entry = (ScoreEntry) entries.elementAt(i);
             if (entry.userId == userId) {
                 highlightRank = scores[i];
-                int entryHeight = textFont.getHeight() + 4;
+                int entryHeight = textFont.getFontHeight() + 4;
                 g.setColor(0x76A6);
                 g.fillRect(0, lineY, width, entryHeight);
                 textFont.drawString(g, rankLabels[i], 0, lineY + 2, Graphics.LEFT | Graphics.TOP);
@@ -141,12 +141,12 @@ public final class HighScoreScreen implements Runnable, CommandListener {
                 }
                 lineY += entryHeight;
             } else {
-                int entryHeight = textFont.getHeight() + 4;
+                int entryHeight = textFont.getFontHeight() + 4;
                 g.setColor(0x192D5A);
                 g.fillRect(0, lineY + 2, width, entryHeight - 4);
                 textFont.drawString(g, rankLabels[i], 0, lineY + 2, Graphics.LEFT | Graphics.TOP);
                 textFont.drawString(g, ": " + scores[i], width - 2, lineY + 2, Graphics.RIGHT | Graphics.TOP);
-                lineY += textFont.getHeight() + 4;
+                lineY += textFont.getFontHeight() + 4;
             }
         }
         maxScroll = lineY - h;
@@ -161,7 +161,7 @@ public final class HighScoreScreen implements Runnable, CommandListener {
                 drawLoading(g);
                 break;
             case STATE_LIST:
-                int headerHeight = headerFont.getHeight() + 4;
+                int headerHeight = headerFont.getFontHeight() + 4;
                 g.setColor(0x86BC);
                 g.fillRect(0, 0, width, headerHeight);
                 headerFont.drawString(g, "HighScores", width >> 1, 4, Graphics.HCENTER | Graphics.TOP);
@@ -171,10 +171,10 @@ public final class HighScoreScreen implements Runnable, CommandListener {
                             Sprite.TRANS_MIRROR_ROT180, (width - imageSet.getImage().getWidth()) >> 1, listTop, Graphics.TOP | Graphics.LEFT);
                 }
                 int listY = listTop + imageSet.getImage().getHeight();
-                int footerY = height - buttonFont.getHeight();
+                int footerY = height - buttonFont.getFontHeight();
                 buttonFont.drawString(g, "Back", 0, footerY, Graphics.LEFT | Graphics.TOP);
                 if (highlightRank < score) {
-                    buttonFont.drawString(g, "Submit", width - buttonFont.stringWidth("Submit"), footerY, Graphics.LEFT | Graphics.TOP);
+                    buttonFont.drawString(g, "Submit", width - buttonFont.getStringWidth("Submit"), footerY, Graphics.LEFT | Graphics.TOP);
                 }
                 String label = "Your Score: ";
                 if (playerName != null && playerName.trim().length() != 0) {
@@ -182,9 +182,9 @@ public final class HighScoreScreen implements Runnable, CommandListener {
                 }
                 String scoreText = label + "" + score;
                 g.setColor(0x76A6);
-                g.fillRect(0, footerY - textFont.getHeight(), width, textFont.getHeight());
-                textFont.drawString(g, scoreText, 0, footerY - textFont.getHeight(), Graphics.LEFT | Graphics.TOP);
-                int indicatorY = footerY - textFont.getHeight() - imageSet.getImage().getHeight();
+                g.fillRect(0, footerY - textFont.getFontHeight(), width, textFont.getFontHeight());
+                textFont.drawString(g, scoreText, 0, footerY - textFont.getFontHeight(), Graphics.LEFT | Graphics.TOP);
+                int indicatorY = footerY - textFont.getFontHeight() - imageSet.getImage().getHeight();
                 if (canScrollDown()) {
                     g.drawImage(imageSet.getImage(), (width - imageSet.getImage().getWidth()) >> 1, indicatorY, Graphics.TOP | Graphics.LEFT);
                 }
@@ -193,22 +193,22 @@ public final class HighScoreScreen implements Runnable, CommandListener {
             case STATE_ERROR:
                 g.setColor(0x000000);
                 g.fillRect(0, 0, width, height);
-                buttonFont.drawWrapped(g, "Error while fetching data.", 0, 2, width, -1, Graphics.LEFT | Graphics.TOP);
-                int backY = height - buttonFont.getHeight();
+                buttonFont.drawPage(g, "Error while fetching data.", 0, 2, width, -1, Graphics.LEFT | Graphics.TOP);
+                int backY = height - buttonFont.getFontHeight();
                 buttonFont.drawString(g, "Back", 0, backY, Graphics.LEFT | Graphics.TOP);
                 break;
         }
     }
 
     private String formatEntry(int index) {
-        int scoreWidth = textFont.stringWidth(scores[index] + "") + 2;
-        int dashWidth = textFont.stringWidth(" - ");
-        int textAreaWidth = width - scoreWidth - dashWidth - 2 - textFont.stringWidth("9 ");
+        int scoreWidth = textFont.getStringWidth(scores[index] + "") + 2;
+        int dashWidth = textFont.getStringWidth(" - ");
+        int textAreaWidth = width - scoreWidth - dashWidth - 2 - textFont.getStringWidth("9 ");
         String namePart = "";
-        for (int charIndex = 0; charIndex < names[index].length() && textFont.stringWidth(namePart) < textAreaWidth; ++charIndex) {
+        for (int charIndex = 0; charIndex < names[index].length() && textFont.getStringWidth(namePart) < textAreaWidth; ++charIndex) {
             namePart = namePart + names[index].charAt(charIndex);
         }
-        if (index < namePart.length() && textFont.stringWidth(namePart + ".") > textAreaWidth) {
+        if (index < namePart.length() && textFont.getStringWidth(namePart + ".") > textAreaWidth) {
             namePart = namePart.substring(0, namePart.length() - 1);
             namePart = namePart + ".";
         }
@@ -227,11 +227,11 @@ public final class HighScoreScreen implements Runnable, CommandListener {
                     return true;
                 }
                 if (keyCode == 1 && canScrollUp()) {
-                    scrollOffset += textFont.getHeight();
+                    scrollOffset += textFont.getFontHeight();
                     return true;
                 }
                 if (keyCode == 6 && canScrollDown()) {
-                    scrollOffset -= textFont.getHeight();
+                    scrollOffset -= textFont.getFontHeight();
                     return true;
                 }
                 return false;
@@ -268,7 +268,7 @@ public final class HighScoreScreen implements Runnable, CommandListener {
                 onContinue();
                 return;
             }
-            if (contains(width >> 1, height - buttonFont.getHeight(), width >> 1, buttonFont.getHeight(), x, y)) {
+            if (contains(width >> 1, height - buttonFont.getFontHeight(), width >> 1, buttonFont.getFontHeight(), x, y)) {
                 openNameInput();
             }
         }
@@ -494,7 +494,7 @@ public final class HighScoreScreen implements Runnable, CommandListener {
     }
 
     private boolean isBackTap(int x, int y) {
-        return contains(0, height - buttonFont.getHeight(), width >> 1, buttonFont.getHeight(), x, y);
+        return contains(0, height - buttonFont.getFontHeight(), width >> 1, buttonFont.getFontHeight(), x, y);
     }
 
     private void onBack() {
@@ -583,7 +583,7 @@ public final class HighScoreScreen implements Runnable, CommandListener {
         }
         int lineY = height - (height * 25) / 100;
         buttonFont.drawString(g, loadingText, 0, lineY, Graphics.LEFT | Graphics.TOP);
-        lineY += buttonFont.getHeight() + 2;
+        lineY += buttonFont.getFontHeight() + 2;
         ++dotCount;
         if (dotCount > 3) {
             dotCount = 0;

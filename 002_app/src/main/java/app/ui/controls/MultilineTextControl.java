@@ -1,6 +1,6 @@
 package app.ui.controls;
 
-import anim.Font2;
+import com.garlevel.gtantra.GFont;
 import runtime.Component;
 import runtime.ControlUtils;
 import runtime.ResourceCache;
@@ -17,13 +17,13 @@ public final class MultilineTextControl extends Component {
     /**
      * Painter for the text in the normal mode.
      */
-    private Font2 textPainter;
+    private GFont textPainter;
 
     /**
      * Painter for the text in the alternate mode, normal mode if the alternate
      * is not assigned (or painter id is -1).
      */
-    private Font2 fallbackTextPainter;
+    private GFont fallbackTextPainter;
 
     /**
      * Full text of the control.
@@ -100,7 +100,7 @@ public final class MultilineTextControl extends Component {
         // Layout is skipped until the control has a size, a painter and text, so lines stays null
         // and paint draws nothing until then.
         if ((getActualWidth() > 0) && (getActualHeight() > 0) && (textPainter != null) && (text != null)) {
-            lines = textPainter.splitLines(text, getContentWidth(), getContentHeight());
+            lines = textPainter.getBoxString(text, getContentWidth(), getContentHeight());
             lineWidth = getContentWidth();
             // A zero content width is reported as 100 so getWidth never returns 0 after layout.
             if (lineWidth == 0) {
@@ -127,7 +127,7 @@ public final class MultilineTextControl extends Component {
      * @param fallbackTextPainter
      *            the fallbackTextPainter to set
      */
-    private void setFallbackTextPainter(Font2 fallbackTextPainter) {
+    private void setFallbackTextPainter(GFont fallbackTextPainter) {
         if (fallbackTextPainter != null) {
             this.fallbackTextPainter = fallbackTextPainter;
         }
@@ -156,16 +156,16 @@ public final class MultilineTextControl extends Component {
      *
      * @return the reference to the painter.
      */
-    private Font2 currentTextPainter() {
+    private GFont currentTextPainter() {
         // A state of -1 is stored back as 0 the first time it is read.
-        Font2 currentfont = null;
+        GFont currentfont = null;
         if (!isSelected()) {
             currentfont = textPainter;
             if (normalState == -1) {
                 normalState = 0;
             }
             if (currentfont != null) {
-                currentfont.setPalette(normalState);
+                currentfont.setColor(normalState);
             }
         } else {
             currentfont = fallbackTextPainter;
@@ -173,14 +173,14 @@ public final class MultilineTextControl extends Component {
                 alternateState = 0;
             }
             if (currentfont != null) {
-                currentfont.setPalette(alternateState);
+                currentfont.setColor(alternateState);
             }
         }
         return currentfont;
     }
 
     public final void paint(Graphics g) {
-        Font2 currentfont = this.currentTextPainter();
+        GFont currentfont = this.currentTextPainter();
         if ((currentfont == null) || (lines == null)) {
             return;
         }
@@ -201,7 +201,7 @@ public final class MultilineTextControl extends Component {
         } else if (this.verticalAlign == 0) {
             voff = 0x10 | 0x00;
         }
-        currentfont.drawLines(g, lines, 0, 0, getContentWidth(), getContentHeight(), hoff | voff);
+        currentfont.drawPage(g, lines, 0, 0, getContentWidth(), getContentHeight(), hoff | voff);
     }
 
     public final String toString() {

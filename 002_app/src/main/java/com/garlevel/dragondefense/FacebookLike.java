@@ -5,7 +5,7 @@ import com.garlevel.util.Util;
 import runtime.ControlUtils;
 import runtime.Form;
 import runtime.ResourceCache;
-import anim.AnimationSet;
+import com.garlevel.gtantra.GTantra;
 
 public final class FacebookLike {
 
@@ -28,7 +28,7 @@ public final class FacebookLike {
         try {
             // The layout is designed for 240 by 320 and is scaled to the real screen size. If
             // loading throws, menu stays null and setListener below fails.
-            menu = ControlUtils.loadMenu(AnimationSet.load("/facebook.menuex"), 240, 320, GameConstants.screenWidth, GameConstants.screenHeight, false);
+            menu = ControlUtils.loadMenu(GTantra.getFileByteData("/facebook.menuex"), 240, 320, GameConstants.screenWidth, GameConstants.screenHeight, false);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,7 +1,7 @@
 package com.garlevel.dragondefense;
 
 import javax.microedition.lcdui.Image;
-import anim.Font2;
+import com.garlevel.gtantra.GFont;
 import com.garlevel.util.Util;
 import com.garlevel.util.ImageLoadInfo;
 
@@ -77,9 +77,9 @@ public final class GameConstants {
     public static ImageLoadInfo[] starStrips;
     public static ImageLoadInfo selectedDotSprite;
     public static ImageLoadInfo unselectedDotSprite;
-    public static Font2 fontPrimary;
-    public static Font2 fontSecondary;
-    public static Font2 fontTertiary;
+    public static GFont fontPrimary;
+    public static GFont fontSecondary;
+    public static GFont fontTertiary;
     public static boolean fastForward = false;
     public static int scaledSpacing = 10;
     public static int widthScalePercent;

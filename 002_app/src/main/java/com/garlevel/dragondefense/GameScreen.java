@@ -4,8 +4,8 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-import anim.AnimatedSprite;
-import anim.AnimationSet;
+import com.garlevel.gtantra.GAnim;
+import com.garlevel.gtantra.GTantra;
 import anim.TileMap;
 import com.garlevel.util.Util;
 import com.garlevel.util.Overlay;
@@ -69,28 +69,28 @@ public final class GameScreen
     private Vector wards;
 
     public int selectedIndex;
-    private static AnimationSet iceDragonSprites;
-    private static AnimationSet earthDragonSprites;
-    private static AnimationSet wizardSprites;
-    private static AnimationSet wizardBattleSprites;
-    private static AnimationSet neutralDragonSprites;
-    private static AnimationSet fireDragonSprites;
-    private static AnimationSet vikingSprites;
-    private static AnimationSet catapultSprites;
-    private static AnimationSet vikingDrummerSprites;
-    private static AnimationSet trojanDragonSprites;
-    private static AnimationSet blastSprites;
-    private static AnimationSet monkeySprites;
+    private static GTantra iceDragonSprites;
+    private static GTantra earthDragonSprites;
+    private static GTantra wizardSprites;
+    private static GTantra wizardBattleSprites;
+    private static GTantra neutralDragonSprites;
+    private static GTantra fireDragonSprites;
+    private static GTantra vikingSprites;
+    private static GTantra catapultSprites;
+    private static GTantra vikingDrummerSprites;
+    private static GTantra trojanDragonSprites;
+    private static GTantra blastSprites;
+    private static GTantra monkeySprites;
     private ScoreBar scoreBoard;
     private Vector attackers;
     private Vector dynamicObjects = new Vector();
-    public static AnimationSet juwelEffectSprites;
+    public static GTantra juwelEffectSprites;
 
 
     private static GameScreen instance;
 
-    private AnimatedSprite markerSprite;
-    private AnimatedSprite cursorSprite;
+    private GAnim markerSprite;
+    private GAnim cursorSprite;
 
     public boolean tutorialPending;
     public int tutorialStep;
@@ -105,13 +105,13 @@ public final class GameScreen
     public int loadPhase;
     
     public static void loadEarthDragon(){
-    	earthDragonSprites = new AnimationSet();
-        earthDragonSprites.load(AnimationSet.fromResource("/earth_dragon.GT"), true);
+    	earthDragonSprites = new GTantra();
+        earthDragonSprites.Load(GTantra.getFileByteData("/earth_dragon.GT"), true);
     }
 
     public static void loadFireDragon(){
-    	fireDragonSprites = new AnimationSet();
-    	fireDragonSprites.load(AnimationSet.fromResource("/fire_dragon.GT"), true);
+    	fireDragonSprites = new GTantra();
+    	fireDragonSprites.Load(GTantra.getFileByteData("/fire_dragon.GT"), true);
     }
     /**
      * Each new screen replaces the static instance that getInstance() returns. loadPhase starts at
@@ -160,53 +160,53 @@ public final class GameScreen
 
         case 2:
             viewport = new CellRect();
-            iceDragonSprites = new AnimationSet();
+            iceDragonSprites = new GTantra();
             spawner.setListener(this);
-            iceDragonSprites.load(AnimationSet.fromResource("/ice_dragon.GT"), true);
+            iceDragonSprites.Load(GTantra.getFileByteData("/ice_dragon.GT"), true);
             break;
 
         case 3:
-            vikingSprites = new AnimationSet();
-            vikingSprites.load(AnimationSet.fromResource("/viking.GT"), true);
-            wizardSprites = new AnimationSet();
-            wizardSprites.load(AnimationSet.fromResource("/wizardnormal.GT"), true);
+            vikingSprites = new GTantra();
+            vikingSprites.Load(GTantra.getFileByteData("/viking.GT"), true);
+            wizardSprites = new GTantra();
+            wizardSprites.Load(GTantra.getFileByteData("/wizardnormal.GT"), true);
             break;
 
         case 4:
-            wizardBattleSprites = new AnimationSet();
-            wizardBattleSprites.load(AnimationSet.fromResource("/wizardbattle.GT"), true);
+            wizardBattleSprites = new GTantra();
+            wizardBattleSprites.Load(GTantra.getFileByteData("/wizardbattle.GT"), true);
             break;
 
         case 5:
-            neutralDragonSprites = new AnimationSet();
-            neutralDragonSprites.load(AnimationSet.fromResource("/neutral_dragon .GT"), true);
+            neutralDragonSprites = new GTantra();
+            neutralDragonSprites.Load(GTantra.getFileByteData("/neutral_dragon .GT"), true);
             break;
 
         case 6:
-            vikingDrummerSprites = new AnimationSet();
-            vikingDrummerSprites.load(AnimationSet.fromResource("/viking_drumer.GT"), true);
+            vikingDrummerSprites = new GTantra();
+            vikingDrummerSprites.Load(GTantra.getFileByteData("/viking_drumer.GT"), true);
             break;
 
         case 7:
-            trojanDragonSprites = new AnimationSet();
-            trojanDragonSprites.load(AnimationSet.fromResource("/viking_trojan_dragon.GT"), true);
+            trojanDragonSprites = new GTantra();
+            trojanDragonSprites.Load(GTantra.getFileByteData("/viking_trojan_dragon.GT"), true);
             break;
 
         case 8:
-            monkeySprites = new AnimationSet();
-            monkeySprites.load(AnimationSet.fromResource("/viking_monkey.GT"), true);
+            monkeySprites = new GTantra();
+            monkeySprites.Load(GTantra.getFileByteData("/viking_monkey.GT"), true);
             // Needs juwelEffectSprites, which phase 1 assigns. Running this phase before phase 1
             // would build these sprites from a null or stale set.
-            markerSprite = new AnimatedSprite(juwelEffectSprites, 12);
-            cursorSprite = new AnimatedSprite(juwelEffectSprites, 28);
+            markerSprite = new GAnim(juwelEffectSprites, 12);
+            cursorSprite = new GAnim(juwelEffectSprites, 28);
             GameConstants.coinSprite.load();
             break;
 
         case 9:
-            catapultSprites = new AnimationSet();
-            catapultSprites.load(AnimationSet.fromResource("/viking_catapult.GT"), true);
-            blastSprites = new AnimationSet();
-            blastSprites.load(AnimationSet.fromResource("/blast.GT"), true);
+            catapultSprites = new GTantra();
+            catapultSprites.Load(GTantra.getFileByteData("/viking_catapult.GT"), true);
+            blastSprites = new GTantra();
+            blastSprites.Load(GTantra.getFileByteData("/blast.GT"), true);
             // Needs the tileMap loaded in phase 1. The camera and cursor are bound to it before
             // phase 10 scans the tiles.
             GameConstants.camera.map = tileMap;
@@ -215,14 +215,14 @@ public final class GameScreen
             break;
             
         case 1:
-            juwelEffectSprites = new AnimationSet();
-            juwelEffectSprites.load(AnimationSet.fromResource("/juwel_effect.GT"), true);
+            juwelEffectSprites = new GTantra();
+            juwelEffectSprites.Load(GTantra.getFileByteData("/juwel_effect.GT"), true);
             tileMap = new TileMap();
             // Layer 1 of this map holds the marker tiles that phase 10 scans and that the cursor
             // checks read.
             tileMap.load("".getClass().getResourceAsStream("/map.tl"), 0);
-            AnimationSet animationset1 = new AnimationSet();
-            animationset1.load(AnimationSet.fromResource("/map.GT"), true);
+            GTantra animationset1 = new GTantra();
+            animationset1.Load(GTantra.getFileByteData("/map.GT"), true);
             animationset1.setFrameSize(13, 24);
             tileMap.setTileRenderer(animationset1);
             tileMap.getLayer(1).setLooping(true);
@@ -343,18 +343,18 @@ public final class GameScreen
      * because it is created with the field.
      */
     public final void unloadResources(){
-        iceDragonSprites.release();
-        wizardSprites.release();
-        wizardBattleSprites.release();
-        neutralDragonSprites.release();
-        vikingSprites.release();
-        catapultSprites.release();
-        vikingDrummerSprites.release();
-        trojanDragonSprites.release();
-        blastSprites.release();
-        monkeySprites.release();
+        iceDragonSprites.unload();
+        wizardSprites.unload();
+        wizardBattleSprites.unload();
+        neutralDragonSprites.unload();
+        vikingSprites.unload();
+        catapultSprites.unload();
+        vikingDrummerSprites.unload();
+        trojanDragonSprites.unload();
+        blastSprites.unload();
+        monkeySprites.unload();
         GameConstants.coinSprite.release();
-        juwelEffectSprites.release();
+        juwelEffectSprites.unload();
         towers = null;
         spawnPoints = null;
         enemies = null;
@@ -730,7 +730,7 @@ public final class GameScreen
             GameConstants.camera.followTarget();
         // Right-aligns the counter by assuming every glyph is as wide as 'A'. For example, "3\5"
         // is 3 characters and is drawn 3 * charWidth('A') pixels from the right edge.
-        GameConstants.fontSecondary.drawString(g, (new StringBuffer()).append(GameConstants.menuIndex + 1).append("\\").append(GameConstants.hatchPending).toString(), GameConstants.screenWidth - GameConstants.fontSecondary.charWidth('A') * (new StringBuffer()).append(GameConstants.menuIndex + 1).append("\\").append(GameConstants.hatchPending).toString().length(), 1, 0);
+        GameConstants.fontSecondary.drawString(g, (new StringBuffer()).append(GameConstants.menuIndex + 1).append("\\").append(GameConstants.hatchPending).toString(), GameConstants.screenWidth - GameConstants.fontSecondary.getCharWidth('A') * (new StringBuffer()).append(GameConstants.menuIndex + 1).append("\\").append(GameConstants.hatchPending).toString().length(), 1, 0);
         scoreBoard.paint(g);
         g.setColor(0xff0000);
         }
@@ -789,53 +789,53 @@ public final class GameScreen
             } else
             if(spawnedUnit.getCarriedUnit() != null && !spawnedUnit.isOverlayActive()){
                 if(spawnedUnit.getY() < GameConstants.camera.cameraY && spawnedUnit.getX() < GameConstants.camera.cameraX){
-                    spawnedUnit.setOverlay(new AnimatedSprite(juwelEffectSprites, 19));
+                    spawnedUnit.setOverlay(new GAnim(juwelEffectSprites, 19));
                     spawnedUnit.setOverlayActive(true);
                 } else
                 if(spawnedUnit.getY() < GameConstants.camera.cameraY && spawnedUnit.getX() > GameConstants.camera.cameraX + GameConstants.screenWidth){
-                    spawnedUnit.setOverlay(new AnimatedSprite(juwelEffectSprites, 19));
+                    spawnedUnit.setOverlay(new GAnim(juwelEffectSprites, 19));
                     spawnedUnit.setOverlayActive(true);
                 } else
                 if(spawnedUnit.getY() > GameConstants.camera.cameraY + GameConstants.screenHeight && spawnedUnit.getX() < GameConstants.camera.cameraX){
-                    spawnedUnit.setOverlay(new AnimatedSprite(juwelEffectSprites, 18));
+                    spawnedUnit.setOverlay(new GAnim(juwelEffectSprites, 18));
                     spawnedUnit.setOverlayActive(true);
                 } else
                 if(spawnedUnit.getY() > GameConstants.camera.cameraY + GameConstants.screenHeight && spawnedUnit.getX() > GameConstants.camera.cameraX + GameConstants.screenWidth){
-                    spawnedUnit.setOverlay(new AnimatedSprite(juwelEffectSprites, 18));
+                    spawnedUnit.setOverlay(new GAnim(juwelEffectSprites, 18));
                     spawnedUnit.setOverlayActive(true);
                 } else
                 if(spawnedUnit.getX() < GameConstants.camera.cameraX){
-                	spawnedUnit.setOverlay(new AnimatedSprite(juwelEffectSprites, 16));
+                	spawnedUnit.setOverlay(new GAnim(juwelEffectSprites, 16));
                     spawnedUnit.setOverlayActive(true);
                 } else
                 if(spawnedUnit.getX() > GameConstants.camera.cameraX + GameConstants.screenWidth){
-                	spawnedUnit.setOverlay(new AnimatedSprite(juwelEffectSprites, 17));
+                	spawnedUnit.setOverlay(new GAnim(juwelEffectSprites, 17));
                     spawnedUnit.setOverlayActive(true);
                 } else
                 if(spawnedUnit.getY() < GameConstants.camera.cameraY){
-                	spawnedUnit.setOverlay(new AnimatedSprite(juwelEffectSprites, 19));
+                	spawnedUnit.setOverlay(new GAnim(juwelEffectSprites, 19));
                     spawnedUnit.setOverlayActive(true);
                 } else
                 if(spawnedUnit.getY() > GameConstants.camera.cameraY + GameConstants.screenHeight){
-                	spawnedUnit.setOverlay(new AnimatedSprite(juwelEffectSprites, 18));
+                	spawnedUnit.setOverlay(new GAnim(juwelEffectSprites, 18));
                     spawnedUnit.setOverlayActive(true);
                 }
             } else
             if(spawnedUnit.getGatherTarget() != null && spawnedUnit.getGatherTarget() != null && !spawnedUnit.isOverlayActive())
                 if(spawnedUnit.getX() < GameConstants.camera.cameraX){
-                	spawnedUnit.setOverlay(new AnimatedSprite(juwelEffectSprites, 20));
+                	spawnedUnit.setOverlay(new GAnim(juwelEffectSprites, 20));
                     spawnedUnit.setOverlayActive(true);
                 } else
                 if(spawnedUnit.getX() > GameConstants.camera.cameraX + GameConstants.screenWidth){
-                	spawnedUnit.setOverlay(new AnimatedSprite(juwelEffectSprites, 21));
+                	spawnedUnit.setOverlay(new GAnim(juwelEffectSprites, 21));
                     spawnedUnit.setOverlayActive(true);
                 } else
                 if(spawnedUnit.getY() < GameConstants.camera.cameraY){
-                	spawnedUnit.setOverlay(new AnimatedSprite(juwelEffectSprites, 23));
+                	spawnedUnit.setOverlay(new GAnim(juwelEffectSprites, 23));
                     spawnedUnit.setOverlayActive(true);
                 } else
                 if(spawnedUnit.getY() > GameConstants.camera.cameraY + GameConstants.screenHeight){
-                	spawnedUnit.setOverlay(new AnimatedSprite(juwelEffectSprites, 22));
+                	spawnedUnit.setOverlay(new GAnim(juwelEffectSprites, 22));
                     spawnedUnit.setOverlayActive(true);
                 }
         }
@@ -981,7 +981,7 @@ public final class GameScreen
         if(wave == 0 && tutorialPending || wave == 0 && tutorialStep <= 4){
             if(tutorialStep == 4){
                 spawner.tick();
-                dialogBox.setContent(new AnimatedSprite(juwelEffectSprites, 29), "Empire is surrounded by a magical Fence. Dragons never cross this fence and Vikings cannot attack from outside the fence.", true, 0, GameEngine.isTouchMode(), false, false);
+                dialogBox.setContent(new GAnim(juwelEffectSprites, 29), "Empire is surrounded by a magical Fence. Dragons never cross this fence and Vikings cannot attack from outside the fence.", true, 0, GameEngine.isTouchMode(), false, false);
                 touchHeld = false;
                 tutorialStep = 5;
             }
@@ -1000,7 +1000,7 @@ public final class GameScreen
                     GameConstants.cursor.cellHeight = tileMap.toRow(tileCenter.y);
                     GameEngine.getInstance().setState(18);
                     gate.getSlot().setVisible(true);
-                    dialogBox.setContent(juwelEffectSprites.createSprite(0, 13), "Enemy Entering from this gate.", false, -1, GameEngine.isTouchMode(), false, false);
+                    dialogBox.setContent(new GAnim(juwelEffectSprites, 13), "Enemy Entering from this gate.", false, -1, GameEngine.isTouchMode(), false, false);
                     touchHeld = false;
                 }
 
@@ -1354,31 +1354,31 @@ public final class GameScreen
         return powerUps;
     }
 
-    public static AnimationSet getIceDragonSprites(){
+    public static GTantra getIceDragonSprites(){
         return iceDragonSprites;
     }
 
-    public static AnimationSet getEarthDragonSprites(){
+    public static GTantra getEarthDragonSprites(){
         return earthDragonSprites;
     }
 
-    public static AnimationSet getWizardSprites(){
+    public static GTantra getWizardSprites(){
         return wizardSprites;
     }
 
-    public static AnimationSet getWizardBattleSprites(){
+    public static GTantra getWizardBattleSprites(){
         return wizardBattleSprites;
     }
 
-    public static AnimationSet getNeutralDragonSprites(){
+    public static GTantra getNeutralDragonSprites(){
         return neutralDragonSprites;
     }
 
-    public static AnimationSet getFireDragonSprites(){
+    public static GTantra getFireDragonSprites(){
         return fireDragonSprites;
     }
 
-    public static AnimationSet getVikingSprites(){
+    public static GTantra getVikingSprites(){
         return vikingSprites;
     }
 
@@ -1394,23 +1394,23 @@ public final class GameScreen
         return flagPositions;
     }
 
-    public static AnimationSet getCatapultSprites(){
+    public static GTantra getCatapultSprites(){
         return catapultSprites;
     }
 
-    public static AnimationSet getVikingDrummerSprites(){
+    public static GTantra getVikingDrummerSprites(){
         return vikingDrummerSprites;
     }
 
-    public static AnimationSet getTrojanDragonSprites(){
+    public static GTantra getTrojanDragonSprites(){
         return trojanDragonSprites;
     }
 
-    public static AnimationSet getBlastSprites(){
+    public static GTantra getBlastSprites(){
         return blastSprites;
     }
 
-    public static AnimationSet getMonkeySprites(){
+    public static GTantra getMonkeySprites(){
         return monkeySprites;
     }
 
@@ -1478,11 +1478,11 @@ public final class GameScreen
         return effectController;
     }
 
-    public final AnimatedSprite getMarkerSprite(){
+    public final GAnim getMarkerSprite(){
         return markerSprite;
     }
 
-    public final AnimatedSprite getCursorSprite(){
+    public final GAnim getCursorSprite(){
         return cursorSprite;
     }
 

@@ -12,7 +12,7 @@ import app.unit.Wizard;
 import spell.Beacon;
 import hud.HealthBar;
 import hud.LevelButton;
-import anim.AnimatedSprite;
+import com.garlevel.gtantra.GAnim;
 
 final class GameTouchListener implements Listener {
 
@@ -120,7 +120,7 @@ final class GameTouchListener implements Listener {
                 switch (((HealthBar) event.getSource()).getIndex()) {
                     case 6:
                         if (((HealthBar) event.getSource()).isActive()) {
-                            this.screen.gameScreen.getSpells().addElement(new Beacon(GameConstants.cursor.getPixelWidth() + (GameScreen.tileMap.getTileWidth() >> 1), GameConstants.cursor.getPixelHeight() + (GameScreen.tileMap.getTileHeight() >> 1), new AnimatedSprite(GameScreen.getIceDragonSprites(), 26)));
+                            this.screen.gameScreen.getSpells().addElement(new Beacon(GameConstants.cursor.getPixelWidth() + (GameScreen.tileMap.getTileWidth() >> 1), GameConstants.cursor.getPixelHeight() + (GameScreen.tileMap.getTileHeight() >> 1), new GAnim(GameScreen.getIceDragonSprites(), 26)));
                             GameConstants.beaconCooldown = 0;
                         }
                         break;

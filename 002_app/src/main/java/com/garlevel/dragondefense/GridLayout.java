@@ -1,6 +1,6 @@
 package com.garlevel.dragondefense;
 
-import anim.AnimatedSprite;
+import com.garlevel.gtantra.GAnim;
 import anim.TileMap;
 
 /**
@@ -16,9 +16,9 @@ public final class GridLayout {
 	TileMap grid;
 	int cellWidth;
 	int cellHeight;
-	public AnimatedSprite startSprite;
-	public AnimatedSprite endSprite;
-	public AnimatedSprite highlightSprite;
+	public GAnim startSprite;
+	public GAnim endSprite;
+	public GAnim highlightSprite;
 	public GridLayout() {
 		this.cellWidth = 10;
 		this.cellHeight = 14;
@@ -29,9 +29,9 @@ public final class GridLayout {
 	 * @param grid the TileMap instance
 	 */
 	public final void attachGrid(TileMap grid) {
-		this.startSprite = new AnimatedSprite(GameScreen.juwelEffectSprites, 8);
-		this.endSprite = new AnimatedSprite(GameScreen.juwelEffectSprites, 9);
-		this.highlightSprite = new AnimatedSprite(GameScreen.juwelEffectSprites, 10);
+		this.startSprite = new GAnim(GameScreen.juwelEffectSprites, 8);
+		this.endSprite = new GAnim(GameScreen.juwelEffectSprites, 9);
+		this.highlightSprite = new GAnim(GameScreen.juwelEffectSprites, 10);
 		this.grid = grid;
 	}
 

@@ -1,8 +1,8 @@
 package com.garlevel.dragondefense;
 
-import anim.AnimatedSprite;
-import anim.AnimationSet;
-import anim.Font2;
+import com.garlevel.gtantra.GAnim;
+import com.garlevel.gtantra.GTantra;
+import com.garlevel.gtantra.GFont;
 import app.hud.Dragon;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -12,8 +12,8 @@ import javax.microedition.lcdui.Image;
  * <p>
  * Supports three content types:
  * <ul>
- *   <li>1 — AnimationSet</li>
- *   <li>2 — AnimatedSprite</li>
+ *   <li>1 — GTantra</li>
+ *   <li>2 — GAnim</li>
  *   <li>3 — static Image</li>
  * </ul>
  */
@@ -23,9 +23,9 @@ public final class MessageBox {
     private int contentType = 0;
 
     private Object content;
-    private AnimationSet itemSet;
+    private GTantra itemSet;
     private int itemIndex;
-    private AnimatedSprite sprite;
+    private GAnim sprite;
     private int contentWidth;
     private int contentHeight;
 
@@ -45,12 +45,12 @@ public final class MessageBox {
 	private int anchorY;
     private int slideX;
     private int slideY;
-    private Font2 font;
+    private GFont font;
 
     private static int margin = 10;
 
 
-    public MessageBox(int startX, int startY, Font2 fnt) {
+    public MessageBox(int startX, int startY, GFont fnt) {
         this.contentHeight = 0;
         this.anchorX = startX;
         this.anchorY = startY;
@@ -75,10 +75,10 @@ public final class MessageBox {
      * Set content for this message box. Determines content type,
      * measures dimensions, lays out text, and queues it.
      *
-     * @param obj      content object (AnimationSet, AnimatedSprite, or Image)
+     * @param obj      content object (GTantra, GAnim, or Image)
      * @param msg      the message text
      * @param animate  true to reset slide-in animation
-     * @param idx      item index within an AnimationSet
+     * @param idx      item index within a GTantra
      * @param showCont show "Press Fire to Continue" hint
      */
     public final void setContent(Object obj, String msg, boolean animate, int idx, boolean showCont, boolean active1, boolean highlighted1) {
@@ -94,14 +94,14 @@ public final class MessageBox {
         if (animate)
         	resetPosition();
 
-        if (obj instanceof AnimationSet) {
-            this.itemSet = (AnimationSet) obj;
+        if (obj instanceof GTantra) {
+            this.itemSet = (GTantra) obj;
             this.contentType = 1;
             itemIndex = idx;
             contentWidth = this.itemSet.getFrameWidth(this.itemIndex);
             contentHeight = this.itemSet.getFrameHeight(this.itemIndex);
-        } else if (obj instanceof AnimatedSprite) {
-            this.sprite = (AnimatedSprite) obj;
+        } else if (obj instanceof GAnim) {
+            this.sprite = (GAnim) obj;
             this.contentType = 2;
             contentWidth = sprite.getWidth();
             contentHeight = sprite.getHeight();
@@ -115,7 +115,7 @@ public final class MessageBox {
         // The height is wrapped lines times 1.5 font heights, plus the margin. For example, 3
         // lines with a 12-pixel font give 3*18+10 = 64. The wrap width excludes the content
         // column.
-        boxHeight = font.wrapText(msg, GameConstants.screenWidth -
+        boxHeight = font.getBoxString(msg, GameConstants.screenWidth -
                                          (anchorX + (contentWidth + margin)), -1).length *
                                (font.getCharHeight('A') + (font.getCharHeight('A') >> 1)) + margin;
 
@@ -163,15 +163,15 @@ public final class MessageBox {
 		this.highlighted = false;
 		this.showContinue = showCont;
 		contentWidth = contentHeight = 0;
-		if (obj instanceof AnimationSet) {
-			this.itemSet = (AnimationSet) obj;
+		if (obj instanceof GTantra) {
+			this.itemSet = (GTantra) obj;
 			this.contentType = 1;
 			// The item index is always -1 here, so the frame size comes from index -1 of the set.
 			itemIndex = -1;
 			contentWidth = this.itemSet.getFrameWidth(this.itemIndex);
 			contentHeight = this.itemSet.getFrameHeight(this.itemIndex);
-		} else if (obj instanceof AnimatedSprite) {
-			this.sprite = (AnimatedSprite) obj;
+		} else if (obj instanceof GAnim) {
+			this.sprite = (GAnim) obj;
 			this.contentType = 2;
 			contentWidth = sprite.getWidth();
 			contentHeight = sprite.getHeight();
@@ -181,7 +181,7 @@ public final class MessageBox {
 			contentHeight = image.getHeight();
 		}
 		this.text = msg;
-		boxHeight = font.wrapText(msg, GameConstants.screenWidth -
+		boxHeight = font.getBoxString(msg, GameConstants.screenWidth -
 										 (anchorX + (contentWidth + margin)), -1).length *
 							   (font.getCharHeight('A') + (font.getCharHeight('A') >> 1)) + margin;
 		if (boxHeight < contentHeight + margin)
@@ -224,14 +224,14 @@ public final class MessageBox {
         if (animate)
         	resetPosition();
 
-        if (obj instanceof AnimationSet) {
-            this.itemSet = (AnimationSet) obj;
+        if (obj instanceof GTantra) {
+            this.itemSet = (GTantra) obj;
             this.contentType = 1;
             itemIndex = idx;
             contentWidth = this.itemSet.getFrameWidth(this.itemIndex);
             contentHeight = this.itemSet.getFrameHeight(this.itemIndex);
-        } else if (obj instanceof AnimatedSprite) {
-            this.sprite = (AnimatedSprite) obj;
+        } else if (obj instanceof GAnim) {
+            this.sprite = (GAnim) obj;
             this.contentType = 2;
             contentWidth = sprite.getWidth();
             contentHeight = sprite.getHeight();
@@ -243,7 +243,7 @@ public final class MessageBox {
         }
 
         this.text = msg;
-        boxHeight = font.wrapText(
+        boxHeight = font.getBoxString(
                 msg,
                 GameConstants.screenWidth -
                 (anchorX + (contentWidth + margin)), -1).length *
@@ -338,7 +338,7 @@ public final class MessageBox {
                                          this.contentHeight >> 1), 0);
                 // The text starts after the content column, which is widened by the half margin
                 // added at layout time.
-                this.font.drawStringInBox(g, this.text, this.anchorX + this.contentWidth,
+                this.font.drawPage(g, this.text, this.anchorX + this.contentWidth,
                                     this.anchorY - this.boxHeight,
                                     GameConstants.screenWidth -
                                     this.itemSet.getFrameWidth(this.itemIndex),
@@ -356,13 +356,13 @@ public final class MessageBox {
                                      this.contentWidth + margin, this.boxHeight - 8);
 
             if (this.arrived) {
-                this.sprite.paint(g, this.anchorX + (this.contentWidth >> 1) +
+                this.sprite.render(g, this.anchorX + (this.contentWidth >> 1) +
                                          (margin >> 1),
                                          this.anchorY -
                                          ((this.boxHeight -
                                            this.contentHeight >> 1) +
                                           (this.contentHeight >> 3)), 0, true);
-                this.font.drawStringInBox(g, this.text,
+                this.font.drawPage(g, this.text,
                                     this.anchorX + (this.contentWidth + margin),
                                     this.anchorY - this.boxHeight,
                                     GameConstants.screenWidth -
@@ -370,7 +370,7 @@ public final class MessageBox {
                                     this.boxHeight, 65);
             } else {
                 animateSlide();
-                this.sprite.paint(g,
+                this.sprite.render(g,
                                          this.slideX + (this.contentWidth >> 1) +
                                          (margin >> 1),
                                          this.slideY -
@@ -400,7 +400,7 @@ public final class MessageBox {
                                          this.anchorY -
                                          (this.boxHeight -
                                           this.contentHeight >> 1), 36);
-                this.font.drawStringInBox(g, this.text,
+                this.font.drawPage(g, this.text,
                                     this.anchorX + this.image.getWidth(),
                                     this.anchorY - this.boxHeight,
                                         GameConstants.screenWidth - this
@@ -458,7 +458,7 @@ public final class MessageBox {
 
 
             	GameScreen.getInstance().dialogBox.setContent(
-                        new AnimatedSprite(
+                        new GAnim(
                                 GameScreen.getNeutralDragonSprites(), 11),
                         "Dragons attack automatically to near by vikings.",
                         true, 0, GameEngine.isTouchDevice(), false, false);

@@ -1,6 +1,6 @@
 package com.garlevel.dragondefense;
 
-import anim.AnimationSet;
+import com.garlevel.gtantra.GTantra;
 import com.garlevel.util.Util;
 import com.garlevel.util.ImageLoadInfo;
 import javax.microedition.lcdui.Graphics;
@@ -132,7 +132,7 @@ public final class StoryMenuController {
 			String menuPath = new StringBuffer().append("/sotorymodmenu_").append(currentIndex).append(".menuex").toString();
 			// The form is laid out for 240x320 and scaled to the real screen size. If loading
 			// fails, the stack trace is printed and the slot stays null.
-			this.screens[this.currentIndex] = ControlUtils.loadForm(AnimationSet.loadResource(menuPath), 240, 320, GameConstants.screenWidth, GameConstants.screenHeight, false);
+			this.screens[this.currentIndex] = ControlUtils.loadForm(GTantra.getFileByteData(menuPath), 240, 320, GameConstants.screenWidth, GameConstants.screenHeight, false);
 			this.screens[this.currentIndex].setListener(new MenuEventHandler(this));
 		} catch (Exception ex) {
 			ex.printStackTrace();

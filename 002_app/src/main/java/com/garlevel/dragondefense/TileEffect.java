@@ -1,7 +1,7 @@
 package com.garlevel.dragondefense;
 
 import javax.microedition.lcdui.Graphics;
-import anim.AnimationSet;
+import com.garlevel.gtantra.GTantra;
 
 /**
  * Draws a frame at the centre of its owner's tile. While the owner is
@@ -12,11 +12,11 @@ public final class TileEffect {
 
     private Selectable owner;
     private int frame;
-    private AnimationSet animation;
+    private GTantra animation;
     private int drawX;
     private int drawY;
     private boolean finished = false;
-    private anim.AnimatedSprite timer;
+    private com.garlevel.gtantra.GAnim timer;
     private int lastX;
     private int lastY;
 
@@ -31,7 +31,7 @@ public final class TileEffect {
         PixelPoint center = TileGridUtils.getTileCenter(owner.getIndex(), GameScreen.tileMap);
         this.drawX = center.x;
         this.drawY = center.y;
-        this.timer = new anim.AnimatedSprite(GameScreen.getBlastSprites(), 1);
+        this.timer = new com.garlevel.gtantra.GAnim(GameScreen.getBlastSprites(), 1);
     }
 
     /**
@@ -39,7 +39,7 @@ public final class TileEffect {
      * plain frame.
      */
     public final void reset() {
-        this.timer.restart();
+        this.timer.reset();
         this.finished = false;
         this.owner.clearSelection();
     }
@@ -47,9 +47,9 @@ public final class TileEffect {
     public final void render(Graphics g) {
         // Once finished, frame + 1 is drawn every time from then on until reset is called.
         if (this.finished) {
-            this.animation.paintFrame(g, this.frame + 1, this.drawX - GameConstants.camera.cameraX, this.drawY - GameConstants.camera.cameraY, 0);
+            this.animation.drawFrame(g, this.frame + 1, this.drawX - GameConstants.camera.cameraX, this.drawY - GameConstants.camera.cameraY, 0);
         } else if (this.owner.isSelected() && !this.finished) {
-            this.animation.paintFrame(g, this.frame, this.drawX - GameConstants.camera.cameraX, this.drawY - GameConstants.camera.cameraY, 0);
+            this.animation.drawFrame(g, this.frame, this.drawX - GameConstants.camera.cameraX, this.drawY - GameConstants.camera.cameraY, 0);
             // wait until the camera has stopped moving before playing the animation
             if (this.lastX != GameConstants.camera.cameraX || this.lastY != GameConstants.camera.cameraY) {
                 this.lastX = GameConstants.camera.cameraX;
@@ -57,8 +57,8 @@ public final class TileEffect {
                 return;
             }
 
-            this.timer.paint(g, this.drawX - GameConstants.camera.cameraX, this.drawY - GameConstants.camera.cameraY, 0, false);
-            if (this.timer.isDone()) {
+            this.timer.render(g, this.drawX - GameConstants.camera.cameraX, this.drawY - GameConstants.camera.cameraY, 0, false);
+            if (this.timer.isFinished()) {
                 this.finished = true;
                 // Returns to screen 3 only while no dialog box is showing.
                 if (!GameScreen.getInstance().dialogBox.isVisible()) {
@@ -71,7 +71,7 @@ public final class TileEffect {
                 this.lastY = 0;
             }
         } else {
-            this.animation.paintFrame(g, this.frame, this.drawX - GameConstants.camera.cameraX, this.drawY - GameConstants.camera.cameraY, 0);
+            this.animation.drawFrame(g, this.frame, this.drawX - GameConstants.camera.cameraX, this.drawY - GameConstants.camera.cameraY, 0);
         }
 
     }
