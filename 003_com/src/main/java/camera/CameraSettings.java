@@ -1,7 +1,7 @@
 package camera;
 
 import com.garlevel.hero.HeroLayout;
-import com.garlevel.util.Collision;
+import com.garlevel.util.Util;
 
 public final class CameraSettings {
 	private int			cameraPosition	= 0;
@@ -20,9 +20,14 @@ public final class CameraSettings {
 	public static void updateCameraSpeed() {
 		// Scales from the current value rather than the base, so every extra call compounds the
 		// scaling; call once after layout percentages are set.
-		cameraSpeedY = Collision.getPercentValue(cameraSpeedY, HeroLayout.yScalePercent);
-		cameraSpeedX = Collision.getPercentValue(cameraSpeedX, HeroLayout.xScalePercent);
+		cameraSpeedY = Util.getScaleValue(cameraSpeedY, HeroLayout.yScalePercent);
+		cameraSpeedX = Util.getScaleValue(cameraSpeedX, HeroLayout.xScalePercent);
 		System.out.println(" CAMERA_SPEED_Y  ::  " + cameraSpeedY);
+	}
+
+	/** The scroll step, read by the scroller (effects.EffectsManager). */
+	public static int getCameraSpeedX() {
+		return cameraSpeedX;
 	}
 
 	public final void setCameraPosition(int cameraPosition) {

@@ -25,7 +25,7 @@ import runtime.Listener;
 import runtime.ResourceCache;
 
 /**
- * com.garlevel.hero's menu files (its MIDlet is not in the build yet), loaded, filled and driven as
+ * com.garlevel.hero's menu files, loaded, filled and driven as
  * GameCanvas and GameScreen do on a 640x360 screen: their canvases hand the forms key presses
  * only, and their listeners act on events 0 and 2.
  */

@@ -4,8 +4,8 @@ import com.garlevel.effectengine.Animation;
 import com.garlevel.effectengine.Effect;
 import com.garlevel.gtantra.GAnim;
 import com.garlevel.gtantra.GTantra;
-import level.GameLayout;
-import com.garlevel.util.Collision;
+import level.Level;
+import com.garlevel.util.Util;
 
 import java.util.Random;
 
@@ -207,28 +207,28 @@ public abstract class Actor {
 	    private boolean animPending;
 
 	    
-	    protected static final int scaledSpanA = Collision.getPercentage(20, HeroLayout.xScalePercent);
+	    protected static final int scaledSpanA = Util.getScaleValue(20, HeroLayout.xScalePercent);
 
 	    
-	    protected static final int scaledSpanB = Collision.getPercentage(HeroTables.stepSizes[0], HeroLayout.xScalePercent);
+	    protected static final int scaledSpanB = Util.getScaleValue(HeroTables.stepSizes[0], HeroLayout.xScalePercent);
 
 	    
-	    protected static final int scaledSpanC = Collision.getPercentage(HeroTables.stepSizes[1], HeroLayout.xScalePercent);
+	    protected static final int scaledSpanC = Util.getScaleValue(HeroTables.stepSizes[1], HeroLayout.xScalePercent);
 
 	    
-	    protected static final int scaledSpanD = Collision.getPercentage(HeroTables.stepSizes[2], HeroLayout.xScalePercent);
+	    protected static final int scaledSpanD = Util.getScaleValue(HeroTables.stepSizes[2], HeroLayout.xScalePercent);
 
 	    
-	    protected static final int scaledSpanE = Collision.getPercentage(HeroTables.stepSizes[3], HeroLayout.xScalePercent);
+	    protected static final int scaledSpanE = Util.getScaleValue(HeroTables.stepSizes[3], HeroLayout.xScalePercent);
 
 	    
-	    protected static final int scaledSpanF = Collision.getPercentage(HeroTables.stepSizes[4], HeroLayout.xScalePercent);
+	    protected static final int scaledSpanF = Util.getScaleValue(HeroTables.stepSizes[4], HeroLayout.xScalePercent);
 
 	    
-	    protected static final int scaledSpanG = Collision.getPercentage(50, HeroLayout.xScalePercent);
+	    protected static final int scaledSpanG = Util.getScaleValue(50, HeroLayout.xScalePercent);
 
 	    
-	    private static int scaledHalfSpan = Collision.getPercentage(270, HeroLayout.yScalePercent);
+	    private static int scaledHalfSpan = Util.getScaleValue(270, HeroLayout.yScalePercent);
 
 	    
 	    protected int type;
@@ -274,7 +274,7 @@ public abstract class Actor {
     public final boolean isAttacking() {
         // Players count death (5) as an attack state while others count state 4, so state 5 keeps
         // a player's attack box active.
-        if (this instanceof Player) {
+        if (this instanceof Hero) {
             if (state != 2 && state != 5) {
                 return false;
             } else {
@@ -351,11 +351,11 @@ public abstract class Actor {
             return;
         }
 
-        // A pending one-shot overlay replaces normal state drawing for this frame. Player overlays
+        // A pending one-shot overlay replaces normal state drawing for this frame. Hero overlays
         // clear after one paint; others clear when the effect sprite finishes, and are reset for
         // reuse.
         if (animPending) {
-            if (this instanceof Player) {
+            if (this instanceof Hero) {
                 if (flipped) {
                     if (side == 0) {
                         skillLeft.paintOnce(g, posX + yOff, posY, 0,
@@ -526,7 +526,7 @@ public abstract class Actor {
         if (side == 0) {
             drawX = posX - barWidth;
 
-            if (this instanceof Player) {
+            if (this instanceof Hero) {
                 // Bar sits above the sprite: frame height plus 1.5 bar heights, e.g. height 40 and
                 // bar 3 gives 40+3+1 = 44 px up. Players measure frame 9, others frame 0.
                 posY2 = posY - (Math.abs(getCurrentSprite().getContext().getFrameHeight(9)) + barHeight + (barHeight >> 1));
@@ -538,7 +538,7 @@ public abstract class Actor {
         } else {
             drawX = posX;
 
-            if (this instanceof Player) {
+            if (this instanceof Hero) {
                 posY2 = posY - (Math.abs(getCurrentSprite().getContext().getFrameHeight(9)) + barHeight + (barHeight >> 1));
             } else {
                 posY2 = posY - (Math.abs(getCurrentSprite().getContext().getFrameHeight(0)) + barHeight + (barHeight >> 1));
@@ -570,7 +570,7 @@ public abstract class Actor {
      * scroll offset.
      */
     public static int distanceBetween(Actor m, Actor p) {
-        int x1 = m.posX + HeroLayout.engine.getOffsetX();
+        int x1 = m.posX + HeroLayout.engine.getCameraPosition();
 
         if (m.side == 1) {
             x1 += m.getCurrentSprite().getWidth();
@@ -652,9 +652,9 @@ public abstract class Actor {
             targetId = id;
             int delta = 10;
             moveStep = delta;
-            int min = GameLayout.minX;
-            int max = GameLayout.maxX;
-            if (this instanceof Player) {
+            int min = Level.minX;
+            int max = Level.maxX;
+            if (this instanceof Hero) {
                 min = 0;
                 max = HeroLayout.screenWidth;
             }

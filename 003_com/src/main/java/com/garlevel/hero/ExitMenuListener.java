@@ -1,6 +1,6 @@
 package com.garlevel.hero;
 
-import core.GameSession;
+import com.garlevel.util.SoundServer;
 import javax.microedition.midlet.MIDlet;
 import runtime.CommandEvent;
 import runtime.Listener;
@@ -28,18 +28,18 @@ final class ExitMenuListener implements Listener {
 
 			} else if (event.getSource().getId() == 4) {
 
-				GameSession.getInstance().release();
+				SoundServer.getInstance().stopMedia();
 				((MIDlet) HeroMidlet.getInstance()).notifyDestroyed();
 			}
 
 		} else if (event.getType() == 2) {
 			if (event.getSource().getId() == 3) {
-				GameSession.getInstance().toggleSound();
+				SoundServer.getInstance().soundSwitchToggle();
 
 				// Music restarts only if the toggle left sound on.
-				if(!GameSession.getInstance().isMuted()){
+				if(!SoundServer.getInstance().isSoundOff()){
 					System.out.println("1");
-					GameSession.getInstance().play(0);
+					SoundServer.getInstance().playSound(0);
 				}
 			}
 		}

@@ -6,8 +6,8 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import com.garlevel.util.Collision;
-import com.garlevel.util.ImageLoader;
+import com.garlevel.util.Util;
+import com.garlevel.util.ImageCache;
 import effects.EffectsManager;
 import com.garlevel.gtantra.GFont;
 import com.garlevel.gtantra.GTantra;
@@ -16,13 +16,13 @@ import runtime.ControlUtils;
 import runtime.Form;
 import runtime.ResourceCache;
 import runtime.TaskRunner;
-import sound.GameSession;
+import com.garlevel.util.SoundServer;
 import app.ui.controls.ToggleIconControl;
 
 public final class GameCanvas extends Canvas implements Runnable {
     private static GameCanvas instance;
 
-    public EffectsManager effectsManager;
+    public EffectsManager effects;
     private Image backBuffer;
     private int state;
 
@@ -53,7 +53,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      */
     public static Image loadImage(String path) {
         try {
-            return ImageLoader.getInstance().getImage(path);
+            return ImageCache.loadScaledImage(path, -1, -1);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -72,7 +72,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     public GameCanvas() {
         this.state = 0;
-        this.effectsManager = new EffectsManager();
+        this.effects = new EffectsManager();
         this.continuePressed = false;
         this.splashMenu = null;
         this.mainMenu = null;
@@ -82,10 +82,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         // first frame.
         instance = this;
         setFullScreenMode(true);
-        Collision.isRotated = false;
-        // setState(0) stops the sound through GameSession before GameSession.init() has run.
+        Util.isPortraitMode = false;
+        // setState(0) stops the sound through SoundServer before SoundServer.init() has run.
         setState(0);
-        GameSession.getInstance().init();
+        SoundServer.getInstance().init();
         try {
             new Thread(this).start();
         } catch (Exception exception) {
@@ -125,7 +125,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     protected final void pointerDragged(int x, int y) {
         // Map the touch point into the rotated back buffer's coordinates
-        if (Collision.isRotated) {
+        if (Util.isPortraitMode) {
             int temp = x;
             x = y;
             y = HeroLayout.screenHeight - temp;
@@ -147,7 +147,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     protected final void pointerPressed(int x, int y) {
         // Map the touch point into the rotated back buffer's coordinates
-        if (Collision.isRotated) {
+        if (Util.isPortraitMode) {
             int temp = x;
             x = y;
             y = HeroLayout.screenHeight - temp;
@@ -166,11 +166,11 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 5:
                 // The left quarter of the bottom strip, three font heights tall, answers "No": it
                 // mutes the sound and then starts loading the main menu.
-                if (Collision.isInRect(0, HeroLayout.screenHeight - ((HeroLayout.bgSprite.getFontHeight() << 1) + HeroLayout.bgSprite.getFontHeight()), HeroLayout.screenWidth >> 2, (HeroLayout.bgSprite.getFontHeight() << 1) + HeroLayout.bgSprite.getFontHeight(), x, y)) {
-                    GameSession.getInstance().setMuted(true);
+                if (Util.isInRect(0, HeroLayout.screenHeight - ((HeroLayout.bgSprite.getFontHeight() << 1) + HeroLayout.bgSprite.getFontHeight()), HeroLayout.screenWidth >> 2, (HeroLayout.bgSprite.getFontHeight() << 1) + HeroLayout.bgSprite.getFontHeight(), x, y)) {
+                    SoundServer.getInstance().setSoundOff(true);
                     setState(6);
                     return;
-                } else if (Collision.isInRect(HeroLayout.screenWidth - (HeroLayout.screenWidth >> 2), HeroLayout.screenHeight - ((HeroLayout.bgSprite.getFontHeight() << 1) + HeroLayout.bgSprite.getFontHeight()), HeroLayout.screenWidth >> 2, (HeroLayout.bgSprite.getFontHeight() << 1) + HeroLayout.bgSprite.getFontHeight(), x, y)) {
+                } else if (Util.isInRect(HeroLayout.screenWidth - (HeroLayout.screenWidth >> 2), HeroLayout.screenHeight - ((HeroLayout.bgSprite.getFontHeight() << 1) + HeroLayout.bgSprite.getFontHeight()), HeroLayout.screenWidth >> 2, (HeroLayout.bgSprite.getFontHeight() << 1) + HeroLayout.bgSprite.getFontHeight(), x, y)) {
                     setState(6);
                     return;
                 } else {
@@ -199,7 +199,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     protected final void pointerReleased(int x, int y) {
         // Map the touch point into the rotated back buffer's coordinates
-        if (Collision.isRotated) {
+        if (Util.isPortraitMode) {
             int temp = x;
             x = y;
             y = HeroLayout.screenHeight - temp;
@@ -223,7 +223,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void paintScreen(Graphics g) {
         if (this.state == 13 && GameScreen.getState() != 5) {
-            this.effectsManager.paint(g);
+            this.effects.paint(g);
         }
         switch (this.state) {
             case 0:
@@ -236,7 +236,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         e.printStackTrace();
                     }
                 }
-                if (Collision.isRotated) {
+                if (Util.isPortraitMode) {
                     g.drawImage(HeroLayout.logoImage, (getHeight() >> 1) - (HeroLayout.logoImage.getWidth() >> 1), (getWidth() >> 1) - (HeroLayout.logoImage.getHeight() >> 1), 0);
                     return;
                 } else {
@@ -292,7 +292,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 return;
             case 7:
                 ToggleIconControl mute = (ToggleIconControl) ControlUtils.findById(this.mainMenu, 3);
-                if (GameSession.getInstance().isMuted()) {
+                if (SoundServer.getInstance().isSoundOff()) {
                     mute.setToggled(true);
                 } else {
                     mute.setToggled(false);
@@ -332,7 +332,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     protected final void paint(Graphics g) {
         try {
             // In rotated mode, draw into an off-screen buffer and blit it rotated
-            if (Collision.isRotated) {
+            if (Util.isPortraitMode) {
                 if (this.backBuffer == null) {
                     // The buffer is created once, at the size the canvas has on the first rotated
                     // paint.
@@ -482,28 +482,28 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // With sound muted the delay still counts past 20, and play(0) is never called
                     // for this pending start, because the check is for equality and not for "at
                     // least".
-                    if (fadeTimer != 20 || GameSession.getInstance().isMuted()) {
+                    if (fadeTimer != 20 || SoundServer.getInstance().isSoundOff()) {
                         return;
                     }
                     fadePending = false;
-                    GameSession.getInstance().play(0);
+                    SoundServer.getInstance().playSound(0);
                     return;
                 case 10:
                     if (!fadePending) {
                         return;
                     }
                     fadeTimer++;
-                    if (fadeTimer != 20 || GameSession.getInstance().isMuted()) {
+                    if (fadeTimer != 20 || SoundServer.getInstance().isSoundOff()) {
                         return;
                     }
                     fadePending = false;
-                    GameSession.getInstance().play(0);
+                    SoundServer.getInstance().playSound(0);
                     return;
                 case 13:
                     this.levelMenu.update();
                     return;
                 case 14:
-                    this.effectsManager.update();
+                    this.effects.update();
                     return;
                 case 2:
                 case 4:
@@ -527,7 +527,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     protected final void keyReleased(int keyCode) {
         if (this.state == 7) {
             // In the main menu the right soft key exits the MIDlet.
-            if (Collision.isRightSoftKey(keyCode)) {
+            if (Util.isRightSoftkeyPressed(keyCode)) {
                 HeroMidlet.getInstance().notifyDestroyed();
                 return;
             } else {
@@ -546,13 +546,13 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (this.state == 5) {
             // On the sound prompt the left soft key means "No" (mute) and the right soft key means
             // "Yes"; both go on to load the main menu.
-            if (Collision.isLeftSoftKey(keyCode)) {
+            if (Util.isLeftSoftkeyPressed(keyCode)) {
                 System.out.println("Constant.STATE_MAIN_MENU             1");
-                GameSession.getInstance().setMuted(true);
+                SoundServer.getInstance().setSoundOff(true);
                 setState(6);
                 return;
             } else {
-                if (Collision.isRightSoftKey(keyCode)) {
+                if (Util.isRightSoftkeyPressed(keyCode)) {
                     setState(6);
                     return;
                 }
@@ -560,9 +560,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
         }
         if (this.state == 17) {
-            if (Collision.isRightSoftKey(keyCode)) {
+            if (Util.isRightSoftkeyPressed(keyCode)) {
                 HeroMidlet.getInstance().notifyDestroyed();
-            } else if (Collision.isLeftSoftKey(keyCode)) {
+            } else if (Util.isLeftSoftkeyPressed(keyCode)) {
                 System.out.println("do exit");
             }
         }
@@ -580,7 +580,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     HeroLayout.player3Asset.load();
                     // The image is centred horizontally: for example, with layoutWidth 640 and an
                     // image 200 wide, menuBaseY is (640 - 200) / 2 = 220.
-                    HeroLayout.menuBaseY = (HeroLayout.layoutWidth - HeroLayout.player3Asset.getImage().getWidth()) >> 1;
+                    HeroLayout.menuBaseY = (HeroLayout.screenWidth - HeroLayout.player3Asset.getImage().getWidth()) >> 1;
                     HeroLayout.menuItemHeight = HeroLayout.panelWidth + (HeroLayout.player3Asset.getImage().getHeight() >> 2);
                 }
                 this.continuePressed = true;
@@ -674,12 +674,12 @@ public final class GameCanvas extends Canvas implements Runnable {
         // While the delayed start is pending, entering state 7 still stops the sound, so the music
         // begins only once the 20-frame delay has run out.
         if ((this.state != 7 && this.state != 10) || fadePending) {
-            if (!GameSession.getInstance().isMuted()) {
-                GameSession.getInstance().stop();
+            if (!SoundServer.getInstance().isSoundOff()) {
+                SoundServer.getInstance().stopMedia();
             }
-        } else if (!GameSession.getInstance().isMuted()) {
+        } else if (!SoundServer.getInstance().isSoundOff()) {
             System.out.println("2");
-            GameSession.getInstance().play(0);
+            SoundServer.getInstance().playSound(0);
         }
         // Entering state 7 calls reset on splashMenu, so state 4 must have built it through
         // initSplashMenu first; the mainMenu control with id 1 is cast to Form.
@@ -700,15 +700,15 @@ public final class GameCanvas extends Canvas implements Runnable {
         switch (initStep) {
             case 0:
                 try {
-                    if (Collision.isRotated) {
+                    if (Util.isPortraitMode) {
                         HeroLayout.screenWidth = getHeight();
                         HeroLayout.screenHeight = getWidth();
                     } else {
                         HeroLayout.screenWidth = getWidth();
                         HeroLayout.screenHeight = getHeight();
                     }
-                    ImageLoader.getInstance();
-                    ImageLoader.init(this);
+                    ImageCache.getInstance();
+                    ImageCache.setScreenSize(this);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -716,7 +716,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 initStep++;
                 return;
             case 1:
-                GameScreen.init(HeroLayout.hudMargin);
+                GameScreen.setPendingState(HeroLayout.hudMargin);
                 initStep++;
                 return;
             case 2:
@@ -730,7 +730,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 initStep++;
                 return;
             case 4:
-                HeroLayout.introAsset.load();
+                HeroLayout.bgAsset.load();
                 initStep++;
                 return;
             case 5:
@@ -817,9 +817,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         // Music is stopped for the loading states, the menu states and play, but only when sound
         // is not muted.
         if (this.state == 12 || this.state == 9 || this.state == 6 || this.state == 10 || this.state == 11 || this.state == 7 || this.state == 13) {
-            if (!GameSession.getInstance().isMuted()) {
+            if (!SoundServer.getInstance().isSoundOff()) {
                 System.out.println("sound stop");
-                GameSession.getInstance().stop();
+                SoundServer.getInstance().stopMedia();
             }
         }
     }
@@ -828,10 +828,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         // Music resumes only in states 7, 10 and 11, and interrupted is cleared only there.
         if (this.state == 11 || this.state == 7 || this.state == 10) {
             interrupted = false;
-            if (!GameSession.getInstance().isMuted()) {
+            if (!SoundServer.getInstance().isSoundOff()) {
                 System.out.println("3");
                 System.out.println("  sound played");
-                GameSession.getInstance().play(0);
+                SoundServer.getInstance().playSound(0);
             }
         }
         if (this.state == 13) {

@@ -1,7 +1,7 @@
 package com.garlevel.hero;
 
 import camera.CameraSettings;
-import com.garlevel.util.Collision;
+import com.garlevel.util.Util;
 import com.garlevel.util.Helper;
 import app.ui.controls.TextLabel;
 import app.ui.controls.ToggleIconControl;
@@ -9,13 +9,13 @@ import com.garlevel.effectengine.EffectGroup;
 import com.garlevel.effectengine.EffectUtil;
 import com.garlevel.gtantra.GFont;
 import com.garlevel.gtantra.GTantra;
-import gameplay.EffectsManager;
+import effects.EffectsManager;
 import javax.microedition.lcdui.Graphics;
 import runtime.ControlUtils;
 import runtime.Form;
 import runtime.NinePatchFrame;
 import runtime.ResourceCache;
-import session.GameSession;
+import com.garlevel.util.SoundServer;
 import session.InputHandler;
 
 /**
@@ -111,8 +111,8 @@ public final class GameScreen {
             // Entering state 1 clears both soft-key labels, so tapHit and pressAt see empty
             // commands while loading runs.
             lastCommand = currentCommand = "";
-            if (!GameSession.getInstance().isMuted())
-                GameSession.getInstance().stopMusic();
+            if (!SoundServer.getInstance().isSoundOff())
+                SoundServer.getInstance().stopMedia();
         }
         else if (newState!=5)
             if (newState==3)
@@ -139,8 +139,8 @@ public final class GameScreen {
                 {
                     // Entering the in-game menu stops music unless muted, and the menu is reset
                     // with entry 0 selected on control 1.
-                    if (!GameSession.getInstance().isMuted())
-                        GameSession.getInstance().stopMusic();
+                    if (!SoundServer.getInstance().isSoundOff())
+                        SoundServer.getInstance().stopMedia();
                     ControlUtils.showForm(ingameMenu);
                     ((Form) ControlUtils.findById(ingameMenu, 1)).selectItem(0, false);
                 }
@@ -196,7 +196,7 @@ public final class GameScreen {
             HeroLayout.aheadAsset.unload();
             HeroLayout.aheadSmallAsset.unload();
             HeroLayout.homeIconAsset.unload();
-            HeroLayout.bonusAsset.unload();
+            HeroLayout.replayIconAsset.unload();
             loadStep++;
             break;
         case 3:
@@ -365,7 +365,7 @@ public final class GameScreen {
         if (buttonId==0)
         {
             // Home takes effect only while not exiting and when the left label reads "home".
-            if (!exiting && Collision.isEqual(lastCommand, "home"))
+            if (!exiting && Util.equalsIgnoreCase(lastCommand, "home"))
             {
                 GameCanvas.getInstance().setState(6);
             }
@@ -373,9 +373,9 @@ public final class GameScreen {
         {
             // "retry" restarts through the loading state; "Pause" clears both labels and opens the
             // in-game menu.
-            if (Collision.isEqual(currentCommand, "retry"))
+            if (Util.equalsIgnoreCase(currentCommand, "retry"))
                 setState(1);
-            if (Collision.isEqual(currentCommand, "Pause"))
+            if (Util.equalsIgnoreCase(currentCommand, "Pause"))
             {
                 lastCommand = currentCommand = "";
                 setState(6);
@@ -411,7 +411,7 @@ public final class GameScreen {
             
             // The pause icon sits top-right on touch devices and bottom-right otherwise; tapHit
             // tests only the top-right rectangle.
-            if (currentCommand!=null && Collision.isEqual(currentCommand, "Pause"))
+            if (currentCommand!=null && Util.equalsIgnoreCase(currentCommand, "Pause"))
                 if (GameCanvas.splashTouched){
                                 graphics.drawImage(HeroLayout.pauseIconAsset.getImage(),  HeroLayout.screenWidth -  HeroLayout.pauseIconAsset.getImage().getWidth(), 0, 0);
                 }else
@@ -456,7 +456,7 @@ public final class GameScreen {
         	case 6:
         		// The sound toggle is synced with the mute setting on every paint, so changes made
         		// elsewhere show at once.
-        		if (GameSession.getInstance().isMuted() == true){
+        		if (SoundServer.getInstance().isSoundOff() == true){
         			((ToggleIconControl)ControlUtils.findById(ingameMenu, 6)).setToggled(true);
                 }else{
         			((ToggleIconControl)ControlUtils.findById(ingameMenu, 6)).setToggled(false);
@@ -485,11 +485,11 @@ public final class GameScreen {
                 if (initDone){
                     if (boardActive)
                         board.setPosition(y, x);
-                    if (lastCommand!=null && Collision.isLeftSoftKey(x))
+                    if (lastCommand!=null && Util.isLeftSoftkeyPressed(x))
                     {
                         handleMenuCommand(0);
                     }
-                    else if (currentCommand!=null && Collision.isRightSoftKey(x))
+                    else if (currentCommand!=null && Util.isRightSoftkeyPressed(x))
                     {
                         handleMenuCommand(1);
                     }
@@ -535,13 +535,13 @@ public final class GameScreen {
         switch (state){
 	        case 0:
 	            if (GameCanvas.splashTouched && initDone){
-                    if (lastCommand!=null && Collision.isInRect(HeroLayout.textMargin, HeroLayout.screenHeight -  HeroLayout.bgSprite.getFontHeight(), HeroLayout.textMargin + HeroLayout.bgSprite.getStringWidth(lastCommand), HeroLayout.bgSprite.getFontHeight()<<1, x, y))
+                    if (lastCommand!=null && Util.isInRect(HeroLayout.groundY, HeroLayout.screenHeight -  HeroLayout.bgSprite.getFontHeight(), HeroLayout.groundY + HeroLayout.bgSprite.getStringWidth(lastCommand), HeroLayout.bgSprite.getFontHeight()<<1, x, y))
                     {
                         return true;
                     }
                     // A tap on the top-right pause icon acts as the right soft key, but only when
                     // splashTouched is set.
-                    if (currentCommand!=null && Collision.isInRect( HeroLayout.screenWidth -  HeroLayout.pauseIconAsset.getImage().getWidth(),0, HeroLayout.pauseIconAsset.getImage().getWidth(), HeroLayout.pauseIconAsset.getImage().getHeight(), x, y))
+                    if (currentCommand!=null && Util.isInRect( HeroLayout.screenWidth -  HeroLayout.pauseIconAsset.getImage().getWidth(),0, HeroLayout.pauseIconAsset.getImage().getWidth(), HeroLayout.pauseIconAsset.getImage().getHeight(), x, y))
                     {
                         handleMenuCommand(1);
                         return true;
@@ -610,8 +610,8 @@ public final class GameScreen {
                         // Drags over the left label or right-command areas do not move the board.
                         // The right area is twice the label width and twice the font height,
                         // measured from the bottom-right corner.
-                        if (lastCommand==null || !Collision.isInRect(HeroLayout.textMargin, HeroLayout.screenHeight - HeroLayout.bgSprite.getFontHeight(), HeroLayout.textMargin + HeroLayout.bgSprite.getStringWidth(lastCommand), HeroLayout.bgSprite.getFontHeight() << 1, i, j))
-                            if (currentCommand==null || !Collision.isInRect(HeroLayout.screenWidth- (HeroLayout.bgSprite.getStringWidth(currentCommand) << 1), HeroLayout.screenHeight - (HeroLayout.bgSprite.getFontHeight() << 1), HeroLayout.bgSprite.getStringWidth(currentCommand) << 1, HeroLayout.bgSprite.getFontHeight() << 1, i, j))
+                        if (lastCommand==null || !Util.isInRect(HeroLayout.groundY, HeroLayout.screenHeight - HeroLayout.bgSprite.getFontHeight(), HeroLayout.groundY + HeroLayout.bgSprite.getStringWidth(lastCommand), HeroLayout.bgSprite.getFontHeight() << 1, i, j))
+                            if (currentCommand==null || !Util.isInRect(HeroLayout.screenWidth- (HeroLayout.bgSprite.getStringWidth(currentCommand) << 1), HeroLayout.screenHeight - (HeroLayout.bgSprite.getFontHeight() << 1), HeroLayout.bgSprite.getStringWidth(currentCommand) << 1, HeroLayout.bgSprite.getFontHeight() << 1, i, j))
                                 if (boardActive)
                                     board.setOffset(i, j);
         		}
@@ -641,10 +641,10 @@ public final class GameScreen {
         		{
         		    if (boardActive)
         			    board.setAlpha(j);
-                    if (lastCommand!=null && Collision.isLeftSoftKey(i))
+                    if (lastCommand!=null && Util.isLeftSoftkeyPressed(i))
                     {
                     }
-                    else if (currentCommand!=null && Collision.isRightSoftKey(i))
+                    else if (currentCommand!=null && Util.isRightSoftkeyPressed(i))
                     {
                         handleMenuCommand(1);
                     }
@@ -672,19 +672,19 @@ public final class GameScreen {
             case 0:
                     if (flag){
                     // Music starts on the tenth play frame, and only if not muted.
-                    if (++counter1 == 10 && !GameSession.getInstance().isMuted()){
+                    if (++counter1 == 10 && !SoundServer.getInstance().isSoundOff()){
                             flag=false;
-                        GameSession.getInstance().playMusic(0);
+                        SoundServer.getInstance().playSound(0);
                     }
                     }
         	// The first item of a new board is placed with a random type from 0 to 5, then the
         	// board becomes active.
         	if (boardPending)
         	{
-                            typeIndex = Collision.random(0, 5);
-                            spawnX = SpawnTable.canX[typeIndex];
-                            spawnY = SpawnTable.canY[typeIndex];
-                            laneIndex = Collision.random(0, 2);
+                            typeIndex = Util.getRandomNumber(0, 5);
+                            spawnX = HeroTables.rewardAmounts[typeIndex];
+                            spawnY = HeroTables.scoreThresholds[typeIndex];
+                            laneIndex = Util.getRandomNumber(0, 2);
                             board.addItem(laneIndex, spawnX, spawnY, typeIndex);
                             boardActive = true;
                             boardPending = false;
@@ -694,7 +694,7 @@ public final class GameScreen {
         	{
         		// waveIndex moves on to the next wave row once boardX passes the row's threshold,
         		// and never past the last row.
-        		if (boardX>SpawnTable.bF[waveIndex][0] && waveIndex<SpawnTable.bF.length-1)
+        		if (boardX>HeroTables.stageTable[waveIndex][0] && waveIndex<HeroTables.stageTable.length-1)
         			waveIndex++;
         		boardX++;
         		waveTimer++;
@@ -702,32 +702,32 @@ public final class GameScreen {
                     // allows.
                     if (waveTimer>=40 ){
                             typeIndex = 0;
-                            laneIndex = Collision.random(0, 2);
-                            board.addItemAt(laneIndex, SpawnTable.canX[typeIndex], SpawnTable.canY[typeIndex], typeIndex);
+                            laneIndex = Util.getRandomNumber(0, 2);
+                            board.addItemAt(laneIndex, HeroTables.rewardAmounts[typeIndex], HeroTables.scoreThresholds[typeIndex], typeIndex);
                             animCount++;
                         waveTimer = 0;
                     }
                     // Only items of type other than 0 count towards the wave limit in column 1 of
                     // the row.
                     int ic = 0;
-                    for (int i = 0; i < board.items.size(); i++){
-                        if ( ((HeroCharacter) board.items.elementAt(i)).type != 0)
+                    for (int i = 0; i < board.enemies.size(); i++){
+                        if ( ((HeroCharacter) board.enemies.elementAt(i)).type != 0)
                             ic++;
                     }
-                    if (ic<SpawnTable.bF[waveIndex][1])
+                    if (ic<HeroTables.stageTable[waveIndex][1])
                     {                           
-                            if (board.items.isEmpty())
+                            if (board.enemies.isEmpty())
                             {
-                            	typeIndex = Collision.random(1, 5);
-                            	laneIndex = Collision.random(0, 2);
-                            	board.addItem(laneIndex, SpawnTable.canX[typeIndex], SpawnTable.canY[typeIndex], typeIndex);
+                            	typeIndex = Util.getRandomNumber(1, 5);
+                            	laneIndex = Util.getRandomNumber(0, 2);
+                            	board.addItem(laneIndex, HeroTables.rewardAmounts[typeIndex], HeroTables.scoreThresholds[typeIndex], typeIndex);
                             	animCount++;
                             }
-                            else if (board.getItemType(board.items.size()-1)<SpawnTable.canY[((HeroCharacter) board.items.lastElement()).type]*75/100)
+                            else if (board.getItemType(board.enemies.size()-1)<HeroTables.scoreThresholds[((HeroCharacter) board.enemies.lastElement()).type]*75/100)
                             {
-                                typeIndex = Collision.random(1, 5);
-                        		laneIndex = Collision.random(0, 2);
-                            	board.addItem(laneIndex, SpawnTable.canX[typeIndex], SpawnTable.canY[typeIndex], typeIndex);
+                                typeIndex = Util.getRandomNumber(1, 5);
+                        		laneIndex = Util.getRandomNumber(0, 2);
+                            	board.addItem(laneIndex, HeroTables.rewardAmounts[typeIndex], HeroTables.scoreThresholds[typeIndex], typeIndex);
                             	animCount++;
                             }
                     }
@@ -747,7 +747,7 @@ public final class GameScreen {
                 // runs, and updateInit runs on every load frame as well.
                 if (!loaded)
                 {
-                	GameCanvas.getInstance().refresh();
+                	GameCanvas.getInstance().repaint();
                     // Loads the game resources, one step per call
                     switch (loadStep)
                     {
@@ -792,17 +792,17 @@ public final class GameScreen {
                         loadStep++;
                         break;
                     case 5:
-                        HeroLayout.scoreFont = new GFont(GTantra.getFileByteData("/win_no_font.GT"), "0123456789", false);
+                        HeroLayout.hoverSprite = new GFont(GTantra.getFileByteData("/win_no_font.GT"), "0123456789", false);
                         loadStep++;
                         break;
                     case 6:
                         HeroLayout.awesomeAsset.load();
                         HeroLayout.aheadAsset.load();
                         HeroLayout.aheadSmallAsset.load();
-                        HeroLayout.hudAsset.load();
+                        HeroLayout.pauseIconAsset.load();
                         HeroLayout.panelAsset.load();
                         HeroLayout.homeIconAsset.load();
-                        HeroLayout.bonusAsset.load();
+                        HeroLayout.replayIconAsset.load();
                         HeroLayout.frameAsset.load();
                         HeroLayout.badgeAsset.load();
                         HeroLayout.swordAsset.load();
@@ -812,7 +812,7 @@ public final class GameScreen {
                     case 7:
                         System.out.println(" Quick Play Loaded");
                         ResourceCache.getInstance().putFrame(0, HeroLayout.bgSprite);
-                        ResourceCache.getInstance().putFrame(1, HeroLayout.scoreFont);
+                        ResourceCache.getInstance().putFrame(1, HeroLayout.hoverSprite);
                         ResourceCache.getInstance().putImage(0, GameCanvas.loadImage("button_small"));
                         ResourceCache.getInstance().putImage(1, GameCanvas.loadImage("button_small_p"));
                         ResourceCache.getInstance().putImage(6, GameCanvas.loadImage("i_home"));
@@ -824,7 +824,7 @@ public final class GameScreen {
                             // screen; ingameMenu uses 640 by 360. A failed load is only printed,
                             // so the menu may stay null.
                             quickPlayMenu = ControlUtils.loadMenu(GTantra.getFileByteData("/quickPlayLost.menuex"), 360, 640, HeroLayout.screenWidth, HeroLayout.screenHeight, GameCanvas.splashTouched);
-                            quickPlayMenu.setListener(new QuickPlayMenuListener(this));
+                            quickPlayMenu.setListener(new GameKeyListener(this));
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -844,7 +844,7 @@ public final class GameScreen {
                         ResourceCache.getInstance().putImage(7, GameCanvas.loadImage("i_mute"));
                         try {
                             ingameMenu = ControlUtils.loadMenu(GTantra.getFileByteData("/ingameMenu.menuex"), 640, 360, HeroLayout.screenWidth, HeroLayout.screenHeight, GameCanvas.splashTouched);
-                            ingameMenu.setListener(new IngameMenuListener(this));
+                            ingameMenu.setListener(new PauseMenuListener(this));
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -886,8 +886,8 @@ public final class GameScreen {
     }
     public final void logStatus()
     {
-        if (state==4 && !GameSession.getInstance().isMuted())
-            GameSession.getInstance().playMusic(0);
+        if (state==4 && !SoundServer.getInstance().isSoundOff())
+            SoundServer.getInstance().playSound(0);
         // The interrupted flag is kept only while the in-game menu is shown.
         if (state!=6)
             GameCanvas.interrupted = false;

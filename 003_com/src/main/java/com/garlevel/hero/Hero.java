@@ -1,9 +1,9 @@
 package com.garlevel.hero;
 
-import com.garlevel.util.Collision;
+import com.garlevel.util.Util;
 import com.garlevel.gtantra.GAnim;
 import com.garlevel.gtantra.GTantra;
-import game.Level;
+import level.Level;
 
 public final class Hero extends Actor {
 
@@ -23,6 +23,9 @@ public final class Hero extends Actor {
 
     private OverlayManager renderer;
     private int layer;
+    private int[] attackBox;
+    /** The special meter's filled height; set by OverlayManager, so no initializer. */
+    int progressHeight;
 
 
     public Hero(GTantra context, int heroName, OverlayManager manager, int initialTimer, int layer) {
@@ -61,7 +64,7 @@ public final class Hero extends Actor {
 		specialLeft = new GAnim(viewport, 15);
 
 		// Starts the hero at the banner's width from the left edge.
-		posX = GameConstants.bannerWidth;
+		posX = HeroLayout.bannerWidth;
 
         effectAnim = GameScreen.hitEffect.getEffect(0).createInstance();
     }
@@ -74,7 +77,7 @@ public final class Hero extends Actor {
 			return;
 		}
 
-		if(Collision.isAttackKey(keyCode)){
+		if(Util.isUpPressed(keyCode)){
 			// the right-side hit is tried when the left one is still running
 			if(side == 0 && (!hitLeft.isRunning() || hitLeft.isFinished())) {
 
@@ -97,7 +100,7 @@ public final class Hero extends Actor {
 				setState(3);
 				return;
 			}
-		}else if(Collision.isSpecialKey(keyCode) || action == 48){
+		}else if(Util.isDownPressed(keyCode) || action == 48){
     	    // The special action fires only at full health and spends all of it, setting health to
     	    // 0 and entering state 5.
     	    if(health == maxHealth) {
@@ -111,14 +114,14 @@ public final class Hero extends Actor {
                 deathAnimRight.play();
                 frameCounter = 0;
             }
-        }else if (Collision.isLeftKey(keyCode)) {
+        }else if (Util.isLeftPressed(keyCode)) {
 			hurtQueued = true;
 			attackQueued = false;
 			setSide(0);
 			frameCounter = 0;
 			setState(1);
 			return;
-		} else if (Collision.isRightKey(keyCode)) {
+		} else if (Util.isRightPressed(keyCode)) {
 			attackQueued = true;
 			hurtQueued = false;
 			setSide(1);
@@ -126,7 +129,7 @@ public final class Hero extends Actor {
 			setState(1);
 
 			return;
-		} else if (Collision.isSkillKey(keyCode)) {
+		} else if (Util.isFirePressed(keyCode)) {
 			// Chooses one of the two attack slots; both facings are reset at the same index so a
 			// later side change shows the matching sprite.
 			spriteIndex = randomSide(0,2);
@@ -152,12 +155,12 @@ public final class Hero extends Actor {
 		// Releasing a direction key stops movement only when no attack or state-3 action is in
 		// progress.
 		if (!isAttacking() && state != 3) {
-			if (Collision.isLeftKey(keyCode)) {
+			if (Util.isLeftPressed(keyCode)) {
 				hurtQueued = false;
 				attackQueued = false;
 				frameCounter = 0;
 				setState(0);
-			}else if (Collision.isRightKey(keyCode)) {
+			}else if (Util.isRightPressed(keyCode)) {
 				hurtQueued = false;
 				attackQueued = false;
 				frameCounter = 0;
@@ -174,11 +177,11 @@ public final class Hero extends Actor {
 			setState(0);
 		}
 
-		if(Collision.isAttackKey(keyCode)){
+		if(Util.isUpPressed(keyCode)){
 			stunned = false;
-		}else if(Collision.isSpecialKey(keyCode)){
+		}else if(Util.isDownPressed(keyCode)){
 			dead = false;
-		}else if(Collision.isSkillKey(keyCode)){
+		}else if(Util.isFirePressed(keyCode)){
 			frozen = false;
 		}
 	}
@@ -189,30 +192,30 @@ public final class Hero extends Actor {
 			// Each button's hit area is centred on its anchor, with width and height doubled (<<
 			// 1) and shifted back by half the image size (>> 1), so touches just outside the drawn
 			// image still count.
-			if (Collision.contains(GameConstants.buttonGap - (GameConstants.aheadAsset.getImage().getWidth() >> 1),
-					GameConstants.buttonWidth - (GameConstants.aheadAsset.getImage().getHeight() >> 1),
-					GameConstants.aheadAsset.getImage().getWidth() << 1,
-					GameConstants.aheadAsset.getImage().getHeight() << 1,
+			if (Util.isInRect(HeroLayout.buttonGap - (HeroLayout.aheadAsset.getImage().getWidth() >> 1),
+					HeroLayout.buttonWidth - (HeroLayout.aheadAsset.getImage().getHeight() >> 1),
+					HeroLayout.aheadAsset.getImage().getWidth() << 1,
+					HeroLayout.aheadAsset.getImage().getHeight() << 1,
 					x, y)) {
 				hurtQueued = true;
 				attackQueued = false;
 				setSide(0);
 				frameCounter = 0;
 				setState(1);
-			} else if (Collision.contains(GameConstants.buttonGap + (GameConstants.aheadAsset.getImage().getWidth() << 1) - (GameConstants.aheadAsset.getImage().getWidth() >> 1),
-					GameConstants.buttonWidth - (GameConstants.aheadAsset.getImage().getHeight() >> 1),
-					GameConstants.aheadAsset.getImage().getWidth() << 1,
-					GameConstants.aheadAsset.getImage().getHeight() << 1,
+			} else if (Util.isInRect(HeroLayout.buttonGap + (HeroLayout.aheadAsset.getImage().getWidth() << 1) - (HeroLayout.aheadAsset.getImage().getWidth() >> 1),
+					HeroLayout.buttonWidth - (HeroLayout.aheadAsset.getImage().getHeight() >> 1),
+					HeroLayout.aheadAsset.getImage().getWidth() << 1,
+					HeroLayout.aheadAsset.getImage().getHeight() << 1,
 					x, y)) {
 				attackQueued = true;
 				hurtQueued = false;
 				setSide(1);
 				frameCounter = 0;
 				setState(1);
-			} else if (Collision.contains(GameConstants.menuBaseY - (GameConstants.swordAsset.getImage().getWidth() >> 1),
-					GameConstants.buttonWidth - (GameConstants.swordAsset.getImage().getHeight() >> 1),
-					GameConstants.swordAsset.getImage().getWidth() << 1,
-					(GameConstants.swordAsset.getImage().getHeight() << 1) - (GameConstants.swordAsset.getImage().getHeight() >> 2),
+			} else if (Util.isInRect(HeroLayout.menuBaseY - (HeroLayout.swordAsset.getImage().getWidth() >> 1),
+					HeroLayout.buttonWidth - (HeroLayout.swordAsset.getImage().getHeight() >> 1),
+					HeroLayout.swordAsset.getImage().getWidth() << 1,
+					(HeroLayout.swordAsset.getImage().getHeight() << 1) - (HeroLayout.swordAsset.getImage().getHeight() >> 2),
 					x, y)){ //sword
 
 				frozen = true;
@@ -221,10 +224,10 @@ public final class Hero extends Actor {
 				leftAttackSprites[spriteIndex].reset();
 				setState(2);
 				stateId = getId();
-			} else if (Collision.contains(GameConstants.menuBaseY - (GameConstants.aheadAsset.getImage().getWidth() << 1),
-					GameConstants.buttonWidth,
-					GameConstants.aheadAsset.getImage().getWidth() << 1,
-					GameConstants.aheadAsset.getImage().getHeight() << 1,
+			} else if (Util.isInRect(HeroLayout.menuBaseY - (HeroLayout.aheadAsset.getImage().getWidth() << 1),
+					HeroLayout.buttonWidth,
+					HeroLayout.aheadAsset.getImage().getWidth() << 1,
+					HeroLayout.aheadAsset.getImage().getHeight() << 1,
 					x, y)){
 
                 if(side == 0 && (!hitLeft.isRunning() || hitLeft.isFinished())) {
@@ -249,10 +252,10 @@ public final class Hero extends Actor {
                     setState(3);
                     return;
                 }
-            }else if (health == maxHealth &&  Collision.contains(GameConstants.specialButtonX,
-					GameConstants.menuItemHeight,
-					GameConstants.player1Asset.getImage().getWidth() << 1,
-					GameConstants.player1Asset.getImage().getHeight() << 1,
+            }else if (health == maxHealth &&  Util.isInRect(HeroLayout.menuBaseY,
+					HeroLayout.menuItemHeight,
+					HeroLayout.player1Asset.getImage().getWidth() << 1,
+					HeroLayout.player1Asset.getImage().getHeight() << 1,
 					x, y)){
 
 				health = 0;
@@ -271,19 +274,19 @@ public final class Hero extends Actor {
     public final void onPointerReleased(int x, int y) {
 
         if (!isAttacking() && state != 3) {
-            if (Collision.contains(GameConstants.buttonGap - (GameConstants.aheadAsset.getImage().getWidth() >> 1),
-					GameConstants.buttonWidth - (GameConstants.aheadAsset.getImage().getHeight() >> 1),
-					GameConstants.aheadAsset.getImage().getWidth() << 1,
-					GameConstants.aheadAsset.getImage().getHeight() << 1,
+            if (Util.isInRect(HeroLayout.buttonGap - (HeroLayout.aheadAsset.getImage().getWidth() >> 1),
+					HeroLayout.buttonWidth - (HeroLayout.aheadAsset.getImage().getHeight() >> 1),
+					HeroLayout.aheadAsset.getImage().getWidth() << 1,
+					HeroLayout.aheadAsset.getImage().getHeight() << 1,
 					x, y)) {
                 hurtQueued = false;
                 attackQueued = false;
                 frameCounter = 0;
                 setState(0);
-            } else if (Collision.contains(GameConstants.buttonGap + (GameConstants.aheadAsset.getImage().getWidth() << 1) - (GameConstants.aheadAsset.getImage().getWidth() >> 1),
-					GameConstants.buttonWidth - (GameConstants.aheadAsset.getImage().getHeight() >> 1),
-					GameConstants.aheadAsset.getImage().getWidth() << 1,
-					GameConstants.aheadAsset.getImage().getHeight() << 1,
+            } else if (Util.isInRect(HeroLayout.buttonGap + (HeroLayout.aheadAsset.getImage().getWidth() << 1) - (HeroLayout.aheadAsset.getImage().getWidth() >> 1),
+					HeroLayout.buttonWidth - (HeroLayout.aheadAsset.getImage().getHeight() >> 1),
+					HeroLayout.aheadAsset.getImage().getWidth() << 1,
+					HeroLayout.aheadAsset.getImage().getHeight() << 1,
 					x, y)) {
                 hurtQueued = false;
                 attackQueued = false;
@@ -303,22 +306,22 @@ public final class Hero extends Actor {
 
 		// These flag resets run even while an attack is in progress, so releasing a button always
 		// clears its held flag.
-		if (Collision.contains(GameConstants.menuBaseY - (GameConstants.swordAsset.getImage().getWidth() >> 1),
-				GameConstants.buttonWidth - (GameConstants.swordAsset.getImage().getHeight() >> 1),
-				GameConstants.swordAsset.getImage().getWidth() << 1,
-				(GameConstants.swordAsset.getImage().getHeight() << 1) - (GameConstants.swordAsset.getImage().getHeight() >> 2),
+		if (Util.isInRect(HeroLayout.menuBaseY - (HeroLayout.swordAsset.getImage().getWidth() >> 1),
+				HeroLayout.buttonWidth - (HeroLayout.swordAsset.getImage().getHeight() >> 1),
+				HeroLayout.swordAsset.getImage().getWidth() << 1,
+				(HeroLayout.swordAsset.getImage().getHeight() << 1) - (HeroLayout.swordAsset.getImage().getHeight() >> 2),
 				x, y)){ //sword
 			frozen = false;
-		} else if (Collision.contains(GameConstants.menuBaseY - (GameConstants.aheadAsset.getImage().getWidth() << 1),
-				GameConstants.buttonWidth,
-				GameConstants.aheadAsset.getImage().getWidth()  << 1,
-				GameConstants.aheadAsset.getImage().getHeight()  << 1,
+		} else if (Util.isInRect(HeroLayout.menuBaseY - (HeroLayout.aheadAsset.getImage().getWidth() << 1),
+				HeroLayout.buttonWidth,
+				HeroLayout.aheadAsset.getImage().getWidth()  << 1,
+				HeroLayout.aheadAsset.getImage().getHeight()  << 1,
 				x, y)){
 			stunned = false;
-		} else if (Collision.contains(GameConstants.specialButtonX,
-				GameConstants.menuItemHeight,
-				GameConstants.aheadAsset.getImage().getWidth() << 1,
-				GameConstants.aheadAsset.getImage().getHeight() << 1,
+		} else if (Util.isInRect(HeroLayout.menuBaseY,
+				HeroLayout.menuItemHeight,
+				HeroLayout.aheadAsset.getImage().getWidth() << 1,
+				HeroLayout.aheadAsset.getImage().getHeight() << 1,
 				x, y)){
 			dead = false;
 		}
@@ -335,7 +338,7 @@ public final class Hero extends Actor {
                 Level.scrollRight = false;
             }
 
-            if(posX >= (GameConstants.screenWidth >> 1)) {
+            if(posX >= (HeroLayout.screenWidth >> 1)) {
                 posX += delta;
             }else if(!Level.scrollLeft && GameCanvas.getInstance().effects.getTracker().getCount() != 0){
                 Level.scrollLeft = true;
@@ -352,7 +355,7 @@ public final class Hero extends Actor {
                 Level.scrollLeft = false;
             }
 
-            if (posX <= (GameConstants.screenWidth >> 1)) {
+            if (posX <= (HeroLayout.screenWidth >> 1)) {
                 posX += delta;
             } else if (!Level.scrollRight && GameCanvas.getInstance().effects.getTracker().getCount() != Level.maxScrollCount) {
                 Level.scrollRight = true;

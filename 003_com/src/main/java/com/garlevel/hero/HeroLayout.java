@@ -1,8 +1,8 @@
 package com.garlevel.hero;
 
 import camera.CameraSettings;
-import com.garlevel.util.Collision;
-import com.garlevel.util.Image2;
+import com.garlevel.util.Util;
+import com.garlevel.util.ImageLoadInfo;
 import com.garlevel.gtantra.GFont;
 import com.garlevel.gtantra.GTantra;
 import javax.microedition.lcdui.Image;
@@ -15,6 +15,8 @@ public final class HeroLayout {
    */
   public static int frameInterval = (1000 / baseFrameMillis);
   public static CameraSettings engine ;
+  /** The camera's scroll step at 640x360 (CameraSettings scales it), as its cameraSpeedY. */
+  public static int baseCameraSpeedX = 20;
   private static int laneX = 440;
   private static int panelHeight = 840;
   public static int groundY = 0;
@@ -58,28 +60,32 @@ public final class HeroLayout {
   public static Image logoImage;
   public static Image splashImage;
   
-  public static final Image2 awesomeAsset;
-  public static final Image2 aheadAsset ;
-  public static final Image2 aheadSmallAsset;
-  public static final Image2 bgAsset;
-  public static final Image2 buttonSmallAsset;
-  public static final Image2 buttonSmallPressedAsset;
-  public static final Image2 exitIconAsset;
-  public static final Image2 muteIconAsset;
-  public static final Image2 soundIconAsset;
-  public static final Image2 jumpAsset;
-  public static final Image2 jumpSmallAsset;
-  public static final Image2 player1Asset;
-  public static final Image2 player2Asset;
-  public static final Image2 player3Asset;
-  public static final Image2 pauseIconAsset;
-  public static final Image2 play1Asset;
-  public static final Image2 play2Asset;
-  public static final Image2 splashBgAsset;
-  public static final Image2 swordAsset;
-  public static final Image2 swordSmallAsset;
-  public static final Image2 homeIconAsset;
-  public static final Image2 replayIconAsset;
+  public static final ImageLoadInfo awesomeAsset;
+  public static final ImageLoadInfo aheadAsset ;
+  public static final ImageLoadInfo aheadSmallAsset;
+  public static final ImageLoadInfo bgAsset;
+  public static final ImageLoadInfo buttonSmallAsset;
+  public static final ImageLoadInfo buttonSmallPressedAsset;
+  public static final ImageLoadInfo exitIconAsset;
+  public static final ImageLoadInfo muteIconAsset;
+  public static final ImageLoadInfo soundIconAsset;
+  public static final ImageLoadInfo jumpAsset;
+  public static final ImageLoadInfo jumpSmallAsset;
+  public static final ImageLoadInfo player1Asset;
+  public static final ImageLoadInfo player2Asset;
+  public static final ImageLoadInfo player3Asset;
+  public static final ImageLoadInfo pauseIconAsset;
+  public static final ImageLoadInfo play1Asset;
+  public static final ImageLoadInfo play2Asset;
+  public static final ImageLoadInfo splashBgAsset;
+  public static final ImageLoadInfo swordAsset;
+  public static final ImageLoadInfo swordSmallAsset;
+  public static final ImageLoadInfo homeIconAsset;
+  public static final ImageLoadInfo replayIconAsset;
+  /** Loaded with Quick Play's images and drawn by nothing. */
+  public static final ImageLoadInfo panelAsset;
+  public static final ImageLoadInfo frameAsset;
+  public static final ImageLoadInfo badgeAsset;
 
   // Rescales the layout values from the 640x360 reference screen to the actual screen size.
   public static void applyScale() {
@@ -94,59 +100,59 @@ public final class HeroLayout {
 
 	    // Actor sizes and speed are scaled before updateCameraSpeed so the camera reads the new
 	    // speed.
-	    Actor.barWidth = Collision.scale(Actor.barWidth, xScalePercent);
-	    Actor.barHeight = Collision.scale(Actor.barHeight, yScalePercent);
+	    Actor.barWidth = Util.getScaleValue(Actor.barWidth, xScalePercent);
+	    Actor.barHeight = Util.getScaleValue(Actor.barHeight, yScalePercent);
 
-	    Actor.defaultSpeed = Collision.scale(Actor.defaultSpeed, yScalePercent);
+	    Actor.defaultSpeed = Util.getScaleValue(Actor.defaultSpeed, yScalePercent);
 
 	    CameraSettings.updateCameraSpeed();
 	    
-	    panelWidth = Collision.scale(panelWidth, xScalePercent);
+	    panelWidth = Util.getScaleValue(panelWidth, xScalePercent);
 
-	    maxHealth = Collision.scale(maxHealth, yScalePercent);
-	    bannerWidth = Collision.scale(bannerWidth, xScalePercent);
-	    laneX = Collision.scale(laneX, xScalePercent);
-	    statusY = Collision.scale(statusY, yScalePercent);
+	    maxHealth = Util.getScaleValue(maxHealth, yScalePercent);
+	    bannerWidth = Util.getScaleValue(bannerWidth, xScalePercent);
+	    laneX = Util.getScaleValue(laneX, xScalePercent);
+	    statusY = Util.getScaleValue(statusY, yScalePercent);
 	    
-	    scrollOffset = Collision.scale(scrollOffset, xScalePercent);
-	    hudMargin = Collision.scale(hudMargin, xScalePercent);
-	    hudPadding = Collision.scale(hudPadding, xScalePercent);
+	    scrollOffset = Util.getScaleValue(scrollOffset, xScalePercent);
+	    hudMargin = Util.getScaleValue(hudMargin, xScalePercent);
+	    hudPadding = Util.getScaleValue(hudPadding, xScalePercent);
 
-	    panelPadding = Collision.scale(panelPadding, xScalePercent);
-	    panelHeight = Collision.scale(panelHeight, xScalePercent);
+	    panelPadding = Util.getScaleValue(panelPadding, xScalePercent);
+	    panelHeight = Util.getScaleValue(panelHeight, xScalePercent);
 	    // Adds three times the scaled padding; with padding 40 at the reference size this adds
 	    // 120.
 	    panelHeight += (panelPadding << 1) + panelPadding;
 
-	    shiftX = Collision.scale(shiftX, xScalePercent);
-	    originX = Collision.scale(originX, xScalePercent);
+	    shiftX = Util.getScaleValue(shiftX, xScalePercent);
+	    originX = Util.getScaleValue(originX, xScalePercent);
 
-	    buttonGap = Collision.scale(buttonGap, xScalePercent);
-	    buttonWidth = Collision.scale(buttonWidth, yScalePercent);
-	    menuItemHeight = Collision.scale(menuItemHeight, yScalePercent);
-	    menuBaseY = Collision.scale(menuBaseY, xScalePercent);
-	    menuHeight = Collision.scale(menuHeight, xScalePercent);
+	    buttonGap = Util.getScaleValue(buttonGap, xScalePercent);
+	    buttonWidth = Util.getScaleValue(buttonWidth, yScalePercent);
+	    menuItemHeight = Util.getScaleValue(menuItemHeight, yScalePercent);
+	    menuBaseY = Util.getScaleValue(menuBaseY, xScalePercent);
+	    menuHeight = Util.getScaleValue(menuHeight, xScalePercent);
 	    
-	    topOffset = Collision.scale(topOffset, yScalePercent);
-	    lowerY = Collision.scale(lowerY, yScalePercent);
-	    splashY = Collision.scale(splashY, yScalePercent);
+	    topOffset = Util.getScaleValue(topOffset, yScalePercent);
+	    lowerY = Util.getScaleValue(lowerY, yScalePercent);
+	    splashY = Util.getScaleValue(splashY, yScalePercent);
 
-	    groundY = Collision.scale(groundY, yScalePercent);
-	    hudTop = Collision.scale(hudTop, yScalePercent);
-	    footerY = Collision.scale(footerY, yScalePercent);
-	    leftX = Collision.scale(leftX, xScalePercent);
-	    rightX = Collision.scale(rightX, xScalePercent);
+	    groundY = Util.getScaleValue(groundY, yScalePercent);
+	    hudTop = Util.getScaleValue(hudTop, yScalePercent);
+	    footerY = Util.getScaleValue(footerY, yScalePercent);
+	    leftX = Util.getScaleValue(leftX, xScalePercent);
+	    rightX = Util.getScaleValue(rightX, xScalePercent);
 
-	    rowGap = Collision.scale(rowGap, yScalePercent);
-	    spacing = Collision.scale(spacing, yScalePercent);
+	    rowGap = Util.getScaleValue(rowGap, yScalePercent);
+	    spacing = Util.getScaleValue(spacing, yScalePercent);
 	    
-	    middleY = Collision.scale(middleY, yScalePercent);
-	    bottomY = Collision.scale(bottomY, yScalePercent);
-	    iconY= Collision.scale(iconY, yScalePercent);
+	    middleY = Util.getScaleValue(middleY, yScalePercent);
+	    bottomY = Util.getScaleValue(bottomY, yScalePercent);
+	    iconY= Util.getScaleValue(iconY, yScalePercent);
 
-	    GameCanvas.barWidth = Collision.scale(GameCanvas.barWidth,
+	    GameCanvas.barWidth = Util.getScaleValue(GameCanvas.barWidth,
 	        xScalePercent);
-	    GameCanvas.barHeight = Collision.scale(GameCanvas.barHeight,
+	    GameCanvas.barHeight = Util.getScaleValue(GameCanvas.barHeight,
 	        yScalePercent);
 	  }
 
@@ -165,28 +171,31 @@ public final class HeroLayout {
 	  int[] animFrameGroup3 = new int[]{7, 9, 17, 31, 36, 28, 4};
 	  String[][] TITLE = new String[][]{{"Quick Play"}, {"Challenges"}, {"Sound On", "Sound Off"}, {"High Score"}, {"Credits"}, {"Exit"}};
 	  String[][] TIMED_OPTIONS = new String[][]{{"Resume"}, {"Restart"}, {"Sound On", "Sound Off"}, {"Main Menu"}};
-	  awesomeAsset = new Image2("awesome", (byte) 0);
-	  aheadAsset = new Image2("ahead", (byte) 0);
-	  aheadSmallAsset = new Image2("ahead_s", (byte) 0);
-	  bgAsset = new Image2("bg_1", (byte) 0);
-	  buttonSmallAsset = new Image2("button_small", (byte) 0);
-	  buttonSmallPressedAsset = new Image2("button_small_p", (byte) 0);
-	  exitIconAsset = new Image2("i_exit", (byte) 0);
-	  muteIconAsset = new Image2("i_mute", (byte) 0);
-	  soundIconAsset = new Image2("i_sound", (byte) 0);
-	  jumpAsset = new Image2("jump", (byte) 0);
-	  jumpSmallAsset = new Image2("jump_s", (byte) 0);
-	  player1Asset = new Image2("p_1", (byte) 0);
-	  player2Asset = new Image2("p_2", (byte) 0);
-	  player3Asset = new Image2("p_3", (byte) 0);
-	  pauseIconAsset = new Image2("i_pause", (byte) 0);
-	  play1Asset = new Image2("play_1", (byte) 0);
-	  play2Asset = new Image2("play2", (byte) 0);
-	  splashBgAsset = new Image2("splash_bg", (byte) 0);
-	  swordAsset = new Image2("sword", (byte) 0);
-	  swordSmallAsset = new Image2("sword_s", (byte) 0);
-	  homeIconAsset = new Image2("i_home", (byte) 0);
-	  replayIconAsset = new Image2("i_replay", (byte) 0);
+	  awesomeAsset = new ImageLoadInfo("awesome", (byte) 0);
+	  aheadAsset = new ImageLoadInfo("ahead", (byte) 0);
+	  aheadSmallAsset = new ImageLoadInfo("ahead_s", (byte) 0);
+	  bgAsset = new ImageLoadInfo("bg_1", (byte) 0);
+	  buttonSmallAsset = new ImageLoadInfo("button_small", (byte) 0);
+	  buttonSmallPressedAsset = new ImageLoadInfo("button_small_p", (byte) 0);
+	  exitIconAsset = new ImageLoadInfo("i_exit", (byte) 0);
+	  muteIconAsset = new ImageLoadInfo("i_mute", (byte) 0);
+	  soundIconAsset = new ImageLoadInfo("i_sound", (byte) 0);
+	  jumpAsset = new ImageLoadInfo("jump", (byte) 0);
+	  jumpSmallAsset = new ImageLoadInfo("jump_s", (byte) 0);
+	  player1Asset = new ImageLoadInfo("p_1", (byte) 0);
+	  player2Asset = new ImageLoadInfo("p_2", (byte) 0);
+	  player3Asset = new ImageLoadInfo("p_3", (byte) 0);
+	  pauseIconAsset = new ImageLoadInfo("i_pause", (byte) 0);
+	  play1Asset = new ImageLoadInfo("play_1", (byte) 0);
+	  play2Asset = new ImageLoadInfo("play2", (byte) 0);
+	  splashBgAsset = new ImageLoadInfo("splash_bg", (byte) 0);
+	  swordAsset = new ImageLoadInfo("sword", (byte) 0);
+	  swordSmallAsset = new ImageLoadInfo("sword_s", (byte) 0);
+	  homeIconAsset = new ImageLoadInfo("i_home", (byte) 0);
+	  replayIconAsset = new ImageLoadInfo("i_replay", (byte) 0);
+	  panelAsset = new ImageLoadInfo("panel", (byte) 0);
+	  frameAsset = new ImageLoadInfo("frame", (byte) 0);
+	  badgeAsset = new ImageLoadInfo("badge", (byte) 0);
 	  
   }
   

@@ -7,9 +7,9 @@ import java.util.Vector;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
-import com.garlevel.util.Collision;
-import com.garlevel.util.Launcher;
-import com.garlevel.util.ObjectSerializer;
+import com.garlevel.util.Util;
+import com.garlevel.util.AppSetup;
+import com.garlevel.util.ValueSerializer;
 
 public class HeroMidlet extends MIDlet
 {
@@ -33,10 +33,10 @@ public class HeroMidlet extends MIDlet
         GameCanvas gm = new GameCanvas();
 
 		Display.getDisplay(this).setCurrent(gm);
-		// Launcher needs the canvas and the MIDlet before any record is read.
-		Launcher.init(GameCanvas.getInstance(), this);
+		// AppSetup needs the canvas and the MIDlet before any record is read.
+		AppSetup.attach(GameCanvas.getInstance(), this);
 		String s = "liked";
-		byte[] rmsdata = Collision.readRecord(s);
+		byte[] rmsdata = Util.getRmsData(s);
 		HeroMidlet midlet = this;
 		if (rmsdata != null) 
 		{
@@ -45,7 +45,7 @@ public class HeroMidlet extends MIDlet
 		}
 
 		new Vector(50);
-		rmsdata = Collision.readRecord(midlet.saveKey);
+		rmsdata = Util.getRmsData(midlet.saveKey);
 
 		// With no stored record, loadCount starts at 0; a record that fails to parse leaves
 		// loadCount as it was.
@@ -55,7 +55,7 @@ public class HeroMidlet extends MIDlet
 			try {
 				ByteArrayInputStream inputStream = new ByteArrayInputStream(rmsdata);
 				// Expects an Integer to have been written by saveState with the same serializer.
-				GameCanvas.loadCount = (Integer) ObjectSerializer.read(inputStream, (ObjectSerializer) null);
+				GameCanvas.loadCount = (Integer) ValueSerializer.readValue(inputStream, (ValueSerializer) null);
 				inputStream.close();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -97,9 +97,9 @@ public class HeroMidlet extends MIDlet
     public final void saveState() {
 		try {
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
-			ObjectSerializer.write(new Integer(GameCanvas.loadCount), stream);
+			ValueSerializer.writeValue(new Integer(GameCanvas.loadCount), stream);
 			stream.flush();
-			Collision.writeRecord(this.saveKey, stream.toByteArray());
+			Util.updateRecord(this.saveKey, stream.toByteArray());
 			stream.close();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.garlevel.hero;
 
-import com.garlevel.util.Collision;
+import com.garlevel.util.Util;
 import core.PhysicsBody;
 import com.garlevel.gtantra.GAnim;
 import javax.microedition.lcdui.Graphics;
@@ -20,7 +20,7 @@ public final class HeroTrap {
    * Computed once at class load from the xScalePercent in effect then, so applyScale must run
    * before this class is first used.
    */
-  private static final int pixelOffset = Collision.scale(30,
+  private static final int pixelOffset = Util.getScaleValue(30,
       HeroLayout.xScalePercent);
 
   public final boolean isVisible() {

@@ -30,7 +30,7 @@ public final class HudElement extends Widget {
         case 28:
             // Drawn at y equal to its own frame height, so the frame sits one height down from the
             // top.
-            GameScreen.hudSprites.drawFrame(g, 9, 0, 0 + getSize(), 0);
+            GameScreen.context.drawFrame(g, 9, 0, 0 + getSize(), 0);
             break;
         
         }
@@ -41,7 +41,7 @@ public final class HudElement extends Widget {
         int s = 0;
         switch (kind) {
         case 28:
-            s = GameScreen.hudSprites.getFrameHeight(9);
+            s = GameScreen.context.getFrameHeight(9);
             break;
      
         }
@@ -53,7 +53,7 @@ public final class HudElement extends Widget {
         int o = 0;
         switch (kind) {
         case 28:
-            o = GameScreen.hudSprites.getFrameWidth(9);
+            o = GameScreen.context.getFrameWidth(9);
             break;
     
         }

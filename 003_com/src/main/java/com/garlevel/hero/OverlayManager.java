@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 import com.garlevel.gtantra.GTantra;
 import level.Level;
-import session.GameSession;
+import com.garlevel.util.SoundServer;
 
 /**
  * Holds the hero, the enemies and the effects for one level, moves them each frame, draws them,
@@ -35,7 +35,7 @@ public final class OverlayManager
         new Vector();
         this.effectFrame = 0;
         this.blinkTimer = 0;
-        this.hero = new Hero(GameScreen.board, levelId, this, 2700, 250);
+        this.hero = new Hero(GameScreen.context, levelId, this, 2700, 250);
         this.levelId = levelId;
         this.blinkTimer = 0;
     }
@@ -64,15 +64,15 @@ public final class OverlayManager
     }
 
     /**
-     * Switches the screen to state 3 and restarts the session in mode 1 only when none is active.
+     * Switches the screen to state 3 and, when no track plays, starts the sound list's track again.
      */
     private static void showHint()
     {
         GameScreen.getInstance().setState(3);
-        if (!GameSession.getInstance().isActive())
+        if (!SoundServer.getInstance().isPlaying())
         {
-            GameSession.getInstance().reset();
-            GameSession.getInstance().setMode(1);
+            SoundServer.getInstance().stopMedia();
+            SoundServer.getInstance().playSound(0);
         }
     }
 
@@ -182,10 +182,10 @@ public final class OverlayManager
         }
         // Fills the bar one step per frame; progressHeight scales the image height, e.g. 60 px at
         // frame 3 of 4 gives 45.
-        if (this.hero.progressFrame < this.hero.progressTotal)
+        if (this.hero.health < this.hero.maxHealth)
         {
-            ++this.hero.progressFrame;
-            this.hero.progressHeight = HeroLayout.player1Asset.getImage().getHeight() * this.hero.progressFrame / this.hero.progressTotal;
+            ++this.hero.health;
+            this.hero.progressHeight = HeroLayout.player1Asset.getImage().getHeight() * this.hero.health / this.hero.maxHealth;
             return;
         }
         this.hero.progressHeight = HeroLayout.player1Asset.getImage().getHeight();
@@ -201,7 +201,7 @@ public final class OverlayManager
     {
         for (int index = 0; index < this.enemies.size(); ++index)
         {
-            ((HeroCharacter) this.enemies.elementAt(index)).draw(g,  HeroLayout.engine.getOffsetX());
+            ((HeroCharacter) this.enemies.elementAt(index)).draw(g,  HeroLayout.engine.getCameraPosition());
         }
         // State 3 is the one showHint sets; the hero is hidden there.
         if (GameScreen.getState() != 3)
@@ -216,7 +216,7 @@ public final class OverlayManager
         {
             if (com.garlevel.hero.GameCanvas.splashTouched)
             {
-                if (this.hero.leftPressed)
+                if (this.hero.hurtQueued)
                 {
                     GTantra.drawImage(g, HeroLayout.aheadSmallAsset.getImage(), HeroLayout.buttonGap, HeroLayout.buttonWidth, 8, 0);
                 }
@@ -224,7 +224,7 @@ public final class OverlayManager
                 {
                     GTantra.drawImage(g, HeroLayout.aheadAsset.getImage(), HeroLayout.buttonGap, HeroLayout.buttonWidth, 8, 0);
                 }
-                if (this.hero.rightPressed)
+                if (this.hero.attackQueued)
                 {
                     // The right button is drawn two button widths to the right of the left button.
                     g.drawImage(HeroLayout.aheadSmallAsset.getImage(), HeroLayout.buttonGap + (HeroLayout.aheadAsset.getImage().getWidth() << 1),
@@ -235,7 +235,7 @@ public final class OverlayManager
                     g.drawImage(HeroLayout.aheadAsset.getImage(), HeroLayout.buttonGap + (HeroLayout.aheadAsset.getImage().getWidth() << 1),
                             HeroLayout.buttonWidth, 0);
                 }
-                if (this.hero.swordPressed)
+                if (this.hero.frozen)
                 {
                     g.drawImage(HeroLayout.swordSmallAsset.getImage(), HeroLayout.menuHeight, HeroLayout.buttonWidth, 0);
                 }
@@ -243,7 +243,7 @@ public final class OverlayManager
                 {
                     g.drawImage(HeroLayout.swordAsset.getImage(), HeroLayout.menuHeight, HeroLayout.buttonWidth, 0);
                 }
-                if (this.hero.jumpPressed)
+                if (this.hero.stunned)
                 {
                     g.drawImage(HeroLayout.jumpSmallAsset.getImage(), HeroLayout.menuHeight - (HeroLayout.jumpAsset.getImage().getWidth() << 1),
                             HeroLayout.buttonWidth, 0);
@@ -254,7 +254,7 @@ public final class OverlayManager
                             HeroLayout.buttonWidth, 0);
                 }
             }
-            if (this.hero.barFull)
+            if (this.hero.isDone())
             {
                 g.drawImage(HeroLayout.player3Asset.getImage(), HeroLayout.menuBaseY, HeroLayout.menuItemHeight, 0);
                 g.drawImage(HeroLayout.player2Asset.getImage(), HeroLayout.menuBaseY, HeroLayout.menuItemHeight, 0);
@@ -317,23 +317,23 @@ public final class OverlayManager
             HeroCharacter enemy = (HeroCharacter) this.enemies.elementAt(index);
             int[] hitBox = enemy.getHitBox();
             if (!enemy.isAlive()
-                    || !OverlayManager.intersects(hitX, hitY, hitW, hitH, hitBox[0] + HeroLayout.engine.getOffsetX(), hitBox[1], hitBox[2], hitBox[3]))
+                    || !OverlayManager.intersects(hitX, hitY, hitW, hitH, hitBox[0] + HeroLayout.engine.getCameraPosition(), hitBox[1], hitBox[2], hitBox[3]))
                 continue;
             enemy.resetTimer(0L);
             // bounceX to minW spans the horizontal overlap; vertically it spans the union of both
             // boxes.
-            int bounceX = Math.max(hitX, hitBox[0] + HeroLayout.engine.getOffsetX());
-            int minW = Math.min(hitX + hitW, hitBox[0] + HeroLayout.engine.getOffsetX() + hitBox[2]);
+            int bounceX = Math.max(hitX, hitBox[0] + HeroLayout.engine.getCameraPosition());
+            int minW = Math.min(hitX + hitW, hitBox[0] + HeroLayout.engine.getCameraPosition() + hitBox[2]);
             int maxH = Math.max(hitY + hitH, hitBox[1] + hitBox[3]);
             int startY = Math.min(hitY, hitBox[1]);
             
             // No bounce or reaction when the enemy's target id matches parentId.
             if (enemy.getTargetId() != parentId)
             {
-                this.hero.setBounds(bounceX, startY, minW - bounceX, maxH - startY);
+                this.hero.setEffectPosition(bounceX, startY, minW - bounceX, maxH - startY);
                 Hero.attacking = false;
                 enemy.triggerAnimation(true);
-                if (this.hero.direction == 0)
+                if (this.hero.side == 0)
                 {
                     enemy.setFlipped(true);
                 }
@@ -392,7 +392,7 @@ public final class OverlayManager
                 effect.setPosition(bounceX, startY, minW - bounceX, maxH - startY);
             }
             // When applyHit returns true a life is taken and showHint runs.
-            if (this.hero.applyHit(power, parentId, !effect.isVisible()))
+            if (this.hero.moveBy(power, parentId, !effect.isVisible()))
             {
                 --GameScreen.lives;
                 OverlayManager.showHint();
@@ -414,7 +414,7 @@ public final class OverlayManager
             if (this.hero.getState() != parentId)
             {
                 item.setEffectPosition(bounceX, startY, minW - bounceX, maxH - startY);
-                this.hero.setHit(true);
+                this.hero.triggerAnimation(true);
                 // The hero is flipped according to the attacker's spriteIndex.
                 if (item.spriteIndex == 0)
                 {
@@ -425,7 +425,7 @@ public final class OverlayManager
                     this.hero.setFlipped(false);
                 }
             }
-            if (this.hero.applyHit(power, parentId, !item.isAboveTarget()))
+            if (this.hero.moveBy(power, parentId, !item.isAboveTarget()))
             {
                 --GameScreen.lives;
                 OverlayManager.showHint();

@@ -1,6 +1,6 @@
 package com.garlevel.hero;
 
-import core.GameSession;
+import com.garlevel.util.SoundServer;
 import runtime.CommandEvent;
 import runtime.Listener;
 import runtime.ResourceCache;
@@ -25,9 +25,9 @@ final class PauseMenuListener implements Listener {
 			// Resume: restarts music only when not muted and the session status is 0.
 			if (event.getSource().getId() ==  3 ) {
 				GameCanvas.interrupted = false;
-				if(!GameSession.getInstance().isMuted()){
-					if(GameSession.getInstance().getStatus() == 0){
-						GameSession.getInstance().play(0);
+				if(!SoundServer.getInstance().isSoundOff()){
+					if(SoundServer.getInstance().getCurrentIndex() == 0){
+						SoundServer.getInstance().playSound(0);
 					}
 					
 				}
@@ -53,7 +53,7 @@ final class PauseMenuListener implements Listener {
 			
 		} else if (event.getType() == 2) {
 			if (event.getSource().getId() == 6 ) {
-				GameSession.getInstance().toggleSound();
+				SoundServer.getInstance().soundSwitchToggle();
 			}
 		} 
 		ResourceCache.getInstance().clear();

@@ -22,6 +22,10 @@ public class ImageLoadInfo {
 	public void release() {
 		clear();
 	}
+	/** 003's name for clear. */
+	public void unload() {
+		clear();
+	}
 	public void clear() {
 		ImageCache.getInstance().putImage(imageName, null);
 	}

@@ -290,6 +290,11 @@ public class SoundServer implements Runnable, PlayerListener {
 		}
 	}
 
+	/** Whether a track is playing now (003's isActive). */
+	public boolean isPlaying() {
+		return isPlaying;
+	}
+
 	public int getCurrentIndex(){
 		return currentIndex;
 	}
