@@ -6,7 +6,7 @@ import app.controls.Button;
 import app.ui.controls.TextLabel;
 import javax.microedition.lcdui.Graphics;
 import app.lang.LanguageManager;
-import resources.ResourceLoader;
+import com.garlevel.gtantra.GTantra;
 import runtime.Form;
 import runtime.ResourceCache;
 import runtime.ControlUtils;
@@ -47,7 +47,7 @@ public final class AvatarSelectionMenu {
         ResourceCache.getInstance().putImage(0, GameData.johnImage.getImage());
         ResourceCache.getInstance().putImage(1, GameData.janeImage.getImage());
         // Only menuImage is guarded by isReleased, and it is filled into slot 2 of the store.
-        if (GameData.menuImage.isReleased())
+        if (GameData.menuImage.isNull())
             GameData.menuImage.load();
         ResourceCache.getInstance().putImage(2, GameData.menuImage.getImage());
         ResourceCache.getInstance().putImage(3, GameData.charaFrameHighlightImage.getImage());
@@ -56,7 +56,7 @@ public final class AvatarSelectionMenu {
         ResourceCache.getInstance().putImage(6, GameData.nextIconImage.getImage());
         ResourceCache.getInstance().putImage(7, GameData.selectIconImage.getImage());
         try {
-            screen = ControlUtils.loadMenu(ResourceLoader.open("/AvatarSelection.menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+            screen = ControlUtils.loadMenu(GTantra.getFileByteData("/AvatarSelection.menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
             this.tempLabel = (TextLabel) ControlUtils.findById(this.screen, 2);
             this.tempLabel.setText(LanguageManager.getInstance().getText(88));
             this.tempLabel = (TextLabel) ControlUtils.findById(this.screen, 8);

@@ -12,9 +12,9 @@ import runtime.ResourceCache;
 import runtime.ControlUtils;
 import com.garlevel.backgammon.GameData;
 import com.garlevel.backgammon.Panel;
-import com.garlevel.util.LazyResource;
-import com.garlevel.util.MathUtil;
-import resources.ResourceLoader;
+import com.garlevel.util.ImageLoadInfo;
+import com.garlevel.util.Util;
+import com.garlevel.gtantra.GTantra;
 
 public final class AvatarSelector {
 
@@ -169,63 +169,63 @@ public final class AvatarSelector {
     private static void resetGameState() {
 
         // free unused resources
-        if (GameData.greenSelectionImage.b()) {
-            GameData.greenSelectionImage.f();
+        if (GameData.greenSelectionImage.isNull()) {
+            GameData.greenSelectionImage.load();
         }
-        if (GameData.buttonImage.b()) {
-            GameData.buttonImage.f();
+        if (GameData.buttonImage.isNull()) {
+            GameData.buttonImage.load();
         }
 
-        if (GameData.selectIconImage.b()) {
-            GameData.selectIconImage.f();
+        if (GameData.selectIconImage.isNull()) {
+            GameData.selectIconImage.load();
         }
-        if (GameData.buttonSelectionImage.b()) {
-            GameData.buttonSelectionImage.f();
+        if (GameData.buttonSelectionImage.isNull()) {
+            GameData.buttonSelectionImage.load();
         }
-        if (GameData.anaImage.b()) {
-            GameData.anaImage.f();
+        if (GameData.anaImage.isNull()) {
+            GameData.anaImage.load();
         }
-        if (GameData.evaImage.b()) {
-            GameData.evaImage.f();
+        if (GameData.evaImage.isNull()) {
+            GameData.evaImage.load();
         }
-        if (GameData.ivyImage.b()) {
-            GameData.ivyImage.f();
+        if (GameData.ivyImage.isNull()) {
+            GameData.ivyImage.load();
         }
-        if (GameData.jiaImage.b()) {
-            GameData.jiaImage.f();
+        if (GameData.jiaImage.isNull()) {
+            GameData.jiaImage.load();
         }
-        if (GameData.joeImage.b()) {
-            GameData.joeImage.f();
+        if (GameData.joeImage.isNull()) {
+            GameData.joeImage.load();
         }
-        if (GameData.kaiImage.b()) {
-            GameData.kaiImage.f();
+        if (GameData.kaiImage.isNull()) {
+            GameData.kaiImage.load();
         }
-        if (GameData.kimImage.b()) {
-            GameData.kimImage.f();
+        if (GameData.kimImage.isNull()) {
+            GameData.kimImage.load();
         }
-        if (GameData.linImage.b()) {
-            GameData.linImage.f();
+        if (GameData.linImage.isNull()) {
+            GameData.linImage.load();
         }
-        if (GameData.lizImage.b()) {
-            GameData.lizImage.f();
+        if (GameData.lizImage.isNull()) {
+            GameData.lizImage.load();
         }
-        if (GameData.maxImage.b()) {
-            GameData.maxImage.f();
+        if (GameData.maxImage.isNull()) {
+            GameData.maxImage.load();
         }
-        if (GameData.ronImage.b()) {
-            GameData.ronImage.f();
+        if (GameData.ronImage.isNull()) {
+            GameData.ronImage.load();
         }
-        if (GameData.timImage.b()) {
-            GameData.timImage.f();
+        if (GameData.timImage.isNull()) {
+            GameData.timImage.load();
         }
-        if (GameData.johnImage.b()) {
-            GameData.johnImage.f();
+        if (GameData.johnImage.isNull()) {
+            GameData.johnImage.load();
         }
-        if (GameData.janeImage.b()) {
-            GameData.janeImage.f();
+        if (GameData.janeImage.isNull()) {
+            GameData.janeImage.load();
         }
-        if (GameData.rexImage.b()) {
-            GameData.rexImage.f();
+        if (GameData.rexImage.isNull()) {
+            GameData.rexImage.load();
         }
 
         ResourceCache.getInstance().clear();
@@ -233,38 +233,38 @@ public final class AvatarSelector {
                 com.garlevel.backgammon.BackgammonCanvas.textRenderer);
 
         // menuImage is freed just before its slot is refilled from it.
-        if (GameData.menuImage.b()) {
-            GameData.menuImage.f();
+        if (GameData.menuImage.isNull()) {
+            GameData.menuImage.load();
         }
 
         // set new resources
-        ResourceCache.getInstance().putImage(0, GameData.anaImage.c());
-        ResourceCache.getInstance().putImage(1, GameData.evaImage.c());
-        ResourceCache.getInstance().putImage(2, GameData.ivyImage.c());
-        ResourceCache.getInstance().putImage(3, GameData.janeImage.c());
-        ResourceCache.getInstance().putImage(4, GameData.jiaImage.c());
-        ResourceCache.getInstance().putImage(5, GameData.joeImage.c());
-        ResourceCache.getInstance().putImage(6, GameData.johnImage.c());
-        ResourceCache.getInstance().putImage(7, GameData.kaiImage.c());
-        ResourceCache.getInstance().putImage(8, GameData.kimImage.c());
-        ResourceCache.getInstance().putImage(9, GameData.linImage.c());
-        ResourceCache.getInstance().putImage(10, GameData.lizImage.c());
-        ResourceCache.getInstance().putImage(11, GameData.maxImage.c());
-        ResourceCache.getInstance().putImage(12, GameData.rexImage.c());
-        ResourceCache.getInstance().putImage(13, GameData.ronImage.c());
-        ResourceCache.getInstance().putImage(14, GameData.timImage.c());
-        ResourceCache.getInstance().putImage(15, GameData.buttonSmallImage.c());
-        ResourceCache.getInstance().putImage(16, GameData.backIconImage.c());
+        ResourceCache.getInstance().putImage(0, GameData.anaImage.getImage());
+        ResourceCache.getInstance().putImage(1, GameData.evaImage.getImage());
+        ResourceCache.getInstance().putImage(2, GameData.ivyImage.getImage());
+        ResourceCache.getInstance().putImage(3, GameData.janeImage.getImage());
+        ResourceCache.getInstance().putImage(4, GameData.jiaImage.getImage());
+        ResourceCache.getInstance().putImage(5, GameData.joeImage.getImage());
+        ResourceCache.getInstance().putImage(6, GameData.johnImage.getImage());
+        ResourceCache.getInstance().putImage(7, GameData.kaiImage.getImage());
+        ResourceCache.getInstance().putImage(8, GameData.kimImage.getImage());
+        ResourceCache.getInstance().putImage(9, GameData.linImage.getImage());
+        ResourceCache.getInstance().putImage(10, GameData.lizImage.getImage());
+        ResourceCache.getInstance().putImage(11, GameData.maxImage.getImage());
+        ResourceCache.getInstance().putImage(12, GameData.rexImage.getImage());
+        ResourceCache.getInstance().putImage(13, GameData.ronImage.getImage());
+        ResourceCache.getInstance().putImage(14, GameData.timImage.getImage());
+        ResourceCache.getInstance().putImage(15, GameData.buttonSmallImage.getImage());
+        ResourceCache.getInstance().putImage(16, GameData.backIconImage.getImage());
 
-        ResourceCache.getInstance().putImage(18, GameData.menuImage.c());
-        ResourceCache.getInstance().putImage(19, GameData.ourBgImage.c());
-        ResourceCache.getInstance().putImage(20, GameData.opponentBgImage.c());
-        ResourceCache.getInstance().putImage(21, GameData.charaFrameHighlightImage.c());
+        ResourceCache.getInstance().putImage(18, GameData.menuImage.getImage());
+        ResourceCache.getInstance().putImage(19, GameData.ourBgImage.getImage());
+        ResourceCache.getInstance().putImage(20, GameData.opponentBgImage.getImage());
+        ResourceCache.getInstance().putImage(21, GameData.charaFrameHighlightImage.getImage());
 
-        ResourceCache.getInstance().putImage(24, GameData.buttonImage.c());
-        ResourceCache.getInstance().putImage(25, GameData.buttonSelectionImage.c());
-        ResourceCache.getInstance().putImage(26, GameData.greenSelectionImage.c());
-        ResourceCache.getInstance().putImage(27, GameData.selectIconImage.c());
+        ResourceCache.getInstance().putImage(24, GameData.buttonImage.getImage());
+        ResourceCache.getInstance().putImage(25, GameData.buttonSelectionImage.getImage());
+        ResourceCache.getInstance().putImage(26, GameData.greenSelectionImage.getImage());
+        ResourceCache.getInstance().putImage(27, GameData.selectIconImage.getImage());
     }
 
     /**
@@ -272,67 +272,67 @@ public final class AvatarSelector {
      * currentOpponentName, which the game still shows; greenSelectionImage is always released.
      */
     public static void releaseUnusedCharacters() {
-        GameData.greenSelectionImage.a();
+        GameData.greenSelectionImage.clear();
 
         if (GameData.lastChatText != "Ana"
                 && GameData.currentOpponentName != "Ana") {
-            GameData.anaImage.a();
+            GameData.anaImage.clear();
         }
         if (GameData.lastChatText != "Eva"
                 && GameData.currentOpponentName != "Eva") {
-            GameData.evaImage.a();
+            GameData.evaImage.clear();
         }
         if (GameData.lastChatText != "Ivy"
                 && GameData.currentOpponentName != "Ivy") {
-            GameData.ivyImage.a();
+            GameData.ivyImage.clear();
         }
         if (GameData.lastChatText != "Jia"
                 && GameData.currentOpponentName != "Jia") {
-            GameData.jiaImage.a();
+            GameData.jiaImage.clear();
         }
         if (GameData.lastChatText != "Joe"
                 && GameData.currentOpponentName != "Joe") {
-            GameData.joeImage.a();
+            GameData.joeImage.clear();
         }
         if (GameData.lastChatText != "Kai"
                 && GameData.currentOpponentName != "Kai") {
-            GameData.kaiImage.a();
+            GameData.kaiImage.clear();
         }
         if (GameData.lastChatText != "Kim"
                 && GameData.currentOpponentName != "Kim") {
-            GameData.kimImage.a();
+            GameData.kimImage.clear();
         }
         if (GameData.lastChatText != "Lin"
                 && GameData.currentOpponentName != "Lin") {
-            GameData.linImage.a();
+            GameData.linImage.clear();
         }
         if (GameData.lastChatText != "Liz"
                 && GameData.currentOpponentName != "Liz") {
-            GameData.lizImage.a();
+            GameData.lizImage.clear();
         }
         if (GameData.lastChatText != "Max"
                 && GameData.currentOpponentName != "Max") {
-            GameData.maxImage.a();
+            GameData.maxImage.clear();
         }
         if (GameData.lastChatText != "Ron"
                 && GameData.currentOpponentName != "Ron") {
-            GameData.ronImage.a();
+            GameData.ronImage.clear();
         }
         if (GameData.lastChatText != "Tim"
                 && GameData.currentOpponentName != "Tim") {
-            GameData.timImage.a();
+            GameData.timImage.clear();
         }
         if (GameData.lastChatText != "John"
                 && GameData.currentOpponentName != "John") {
-            GameData.johnImage.a();
+            GameData.johnImage.clear();
         }
         if (GameData.lastChatText != "Jane"
                 && GameData.currentOpponentName != "Jane") {
-            GameData.janeImage.a();
+            GameData.janeImage.clear();
         }
         if (GameData.lastChatText != "Rex"
                 && GameData.currentOpponentName != "Rex") {
-            GameData.rexImage.a();
+            GameData.rexImage.clear();
         }
 
     }
@@ -348,39 +348,39 @@ public final class AvatarSelector {
         ResourceCache.getInstance().putFrame(0,
                 com.garlevel.backgammon.BackgammonCanvas.textRenderer);
 
-        if (GameData.menuImage.b()) {
-            GameData.menuImage.f();
+        if (GameData.menuImage.isNull()) {
+            GameData.menuImage.load();
         }
 
         // set new resources
-        ResourceCache.getInstance().putImage(0, GameData.anaImage.c());
-        ResourceCache.getInstance().putImage(1, GameData.evaImage.c());
-        ResourceCache.getInstance().putImage(2, GameData.ivyImage.c());
-        ResourceCache.getInstance().putImage(3, GameData.janeImage.c());
-        ResourceCache.getInstance().putImage(4, GameData.jiaImage.c());
-        ResourceCache.getInstance().putImage(5, GameData.joeImage.c());
-        ResourceCache.getInstance().putImage(6, GameData.johnImage.c());
-        ResourceCache.getInstance().putImage(7, GameData.kaiImage.c());
-        ResourceCache.getInstance().putImage(8, GameData.kimImage.c());
-        ResourceCache.getInstance().putImage(9, GameData.linImage.c());
-        ResourceCache.getInstance().putImage(10, GameData.lizImage.c());
-        ResourceCache.getInstance().putImage(11, GameData.maxImage.c());
-        ResourceCache.getInstance().putImage(12, GameData.rexImage.c());
-        ResourceCache.getInstance().putImage(13, GameData.ronImage.c());
-        ResourceCache.getInstance().putImage(14, GameData.timImage.c());
-        ResourceCache.getInstance().putImage(15, GameData.buttonSmallImage.c());
-        ResourceCache.getInstance().putImage(16, GameData.backIconImage.c());
-        ResourceCache.getInstance().putImage(18, GameData.menuImage.c());
-        ResourceCache.getInstance().putImage(19, GameData.ourBgImage.c());
-        ResourceCache.getInstance().putImage(20, GameData.opponentBgImage.c());
-        ResourceCache.getInstance().putImage(21, GameData.charaFrameHighlightImage.c());
+        ResourceCache.getInstance().putImage(0, GameData.anaImage.getImage());
+        ResourceCache.getInstance().putImage(1, GameData.evaImage.getImage());
+        ResourceCache.getInstance().putImage(2, GameData.ivyImage.getImage());
+        ResourceCache.getInstance().putImage(3, GameData.janeImage.getImage());
+        ResourceCache.getInstance().putImage(4, GameData.jiaImage.getImage());
+        ResourceCache.getInstance().putImage(5, GameData.joeImage.getImage());
+        ResourceCache.getInstance().putImage(6, GameData.johnImage.getImage());
+        ResourceCache.getInstance().putImage(7, GameData.kaiImage.getImage());
+        ResourceCache.getInstance().putImage(8, GameData.kimImage.getImage());
+        ResourceCache.getInstance().putImage(9, GameData.linImage.getImage());
+        ResourceCache.getInstance().putImage(10, GameData.lizImage.getImage());
+        ResourceCache.getInstance().putImage(11, GameData.maxImage.getImage());
+        ResourceCache.getInstance().putImage(12, GameData.rexImage.getImage());
+        ResourceCache.getInstance().putImage(13, GameData.ronImage.getImage());
+        ResourceCache.getInstance().putImage(14, GameData.timImage.getImage());
+        ResourceCache.getInstance().putImage(15, GameData.buttonSmallImage.getImage());
+        ResourceCache.getInstance().putImage(16, GameData.backIconImage.getImage());
+        ResourceCache.getInstance().putImage(18, GameData.menuImage.getImage());
+        ResourceCache.getInstance().putImage(19, GameData.ourBgImage.getImage());
+        ResourceCache.getInstance().putImage(20, GameData.opponentBgImage.getImage());
+        ResourceCache.getInstance().putImage(21, GameData.charaFrameHighlightImage.getImage());
 
-        ResourceCache.getInstance().putImage(24, GameData.buttonImage.c());
-        ResourceCache.getInstance().putImage(25, GameData.buttonSelectionImage.c());
+        ResourceCache.getInstance().putImage(24, GameData.buttonImage.getImage());
+        ResourceCache.getInstance().putImage(25, GameData.buttonSelectionImage.getImage());
 
-        ResourceCache.getInstance().putImage(26, GameData.greenSelectionImage.c());
+        ResourceCache.getInstance().putImage(26, GameData.greenSelectionImage.getImage());
 
-        ResourceCache.getInstance().putImage(27, GameData.selectIconImage.c());
+        ResourceCache.getInstance().putImage(27, GameData.selectIconImage.getImage());
 
         player1Ids = new Vector();
         player2Ids = new Vector();
@@ -415,7 +415,7 @@ public final class AvatarSelector {
         try {
             // The layout was designed for 240x320 and is scaled to the real screen size.
             avatarScreen = ControlUtils.loadMenu(
-                    ResourceLoader.a("/twoplayeravatar.menuex"), 240, 320,
+                    GTantra.getFileByteData("/twoplayeravatar.menuex"), 240, 320,
                     GameData.screenWidth, GameData.screenHeight,
                     GameData.isChallengeMode);
 
@@ -443,29 +443,29 @@ public final class AvatarSelector {
             fifthAvatar = (Panel) ControlUtils.findById(avatarScreen, 20);
             sixthAvatar = (Panel) ControlUtils.findById(avatarScreen, 21);
 
-            index1 = MathUtil.a(0, player1Ids.size() - 1);
-            index2 = MathUtil.a(0, player2Ids.size() - 1);
+            index1 = Util.getRandomNumber(0, player1Ids.size() - 1);
+            index2 = Util.getRandomNumber(0, player2Ids.size() - 1);
 
             do {
                 // Loops until index3 differs from index1; player1Ids always has at least six
                 // entries, so this ends.
-                index3 = MathUtil.a(0, player1Ids.size() - 1);
+                index3 = Util.getRandomNumber(0, player1Ids.size() - 1);
             } while (index3 == index1);
 
             do {
                 // index4 is kept apart from index1 and index3, so the opponent never shows the
                 // same character as the player's own avatar.
-                index4 = MathUtil.a(0, player1Ids.size() - 1);
+                index4 = Util.getRandomNumber(0, player1Ids.size() - 1);
             } while (index4 == index1 || index4 == index3);
 
             do {
                 // player2Ids holds seven or eight entries, so a second distinct index always
                 // exists.
-                index5 = MathUtil.a(0, player2Ids.size() - 1);
+                index5 = Util.getRandomNumber(0, player2Ids.size() - 1);
             } while (index5 == index2);
 
             do {
-                index6 = MathUtil.a(0, player1Ids.size() - 1);
+                index6 = Util.getRandomNumber(0, player1Ids.size() - 1);
             } while (index6 == index1 || index6 == index3 || index6 == index4);
 
             // The player's own character comes from index1, and its name also decides which
@@ -475,10 +475,10 @@ public final class AvatarSelector {
 
             // The previous voice is released before it is replaced, so only one voice resource per
             // side stays loaded.
-            GameData.ourVoice.a();
-            GameData.ourVoice = new LazyResource(GameData.lastChatText,
+            GameData.ourVoice.clear();
+            GameData.ourVoice = new ImageLoadInfo(GameData.lastChatText,
                     (byte) 0);
-            GameData.ourVoice.f();
+            GameData.ourVoice.load();
 
             // Panels 1 and 4 are flagged because index1 and index4 are the two characters taken
             // for the game; paintAvatar draws the slot-26 overlay on flagged panels.
@@ -488,10 +488,10 @@ public final class AvatarSelector {
             GameData.currentOpponentName = GameData.characterNames[Integer
                     .parseInt(player1Ids.elementAt(index4).toString())];
 
-            GameData.opponentVoice.a();
-            GameData.opponentVoice = new LazyResource(GameData.currentOpponentName,
+            GameData.opponentVoice.clear();
+            GameData.opponentVoice = new ImageLoadInfo(GameData.currentOpponentName,
                     (byte) 0);
-            GameData.opponentVoice.f();
+            GameData.opponentVoice.load();
 
             fourthAvatar.a = true;
 

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 import com.garlevel.backgammon.BackgammonGame;
 import com.garlevel.backgammon.GameData;
-import media.ResourceLoader;
+import com.garlevel.gtantra.GTantra;
 
 public final class BoardLayout {
 
@@ -37,7 +37,7 @@ public final class BoardLayout {
 
 		slots = new Point[28];
 
-		GameData.rightTouchZone.load(ResourceLoader.read("/coin_selection.GT"), true);
+		GameData.rightTouchZone.Load(GTantra.getFileByteData("/coin_selection.GT"), true);
 
 		// Which layout builder runs depends only on GameData.initialized, read once at
 		// construction.

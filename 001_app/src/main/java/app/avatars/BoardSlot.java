@@ -81,7 +81,7 @@ public final class BoardSlot
 		// An index of -1 is mapped to frame 24 so the rect lookup never gets a negative frame.
 		if(slotIndex== -1)
 			slotIndex= 24;
-		GameData.leftTouchZone.getFrameRect(0, arr, slotIndex);
+		GameData.leftTouchZone.getCollisionRect(0, arr, slotIndex);
 		
 		// The frame height is stored as the stack spacing and is also used below as the offset for
 		// slots on the upper half.
@@ -89,7 +89,7 @@ public final class BoardSlot
 		int border= arr[3];
 		
 		int[] arr3= new int[4];
-		GameData.rightTouchZone.getFrameRect(3, arr3, 0);
+		GameData.rightTouchZone.getCollisionRect(3, arr3, 0);
 		
 		int temp_x1= temp_x+ arr3[0];
 		int temp_y1= 0;

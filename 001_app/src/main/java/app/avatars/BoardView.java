@@ -4,26 +4,26 @@ import javax.microedition.lcdui.Graphics;
 
 import com.garlevel.backgammon.BackgammonGame;
 import com.garlevel.backgammon.GameData;
-import com.garlevel.util.GameUtil;
-import media.AnimSprite;
+import com.garlevel.util.LineWalker;
+import com.garlevel.gtantra.GAnim;
 
 public final class BoardView {
 	public boolean highlighted = false;
 	public boolean active;
 	int x;
 	int y;
-	AnimSprite sprite;
-	private GameUtil marker;
+	GAnim sprite;
+	private LineWalker marker;
 
 	public BoardView() {
 		active = true;
-		sprite = new AnimSprite(GameData.rightTouchZone,
+		sprite = new GAnim(GameData.rightTouchZone,
 				7);
 		highlighted = false;
-		marker = new GameUtil();
+		marker = new LineWalker();
 	}
 
-	public final GameUtil getMarker() {
+	public final LineWalker getMarker() {
 		return marker;
 	}
 
@@ -36,7 +36,7 @@ public final class BoardView {
 	}
 
 	public final void drawSprite(Graphics g, int X, int Y) {
-		sprite.draw(g, X, Y, 0, true);
+		sprite.render(g, X, Y, 0, true);
 	}
 
 	public static void drawMarker(Graphics graphics, BoardView m) {

@@ -7,10 +7,10 @@ import app.menu.CarrierPicker;
 import runtime.Form;
 import runtime.ResourceCache;
 import runtime.ControlUtils;
-import app.resources.ResourceLoader;
+import com.garlevel.gtantra.GTantra;
 import com.garlevel.backgammon.BackgammonCanvas;
 import com.garlevel.backgammon.GameData;
-import com.garlevel.util.MathUtil;
+import com.garlevel.util.Util;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -69,7 +69,7 @@ public final class CarrierMenu
     public final void onPointer( int startX, int endX)
     {
         this.menu.keyPressed(startX, endX);
-        if( MathUtil.isHit(startX))
+        if( Util.isRightSoftkeyPressed(startX))
         {
             BackgammonCanvas.getInstance().setScreenState(7);
         }
@@ -86,7 +86,7 @@ public final class CarrierMenu
             // the other menus do.
             ResourceCache.getInstance().clear();
             ResourceCache.getInstance().putFrame(0, BackgammonCanvas.textRenderer);
-            if(GameData.menuImage.isLoaded())
+            if(GameData.menuImage.isNull())
             {
                 GameData.menuImage.load();
             }
@@ -98,7 +98,7 @@ public final class CarrierMenu
             ResourceCache.getInstance().putImage(8, GameData.backIconImage.getImage());
             // Item ids 12, 6, 7 and 1 must match the carriermenu layout, or the casts throw and
             // the remaining fields stay null.
-            menu = ControlUtils.loadMenu( ResourceLoader.readResource( "/" + "carriermenu" + ".menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+            menu = ControlUtils.loadMenu( GTantra.getFileByteData( "/" + "carriermenu" + ".menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
             carrierList = (Button)ControlUtils.findById(menu,12);
             startButton = (TextLabel) ControlUtils.findById(menu,6);
             startButton.setText(LanguageManager.getInstance().getText(96));
@@ -120,27 +120,27 @@ public final class CarrierMenu
      */
     private static void refreshState()
     {
-        if( GameData.buttonImage.isLoaded())
+        if( GameData.buttonImage.isNull())
         {
             GameData.buttonImage.load();
         }
-        if( GameData.buttonSelectionImage.isLoaded())
+        if( GameData.buttonSelectionImage.isNull())
         {
             GameData.buttonSelectionImage.load();
         }
-        if( GameData.buttonSmallImage.isLoaded())
+        if( GameData.buttonSmallImage.isNull())
         {
             GameData.buttonSmallImage.load();
         }
-        if( GameData.selectIconImage.isLoaded())
+        if( GameData.selectIconImage.isNull())
         {
             GameData.selectIconImage.load();
         }
-        if( GameData.backIconImage.isLoaded())
+        if( GameData.backIconImage.isNull())
         {
             GameData.backIconImage.load();
         }
-        if( GameData.menuImage.isLoaded())
+        if( GameData.menuImage.isNull())
         {
             GameData.menuImage.load();
         }
@@ -199,9 +199,9 @@ public final class CarrierMenu
      */
     static void onShown(CarrierMenu instance)
     {
-        if( !GameData.backIconImage.isLoaded())
+        if( !GameData.backIconImage.isNull())
         {
-            GameData.backIconImage.reset();
+            GameData.backIconImage.clear();
         }
         ResourceCache.getInstance().clear();
 

@@ -8,8 +8,8 @@ import javax.microedition.lcdui.Image;
 import com.garlevel.backgammon.BackgammonCanvas;
 import com.garlevel.backgammon.GameData;
 import com.garlevel.backgammon.Panel;
-import com.garlevel.util.ImageResource;
-import com.garlevel.util.MathUtil;
+import com.garlevel.util.ImageLoadInfo;
+import com.garlevel.util.Util;
 
 import app.controls.Button;
 import app.ui.controls.TextLabel;
@@ -17,7 +17,7 @@ import app.lang.LanguageManager;
 import runtime.Form;
 import runtime.ResourceCache;
 import runtime.ControlUtils;
-import resources.ResourceLoader;
+import com.garlevel.gtantra.GTantra;
 
 /**
  * Picker screen that shows three avatar slots at a time out of the current table's avatar list.
@@ -97,7 +97,7 @@ public final class ChallengeMenu {
 			ChallengeMenu menu = this;
 			// The layout is designed for a 240x320 screen and is scaled to the real screen size.
 			// The numbers passed to findControl below are control ids from that layout file.
-			screen = ControlUtils.loadMenu(ResourceLoader.load("/challenges.menuex"), 240,
+			screen = ControlUtils.loadMenu(GTantra.getFileByteData("/challenges.menuex"), 240,
 					320, GameData.screenWidth, GameData.screenHeight,
 					GameData.isChallengeMode);
 			this.panel = (Button) ControlUtils.findById(this.screen, 14);
@@ -354,88 +354,88 @@ public final class ChallengeMenu {
 	private static void unloadResources() {
 		// Only the title image of the first table whose flag is set is loaded back, following the
 		// same flag order used in the constructor.
-		if (GameData.audioReady && GameData.lasVegasImage.isReleased()) {
+		if (GameData.audioReady && GameData.lasVegasImage.isNull()) {
 			GameData.lasVegasImage.load();
 		} else {
-			if (GameData.networkReady && GameData.monteCarloImage.isReleased()) {
+			if (GameData.networkReady && GameData.monteCarloImage.isNull()) {
 				GameData.monteCarloImage.load();
 			} else {
-				if (GameData.loadingDone && GameData.bahamasImage.isReleased()) {
+				if (GameData.loadingDone && GameData.bahamasImage.isNull()) {
 					GameData.bahamasImage.load();
 				}
 			}
 		}
-		if (GameData.charaBg3Image.isReleased()) {
+		if (GameData.charaBg3Image.isNull()) {
 			GameData.charaBg3Image.load();
 		}
-		if (GameData.lockImage.isReleased()) {
+		if (GameData.lockImage.isNull()) {
 			GameData.lockImage.load();
 		}
 
-		if (GameData.leftArrowImage.isReleased()) {
+		if (GameData.leftArrowImage.isNull()) {
 			GameData.leftArrowImage.load();
 		}
-		if (GameData.rightArrowImage.isReleased()) {
+		if (GameData.rightArrowImage.isNull()) {
 			GameData.rightArrowImage.load();
 		}
-		if (GameData.buttonImage.isReleased()) {
+		if (GameData.buttonImage.isNull()) {
 			GameData.buttonImage.load();
 		}
-		if (GameData.winTickImage.isReleased()) {
+		if (GameData.winTickImage.isNull()) {
 			GameData.winTickImage.load();
 		}
-		if (GameData.anaImage.isReleased()) {
+		if (GameData.anaImage.isNull()) {
 			GameData.anaImage.load();
 		}
-		if (GameData.evaImage.isReleased()) {
+		if (GameData.evaImage.isNull()) {
 			GameData.evaImage.load();
 		}
-		if (GameData.ivyImage.isReleased()) {
+		if (GameData.ivyImage.isNull()) {
 			GameData.ivyImage.load();
 		}
-		if (GameData.johnImage.isReleased()) {
+		if (GameData.johnImage.isNull()) {
 			GameData.johnImage.load();
 		}
-		if (GameData.janeImage.isReleased()) {
+		if (GameData.janeImage.isNull()) {
 			GameData.janeImage.load();
 		}
 
-		if (GameData.jiaImage.isReleased()) {
+		if (GameData.jiaImage.isNull()) {
 			GameData.jiaImage.load();
 		}
 
-		if (GameData.joeImage.isReleased()) {
+		if (GameData.joeImage.isNull()) {
 			GameData.joeImage.load();
 		}
 
-		if (GameData.kaiImage.isReleased()) {
+		if (GameData.kaiImage.isNull()) {
 			GameData.kaiImage.load();
 		}
 
-		if (GameData.kimImage.isReleased()) {
+		if (GameData.kimImage.isNull()) {
 			GameData.kimImage.load();
 		}
 
-		if (GameData.linImage.isReleased()) {
+		if (GameData.linImage.isNull()) {
 			GameData.linImage.load();
 		}
 
-		if (GameData.lizImage.isReleased()) {
+		if (GameData.lizImage.isNull()) {
 			GameData.lizImage.load();
 		}
 
-		if (GameData.maxImage.isReleased()) {
+		if (GameData.maxImage.isNull()) {
 			GameData.maxImage.load();
 		}
-		if (GameData.ronImage.isReleased()) {
+		if (GameData.ronImage.isNull()) {
 			GameData.ronImage.load();
 		}
 
-		if (GameData.timImage.isReleased()) {
+		if (GameData.timImage.isNull()) {
 			GameData.timImage.load();
 		}
 
-		if (GameData.rexImage.isReleased()) {
+		if (GameData.rexImage.isNull()) {
 			GameData.rexImage.load();
 		}
 		// The store is cleared first and then refilled, so entries left over from an earlier
@@ -444,7 +444,7 @@ public final class ChallengeMenu {
 		ResourceCache.getInstance().putFrame(0, BackgammonCanvas.textRenderer);
 		// The background must be loaded before getImage() is called on the next line, so this
 		// reload has to stay ahead of setImage(0, ...).
-		if (GameData.menuBackgroundImage.isReleased()) {
+		if (GameData.menuBackgroundImage.isNull()) {
 			GameData.menuBackgroundImage.load();
 		}
 		ResourceCache.getInstance().putImage(0, GameData.menuBackgroundImage.getImage());
@@ -466,13 +466,13 @@ public final class ChallengeMenu {
 	 */
 	public static void loadResources() {
 
-		if (GameData.audioReady && !GameData.lasVegasImage.isReleased()) {
+		if (GameData.audioReady && !GameData.lasVegasImage.isNull()) {
 			GameData.lasVegasImage.release();
 		} else {
-			if (GameData.networkReady && !GameData.monteCarloImage.isReleased()) {
+			if (GameData.networkReady && !GameData.monteCarloImage.isNull()) {
 				GameData.monteCarloImage.release();
 			} else {
-				if (GameData.loadingDone && !GameData.bahamasImage.isReleased()) {
+				if (GameData.loadingDone && !GameData.bahamasImage.isNull()) {
 					GameData.bahamasImage.release();
 				}
 			}
@@ -621,7 +621,7 @@ public final class ChallengeMenu {
 		int y = 0;
 		// The lock image is used to work out where to centre the lock mark, so it has to be loaded
 		// even when the slot is not locked.
-		if (GameData.lockImage.isReleased()) {
+		if (GameData.lockImage.isNull()) {
 			GameData.lockImage.load();
 		}
 
@@ -1512,7 +1512,7 @@ public final class ChallengeMenu {
 
 		// The back key changes the screen state, but the code then goes on to check for fire and
 		// the arrow keys as well.
-		if (MathUtil.isBackKey(keyCode)) {
+		if (Util.isRightSoftkeyPressed(keyCode)) {
 			BackgammonCanvas backgammonCanvas=BackgammonCanvas.getInstance();
 			backgammonCanvas.setScreenState(8);
 
@@ -1520,7 +1520,7 @@ public final class ChallengeMenu {
 		// Pressing fire on a focused slot starts a match, except in challenge mode. This branch
 		// always returns, so the arrow handling below is skipped.
 		if ((this.firstOpponent.isSelected() || secondOpponent.isSelected() || thirdOpponent.isSelected())
-				&& MathUtil.isFireKey(action) && !GameData.isChallengeMode) {
+				&& Util.isFirePressed(action) && !GameData.isChallengeMode) {
 
 			int avatarIndex = 0;
 
@@ -1549,7 +1549,7 @@ public final class ChallengeMenu {
 			// The old opponent image is released before it is replaced, so only the chosen
 			// avatar's image stays loaded.
 			GameData.opponentImage.release();
-			GameData.opponentImage = new ImageResource(
+			GameData.opponentImage = new ImageLoadInfo(
 					GameData.currentOpponentName, (byte) 0);
 			GameData.opponentImage
 					.load();
@@ -1615,7 +1615,7 @@ public final class ChallengeMenu {
 
 		// The window moves left by one only when the first slot is focused. Position 0 is the
 		// lowest value it can reach.
-		if (MathUtil.isLeftKey(action)) {
+		if (Util.isLeftPressed(action)) {
 
 			if (selectedIndex == 0) {
 				prevArrow.setEnabled(false);
@@ -1649,7 +1649,7 @@ public final class ChallengeMenu {
 
 		// The window moves right by one only when the third slot is focused. It stops at size - 3
 		// so that selectedIndex + 2 is always a valid index.
-		if (MathUtil.isRightKey(action)) {
+		if (Util.isRightPressed(action)) {
 
 			if (selectedIndex == slotImages.size() - 3) {
 				nextArrow.setEnabled(false);

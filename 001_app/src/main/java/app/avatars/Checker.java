@@ -67,17 +67,17 @@ public final class Checker {
 			// Levels 0 to 11 use sprite 2 at the given position; 12 and above use sprite 1 shifted
 			// down by yInc.
 			if (((Checker) vctEntity.elementAt(i)).level < 12)
-				GameData.listeners[2].draw(g, nX, nY, 0, true);
+				GameData.listeners[2].render(g, nX, nY, 0, true);
 			else GameData.listeners[1]
-			                        .draw(g, nX, nY + yInc, 0, true);
+			                        .render(g, nX, nY + yInc, 0, true);
 
 		} else if (vctEntity.elementAt(i) instanceof BoardSlot) {
 			nX = ((BoardSlot) vctEntity.elementAt(i)).x;
 			nY = ((BoardSlot) vctEntity.elementAt(i)).y;
 			if (((BoardSlot) vctEntity.elementAt(i)).index < 12) {
-				GameData.listeners[2].draw(g, nX, nY, 0, true);
+				GameData.listeners[2].render(g, nX, nY, 0, true);
 			} else {
-				GameData.listeners[1].draw(g, nX, nY + yInc,
+				GameData.listeners[1].render(g, nX, nY + yInc,
 						0, true);
 			}
 		}

@@ -13,8 +13,8 @@ import com.garlevel.backgammon.BackgammonMidlet;
 import com.garlevel.backgammon.GameData;
 import com.garlevel.backgammon.GameFlags;
 import com.garlevel.backgammon.Panel;
-import com.garlevel.util.MathUtil;
-import app.io.ResourceLoader;
+import com.garlevel.util.Util;
+import com.garlevel.gtantra.GTantra;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -62,17 +62,17 @@ public final class DecisionPopup {
     	reset();
         ResourceCache.getInstance().clear();
         final ResourceCache imageStore_1 = ResourceCache.getInstance();
-        imageStore_1.put(0, BackgammonCanvas.textRenderer);
+        imageStore_1.putFrame(0, BackgammonCanvas.textRenderer);
         final ResourceCache imageStore_2 = ResourceCache.getInstance();
-        imageStore_2.put(0, GameData.buttonSmallImage.getImage());
+        imageStore_2.putImage(0, GameData.buttonSmallImage.getImage());
         final ResourceCache imageStore_3 = ResourceCache.getInstance();
-        imageStore_3.put(1, GameData.selectIconImage.getImage());
+        imageStore_3.putImage(1, GameData.selectIconImage.getImage());
         final ResourceCache imageStore_4 = ResourceCache.getInstance();
-        imageStore_4.put(3, GameData.menuImage.getImage());
+        imageStore_4.putImage(3, GameData.menuImage.getImage());
 		try {
 			// Loads the menu with a 240x320 design size and the current screen size. Any exception
 			// here is caught below, which leaves the item fields after the failing line null.
-			this.menu = ControlUtils.loadMenu(ResourceLoader.openResource("/decisionpopup.menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+			this.menu = ControlUtils.loadMenu(GTantra.getFileByteData("/decisionpopup.menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
 			// Item ids are fixed by the menu resource: 2 to 6 are text items, 7 and 9 are buttons
 			// and 8 is a panel. A different resource layout makes these casts throw
 			// ClassCastException, which the catch below only prints.
@@ -123,10 +123,10 @@ public final class DecisionPopup {
 	 */
 	public final void handleInput(final int pointerX, final int pointerY) {
 		this.menu.keyPressed(pointerX, pointerY);
-        if (MathUtil.isCancelKey(pointerX)) {
+        if (Util.isRightSoftkeyPressed(pointerX)) {
             this.handleCancel();
         }
-        else if (MathUtil.isConfirmKey(pointerX)) {
+        else if (Util.isLeftSoftkeyPressed(pointerX)) {
             this.handleConfirm();
         }
     }
@@ -383,33 +383,33 @@ public final class DecisionPopup {
 	  * both depend on this order.
 	  */
 	 private static void reset() {
-	        if (GameData.buttonSmallImage.isLoaded()) {
-	            GameData.buttonSmallImage.unload();
+	        if (GameData.buttonSmallImage.isNull()) {
+	            GameData.buttonSmallImage.load();
 	        }
-	        if (GameData.selectIconImage.isLoaded()) {
-	            GameData.selectIconImage.unload();
+	        if (GameData.selectIconImage.isNull()) {
+	            GameData.selectIconImage.load();
 	        }
-	        if (GameData.homeIconImage.isLoaded()) {
-	            GameData.homeIconImage.unload();
+	        if (GameData.homeIconImage.isNull()) {
+	            GameData.homeIconImage.load();
 	        }
-	        if (GameData.nextIconImage.isLoaded()) {
-	            GameData.nextIconImage.unload();
+	        if (GameData.nextIconImage.isNull()) {
+	            GameData.nextIconImage.load();
 	        }
-	        if (GameData.challengeIconImage.isLoaded()) {
-	            GameData.challengeIconImage.unload();
+	        if (GameData.challengeIconImage.isNull()) {
+	            GameData.challengeIconImage.load();
 	        }
-	        if (GameData.menuImage.isLoaded()) {
-	            GameData.menuImage.unload();
+	        if (GameData.menuImage.isNull()) {
+	            GameData.menuImage.load();
 	        }
 	        ResourceCache.getInstance().clear();
 	        final ResourceCache imageStore_1 = ResourceCache.getInstance();
-	        imageStore_1.put(0, BackgammonCanvas.textRenderer);
+	        imageStore_1.putFrame(0, BackgammonCanvas.textRenderer);
 	        final ResourceCache imageStore_2 = ResourceCache.getInstance();
-	        imageStore_2.put(0, GameData.buttonSmallImage.getImage());
+	        imageStore_2.putImage(0, GameData.buttonSmallImage.getImage());
 	        final ResourceCache imageStore_3 = ResourceCache.getInstance();
-	        imageStore_3.put(1, GameData.selectIconImage.getImage());
+	        imageStore_3.putImage(1, GameData.selectIconImage.getImage());
 	        final ResourceCache imageStore_4 = ResourceCache.getInstance();
-	        imageStore_4.put(3, GameData.menuImage.getImage());
+	        imageStore_4.putImage(3, GameData.menuImage.getImage());
 	    }
 	 
 	 /**
@@ -418,20 +418,20 @@ public final class DecisionPopup {
 	  * registering anything again.
 	  */
 	 private static void restore() {
-	        if (!GameData.buttonSmallImage.isLoaded()) {
-	            GameData.buttonSmallImage.load();
+	        if (!GameData.buttonSmallImage.isNull()) {
+	            GameData.buttonSmallImage.clear();
 	        }
-	        if (!GameData.buttonSelectionImage.isLoaded()) {
-	            GameData.buttonSelectionImage.load();
+	        if (!GameData.buttonSelectionImage.isNull()) {
+	            GameData.buttonSelectionImage.clear();
 	        }
-	        if (!GameData.homeIconImage.isLoaded()) {
-	            GameData.homeIconImage.load();
+	        if (!GameData.homeIconImage.isNull()) {
+	            GameData.homeIconImage.clear();
 	        }
-	        if (!GameData.nextIconImage.isLoaded()) {
-	            GameData.nextIconImage.load();
+	        if (!GameData.nextIconImage.isNull()) {
+	            GameData.nextIconImage.clear();
 	        }
-	        if (!GameData.challengeIconImage.isLoaded()) {
-	            GameData.challengeIconImage.load();
+	        if (!GameData.challengeIconImage.isNull()) {
+	            GameData.challengeIconImage.clear();
 	        }
 	        ResourceCache.getInstance().clear();
 	    }
@@ -499,12 +499,12 @@ public final class DecisionPopup {
             secondEffect.reset();
             // The +1 keeps the result above whatever lower bound randomInt(0, 5) returns. The
             // constructor's 0 therefore never comes back from here unless randomInt returns -1.
-            effectState = MathUtil.randomInt(0, 5) + 1;
+            effectState = Util.getRandomNumber(0, 5) + 1;
         }
         else if (GameData.activeScene == BackgammonGame.getInstance().player2 && GameFlags.opponentWon && !GameFlags.playerWon) {
             firstEffect.reset();
             secondEffect.reset();
-            effectState = MathUtil.randomInt(0, 5) + 1;
+            effectState = Util.getRandomNumber(0, 5) + 1;
         }
     }
 

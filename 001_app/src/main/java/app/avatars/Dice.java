@@ -6,34 +6,34 @@ import javax.microedition.lcdui.Graphics;
 
 import com.garlevel.backgammon.BackgammonGame;
 import com.garlevel.backgammon.GameData;
-import com.garlevel.util.MathUtil;
-import media.AnimSprite;
+import com.garlevel.util.Util;
+import com.garlevel.gtantra.GAnim;
 
 public final class Dice {
 
 	private int value;
 	public boolean rollable;
 	public boolean rolled;
-	public AnimSprite sprite;
+	public GAnim sprite;
 
 	/**
 	 * Dice start at value 0 and not rollable, so nothing shows a face until rollDice runs.
 	 */
 	public Dice() {
 
-		sprite = new AnimSprite(GameData.rightTouchZone,
+		sprite = new GAnim(GameData.rightTouchZone,
 				9);
 		
 		value = 0;
 		rollable = false;
 		rolled = false;
-		// The Random is created and thrown away; values come from MathUtil instead.
+		// The Random is created and thrown away; values come from Util instead.
 		new Random();
 	}
 
 	private void rollDice() {
-		// Gives a face from 1 to 6 as long as MathUtil.random(0, 6) returns 0 to 5.
-		value = MathUtil.random(0, 6) + 1;
+		// Gives a face from 1 to 6 as long as Util.getRandomNumber(0, 6) returns 0 to 5.
+		value = Util.getRandomNumber(0, 6) + 1;
 
 		rollable = false;
 		rolled = true;
@@ -49,21 +49,21 @@ public final class Dice {
 
 	// draws both dice side by side, centred on the same point
 	public static void drawDice(Graphics g) {
-		AnimSprite sprite1 = (BackgammonGame.getInstance()).dice1.sprite;
+		GAnim sprite1 = (BackgammonGame.getInstance()).dice1.sprite;
 		// Both dice share the centre turnCount and are pushed apart by half the width of sprite 9,
 		// so they touch with no gap.
 		int x = GameData.turnCount
 				- (GameData.listeners[9]
 						.getWidth() >> 1);
 		int y = GameData.pendingAction;
-		sprite1.draw(g, x, y, 0, false);
+		sprite1.render(g, x, y, 0, false);
 
-		AnimSprite sprite2 = (BackgammonGame.getInstance()).dice2.sprite;
+		GAnim sprite2 = (BackgammonGame.getInstance()).dice2.sprite;
 		int x1 = GameData.turnCount
 				+ (GameData.listeners[9]
 						.getWidth() >> 1);
 		int y1 = GameData.pendingAction;
-		sprite2.draw(g, x1, y1, 0, false);
+		sprite2.render(g, x1, y1, 0, false);
 	}
 
 	public static void updateDice() {

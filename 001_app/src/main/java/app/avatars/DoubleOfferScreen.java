@@ -2,7 +2,7 @@ package app.avatars;
 
 import app.controls.ButtonItem;
 import app.ui.controls.TextLabel;
-import app.io.ResourceLoader;
+import com.garlevel.gtantra.GTantra;
 import app.lang.LanguageManager;
 import runtime.Form;
 import runtime.ResourceCache;
@@ -37,11 +37,11 @@ public final class DoubleOfferScreen {
 	 */
 	public final void show() {
 		ResourceCache.getInstance().putFrame(0, BackgammonCanvas.textRenderer);
-		if (GameData.buttonSmallImage.needsLoading()) {
+		if (GameData.buttonSmallImage.isNull()) {
 			GameData.buttonSmallImage.load();
 		}
 
-		if (GameData.selectIconImage.needsLoading()) {
+		if (GameData.selectIconImage.isNull()) {
 			GameData.selectIconImage.load();
 		}
 
@@ -52,7 +52,7 @@ public final class DoubleOfferScreen {
 			// The layout is authored for 240x320 and fitted to the screen size. If loading throws,
 			// the trace is printed and view keeps its earlier value.
 			this.view = ControlUtils.loadMenu(
-					ResourceLoader.load("/doubleoffer.menuex"), 240, 320,
+					GTantra.getFileByteData("/doubleoffer.menuex"), 240, 320,
 					GameData.screenWidth, GameData.screenHeight,
 					GameData.isChallengeMode);
 

@@ -1,6 +1,6 @@
 package app.avatars;
 
-import app.resources.ResourceLoader;
+import com.garlevel.gtantra.GTantra;
 import com.garlevel.backgammon.GameData;
 
 public final class GameAssets {
@@ -16,13 +16,13 @@ public final class GameAssets {
     {
         instance = this;
 
-        if( GameData.bg1Image.isLoaded() )
+        if( GameData.bg1Image.isNull() )
         {
             GameData.bg1Image.load();
         }
 
         // The touch layout is read from the bg.GT resource before the board layout is built.
-        GameData.leftTouchZone.load(ResourceLoader.readResource( "/"+"bg" +".GT"), true);
+        GameData.leftTouchZone.Load(GTantra.getFileByteData( "/"+"bg" +".GT"), true);
         data = new BoardLayout();
     }
 

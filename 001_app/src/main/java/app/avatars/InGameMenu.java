@@ -2,13 +2,13 @@ package app.avatars;
 
 import com.garlevel.backgammon.BackgammonCanvas;
 import com.garlevel.backgammon.GameData;
-import com.garlevel.util.Preferences;
+import com.garlevel.util.SoundServer;
 import app.controls.Button;
 import app.ui.controls.TextLabel;
 import app.ui.controls.ToggleIconControl;
 import javax.microedition.lcdui.Graphics;
 import app.lang.LanguageManager;
-import resources.ResourceLoader;
+import com.garlevel.gtantra.GTantra;
 import runtime.Form;
 import runtime.ResourceCache;
 import runtime.ControlUtils;
@@ -34,28 +34,28 @@ public final class InGameMenu {
      * The slot numbers must match the image indices the ingamemenu.menuex layout refers to.
      */
     private static void initCommon() {
-        if (GameData.buttonImage.isReleased()) {
+        if (GameData.buttonImage.isNull()) {
             GameData.buttonImage.load();
         }
-        if (GameData.buttonSelectionImage.isReleased()) {
+        if (GameData.buttonSelectionImage.isNull()) {
             GameData.buttonSelectionImage.load();
         }
-        if (GameData.buttonSmallImage.isReleased()) {
+        if (GameData.buttonSmallImage.isNull()) {
             GameData.buttonSmallImage.load();
         }
-        if (GameData.selectIconImage.isReleased()) {
+        if (GameData.selectIconImage.isNull()) {
             GameData.selectIconImage.load();
         }
-        if (GameData.soundIconImage.isReleased()) {
+        if (GameData.soundIconImage.isNull()) {
             GameData.soundIconImage.load();
         }
-        if (GameData.soundOffIconImage.isReleased()) {
+        if (GameData.soundOffIconImage.isNull()) {
             GameData.soundOffIconImage.load();
         }
-        if (GameData.homeIconImage.isReleased()) {
+        if (GameData.homeIconImage.isNull()) {
             GameData.homeIconImage.load();
         }
-        if (GameData.replayIconImage.isReleased()) {
+        if (GameData.replayIconImage.isNull()) {
             GameData.replayIconImage.load();
         }
         // Clearing first drops entries left by other menus that also use this shared store.
@@ -75,7 +75,7 @@ public final class InGameMenu {
         initCommon();
         try {
             // The layout is authored at 240 by 320 and scaled to the actual screen size.
-            screen = ControlUtils.loadMenu(ResourceLoader.open("/ingamemenu.menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+            screen = ControlUtils.loadMenu(GTantra.getFileByteData("/ingamemenu.menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
             TextLabel label = (TextLabel) ControlUtils.findById(screen, 2);
             label.setText(LanguageManager.getInstance().getText(98));
             list = (ToggleIconControl) ControlUtils.findById(screen, 5);
@@ -88,7 +88,7 @@ public final class InGameMenu {
                 // repositioned.
                 ControlUtils.layout(screen);
             }
-            list.setToggled(Preferences.getInstance().isSoundOn());
+            list.setToggled(SoundServer.getInstance().isSoundOff());
             screen.setListener(new MenuActionListener(this));
         } catch (Exception error) {
             error.printStackTrace();
@@ -97,7 +97,7 @@ public final class InGameMenu {
 
     public final void refresh() {
         initCommon();
-        list.setToggled(Preferences.getInstance().isSoundOn());
+        list.setToggled(SoundServer.getInstance().isSoundOff());
     }
 
     public final void paint(Graphics graphics) {
@@ -120,13 +120,13 @@ public final class InGameMenu {
      * initCommon reloads whatever was released.
      */
     static void clearState(InGameMenu hm) {
-        if (!GameData.soundIconImage.isReleased())
+        if (!GameData.soundIconImage.isNull())
             GameData.soundIconImage.release();
-        if (!GameData.soundOffIconImage.isReleased())
+        if (!GameData.soundOffIconImage.isNull())
             GameData.soundOffIconImage.release();
-        if (!GameData.homeIconImage.isReleased())
+        if (!GameData.homeIconImage.isNull())
             GameData.homeIconImage.release();
-        if (!GameData.replayIconImage.isReleased())
+        if (!GameData.replayIconImage.isNull())
             GameData.replayIconImage.release();
         hm.screen.onEnter();
         ResourceCache.getInstance().clear();

@@ -7,11 +7,11 @@ import runtime.ResourceCache;
 import runtime.ControlUtils;
 import app.controls.Button;
 import app.ui.controls.TextLabel;
-import resources.ResourceLoader;
+import com.garlevel.gtantra.GTantra;
 import app.lang.LanguageManager;
 import com.garlevel.backgammon.BackgammonCanvas;
 import com.garlevel.backgammon.GameData;
-import com.garlevel.util.MathUtil;
+import com.garlevel.util.Util;
 
 public final class LearnMenu
 {
@@ -30,7 +30,7 @@ public final class LearnMenu
 			ResourceCache.getInstance().clear();
 			ResourceCache.getInstance().putFrame(0, BackgammonCanvas.textRenderer);
 			
-			if(GameData.menuImage.isEmpty())
+			if(GameData.menuImage.isNull())
 				GameData.menuImage.load();
 			ResourceCache.getInstance().putImage(0, GameData.menuImage.getImage());
 
@@ -43,7 +43,7 @@ public final class LearnMenu
 			String data= "/learnmenu.menuex";
 
 			// The layout is written for a 240x320 screen and scaled to the real screen size.
-			form= ControlUtils.loadMenu(ResourceLoader.load(data), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+			form= ControlUtils.loadMenu(GTantra.getFileByteData(data), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
 
 			Object [] controls= new Object[3];
 			controls[0]= ControlUtils.findById(form, 6);
@@ -78,23 +78,23 @@ public final class LearnMenu
 	public final void handleCommand(int keyCode, int gameAction)
     {
 		form.keyPressed(keyCode, gameAction);
-		if(MathUtil.isRightSoftKey(keyCode))
+		if(Util.isRightSoftkeyPressed(keyCode))
 			BackgammonCanvas.getInstance().setScreenState(7);
     }
 
 	private static void releaseResources()
 	{
-		if(GameData.buttonImage.isEmpty())
+		if(GameData.buttonImage.isNull())
 			GameData.buttonImage.load();
-		if(GameData.buttonSelectionImage.isEmpty())
+		if(GameData.buttonSelectionImage.isNull())
 			GameData.buttonSelectionImage.load();
-		if(GameData.buttonSmallImage.isEmpty())
+		if(GameData.buttonSmallImage.isNull())
 			GameData.buttonSmallImage.load();
-		if(GameData.selectIconImage.isEmpty())
+		if(GameData.selectIconImage.isNull())
 			GameData.selectIconImage.load();
-		if(GameData.backIconImage.isEmpty())
+		if(GameData.backIconImage.isNull())
 			GameData.backIconImage.load();
-		if(GameData.menuImage.isEmpty())
+		if(GameData.menuImage.isNull())
 			GameData.menuImage.load();
 		
 		ResourceCache.getInstance().clear();
@@ -136,7 +136,7 @@ public final class LearnMenu
 	static void onHidden(LearnMenu option)
 	{
 		// Only the back icon is released; the other images stay loaded for the next menu.
-		if(!GameData.backIconImage.isEmpty())
+		if(!GameData.backIconImage.isNull())
 			GameData.backIconImage.release();
 
 		ResourceCache.getInstance().clear();

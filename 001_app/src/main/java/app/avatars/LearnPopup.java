@@ -8,7 +8,7 @@ import runtime.ResourceCache;
 import runtime.ControlUtils;
 import app.controls.ButtonItem;
 import app.ui.controls.TextLabel;
-import resources.ResourceLoader;
+import com.garlevel.gtantra.GTantra;
 import app.lang.LanguageManager;
 import com.garlevel.backgammon.BackgammonCanvas;
 import com.garlevel.backgammon.GameData;
@@ -41,7 +41,7 @@ public final class LearnPopup
 		{
 			String data= "/learnpopup.menuex";
 
-			form= ControlUtils.loadMenu(ResourceLoader.load(data), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+			form= ControlUtils.loadMenu(GTantra.getFileByteData(data), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
 
 			header= (Form)ControlUtils.findById(form, 3);
 
@@ -93,7 +93,7 @@ public final class LearnPopup
 			case -1:
 				// The menu image may have been released by another screen, so it is loaded on
 				// demand before use.
-				if(GameData.menuImage.isEmpty())
+				if(GameData.menuImage.isNull())
 					GameData.menuImage.load();
 				form.setBackground(GameData.menuImage.getImage());
 				infoBox.setText(LanguageManager.getInstance().getText(130)+ "\n\n"+
@@ -156,7 +156,7 @@ public final class LearnPopup
 				break;
 
 			case 9:
-				if(GameData.menuImage.isEmpty())
+				if(GameData.menuImage.isNull())
 					GameData.menuImage.load();
 				form.setBackground(GameData.menuImage.getImage());
 				// This case joins its two texts with a single newline, not a blank line.
@@ -167,7 +167,7 @@ public final class LearnPopup
 
 			// Any layoutMode outside -1..10 leaves the previous text in place.
 			case 10:
-				if(GameData.menuImage.isEmpty())
+				if(GameData.menuImage.isNull())
 					GameData.menuImage.load();
 				form.setBackground(GameData.menuImage.getImage());
 				infoBox.setText(LanguageManager.getInstance().getText(129)+ "\n\n"+
@@ -183,9 +183,9 @@ public final class LearnPopup
 
 	private static void releaseResources()
 	{
-		if(GameData.buttonImage.isEmpty())
+		if(GameData.buttonImage.isNull())
 			GameData.buttonImage.load();
-		if(GameData.buttonSelectionImage.isEmpty())
+		if(GameData.buttonSelectionImage.isNull())
 			GameData.buttonSelectionImage.load();
 		
 		ResourceCache.getInstance().clear();
@@ -200,9 +200,9 @@ public final class LearnPopup
 	{
 		// The button images are released when the popup hides; releaseResources loads them again
 		// on the next update.
-		if(!GameData.buttonImage.isEmpty())
+		if(!GameData.buttonImage.isNull())
 			GameData.buttonImage.release();
-		if(!GameData.buttonSelectionImage.isEmpty())
+		if(!GameData.buttonSelectionImage.isNull())
 			GameData.buttonSelectionImage.release();
 
 		ResourceCache.getInstance().clear();

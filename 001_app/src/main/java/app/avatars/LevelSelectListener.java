@@ -2,7 +2,7 @@ package app.avatars;
 
 import com.garlevel.backgammon.BackgammonCanvas;
 import com.garlevel.backgammon.GameData;
-import com.garlevel.util.TextLabel;
+import com.garlevel.util.ImageLoadInfo;
 import runtime.Listener;
 import runtime.CommandEvent;
 
@@ -34,9 +34,9 @@ final class LevelSelectListener implements Listener {
                     GameData.currentOpponentName = ChallengeMenu.getSlotNames(owner).elementAt(ChallengeMenu.getSelectedIndex(owner)).toString();
                     // The previous label is disposed before it is replaced, so opponentText must
                     // already hold a label when this runs.
-                    GameData.opponentText.dispose();
-                    GameData.opponentText = new TextLabel(GameData.currentOpponentName, (byte) 0);
-                    GameData.opponentText.prepare();
+                    GameData.opponentText.clear();
+                    GameData.opponentText = new ImageLoadInfo(GameData.currentOpponentName, (byte) 0);
+                    GameData.opponentText.load();
                     // Difficulty bands by absolute index: 0-4 give mode 1, 5-7 give mode 2, 8 and
                     // above give mode 3. The three tests do not overlap, so exactly one mode is
                     // set.
@@ -96,9 +96,9 @@ final class LevelSelectListener implements Listener {
                 case 5:
                     GameData.messageTimer = ChallengeMenu.getSelectedIndex(owner) + 1;
                     GameData.currentOpponentName = ChallengeMenu.getSlotNames(owner).elementAt(ChallengeMenu.getSelectedIndex(owner) + 1).toString();
-                    GameData.opponentText.dispose();
-                    GameData.opponentText = new TextLabel(GameData.currentOpponentName, (byte) 0);
-                    GameData.opponentText.prepare();
+                    GameData.opponentText.clear();
+                    GameData.opponentText = new ImageLoadInfo(GameData.currentOpponentName, (byte) 0);
+                    GameData.opponentText.load();
                     if (ChallengeMenu.getSelectedIndex(owner) + 1 < 5) {
                         MoveHandler.setMode(1);
                     }
@@ -145,9 +145,9 @@ final class LevelSelectListener implements Listener {
                 case 7:
                     GameData.messageTimer = ChallengeMenu.getSelectedIndex(owner) + 2;
                     GameData.currentOpponentName = ChallengeMenu.getSlotNames(owner).elementAt(ChallengeMenu.getSelectedIndex(owner) + 2).toString();
-                    GameData.opponentText.dispose();
-                    GameData.opponentText = new TextLabel(GameData.currentOpponentName, (byte) 0);
-                    GameData.opponentText.prepare();
+                    GameData.opponentText.clear();
+                    GameData.opponentText = new ImageLoadInfo(GameData.currentOpponentName, (byte) 0);
+                    GameData.opponentText.load();
                     if (ChallengeMenu.getSelectedIndex(owner) + 2 < 5) {
                         MoveHandler.setMode(1);
                     }
@@ -253,9 +253,9 @@ final class LevelSelectListener implements Listener {
                 case 3:
                     GameData.messageTimer = ChallengeMenu.getSelectedIndex(owner);
                     GameData.currentOpponentName = ChallengeMenu.getSlotNames(owner).elementAt(ChallengeMenu.getSelectedIndex(owner)).toString();
-                    GameData.opponentText.dispose();
-                    GameData.opponentText = new TextLabel(GameData.currentOpponentName, (byte) 0);
-                    GameData.opponentText.prepare();
+                    GameData.opponentText.clear();
+                    GameData.opponentText = new ImageLoadInfo(GameData.currentOpponentName, (byte) 0);
+                    GameData.opponentText.load();
                     if (ChallengeMenu.getSelectedIndex(owner) < 5) {
                         MoveHandler.setMode(1);
                     }
@@ -298,9 +298,9 @@ final class LevelSelectListener implements Listener {
                 case 5:
                     GameData.messageTimer = ChallengeMenu.getSelectedIndex(owner) + 1;
                     GameData.currentOpponentName = ChallengeMenu.getSlotNames(owner).elementAt(ChallengeMenu.getSelectedIndex(owner) + 1).toString();
-                    GameData.opponentText.dispose();
-                    GameData.opponentText = new TextLabel(GameData.currentOpponentName, (byte) 0);
-                    GameData.opponentText.prepare();
+                    GameData.opponentText.clear();
+                    GameData.opponentText = new ImageLoadInfo(GameData.currentOpponentName, (byte) 0);
+                    GameData.opponentText.load();
                     if (ChallengeMenu.getSelectedIndex(owner) + 1 < 5) {
                         MoveHandler.setMode(1);
                     }
@@ -343,9 +343,9 @@ final class LevelSelectListener implements Listener {
                 case 7:
                     GameData.messageTimer = ChallengeMenu.getSelectedIndex(owner) + 2;
                     GameData.currentOpponentName = ChallengeMenu.getSlotNames(owner).elementAt(ChallengeMenu.getSelectedIndex(owner) + 2).toString();
-                    GameData.opponentText.dispose();
-                    GameData.opponentText = new TextLabel(GameData.currentOpponentName, (byte) 0);
-                    GameData.opponentText.prepare();
+                    GameData.opponentText.clear();
+                    GameData.opponentText = new ImageLoadInfo(GameData.currentOpponentName, (byte) 0);
+                    GameData.opponentText.load();
                     if (ChallengeMenu.getSelectedIndex(owner) + 2 < 5) {
                         MoveHandler.setMode(1);
                     }

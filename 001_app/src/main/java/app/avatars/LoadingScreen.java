@@ -7,13 +7,13 @@ import app.lang.LanguageManager;
 import runtime.Form;
 import runtime.ResourceCache;
 import runtime.ControlUtils;
-import app.resources.ResourceLoader;
+import com.garlevel.gtantra.GTantra;
 import com.garlevel.backgammon.BackgammonCanvas;
 import com.garlevel.backgammon.BackgammonGame;
 import com.garlevel.backgammon.GameData;
-import com.garlevel.util.GameUtil;
-import com.garlevel.util.MathUtil;
-import com.garlevel.util.Preferences;
+import com.garlevel.util.LineWalker;
+import com.garlevel.util.Util;
+import com.garlevel.util.SoundServer;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -42,7 +42,7 @@ import javax.microedition.lcdui.Graphics;
         // registered.
         ResourceCache.getInstance().clear();
         ResourceCache.getInstance().putFrame(0, BackgammonCanvas.textRenderer);
-        if( GameData.menuImage.isLoaded())
+        if( GameData.menuImage.isNull())
         {
             GameData.menuImage.load();
         }
@@ -51,7 +51,7 @@ import javax.microedition.lcdui.Graphics;
         ResourceCache.getInstance().putImage(0, GameData.menuImage.getImage());
         ResourceCache.getInstance().putImage(1, GameData.ourBgImage.getImage());
         ResourceCache.getInstance().putImage(2, GameData.opponentBgImage.getImage());
-        if( GameData.vsImage.isLoaded())
+        if( GameData.vsImage.isNull())
         {
             GameData.vsImage.load();
         }
@@ -62,7 +62,7 @@ import javax.microedition.lcdui.Graphics;
             // The layout is authored for a 240x320 screen and is scaled to the real screen size.
             // If loading fails, the exception is printed and the fields stay null, so update and
             // paint would then throw.
-            menu = ControlUtils.loadMenu( ResourceLoader.readResource( "/" + "loading" + ".menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+            menu = ControlUtils.loadMenu( GTantra.getFileByteData( "/" + "loading" + ".menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
             // Item ids 3 to 6 come from the loading layout and must match it, or these casts fail.
             playerOneLabel = (Button)ControlUtils.findById(menu,3);
             playerOneLabel.setImage(GameData.player1.getImage());
@@ -208,15 +208,15 @@ import javax.microedition.lcdui.Graphics;
         if( resetPending && active)
         {
             ResourceCache.getInstance().clear();
-            GameData.vsImage.reset();
+            GameData.vsImage.clear();
             ResourceCache.getInstance().clear();
-            Preferences.getInstance().flush();
+            SoundServer.getInstance().stopMedia();
 
             // Half the screen width, for example 240 becomes 120.
             GameData.turnCount = GameData.screenWidth>>1;
 
             GameData.pendingAction= GameData.bottomMargin;
-            GameData.popupButtons= new GameUtil();
+            GameData.popupButtons= new LineWalker();
             GameData.dragStartY = 0;
             // The game state is changed before the screen state, and the menu is still painted
             // afterwards in this same frame.
@@ -247,7 +247,7 @@ import javax.microedition.lcdui.Graphics;
 
         // The select key only records a request. The actual transition happens in the next paint,
         // not inside the key handler.
-        if( MathUtil.isSelectKey(key) && active)
+        if( Util.isLeftSoftkeyPressed(key) && active)
         {
             resetPending = true;
             return;

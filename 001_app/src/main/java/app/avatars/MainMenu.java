@@ -6,12 +6,12 @@ import runtime.ControlUtils;
 import app.controls.Button;
 import app.ui.controls.TextLabel;
 import app.ui.controls.ToggleIconControl;
-import resources.ResourceLoader;
+import com.garlevel.gtantra.GTantra;
 import app.lang.LanguageManager;
 import com.garlevel.backgammon.BackgammonCanvas;
 import com.garlevel.backgammon.GameData;
-import com.garlevel.util.MathUtil;
-import com.garlevel.util.Preferences;
+import com.garlevel.util.Util;
+import com.garlevel.util.SoundServer;
 
 public final class MainMenu
 {
@@ -31,7 +31,7 @@ public final class MainMenu
 			ResourceCache.getInstance().clear();
 			ResourceCache.getInstance().putFrame(0, BackgammonCanvas.textRenderer);
 			
-			if(GameData.menuImage.isEmpty())
+			if(GameData.menuImage.isNull())
 				GameData.menuImage.load();
 			ResourceCache.getInstance().putImage(0, GameData.menuImage.getImage());
 
@@ -46,12 +46,12 @@ public final class MainMenu
 
 			String data= "/mainmenu.menuex";
 
-			form= ControlUtils.loadMenu(ResourceLoader.load(data), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+			form= ControlUtils.loadMenu(GTantra.getFileByteData(data), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
 
 			playerInfo = (ToggleIconControl) ControlUtils.findById(form, 11);
 			// The saved selection is applied as the control is created, so the toggle opens in its
 			// stored state.
-			playerInfo.setSelectedIndex(Preferences.getInstance().getSelectedIndex());
+			playerInfo.setSelectedIndex(SoundServer.getInstance().getSelectedIndex());
 
 			optionsList = (Button) ControlUtils.findById(form, 12);
 			// The options list and the title are both pushed down by the toggle's height so they
@@ -103,23 +103,23 @@ public final class MainMenu
 
 	private static void releaseResources()
 	{
-		if(GameData.buttonImage.isEmpty())
+		if(GameData.buttonImage.isNull())
 			GameData.buttonImage.load();
-		if(GameData.buttonSelectionImage.isEmpty())
+		if(GameData.buttonSelectionImage.isNull())
 			GameData.buttonSelectionImage.load();
-		if(GameData.buttonSmallImage.isEmpty())
+		if(GameData.buttonSmallImage.isNull())
 			GameData.buttonSmallImage.load();
-		if(GameData.selectIconImage.isEmpty())
+		if(GameData.selectIconImage.isNull())
 			GameData.selectIconImage.load();
-		if(GameData.soundIconImage.isEmpty())
+		if(GameData.soundIconImage.isNull())
 			GameData.soundIconImage.load();
-		if(GameData.soundOffIconImage.isEmpty())
+		if(GameData.soundOffIconImage.isNull())
 			GameData.soundOffIconImage.load();
-		if(GameData.infoIconImage.isEmpty())
+		if(GameData.infoIconImage.isNull())
 			GameData.infoIconImage.load();
-		if(GameData.exitIconImage.isEmpty())
+		if(GameData.exitIconImage.isNull())
 			GameData.exitIconImage.load();
-		if(GameData.menuImage.isEmpty())
+		if(GameData.menuImage.isNull())
 			GameData.menuImage.load();
 		
 		ResourceCache.getInstance().clear();
@@ -141,22 +141,22 @@ public final class MainMenu
 	 */
 	public static void loadOptionTexts()
 	{
-		if(!GameData.soundIconImage.isEmpty())
+		if(!GameData.soundIconImage.isNull())
 			GameData.soundIconImage.release();
-		if(!GameData.soundOffIconImage.isEmpty())
+		if(!GameData.soundOffIconImage.isNull())
 			GameData.soundOffIconImage.release();
-		if(!GameData.infoIconImage.isEmpty())
+		if(!GameData.infoIconImage.isNull())
 			GameData.infoIconImage.release();
-		if(!GameData.exitIconImage.isEmpty())
+		if(!GameData.exitIconImage.isNull())
 			GameData.exitIconImage.release();
 	}
 
 	public final void refresh() 
 	{
 		releaseResources();
-		// The toggle is read again from Preferences because the value may have changed while
+		// The toggle is read again from SoundServer because the value may have changed while
 		// another screen was shown.
-		playerInfo.setSelectedIndex(Preferences.getInstance().getSelectedIndex());
+		playerInfo.setSelectedIndex(SoundServer.getInstance().getSelectedIndex());
 		if(!GameData.isChallengeMode)
 			optionsList.setVisible(true);
 		else
@@ -167,7 +167,7 @@ public final class MainMenu
 	{	
 		// The argument is a key code; only the left soft key does anything, moving to screen state
 		// 36.
-		if(MathUtil.isLeftSoftKey(menuStartZeroMoves))
+		if(Util.isRightSoftkeyPressed(menuStartZeroMoves))
 			BackgammonCanvas.getInstance().setScreenState(36);
 	}
 }

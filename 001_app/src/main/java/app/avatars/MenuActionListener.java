@@ -3,7 +3,7 @@ package app.avatars;
 import com.garlevel.backgammon.BackgammonCanvas;
 import com.garlevel.backgammon.BackgammonGame;
 import com.garlevel.backgammon.GameData;
-import com.garlevel.util.Preferences;
+import com.garlevel.util.SoundServer;
 import app.lang.LanguageManager;
 import runtime.Listener;
 import runtime.CommandEvent;
@@ -45,8 +45,8 @@ final class MenuActionListener implements Listener {
                 // Command 5 clears preferences and persists the cleared values before switching to
                 // screen 30.
                 case 5:
-                    Preferences.getInstance().reset();
-                    Preferences.getInstance().save();
+                    SoundServer.getInstance().soundSwitchToggle();
+                    SoundServer.getInstance().save();
                     BackgammonCanvas.getInstance().setScreenState(30);
                     break;
                 case 7:
@@ -76,8 +76,8 @@ final class MenuActionListener implements Listener {
                     BackgammonCanvas.getInstance().setScreenState(7);
                     return;
                 case 5:
-                    Preferences.getInstance().reset();
-                    Preferences.getInstance().save();
+                    SoundServer.getInstance().soundSwitchToggle();
+                    SoundServer.getInstance().save();
                     BackgammonCanvas.getInstance().setScreenState(30);
                     return;
                 case 7:

@@ -6,8 +6,8 @@ import runtime.CommandEvent;
 import com.garlevel.backgammon.BackgammonCanvas;
 import com.garlevel.backgammon.GameData;
 import com.garlevel.backgammon.GameFlags;
-import com.garlevel.util.PlayerProfile;
-import com.garlevel.util.Preferences;
+import com.garlevel.util.ImageLoadInfo;
+import com.garlevel.util.SoundServer;
 
 /**
  * Main menu actions. Event types 0 and 4 share the same cases, except that case 13 under type 0
@@ -36,13 +36,13 @@ final class MenuActionListener2 implements Listener
                     GameData.lastChatText = GameData.selectedOpponentName;
                     // The old profile is reset before being replaced. This needs player1 to be
                     // non-null the first time this runs.
-                    GameData.player1.reset();
+                    GameData.player1.clear();
                     // The profile is rebuilt from the stored name and loaded right away, so its
                     // image is ready for the loading screen.
-                    GameData.player1 = new PlayerProfile( GameData.lastChatText, (byte) 0);
+                    GameData.player1 = new ImageLoadInfo( GameData.lastChatText, (byte) 0);
                     GameData.player1.load();
-                    GameData.player2.reset();
-                    GameData.player2 = new PlayerProfile( "Rex", (byte) 0);
+                    GameData.player2.clear();
+                    GameData.player2 = new ImageLoadInfo( "Rex", (byte) 0);
                     GameData.player2.load();
                     // This path fixes the opponent to the "Rex" profile.
                     GameData.currentOpponentName = "Rex";
@@ -59,8 +59,8 @@ final class MenuActionListener2 implements Listener
                 case 7:
                 {
                     GameData.lastChatText = GameData.selectedOpponentName;
-                    GameData.player1.reset();
-                    GameData.player1 = new PlayerProfile( GameData.lastChatText, (byte) 0);
+                    GameData.player1.clear();
+                    GameData.player1 = new ImageLoadInfo( GameData.lastChatText, (byte) 0);
                     GameData.player1.load();
                     GameFlags.flagA = true;
                     GameFlags.flagB = false;
@@ -99,8 +99,8 @@ final class MenuActionListener2 implements Listener
                 case 11: {
                     // Wipes the stored preferences and writes the empty state straight away, then
                     // returns to screen state 7.
-                    Preferences.getInstance().clear();
-                    Preferences.getInstance().save();
+                    SoundServer.getInstance().soundSwitchToggle();
+                    SoundServer.getInstance().save();
                     BackgammonCanvas.getInstance().setScreenState(7);
                 } break;
             }
@@ -112,11 +112,11 @@ final class MenuActionListener2 implements Listener
                 case 6:
                 {
                     GameData.lastChatText = GameData.selectedOpponentName;
-                    GameData.player1.reset();
-                    GameData.player1 = new PlayerProfile( GameData.lastChatText, (byte) 0);
+                    GameData.player1.clear();
+                    GameData.player1 = new ImageLoadInfo( GameData.lastChatText, (byte) 0);
                     GameData.player1.load();
-                    GameData.player2.reset();
-                    GameData.player2 = new PlayerProfile( "Rex", (byte) 0);
+                    GameData.player2.clear();
+                    GameData.player2 = new ImageLoadInfo( "Rex", (byte) 0);
                     GameData.player2.load();
                     GameData.currentOpponentName = "Rex";
                     GameFlags.flagA = true;
@@ -130,8 +130,8 @@ final class MenuActionListener2 implements Listener
                 case 7:
                 {
                     GameData.lastChatText = GameData.selectedOpponentName;
-                    GameData.player1.reset();
-                    GameData.player1 = new PlayerProfile( GameData.lastChatText, (byte) 0);
+                    GameData.player1.clear();
+                    GameData.player1 = new ImageLoadInfo( GameData.lastChatText, (byte) 0);
                     GameData.player1.load();
                     GameFlags.flagA = true;
                     GameFlags.flagB = false;
@@ -165,8 +165,8 @@ final class MenuActionListener2 implements Listener
                     BackgammonCanvas.getInstance().setScreenState(36);
                 } break;
                 case 11: {
-                    Preferences.getInstance().clear();
-                    Preferences.getInstance().save();
+                    SoundServer.getInstance().soundSwitchToggle();
+                    SoundServer.getInstance().save();
                     BackgammonCanvas.getInstance().setScreenState(7);
                 } break;
 

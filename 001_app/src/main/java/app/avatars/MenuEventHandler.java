@@ -2,7 +2,7 @@ package app.avatars;
 
 import com.garlevel.backgammon.BackgammonCanvas;
 import com.garlevel.backgammon.GameData;
-import com.garlevel.util.SpriteLoader;
+import com.garlevel.util.ImageLoadInfo;
 
 import runtime.Listener;
 import runtime.CommandEvent;
@@ -40,8 +40,8 @@ final class MenuEventHandler implements Listener {
             GameData.lastChatText = GameData.characterNames[Integer.parseInt(AvatarSelector.getPlayer1Ids(this.host).elementAt(AvatarSelector.getIndex1(this.host)).toString())];
             // The old chat loader is unloaded before it is replaced, so only one chat sprite set
             // stays in memory.
-            GameData.chatLoader.unload();
-            GameData.chatLoader = new SpriteLoader(GameData.lastChatText, (byte)0);
+            GameData.chatLoader.clear();
+            GameData.chatLoader = new ImageLoadInfo(GameData.lastChatText, (byte)0);
             GameData.chatLoader.load();
             // Slots one to three are mutually exclusive: exactly one of them is marked selected
             // after a pick.
@@ -52,8 +52,8 @@ final class MenuEventHandler implements Listener {
             break;
          case 17:
             GameData.lastChatText = GameData.characterNames[Integer.parseInt(AvatarSelector.getPlayer2Ids(this.host).elementAt(AvatarSelector.getIndex2(this.host)).toString())];
-            GameData.chatLoader.unload();
-            GameData.chatLoader = new SpriteLoader(GameData.lastChatText, (byte)0);
+            GameData.chatLoader.clear();
+            GameData.chatLoader = new ImageLoadInfo(GameData.lastChatText, (byte)0);
             GameData.chatLoader.load();
             this.host.firstAvatar.selected = false;
             this.host.secondAvatar.selected = true;
@@ -64,8 +64,8 @@ final class MenuEventHandler implements Listener {
             // This slot reads the player 1 list with the third index, while slot two reads the
             // player 2 list; the two lists must both hold entries for these indices.
             GameData.lastChatText = GameData.characterNames[Integer.parseInt(AvatarSelector.getPlayer1Ids(this.host).elementAt(AvatarSelector.getIndex3(this.host)).toString())];
-            GameData.chatLoader.unload();
-            GameData.chatLoader = new SpriteLoader(GameData.lastChatText, (byte)0);
+            GameData.chatLoader.clear();
+            GameData.chatLoader = new ImageLoadInfo(GameData.lastChatText, (byte)0);
             GameData.chatLoader.load();
             this.host.firstAvatar.selected = false;
             this.host.secondAvatar.selected = false;
@@ -76,8 +76,8 @@ final class MenuEventHandler implements Listener {
             // Ids 19 to 21 set the opponent instead of the chat character and swap the opponent
             // loader in the same unload, replace, load order.
             GameData.currentOpponentName = GameData.characterNames[Integer.parseInt(AvatarSelector.getPlayer1Ids(this.host).elementAt(AvatarSelector.getIndex4(this.host)).toString())];
-            GameData.opponentLoader.unload();
-            GameData.opponentLoader = new SpriteLoader(GameData.currentOpponentName, (byte)0);
+            GameData.opponentLoader.clear();
+            GameData.opponentLoader = new ImageLoadInfo(GameData.currentOpponentName, (byte)0);
             GameData.opponentLoader.load();
             // Slots four to six are a separate exclusive group, independent of slots one to three.
             this.host.fourthAvatar.selected = true;
@@ -87,8 +87,8 @@ final class MenuEventHandler implements Listener {
             break;
          case 20:
             GameData.currentOpponentName = GameData.characterNames[Integer.parseInt(AvatarSelector.getPlayer2Ids(this.host).elementAt(AvatarSelector.getIndex5(this.host)).toString())];
-            GameData.opponentLoader.unload();
-            GameData.opponentLoader = new SpriteLoader(GameData.currentOpponentName, (byte)0);
+            GameData.opponentLoader.clear();
+            GameData.opponentLoader = new ImageLoadInfo(GameData.currentOpponentName, (byte)0);
             GameData.opponentLoader.load();
             this.host.fourthAvatar.selected = false;
             this.host.fifthAvatar.selected = true;
@@ -97,8 +97,8 @@ final class MenuEventHandler implements Listener {
             break;
          case 21:
             GameData.currentOpponentName = GameData.characterNames[Integer.parseInt(AvatarSelector.getPlayer1Ids(this.host).elementAt(AvatarSelector.getIndex6(this.host)).toString())];
-            GameData.opponentLoader.unload();
-            GameData.opponentLoader = new SpriteLoader(GameData.currentOpponentName, (byte)0);
+            GameData.opponentLoader.clear();
+            GameData.opponentLoader = new ImageLoadInfo(GameData.currentOpponentName, (byte)0);
             GameData.opponentLoader.load();
             this.host.fourthAvatar.selected = false;
             this.host.fifthAvatar.selected = false;
@@ -123,8 +123,8 @@ final class MenuEventHandler implements Listener {
             return;
          case 16:
             GameData.lastChatText = GameData.characterNames[Integer.parseInt(AvatarSelector.getPlayer1Ids(this.host).elementAt(AvatarSelector.getIndex1(this.host)).toString())];
-            GameData.chatLoader.unload();
-            GameData.chatLoader = new SpriteLoader(GameData.lastChatText, (byte)0);
+            GameData.chatLoader.clear();
+            GameData.chatLoader = new ImageLoadInfo(GameData.lastChatText, (byte)0);
             GameData.chatLoader.load();
             this.host.firstAvatar.selected = true;
             this.host.secondAvatar.selected = false;
@@ -133,8 +133,8 @@ final class MenuEventHandler implements Listener {
             return;
          case 17:
             GameData.lastChatText = GameData.characterNames[Integer.parseInt(AvatarSelector.getPlayer2Ids(this.host).elementAt(AvatarSelector.getIndex2(this.host)).toString())];
-            GameData.chatLoader.unload();
-            GameData.chatLoader = new SpriteLoader(GameData.lastChatText, (byte)0);
+            GameData.chatLoader.clear();
+            GameData.chatLoader = new ImageLoadInfo(GameData.lastChatText, (byte)0);
             GameData.chatLoader.load();
             this.host.firstAvatar.selected = false;
             this.host.secondAvatar.selected = true;
@@ -143,8 +143,8 @@ final class MenuEventHandler implements Listener {
             return;
          case 18:
             GameData.lastChatText = GameData.characterNames[Integer.parseInt(AvatarSelector.getPlayer1Ids(this.host).elementAt(AvatarSelector.getIndex3(this.host)).toString())];
-            GameData.chatLoader.unload();
-            GameData.chatLoader = new SpriteLoader(GameData.lastChatText, (byte)0);
+            GameData.chatLoader.clear();
+            GameData.chatLoader = new ImageLoadInfo(GameData.lastChatText, (byte)0);
             GameData.chatLoader.load();
             this.host.firstAvatar.selected = false;
             this.host.secondAvatar.selected = false;
@@ -153,8 +153,8 @@ final class MenuEventHandler implements Listener {
             return;
          case 19:
             GameData.currentOpponentName = GameData.characterNames[Integer.parseInt(AvatarSelector.getPlayer1Ids(this.host).elementAt(AvatarSelector.getIndex4(this.host)).toString())];
-            GameData.opponentLoader.unload();
-            GameData.opponentLoader = new SpriteLoader(GameData.currentOpponentName, (byte)0);
+            GameData.opponentLoader.clear();
+            GameData.opponentLoader = new ImageLoadInfo(GameData.currentOpponentName, (byte)0);
             GameData.opponentLoader.load();
             this.host.fourthAvatar.selected = true;
             this.host.fifthAvatar.selected = false;
@@ -163,8 +163,8 @@ final class MenuEventHandler implements Listener {
             return;
          case 20:
             GameData.currentOpponentName = GameData.characterNames[Integer.parseInt(AvatarSelector.getPlayer2Ids(this.host).elementAt(AvatarSelector.getIndex5(this.host)).toString())];
-            GameData.opponentLoader.unload();
-            GameData.opponentLoader = new SpriteLoader(GameData.currentOpponentName, (byte)0);
+            GameData.opponentLoader.clear();
+            GameData.opponentLoader = new ImageLoadInfo(GameData.currentOpponentName, (byte)0);
             GameData.opponentLoader.load();
             this.host.fourthAvatar.selected = false;
             this.host.fifthAvatar.selected = true;
@@ -173,8 +173,8 @@ final class MenuEventHandler implements Listener {
             return;
          case 21:
             GameData.currentOpponentName = GameData.characterNames[Integer.parseInt(AvatarSelector.getPlayer1Ids(this.host).elementAt(AvatarSelector.getIndex6(this.host)).toString())];
-            GameData.opponentLoader.unload();
-            GameData.opponentLoader = new SpriteLoader(GameData.currentOpponentName, (byte)0);
+            GameData.opponentLoader.clear();
+            GameData.opponentLoader = new ImageLoadInfo(GameData.currentOpponentName, (byte)0);
             GameData.opponentLoader.load();
             this.host.fourthAvatar.selected = false;
             this.host.fifthAvatar.selected = false;

@@ -6,7 +6,7 @@ import runtime.CommandEvent;
 import com.garlevel.backgammon.BackgammonCanvas;
 import com.garlevel.backgammon.GameData;
 import com.garlevel.backgammon.GameFlags;
-import com.garlevel.util.ImageResource;
+import com.garlevel.util.ImageLoadInfo;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -100,10 +100,10 @@ final class MenuNavigationListener implements Listener {
 									.elementAt(GameData.roundNumber));
 				}
 				// swap the board background for the selected round
-				GameData.bg1Image.unload();
+				GameData.bg1Image.clear();
 				// Resource names are 1-based: round 0 loads "bg1". The old image is unloaded first
 				// so that two backgrounds are not held at once.
-				GameData.bg1Image = new ImageResource("bg" + (GameData.roundNumber + 1), (byte) 0);
+				GameData.bg1Image = new ImageLoadInfo("bg" + (GameData.roundNumber + 1), (byte) 0);
 				GameData.bg1Image.load();
 				BackgammonCanvas.getInstance().setScreenState(8);
 
@@ -144,8 +144,8 @@ final class MenuNavigationListener implements Listener {
 							(Image) TournamentMenu.getHighlightImages(this.menu)
 									.elementAt(GameData.roundNumber));
 				}
-				GameData.bg1Image.unload();
-				GameData.bg1Image = new ImageResource("bg" + (GameData.roundNumber + 1), (byte) 0);
+				GameData.bg1Image.clear();
+				GameData.bg1Image = new ImageLoadInfo("bg" + (GameData.roundNumber + 1), (byte) 0);
 				GameData.bg1Image.load();
 				BackgammonCanvas.getInstance().setScreenState(8);
 				break;

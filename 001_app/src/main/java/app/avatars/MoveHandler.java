@@ -7,9 +7,9 @@ import javax.microedition.lcdui.Graphics;
 import com.garlevel.backgammon.BackgammonGame;
 import com.garlevel.backgammon.GameData;
 import com.garlevel.backgammon.Player;
-import com.garlevel.util.GameUtil;
-import com.garlevel.util.MathUtil;
-import com.garlevel.util.Preferences;
+import com.garlevel.util.LineWalker;
+import com.garlevel.util.Util;
+import com.garlevel.util.SoundServer;
 
 /**
  * Static move driver for the side held in BackgammonGame.player2. collectLegalMoves fills the
@@ -572,7 +572,7 @@ public final class MoveHandler {
                     // The rectangle index is the slot's position minus one. values[0] and
                     // values[1] give the frame-relative corner, which is then offset onto the
                     // board.
-                    GameData.leftTouchZone.getRect(0, values, tray[i].position - 1);
+                    GameData.leftTouchZone.getCollisionRect(0, values, tray[i].position - 1);
                     int x = values[0] + GameData.boardOffsetX;
                     int y = values[1] + GameData.boardOffsetY;
                     // Prevents the same source from being listed twice when both dice work from
@@ -606,7 +606,7 @@ public final class MoveHandler {
             } else {
                 // While slot 27 is not empty, only the bar entry is offered. This enforces
                 // entering before moving any other checker.
-                GameData.leftTouchZone.getRect(0, values, tray[27].position - 1);
+                GameData.leftTouchZone.getCollisionRect(0, values, tray[27].position - 1);
                 int x = values[0] + GameData.boardOffsetX;
                 int y = values[1] + GameData.boardOffsetY;
                 boolean added = false;
@@ -1550,7 +1550,7 @@ public final class MoveHandler {
             // rectangle. Below slot 12 it sits on the rectangle's bottom edge, less one frame
             // height; otherwise it sits on the top edge.
             if (tray[toPoint].checkers.isEmpty()) {
-                GameData.leftTouchZone.getRect(0, GameData.pieceCounts, toPoint);
+                GameData.leftTouchZone.getCollisionRect(0, GameData.pieceCounts, toPoint);
                 top_x = GameData.boardOffsetX + (GameData.pieceCounts[0] + (GameData.pieceCounts[2] >> 1)) - (GameData.rightTouchZone.getFrameWidth(GameData.stateMenu) >> 1);
                 top_y = GameData.boardOffsetY + GameData.pieceCounts[1] + GameData.pieceCounts[3] - GameData.rightTouchZone.getFrameHeight(GameData.stateMenu);
             }
@@ -1560,7 +1560,7 @@ public final class MoveHandler {
                 top_y = ((BoardView) tray[toPoint].checkers.lastElement()).y;
             }
             if (tray[toPoint].checkers.isEmpty()) {
-                GameData.leftTouchZone.getRect(0, GameData.pieceCounts, toPoint);
+                GameData.leftTouchZone.getCollisionRect(0, GameData.pieceCounts, toPoint);
                 top_x = GameData.boardOffsetX + (GameData.pieceCounts[0] + (GameData.pieceCounts[2] >> 1)) - (GameData.rightTouchZone.getFrameWidth(GameData.stateMenu) >> 1);
                 top_y = GameData.boardOffsetY + GameData.pieceCounts[1];
             }
@@ -1583,13 +1583,13 @@ public final class MoveHandler {
         return selectedPoint;
     }
 
-    public static GameUtil getRenderer() {
+    public static LineWalker getRenderer() {
         return renderer;
     }
 
     /**
      * Returns an index into the move list. Callers only invoke this when the list is not empty.
-     * Each mode first activates Preferences with 2 if it is not already active.
+     * Each mode first activates SoundServer with 2 if it is not already active.
      */
     private static int chooseMoveIndex() {
         Vector options = BackgammonGame.getInstance().getMoves();
@@ -1597,17 +1597,17 @@ public final class MoveHandler {
         int index = 0;
         switch (mode) {
             case 1:
-                if (!Preferences.getInstance().isActive()) {
-                    Preferences.getInstance().activate(2);
+                if (!SoundServer.getInstance().isSoundOff()) {
+                    SoundServer.getInstance().playSound(2);
                 }
-                // The value from MathUtil.random(0, size) is used directly as a list index.
-                index = MathUtil.random(0, size);
+                // The value from Util.getRandomNumber(0, size) is used directly as a list index.
+                index = Util.getRandomNumber(0, size);
                 return index;
 
             case 2:
                 int upperBound = 0;
-                if (!Preferences.getInstance().isActive()) {
-                    Preferences.getInstance().activate(2);
+                if (!SoundServer.getInstance().isSoundOff()) {
+                    SoundServer.getInstance().playSound(2);
                 }
                 Vector checkers = BackgammonGame.getInstance().getMoves();
                 Vector doubles = new Vector();
@@ -1678,7 +1678,7 @@ public final class MoveHandler {
                     if (!temp_2.isEmpty()) {
                         upperBound = temp_2.size();
                     }
-                    firstBlankPoint = MathUtil.random(0, upperBound);
+                    firstBlankPoint = Util.getRandomNumber(0, upperBound);
                     if (!temp_2.isEmpty()) {
                         index = Integer.parseInt(temp_2.elementAt(firstBlankPoint).toString());
                     } else {
@@ -1700,7 +1700,7 @@ public final class MoveHandler {
                     if (!temp_2.isEmpty()) {
                         j = temp_2.size();
                     }
-                    firstBlankPoint = MathUtil.random(0, j);
+                    firstBlankPoint = Util.getRandomNumber(0, j);
                     if (!temp_2.isEmpty()) {
                         index = Integer.parseInt(temp_2.elementAt(firstBlankPoint).toString());
                     } else {
@@ -1710,8 +1710,8 @@ public final class MoveHandler {
                 return index;
 
             case 3:
-                if (!Preferences.getInstance().isActive()) {
-                    Preferences.getInstance().activate(2);
+                if (!SoundServer.getInstance().isSoundOff()) {
+                    SoundServer.getInstance().playSound(2);
                 }
                 index = chooseBestMoveIndex();
                 return index;
@@ -1789,7 +1789,7 @@ public final class MoveHandler {
             // values earlier calls left.
             allowReverseMoves = true;
             j = singles.size();
-            index = MathUtil.random(0, j);
+            index = Util.getRandomNumber(0, j);
             index = Integer.parseInt(singles.elementAt(index).toString());
         } else if (singles.isEmpty()) {
             allowReverseMoves = false;
@@ -1846,7 +1846,7 @@ public final class MoveHandler {
                 if (!temp_1.isEmpty()) {
                     j = temp_1.size();
                 }
-                int counter = MathUtil.random(0, j);
+                int counter = Util.getRandomNumber(0, j);
                 if (!temp_1.isEmpty()) {
                     index = Integer.parseInt(temp_1.elementAt(counter).toString());
                 } else {
@@ -1909,7 +1909,7 @@ public final class MoveHandler {
                     if (!temp_1.isEmpty()) {
                         j = temp_1.size();
                     }
-                    int counter = MathUtil.random(0, j);
+                    int counter = Util.getRandomNumber(0, j);
                     if (!temp_1.isEmpty()) {
                         index = Integer.parseInt(temp_1.elementAt(counter).toString());
                     } else {
@@ -1930,7 +1930,7 @@ public final class MoveHandler {
                         j = temp_1.size();
                     }
                     // If no source is below 18, the random value is used directly as the index.
-                    index = MathUtil.random(0, j);
+                    index = Util.getRandomNumber(0, j);
                     if (!temp_1.isEmpty()) {
                         index = Integer.parseInt(temp_1.elementAt(index).toString());
                     }
@@ -2066,7 +2066,7 @@ public final class MoveHandler {
      * -1 until the first animateMove call.
      */
     private static int selectedPoint = -1;
-    private static GameUtil renderer = new GameUtil();
+    private static LineWalker renderer = new LineWalker();
     private static int mode;
     public static boolean movePending = false;
     private static int pieceType;

@@ -6,7 +6,8 @@ import javax.microedition.lcdui.Graphics;
 
 import com.garlevel.backgammon.BackgammonGame;
 import com.garlevel.backgammon.GameData;
-import com.garlevel.util.GameUtil;
+import com.garlevel.util.LineWalker;
+import com.garlevel.gtantra.GAnim;
 
 /**
  * One point of the backgammon board: its position, the number of checkers on it and their colour.
@@ -23,9 +24,9 @@ public final class Point {
      * Three sprites per point, all from the rightTouchZone sheet with frames 10, 0 and 13.
      * releaseSprites frees them, so a Point's sprites must not be painted after that call.
      */
-    private animation.AnimSprite lowStackSprite = new animation.AnimSprite(GameData.rightTouchZone, 10);
-    private animation.AnimSprite highStackSprite = new animation.AnimSprite(GameData.rightTouchZone, 0);
-    private animation.AnimSprite countSprite = new animation.AnimSprite(GameData.rightTouchZone, 13);
+    private GAnim lowStackSprite = new GAnim(GameData.rightTouchZone, 10);
+    private GAnim highStackSprite = new GAnim(GameData.rightTouchZone, 0);
+    private GAnim countSprite = new GAnim(GameData.rightTouchZone, 13);
 
     /**
      * Adds one fresh Checker per counted piece, so checkers.size() equals count right after
@@ -40,7 +41,7 @@ public final class Point {
     }
 
     public Point(int position, int color, int count) {
-        new GameUtil();
+        new LineWalker();
         this.position = position;
         this.color = color;
         this.count = count;
@@ -52,7 +53,7 @@ public final class Point {
      * checkers vector starts empty.
      */
     public Point(int position, int unused) {
-        new GameUtil();
+        new LineWalker();
         this.position = position;
         this.count = 0;
         this.createCheckers();
@@ -63,7 +64,7 @@ public final class Point {
      * selected flags are not carried over from the source point.
      */
     public Point(Point point) {
-        new GameUtil();
+        new LineWalker();
         this.position = point.position;
         this.color = point.color;
         this.count = point.count;
@@ -605,14 +606,14 @@ public final class Point {
      */
     public final void drawStack(Graphics graphics, int x, int y, int pointIndex) {
         if (pointIndex < 12) {
-            this.lowStackSprite.paint(graphics, x, y, 0, true);
+            this.lowStackSprite.render(graphics, x, y, 0, true);
         } else {
-            this.highStackSprite.paint(graphics, x, y, 0, true);
+            this.highStackSprite.render(graphics, x, y, 0, true);
         }
     }
 
     public final void drawCount(Graphics graphics, int x, int y) {
-        this.countSprite.paint(graphics, x, y, 0, true);
+        this.countSprite.render(graphics, x, y, 0, true);
     }
 
     /**

@@ -6,10 +6,10 @@ import app.lang.LanguageManager;
 import runtime.Form;
 import runtime.ResourceCache;
 import runtime.ControlUtils;
-import app.resources.ResourceLoader;
+import com.garlevel.gtantra.GTantra;
 import com.garlevel.backgammon.BackgammonCanvas;
 import com.garlevel.backgammon.GameData;
-import com.garlevel.util.MathUtil;
+import com.garlevel.util.Util;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -49,7 +49,7 @@ public final class QuickPlayMenu
         {
             ResourceCache.getInstance().clear();
             ResourceCache.getInstance().putFrame(0, BackgammonCanvas.textRenderer);
-            if( GameData.menuImage.isLoaded())
+            if( GameData.menuImage.isNull())
             {
                 GameData.menuImage.load();
             }
@@ -63,7 +63,7 @@ public final class QuickPlayMenu
             ResourceCache.getInstance().putImage(8, GameData.backIconImage.getImage());
             // If this throws, menu stays null, and paint and onPointer would then throw a
             // NullPointerException.
-            menu = ControlUtils.loadMenu( ResourceLoader.readResource( "/" + "quickplaymenu" + ".menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+            menu = ControlUtils.loadMenu( GTantra.getFileByteData( "/" + "quickplaymenu" + ".menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
             // Item ids 12, 6, 7 and 5 must match the quickplaymenu layout.
             playerList = (Button)ControlUtils.findById(menu,12);
             TextLabel cashLabel = (TextLabel)ControlUtils.findById(menu,6);
@@ -106,7 +106,7 @@ public final class QuickPlayMenu
         // The menu gets the pointer first. A hit on startX then returns to screen state 7 without
         // any further checks.
         this.menu.keyPressed(startX, endX);
-        if( MathUtil.isHit(startX))
+        if( Util.isRightSoftkeyPressed(startX))
         {
             BackgammonCanvas.getInstance().setScreenState(7);
             return;
@@ -121,27 +121,27 @@ public final class QuickPlayMenu
      */
     private static void refreshState()
     {
-        if( GameData.buttonImage.isLoaded())
+        if( GameData.buttonImage.isNull())
         {
             GameData.buttonImage.load();
         }
-        if( GameData.buttonSelectionImage.isLoaded())
+        if( GameData.buttonSelectionImage.isNull())
         {
             GameData.buttonSelectionImage.load();
         }
-        if( GameData.buttonSmallImage.isLoaded())
+        if( GameData.buttonSmallImage.isNull())
         {
             GameData.buttonSmallImage.load();
         }
-        if( GameData.selectIconImage.isLoaded())
+        if( GameData.selectIconImage.isNull())
         {
             GameData.selectIconImage.load();
         }
-        if( GameData.backIconImage.isLoaded())
+        if( GameData.backIconImage.isNull())
         {
             GameData.backIconImage.load();
         }
-        if( GameData.menuImage.isLoaded())
+        if( GameData.menuImage.isNull())
         {
             GameData.menuImage.load();
         }
@@ -199,9 +199,9 @@ public final class QuickPlayMenu
      */
     static void onShown(QuickPlayMenu instance)
     {
-        if( !GameData.backIconImage.isLoaded())
+        if( !GameData.backIconImage.isNull())
         {
-            GameData.backIconImage.reset();
+            GameData.backIconImage.clear();
         }
         ResourceCache.getInstance().clear();
     }

@@ -2,8 +2,8 @@ package app.avatars;
 
 import com.garlevel.backgammon.BackgammonCanvas;
 import com.garlevel.backgammon.BackgammonMidlet;
-import com.garlevel.util.MathUtil;
-import com.garlevel.util.Preferences;
+import com.garlevel.util.Util;
+import com.garlevel.util.SoundServer;
 import runtime.Listener;
 import runtime.CommandEvent;
 
@@ -19,7 +19,7 @@ final class RateAppListener implements Listener {
             switch (event.getSource().getCommand()) {
                 case 10:
                     BackgammonMidlet.resetState();
-                    Preferences.getInstance().save();
+                    SoundServer.getInstance().save();
                     // likeCount + 1 equal to 1, 3, 7 or 8 shows screen 34 and bumps the rate
                     // counter. For example, likeCount 2 gives 3, so screen 34 is shown.
                     if (BackgammonCanvas.likeCount + 1 == 1 || BackgammonCanvas.likeCount + 1 == 3 || BackgammonCanvas.likeCount + 1 == 7 || BackgammonCanvas.likeCount + 1 == 8) {
@@ -28,7 +28,7 @@ final class RateAppListener implements Listener {
                         return;
                     } else if (BackgammonMidlet.getRateCount() == 4 || BackgammonMidlet.getRateCount() == 9) {
                         BackgammonCanvas.likeCount++;
-                        MathUtil.store("liked", Integer.toString(BackgammonCanvas.likeCount).getBytes());
+                        Util.updateRecord("liked", Integer.toString(BackgammonCanvas.likeCount).getBytes());
                         BackgammonMidlet.getRateDialog().show();
                         return;
                     } else {

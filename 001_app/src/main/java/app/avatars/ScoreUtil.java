@@ -40,8 +40,8 @@ public final class ScoreUtil {
 	 * advances pressedButton, which drives the blinking.
 	 */
 	public static void drawScores(Graphics graphics) {
-		BackgammonCanvas.sound.setPalette(0);
-		if (GameData.menuButtons.isReady() && GameData.dialogButtons.isReady()) {
+		BackgammonCanvas.sound.setColor(0);
+		if (GameData.menuButtons.isOver() && GameData.dialogButtons.isOver()) {
 			int offsetY;
 			if (GameData.activeScene == BackgammonGame.getInstance().player1) {
 				int leftX = GameData.lastCharacter;

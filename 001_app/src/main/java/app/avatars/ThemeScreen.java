@@ -5,6 +5,7 @@ import com.garlevel.backgammon.GameData;
 
 import app.controls.ButtonItem;
 import runtime.ControlUtils;
+import com.garlevel.gtantra.GTantra;
 import runtime.Form;
 import runtime.ResourceCache;
 import app.ui.controls.TextLabel;
@@ -36,18 +37,18 @@ public final class ThemeScreen {
 	 */
 	public final void loadOfferMenu() {
 		ResourceCache.getInstance().putFrame(0, BackgammonCanvas.textRenderer);
-		if (GameData.buttonSmallImage.needsReload()) {
-			GameData.buttonSmallImage.reload();
+		if (GameData.buttonSmallImage.isNull()) {
+			GameData.buttonSmallImage.load();
 		}
-		if (GameData.selectIconImage.needsReload()) {
-			GameData.selectIconImage.reload();
+		if (GameData.selectIconImage.isNull()) {
+			GameData.selectIconImage.load();
 		}
 		ResourceCache.getInstance().putImage(0, GameData.buttonSmallImage.getImage());
 		ResourceCache.getInstance().putImage(1, GameData.selectIconImage.getImage());
 		try {
 			// The menu is laid out for a 240x320 design size and then fitted to the actual screen
 			// size.
-			offerMenu = ControlUtils.loadMenu(resources.ResourceLoader.open("/doubleoffer.menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+			offerMenu = ControlUtils.loadMenu(GTantra.getFileByteData("/doubleoffer.menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
 			TextLabel scoreText = (TextLabel) ControlUtils.findById(offerMenu, 10);
 			scoreText.setText(LanguageManager.getInstance().getText(104));
 			TextLabel timeText = (TextLabel) ControlUtils.findById(offerMenu, 11);

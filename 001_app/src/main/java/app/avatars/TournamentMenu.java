@@ -16,9 +16,9 @@ import runtime.ControlUtils;
 import com.garlevel.backgammon.BackgammonCanvas;
 import com.garlevel.backgammon.GameData;
 import com.garlevel.backgammon.GameFlags;
-import com.garlevel.util.ImageLoader;
-import com.garlevel.util.MathUtil;
-import resources.ResourceLoader;
+import com.garlevel.util.ImageLoadInfo;
+import com.garlevel.util.Util;
+import com.garlevel.gtantra.GTantra;
 
 /**
  * Screen for picking a tournament round. Field values come from the menu loaded in loadMenu, and
@@ -167,77 +167,77 @@ public final class TournamentMenu  {
    
 	 
 	
-		if (GameData.buttonImage.needsLoading())
+		if (GameData.buttonImage.isNull())
 		{
 			GameData.buttonImage.load();
 		}
-		if (GameData.buttonSelectionImage.needsLoading())
+		if (GameData.buttonSelectionImage.isNull())
 		{
 			GameData.buttonSelectionImage.load();
 		}
-		if (GameData.buttonSmallImage.needsLoading())
+		if (GameData.buttonSmallImage.isNull())
 		{
 			GameData.buttonSmallImage.load();
 		}
-		if (GameData.selectIconImage.needsLoading())
+		if (GameData.selectIconImage.isNull())
 		{
 			GameData.selectIconImage.load();
 		}
-		if (GameData.backIconImage.needsLoading())
+		if (GameData.backIconImage.isNull())
 		{
 			GameData.backIconImage.load();
 		}
 		
 		
-		if (GameData.bs1Image.needsLoading())
+		if (GameData.bs1Image.isNull())
 		{
 			GameData.bs1Image.load();
 		}
-		if (GameData.bs2Image.needsLoading())
+		if (GameData.bs2Image.isNull())
 		{
 			GameData.bs2Image.load();
 		}
-		if (GameData.bs3Image.needsLoading())
+		if (GameData.bs3Image.isNull())
 		{
 			GameData.bs3Image.load();
 		}
 
-		if (GameData.bahamasImage.needsLoading())
+		if (GameData.bahamasImage.isNull())
 		{
 			GameData.bahamasImage.load();
 		}
-		if (GameData.lasVegasImage.needsLoading())
+		if (GameData.lasVegasImage.isNull())
 		{
 			GameData.lasVegasImage.load();
 		}
-		if (GameData.monteCarloImage.needsLoading())
+		if (GameData.monteCarloImage.isNull())
 		{
 			GameData.monteCarloImage.load();
 		}
-		if (GameData.chipsBoxImage.needsLoading())
+		if (GameData.chipsBoxImage.isNull())
 		{
 			GameData.chipsBoxImage.load();
 		}
 		
 		
-		if (GameData.arrow1Image.needsLoading())
+		if (GameData.arrow1Image.isNull())
 		{
 			GameData.arrow1Image.load();
 		}
-		if (GameData.arrow1FeedbackImage.needsLoading())
+		if (GameData.arrow1FeedbackImage.isNull())
 		{
 			GameData.arrow1FeedbackImage.load();
 		}
-		if (GameData.arrow2Image.needsLoading())
+		if (GameData.arrow2Image.isNull())
 		{
 			GameData.arrow2Image.load();
 		}
-		if (GameData.arrow2FeedbackImage.needsLoading())
+		if (GameData.arrow2FeedbackImage.isNull())
 		{
 			GameData.arrow2FeedbackImage.load();
 		}
 		
-		if (GameData.lockImage.needsLoading())
+		if (GameData.lockImage.isNull())
 		{
 			GameData.lockImage.load();
 		}
@@ -247,7 +247,7 @@ public final class TournamentMenu  {
 				ResourceCache.getInstance().clear();
 				ResourceCache.getInstance().putImage( 0, BackgammonCanvas.defaultImage );
 				
-				if (GameData.menuImage.needsLoading())
+				if (GameData.menuImage.isNull())
 				{
 					GameData.menuImage.load();
 				}
@@ -296,7 +296,7 @@ public final class TournamentMenu  {
      */
     public final void loadMenu() {
 		        try {
-		        	 root = ControlUtils.loadMenu(ResourceLoader.openStream("/tournamentselection.menuex"), 240, 320,
+		        	 root = ControlUtils.loadMenu(GTantra.getFileByteData("/tournamentselection.menuex"), 240, 320,
 								GameData.width, GameData.height,GameData.isChallengeMode);
 		             backButton = ( Button ) ControlUtils.findById(this.root, 3);
 		     		    	backButton.setFocusImage(GameData.backButtonImage.getImage());
@@ -471,7 +471,7 @@ public final class TournamentMenu  {
   	      
   	      
   	      
-      if (MathUtil.b(x))
+      if (Util.isRightSoftkeyPressed(x))
       {
     	  if(GameData.lastMessage != LanguageManager.getInstance().getText(35)){
     		  
@@ -482,7 +482,7 @@ public final class TournamentMenu  {
     	  }
     	  
     	 
-      }  else if(lockedIcon.isSelected() && MathUtil.e(y) && !GameData.isChallengeMode) {
+      }  else if(lockedIcon.isSelected() && Util.isFirePressed(y) && !GameData.isChallengeMode) {
     	 
     	  if(GameData.unlockedCharacters[GameData.roundNumber]){
     		  
@@ -528,7 +528,7 @@ public final class TournamentMenu  {
     		  
     		
     	  }
-     }else if(MathUtil.c(y)) {
+     }else if(Util.isLeftPressed(y)) {
     	 // Going back from round 0 keeps it at 0. Going back to 0 hides the previous arrow.
     	 if(GameData.roundNumber ==0 ){
     		nextArrow.setEnabled(true);
@@ -551,13 +551,13 @@ public final class TournamentMenu  {
   	  bgImage.setFocusImage((Image)highlightImages.elementAt(GameData.roundNumber));
   	  // The old background is unloaded before its loader is replaced, so two backgrounds aren't
   	  // held at once. The name is one-based: round 1 loads "bg2".
-  	  GameData.bg1Image.unload();
-   		GameData.bg1Image = new ImageLoader( "bg" +( GameData.roundNumber+1), (byte) 0 );
+  	  GameData.bg1Image.clear();
+   		GameData.bg1Image = new ImageLoadInfo( "bg" +( GameData.roundNumber+1), (byte) 0 );
    		GameData.bg1Image.load();
   	  // Returns right after the screen change, so nothing after this branch runs.
   	  BackgammonCanvas.getInstance().setScreenState(8);
   	  return;
-     }else if( MathUtil.d(y)) {
+     }else if( Util.isRightPressed(y)) {
    	 // Going forward stops at the last picture index, 2, and hides the next arrow on arrival.
    	 if(GameData.roundNumber == bgImages.size()-1){
  		nextArrow.setVisible(false);	
@@ -577,8 +577,8 @@ public final class TournamentMenu  {
  	 bgImage.setImage((Image) bgImages.elementAt(GameData.roundNumber));
  	 bgImage.setPressedImage((Image) bgImages.elementAt(GameData.roundNumber));
  	  bgImage.setFocusImage((Image)highlightImages.elementAt(GameData.roundNumber));
- 	  GameData.bg1Image.unload();
-   		GameData.bg1Image = new ImageLoader( "bg" +( GameData.roundNumber+1), (byte) 0 );
+ 	  GameData.bg1Image.clear();
+   		GameData.bg1Image = new ImageLoadInfo( "bg" +( GameData.roundNumber+1), (byte) 0 );
    		GameData.bg1Image.load();
    		  BackgammonCanvas.getInstance().setScreenState(8);
  	  return;             

@@ -1,6 +1,6 @@
 package app.controls;
 
-import font.BitmapFont;
+import com.garlevel.gtantra.GFont;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -31,8 +31,8 @@ public final class ToggleIconControl extends Component {
    private int cachedStateT = -1;
    private int cachedStateU = -1;
    private int backgroundImageId;
-   private BitmapFont textFont;
-   private BitmapFont captionFont;
+   private GFont textFont;
+   private GFont captionFont;
    private int textFontId;
    private int captionFontId;
    private int unselectedTextColor;
@@ -110,15 +110,15 @@ public final class ToggleIconControl extends Component {
       }
 
       if(this.captionFont != null && this.disabledText != null) {
-         width = Math.max(width, this.captionFont.stringWidth(this.disabledText));
+         width = Math.max(width, this.captionFont.getStringWidth(this.disabledText));
       }
 
       if(this.textFont != null && this.unselectedText != null) {
-         width = Math.max(width, this.textFont.stringWidth(this.unselectedText));
+         width = Math.max(width, this.textFont.getStringWidth(this.unselectedText));
       }
 
       if(this.textFont != null && this.selectedText != null) {
-         width = Math.max(width, this.textFont.stringWidth(this.selectedText));
+         width = Math.max(width, this.textFont.getStringWidth(this.selectedText));
       }
 
       return width + this.getLeftPadding() + this.getRightPadding();
@@ -141,11 +141,11 @@ public final class ToggleIconControl extends Component {
       }
 
       if(this.textFont != null) {
-         height = Math.max(height, this.textFont.getHeight());
+         height = Math.max(height, this.textFont.getFontHeight());
       }
 
       if(this.captionFont != null) {
-         height = Math.max(height, this.captionFont.getHeight());
+         height = Math.max(height, this.captionFont.getFontHeight());
       }
 
       return height + this.getTopPadding() + this.getBottomPadding();

@@ -6,13 +6,13 @@ import runtime.ControlUtils;
 
 import com.garlevel.backgammon.BackgammonCanvas;
 import com.garlevel.backgammon.GameData;
-import com.garlevel.util.MathUtil;
-import com.garlevel.util.Turn;
+import com.garlevel.util.Util;
+import com.garlevel.util.ImageLoadInfo;
 
 import com.nokia.example.rma.Texts;
 
-import media.BitmapFont;
-import media.ResourceLoader;
+import com.garlevel.gtantra.GFont;
+import com.garlevel.gtantra.GTantra;
 
 import java.util.Vector;
 
@@ -89,7 +89,7 @@ public final class LanguageManager  {
             GameData.isHighlightOn=false;
             // The menu is built at 240 by 320 and passed the real screen size, which it uses to
             // scale itself.
-            menu = ControlUtils.loadMenu(ResourceLoader.loadResource("/languageExport.menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, false);
+            menu = ControlUtils.loadMenu(GTantra.getFileByteData("/languageExport.menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, false);
             ControlUtils.layout(menu);
             menu.setListener(new LangEventHandler(this));
         }catch(Exception e){
@@ -109,63 +109,63 @@ public final class LanguageManager  {
                 // language after the old, so getText by id still returns the first language
                 // loaded.
                 langLoader.loadLanguage(texts, "BackGammonChampionshipEx", 0);
-                BackgammonCanvas.sound = new BitmapFont(ResourceLoader.loadResource("/font8_verdana.GT"), "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!@#$%^&*()_+:-\\?,.\u00a9<>'=", true);
-                BackgammonCanvas.textRenderer = new BitmapFont(ResourceLoader.loadResource("/font12_verdana.GT"), "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!@#$%^&*()_+:-\\?,.\u00a9<>'=", true);
+                BackgammonCanvas.sound = new GFont(GTantra.getFileByteData("/font8_verdana.GT"), "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!@#$%^&*()_+:-\\?,.\u00a9<>'=", true);
+                BackgammonCanvas.textRenderer = new GFont(GTantra.getFileByteData("/font12_verdana.GT"), "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!@#$%^&*()_+:-\\?,.\u00a9<>'=", true);
                 // The padding and text baseline come from the height of the whole character set,
                 // so the tallest glyph decides the spacing.
                 GameData.textPadding = BackgammonCanvas.textRenderer.getStringHeight("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!@#$%^&*()_+:-\\?,.\u00a9<>'=");
                 GameData.textY = GameData.screenHeight - BackgammonCanvas.textRenderer.getStringHeight("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!@#$%^&*()_+:-\\?,.\u00a9<>'=");
-                GameData.spareImage1 = new Turn("text_great", (byte) 0);
-                GameData.spareImage2 = new Turn("text_awesome", (byte) 0);
-                GameData.spareImage3 = new Turn("text_nice", (byte) 0);
+                GameData.spareImage1 = new ImageLoadInfo("text_great", (byte) 0);
+                GameData.spareImage2 = new ImageLoadInfo("text_awesome", (byte) 0);
+                GameData.spareImage3 = new ImageLoadInfo("text_nice", (byte) 0);
                GameData.spacingY = 0;
                 BackgammonCanvas.getInstance().setScreenState(2);
                 break;
             case 5: // Thai
                 langLoader.loadLanguage(texts, "BackGammonChampionshipEx", 1);
-                BackgammonCanvas.sound = new BitmapFont(ResourceLoader.loadResource("/font8_verdana.GT"), "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!@#$%^&*()_+:-\\?,.\u00a9<>'=", true);
+                BackgammonCanvas.sound = new GFont(GTantra.getFileByteData("/font8_verdana.GT"), "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!@#$%^&*()_+:-\\?,.\u00a9<>'=", true);
                 // Entry 7 of fontFiles is the character set of the Thai font.
-                BackgammonCanvas.textRenderer = new BitmapFont(ResourceLoader.loadResource("/font12thai.GT"), getFontName(7), true);
+                BackgammonCanvas.textRenderer = new GFont(GTantra.getFileByteData("/font12thai.GT"), getFontName(7), true);
                 // These code points are Thai vowel and tone marks. Marking them as overlay chars
                 // makes them draw over the previous glyph instead of advancing the pen.
                 int[] thai_unicodes_consante={3636, 3660, 3657, 3637, 3656, 3635, 3655, 3640, 3639, 3633, 3641, 3638, 3658, 3659};
                 BackgammonCanvas.textRenderer.setOverlayChars(thai_unicodes_consante);
                 // This is a static field, so the negative spacing stays in effect for every
-                // BitmapFont afterwards. The other language branches never reset it.
-                BitmapFont.charSpacing=-1;
-                GameData.spareImage1 = new Turn("th_text_great", (byte) 0);
-                GameData.spareImage2 = new Turn("th_text_awesome", (byte) 0);
-                GameData.spareImage3 = new Turn("th_text_nice", (byte) 0);
+                // GFont afterwards. The other language branches never reset it.
+                GFont.EXTRA_SPACE_WIDTH=-1;
+                GameData.spareImage1 = new ImageLoadInfo("th_text_great", (byte) 0);
+                GameData.spareImage2 = new ImageLoadInfo("th_text_awesome", (byte) 0);
+                GameData.spareImage3 = new ImageLoadInfo("th_text_nice", (byte) 0);
                 GameData.textPadding = BackgammonCanvas.textRenderer.getStringHeight(getFontName(7));
                 GameData.textY = GameData.screenHeight - BackgammonCanvas.textRenderer.getStringHeight(getFontName(7));
                 GameData.dieSize = (7);
                 // This overwrites the line above with 7 scaled by the vertical scale percent.
-                GameData.dieSize = MathUtil.getPercent(7, GameData.yScalePercent);
+                GameData.dieSize = Util.getScaleValue(7, GameData.yScalePercent);
                 GameData.isHighlightOn =true;
                 BackgammonCanvas.getInstance().setScreenState(2);
                 break;
             case 8: // Spanish
                 langLoader.loadLanguage(texts, "BackGammonChampionshipEx", 2);
-                BackgammonCanvas.sound = new BitmapFont(ResourceLoader.loadResource("/sp_font8_verdana.GT"), "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!@#$%^&*()_+:-\\?,.\u00a9<>'=\u00e1\u00c1\u00fa\u00f3\u00d3\u00bf\u00e9\u00a1\u00ed\u00c9", true);
-                BackgammonCanvas.textRenderer = new BitmapFont(ResourceLoader.loadResource("/sp_font12_verdana.GT"), "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!@#$%^&*()_+:-\\?,.\u00a9<>'=\u00e1\u00c1\u00fa\u00f3\u00d3\u00bf\u00e9\u00a1\u00ed\u00c9", true);
+                BackgammonCanvas.sound = new GFont(GTantra.getFileByteData("/sp_font8_verdana.GT"), "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!@#$%^&*()_+:-\\?,.\u00a9<>'=\u00e1\u00c1\u00fa\u00f3\u00d3\u00bf\u00e9\u00a1\u00ed\u00c9", true);
+                BackgammonCanvas.textRenderer = new GFont(GTantra.getFileByteData("/sp_font12_verdana.GT"), "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!@#$%^&*()_+:-\\?,.\u00a9<>'=\u00e1\u00c1\u00fa\u00f3\u00d3\u00bf\u00e9\u00a1\u00ed\u00c9", true);
                 GameData.textPadding = BackgammonCanvas.textRenderer.getStringHeight("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!@#$%^&*()_+:-\\?,.\u00a9<>'=\u00e1\u00c1\u00fa\u00f3\u00d3\u00bf\u00e9\u00a1\u00ed\u00c9");
                 GameData.textY = GameData.screenHeight - BackgammonCanvas.textRenderer.getStringHeight("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!@#$%^&*()_+:-\\?,.\u00a9<>'=\u00e1\u00c1\u00fa\u00f3\u00d3\u00bf\u00e9\u00a1\u00ed\u00c9");
 
-                GameData.spareImage1 = new Turn("sp_text_great", (byte) 0);
-                GameData.spareImage2 = new Turn("sp_text_awesome", (byte) 0);
-                GameData.spareImage3 = new Turn("sp_text_nice", (byte) 0);
+                GameData.spareImage1 = new ImageLoadInfo("sp_text_great", (byte) 0);
+                GameData.spareImage2 = new ImageLoadInfo("sp_text_awesome", (byte) 0);
+                GameData.spareImage3 = new ImageLoadInfo("sp_text_nice", (byte) 0);
                 BackgammonCanvas.getInstance().setScreenState(2);
                 break;
             case 11: // Latin American Spanish
             	langLoader.loadLanguage(texts, "BackGammonChampionshipEx", 3);
-                BackgammonCanvas.sound = new BitmapFont(ResourceLoader.loadResource("/sp_font8_verdana.GT"), "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!@#$%^&*()_+:-\\?,.\u00a9<>'=\u00e1\u00c1\u00fa\u00f3\u00d3\u00bf\u00e9\u00a1\u00ed\u00c9", true);
-                BackgammonCanvas.textRenderer = new BitmapFont(ResourceLoader.loadResource("/sp_font12_verdana.GT"), "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!@#$%^&*()_+:-\\?,.\u00a9<>'=\u00e1\u00c1\u00fa\u00f3\u00d3\u00bf\u00e9\u00a1\u00ed\u00c9", true);
+                BackgammonCanvas.sound = new GFont(GTantra.getFileByteData("/sp_font8_verdana.GT"), "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!@#$%^&*()_+:-\\?,.\u00a9<>'=\u00e1\u00c1\u00fa\u00f3\u00d3\u00bf\u00e9\u00a1\u00ed\u00c9", true);
+                BackgammonCanvas.textRenderer = new GFont(GTantra.getFileByteData("/sp_font12_verdana.GT"), "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!@#$%^&*()_+:-\\?,.\u00a9<>'=\u00e1\u00c1\u00fa\u00f3\u00d3\u00bf\u00e9\u00a1\u00ed\u00c9", true);
                 GameData.textPadding = BackgammonCanvas.textRenderer.getStringHeight("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!@#$%^&*()_+:-\\?,.\u00a9<>'=\u00e1\u00c1\u00fa\u00f3\u00d3\u00bf\u00e9\u00a1\u00ed\u00c9");
                 GameData.textY = GameData.screenHeight - BackgammonCanvas.textRenderer.getStringHeight("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!@#$%^&*()_+:-\\?,.\u00a9<>'=\u00e1\u00c1\u00fa\u00f3\u00d3\u00bf\u00e9\u00a1\u00ed\u00c9");
 
-                GameData.spareImage1 = new Turn("sp_text_great", (byte) 0);
-                GameData.spareImage2 = new Turn("sp_text_awesome", (byte) 0);
-                GameData.spareImage3 = new Turn("sp_text_nice", (byte) 0);
+                GameData.spareImage1 = new ImageLoadInfo("sp_text_great", (byte) 0);
+                GameData.spareImage2 = new ImageLoadInfo("sp_text_awesome", (byte) 0);
+                GameData.spareImage3 = new ImageLoadInfo("sp_text_nice", (byte) 0);
                 BackgammonCanvas.getInstance().setScreenState(2);            	
             	break;
         }
@@ -202,9 +202,9 @@ public final class LanguageManager  {
         }
     }
 
-    private static BitmapFont createFont(String fontFileName, String chars) {
+    private static GFont createFont(String fontFileName, String chars) {
         try {
-            return  new BitmapFont(ResourceLoader.loadResource("/" + fontFileName), chars, true);
+            return  new GFont(GTantra.getFileByteData("/" + fontFileName), chars, true);
         } catch (Exception exception) {
             exception.printStackTrace();
             return null;
@@ -254,7 +254,7 @@ public final class LanguageManager  {
             case 1:
             	// The fire key picks the language from the menu's control 1 before the menu sees
             	// the key, so the language is set even if the menu also acts on the key.
-            	if(MathUtil.isFireKey(keyCode)){
+            	if(Util.isFirePressed(keyCode)){
             		Form localMenu = (Form) ControlUtils.findById(menu, 1);
         			setLanguage(localMenu.getFocusedComponent().getId());
             	}

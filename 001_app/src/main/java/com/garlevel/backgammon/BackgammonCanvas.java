@@ -1,11 +1,11 @@
 package com.garlevel.backgammon;
 
-import com.garlevel.util.DisplayUtil;
-import com.garlevel.util.LazyImage;
-import com.garlevel.util.MathUtil;
-import com.garlevel.util.Preferences;
-import gfx.BitmapFont;
-import gfx.ResourceLoader;
+import com.garlevel.util.ImageCache;
+import com.garlevel.util.ImageLoadInfo;
+import com.garlevel.util.Util;
+import com.garlevel.util.SoundServer;
+import com.garlevel.gtantra.GFont;
+import com.garlevel.gtantra.GTantra;
 import app.lang.LanguageManager;
 import app.avatars.AvatarSelectionMenu;
 import app.avatars.AvatarSelector;
@@ -48,8 +48,8 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 
 	static BackgammonCanvas instance;
 
-	public static BitmapFont textRenderer;
-	public static BitmapFont sound;
+	public static GFont textRenderer;
+	public static GFont sound;
 
 	private int previousState;
 
@@ -99,23 +99,23 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 		this.currentGraphics = g;
 		if (screenState != 2)
 		{
-			if (!GameData.splashImage.isLoaded())
+			if (!GameData.splashImage.isNull())
 			{
-				GameData.splashImage.load();
+				GameData.splashImage.clear();
 			}
 		}
 		if (this.screenState != 0)
 		{
-			if (!GameData.appLogoImage.isLoaded())
+			if (!GameData.appLogoImage.isNull())
 			{
-				GameData.appLogoImage.load();
+				GameData.appLogoImage.clear();
 			}
 		}
 		if (this.screenState != 14)
 		{
-			if (!GameData.downArrowImage.isLoaded())
+			if (!GameData.downArrowImage.isNull())
 			{
-				GameData.downArrowImage.load();
+				GameData.downArrowImage.clear();
 			}
 		}
 
@@ -131,9 +131,9 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 				break;
 		
 			case 2:
-				if (GameData.splashImage.isLoaded())
+				if (GameData.splashImage.isNull())
 				{
-					GameData.splashImage.start();
+					GameData.splashImage.load();
 				}
 				frameCounter++;
 				break;
@@ -197,9 +197,9 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 				break;
 		
 			case 14:
-				if (GameData.downArrowImage.isLoaded())
+				if (GameData.downArrowImage.isNull())
 				{
-					GameData.downArrowImage.start();
+					GameData.downArrowImage.load();
 				}
 				break;
 		
@@ -250,12 +250,12 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 					GameData.currentScreen = ((GameData.currentScreen + GameData.screenWidth) >> 1);
 					GameData.bottomMargin = ((GameData.bottomMargin + GameData.screenHeight) >> 1);
 
-					DisplayUtil.init();
-					DisplayUtil.init(this);
+					ImageCache.getInstance();
+					ImageCache.setScreenSize(this);
 					initTextResources();
-					GameData.splashImage.start();
+					GameData.splashImage.load();
 
-					Preferences.getInstance().load();
+					SoundServer.getInstance().load();
 
 					g.setColor(0);
 
@@ -263,9 +263,9 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 					// does not draw in state 1.
 					setScreenState(1);
 
-					if (!Preferences.getInstance().isRunning())
+					if (!SoundServer.getInstance().isSoundOff())
 					{
-						Preferences.getInstance().start(0);
+						SoundServer.getInstance().playSound(0);
 					}
 					return;
 				}
@@ -276,13 +276,13 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 
 				String presentsText = LanguageManager.getInstance().getText(43);
 
-				int height = sound.countLines(presentsText,
+				int height = sound.getNumberOfLines(presentsText,
 						GameData.screenWidth, GameData.screenHeight);
 				// One line more than the text needs is reserved. For example, 2 lines at 16 px
 				// each give a 48 px band at the bottom of the screen.
 				int heightCount = height + 1;
 				int rectHeight = heightCount
-						* sound.lineHeight(presentsText);
+						* sound.getStringHeight(presentsText);
 
 				g.setColor(0);
 				g.fillRect(0, GameData.screenHeight - rectHeight,
@@ -295,7 +295,7 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 				} else
 				{
 					sound
-							.drawText(
+							.drawPage(
 									g,
 									presentsText,
 									0,
@@ -434,11 +434,11 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 						instance.setScreenState(30);
 					}
 				}
-				if (!Preferences.getInstance().isRunning())
+				if (!SoundServer.getInstance().isSoundOff())
 				{
-					if (Preferences.getInstance() != null)
+					if (SoundServer.getInstance() != null)
 					{
-						Preferences.getInstance().pause();
+						SoundServer.getInstance().stopMedia();
 					}
 				}
 			}
@@ -449,7 +449,7 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 	}
 
 	/**
-	 * Preferences.start(0) is skipped whenever the state is 30, so the in-game menu stays paused
+	 * SoundServer.playSound(0) is skipped whenever the state is 30, so the in-game menu stays paused
 	 * after the canvas is shown again. Exceptions are swallowed.
 	 */
 	protected final void showNotify()
@@ -459,11 +459,11 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 			if (screenState == 7)
 			{
 				if ((getPreviousState() == 30)
-						&& (!Preferences.getInstance().isRunning()) && (Preferences.getInstance() != null))
+						&& (!SoundServer.getInstance().isSoundOff()) && (SoundServer.getInstance() != null))
 				{
 					if (instance.getScreenState() != 30)
 					{
-						Preferences.getInstance().start(0);
+						SoundServer.getInstance().playSound(0);
 					}
 				}
 			}
@@ -472,23 +472,23 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 			if ((screenState != 17) && (screenState != 0)
 					&& (getPreviousState() != 30))
 			{
-				if ((screenState != 32) && (!Preferences.getInstance().isRunning()))
+				if ((screenState != 32) && (!SoundServer.getInstance().isSoundOff()))
 				{
-					if (Preferences.getInstance() != null)
+					if (SoundServer.getInstance() != null)
 					{
 						if (instance.getScreenState() != 30)
 						{
-							Preferences.getInstance().start(0);
+							SoundServer.getInstance().playSound(0);
 						}
 					}
 				}
 			}
 			if ((GameData.showingHints)
-					&& (!Preferences.getInstance().isRunning()) && (Preferences.getInstance() != null))
+					&& (!SoundServer.getInstance().isSoundOff()) && (SoundServer.getInstance() != null))
 			{
 				if (instance.getScreenState() != 30)
 				{
-					Preferences.getInstance().start(0);
+					SoundServer.getInstance().playSound(0);
 				}
 			}
 		} catch (Exception localException)
@@ -526,10 +526,10 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 			case 6:
 				// Select confirms the avatar and goes straight to state 8. All other keys go to
 				// the avatar form.
-				if (MathUtil.isSelectKey(keyCode))
+				if (Util.isLeftSoftkeyPressed(keyCode))
 				{
 					AvatarSelector.getInstance();
-					if (MathUtil.isSelectKey(keyCode))
+					if (Util.isLeftSoftkeyPressed(keyCode))
 					{
 						AvatarSelector.confirmSelection();
 						instance.setScreenState(8);
@@ -552,14 +552,14 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 				break;
 		
 			case 4:
-				if (MathUtil.isPrimaryKey(gameAction))
+				if (Util.isFirePressed(gameAction))
 				{
 					LoadingScreen.getInstance().onKeyPressed(gameAction);
 				}
 				break;
 		
 			case 7:
-				if (MathUtil.isBackKey(keyCode))
+				if (Util.isRightSoftkeyPressed(keyCode))
 				{
 					MainMenu.getInstance();
 					MainMenu.handleBackKey(keyCode);
@@ -570,7 +570,7 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 				break;
 		
 			case 11:
-				if (MathUtil.isSelectKey(keyCode))
+				if (Util.isLeftSoftkeyPressed(keyCode))
 				{
 					LearnMenu.getInstance().keyPressed(keyCode, gameAction);
 				} else
@@ -604,10 +604,10 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 				break;
 		
 			case 31:
-				if ((MathUtil.isUpKey(gameAction))
-						|| (MathUtil.isDownKey(gameAction))
-						|| (MathUtil.isSelectKey(keyCode))
-						|| (MathUtil.isPrimaryKey(gameAction)))
+				if ((Util.isUpPressed(gameAction))
+						|| (Util.isDownPressed(gameAction))
+						|| (Util.isLeftSoftkeyPressed(keyCode))
+						|| (Util.isFirePressed(gameAction)))
 				{
 					ChallengeMenu.getInstance().onKeyPressed(keyCode, gameAction);
 				} else
@@ -618,7 +618,7 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 				break;
 		
 			case 9:
-				if (MathUtil.isSelectKey(keyCode))
+				if (Util.isLeftSoftkeyPressed(keyCode))
 				{
 					CarrierMenu.getInstance().onKeyPressed(keyCode, gameAction);
 				} else
@@ -628,10 +628,10 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 				break;
 		
 			case 8:
-				if ((MathUtil.isUpKey(gameAction))
-						|| (MathUtil.isDownKey(gameAction))
-						|| (MathUtil.isSelectKey(keyCode))
-						|| (MathUtil.isPrimaryKey(gameAction)))
+				if ((Util.isUpPressed(gameAction))
+						|| (Util.isDownPressed(gameAction))
+						|| (Util.isLeftSoftkeyPressed(keyCode))
+						|| (Util.isFirePressed(gameAction)))
 				{
 					TournamentMenu.getInstance().onKeyPressed(keyCode, gameAction);
 				} else
@@ -645,8 +645,8 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 				break;
 		
 			case 32:
-				if ((MathUtil.isSelectKey(keyCode))
-						|| (MathUtil.isBackKey(keyCode)))
+				if ((Util.isLeftSoftkeyPressed(keyCode))
+						|| (Util.isRightSoftkeyPressed(keyCode)))
 				{
 					DecisionPopup.getInstance().keyPressed(keyCode, gameAction);
 				} else
@@ -656,7 +656,7 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 				break;
 		
 			case 16:
-				if (MathUtil.isSelectKey(keyCode))
+				if (Util.isLeftSoftkeyPressed(keyCode))
 				{
 					QuickPlayMenu.getInstance().onKeyPressed(keyCode, gameAction);
 				} else
@@ -670,10 +670,10 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 		
 				// The key is passed to the form first. Select then saves the counter and exits,
 				// and Back opens the page before exiting.
-				if (MathUtil.isSelectKey(keyCode))
+				if (Util.isLeftSoftkeyPressed(keyCode))
 				{
 					exitGame();
-				} else if (MathUtil.isBackKey(keyCode))
+				} else if (Util.isRightSoftkeyPressed(keyCode))
 				{
 					openFacebookAndExit();
 				}
@@ -1300,18 +1300,18 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 
 				// The same call is repeated for state 11. Entering either menu starts it whenever
 				// it is not already running.
-				if (!Preferences.getInstance().isRunning())
+				if (!SoundServer.getInstance().isSoundOff())
 				{
-					Preferences.getInstance().start(0);
+					SoundServer.getInstance().playSound(0);
 				}
 				ControlUtils.showForm(MainMenu.getInstance().getForm());
 				break;
 
 			case 11:
 
-				if (!Preferences.getInstance().isRunning())
+				if (!SoundServer.getInstance().isSoundOff())
 				{
-					Preferences.getInstance().start(0);
+					SoundServer.getInstance().playSound(0);
 				}
 				ControlUtils.showForm(LearnMenu.getInstance().getForm());
 				break;
@@ -1345,16 +1345,16 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 				TournamentMenu.getInstance().refresh();
 				// The image already in bg1Image is loaded if needed, then replaced. Its name comes
 				// from the round number, so round 0 gives "bg1" and round 2 gives "bg3".
-				if (!GameData.bg1Image.isLoaded())
+				if (!GameData.bg1Image.isNull())
 				{
-					GameData.bg1Image.load();
+					GameData.bg1Image.clear();
 				}
 				// background image of the current round
-				GameData.bg1Image = new LazyImage("bg" + (GameData.roundNumber + 1), (byte) 0);
+				GameData.bg1Image = new ImageLoadInfo("bg" + (GameData.roundNumber + 1), (byte) 0);
 
-				if (GameData.bg1Image.isLoaded())
+				if (GameData.bg1Image.isNull())
 				{
-					GameData.bg1Image.start();
+					GameData.bg1Image.load();
 				}
 
 				ControlUtils.showForm(TournamentMenu.getInstance().getRoot());
@@ -1416,11 +1416,11 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 	 */
 	private void initMenuScreen()
 	{
-		GameData.facebookLikeImage.start();
-		GameData.cancelImage.start();
+		GameData.facebookLikeImage.load();
+		GameData.cancelImage.load();
 
-		GameData.fbLikeImage.start();
-		GameData.cancelSelectionImage.start();
+		GameData.fbLikeImage.load();
+		GameData.cancelSelectionImage.load();
 
 		ResourceCache.getInstance().putImage(0, GameData.facebookLikeImage.getImage());
 		ResourceCache.getInstance().putImage(1, GameData.cancelImage.getImage());
@@ -1429,7 +1429,7 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 		ResourceCache.getInstance().putImage(3, GameData.cancelSelectionImage.getImage());
 		try
 		{
-			this.facebookMenu = ControlUtils.loadMenu(ResourceLoader.load("/facebook.menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+			this.facebookMenu = ControlUtils.loadMenu(GTantra.getFileByteData("/facebook.menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
 		} catch (Exception e)
 		{
 			e.printStackTrace();
@@ -1454,7 +1454,7 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 
 		String res = likeCount + "";
 
-		MathUtil.saveRecord("liked", res.getBytes());
+		Util.updateRecord("liked", res.getBytes());
 
 		try
 		{
@@ -1476,7 +1476,7 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 
 		String res = likeCount + "";
 
-		MathUtil.saveRecord("liked", res.getBytes());
+		Util.updateRecord("liked", res.getBytes());
 
 		try
 		{

@@ -1,11 +1,11 @@
 package com.garlevel.backgammon;
 
-import com.garlevel.util.GameImage;
-import com.garlevel.util.GameUtil;
-import com.garlevel.util.MathUtil;
+import com.garlevel.util.ImageLoadInfo;
+import com.garlevel.util.LineWalker;
+import com.garlevel.util.Util;
 import store.GameDataStore;
-import ui.ActionListener;
-import ui.TouchZone;
+import com.garlevel.gtantra.GAnim;
+import com.garlevel.gtantra.GTantra;
 
 import java.util.Vector;
 
@@ -13,13 +13,13 @@ import java.util.Vector;
  * Holds game-wide static state, layout values and images that screens and soft keys share.
  */
 public final class GameData {
-	public static TouchZone leftTouchZone=new TouchZone();
-	public static TouchZone rightTouchZone=new TouchZone();
+	public static GTantra leftTouchZone=new GTantra();
+	public static GTantra rightTouchZone=new GTantra();
 
 	/**
 	 * Has room for 19 listeners, with indexes 0 to 18.
 	 */
-	public static ActionListener listeners[] = new ActionListener[19];
+	public static GAnim listeners[] = new GAnim[19];
 
 	public static boolean initialized;
 	public static boolean showingHints;
@@ -49,7 +49,7 @@ public final class GameData {
 	public static int spacingX = 0;
 	public static int spacingY = 0;
 
-	public static final GameImage downArrowImage = new GameImage(
+	public static final ImageLoadInfo downArrowImage = new ImageLoadInfo(
 			"down_arrow", (byte) 0);
 
 	public static int textX = 1;
@@ -124,109 +124,109 @@ public final class GameData {
 	public static final int[] unlockCosts = new int[] { 50, 50, 50, 100, 100,
 			200, 200, 200, 400, 400 };
 
-	public static final GameImage splashImage = new GameImage("splash", (byte) 0);
-	public static GameImage bg1Image = new GameImage("bg1", (byte) 0);
-	public static final GameImage menuImage = new GameImage("menu1", (byte) 0);
-	public static final GameImage ourBgImage = new GameImage(
+	public static final ImageLoadInfo splashImage = new ImageLoadInfo("splash", (byte) 0);
+	public static ImageLoadInfo bg1Image = new ImageLoadInfo("bg1", (byte) 0);
+	public static final ImageLoadInfo menuImage = new ImageLoadInfo("menu1", (byte) 0);
+	public static final ImageLoadInfo ourBgImage = new ImageLoadInfo(
 			"Our_bg", (byte) 0);
-	public static final GameImage opponentBgImage = new GameImage(
+	public static final ImageLoadInfo opponentBgImage = new ImageLoadInfo(
 			"Opponent_bg", (byte) 0);
-	public static final GameImage charaFrameImage = new GameImage(
+	public static final ImageLoadInfo charaFrameImage = new ImageLoadInfo(
 			"chara_frame", (byte) 0);
 
 	static {
 		// The image object is created and then discarded, so only whatever its constructor does as
 		// a side effect remains.
-		new GameImage("ch_lock", (byte) 0);
+		new ImageLoadInfo("ch_lock", (byte) 0);
 	}
 
-	public static final GameImage charaFrameHighlightImage = new GameImage(
+	public static final ImageLoadInfo charaFrameHighlightImage = new ImageLoadInfo(
 			"chara_frame_highlight", (byte) 0);
-	public static GameImage greenSelectionImage = new GameImage(
+	public static ImageLoadInfo greenSelectionImage = new ImageLoadInfo(
 			"GreenSelection", (byte) 0);
-	public static GameImage bs1Image = new GameImage("bs1", (byte) 0);
-	public static GameImage bs2Image = new GameImage("bs2", (byte) 0);
-	public static GameImage bs3Image = new GameImage("bs3", (byte) 0);
-	public static GameImage bahamasImage = new GameImage("bahamas", (byte) 0);
-	public static GameImage lasVegasImage = new GameImage(
+	public static ImageLoadInfo bs1Image = new ImageLoadInfo("bs1", (byte) 0);
+	public static ImageLoadInfo bs2Image = new ImageLoadInfo("bs2", (byte) 0);
+	public static ImageLoadInfo bs3Image = new ImageLoadInfo("bs3", (byte) 0);
+	public static ImageLoadInfo bahamasImage = new ImageLoadInfo("bahamas", (byte) 0);
+	public static ImageLoadInfo lasVegasImage = new ImageLoadInfo(
 			"lasvegas", (byte) 0);
-	public static GameImage monteCarloImage = new GameImage(
+	public static ImageLoadInfo monteCarloImage = new ImageLoadInfo(
 			"montecarlo", (byte) 0);
-	public static GameImage buttonImage = new GameImage("button", (byte) 0);
-	public static GameImage buttonSelectionImage = new GameImage(
+	public static ImageLoadInfo buttonImage = new ImageLoadInfo("button", (byte) 0);
+	public static ImageLoadInfo buttonSelectionImage = new ImageLoadInfo(
 			"button_selection", (byte) 0);
-	public static GameImage buttonSmallImage = new GameImage(
+	public static ImageLoadInfo buttonSmallImage = new ImageLoadInfo(
 			"button_small", (byte) 0);
-	public static GameImage selectIconImage = new GameImage("i_select", (byte) 0);
-	public static GameImage homeIconImage = new GameImage("i_home", (byte) 0);
-	public static GameImage backIconImage = new GameImage("i_back", (byte) 0);
-	public static GameImage exitIconImage = new GameImage("i_exit", (byte) 0);
-	public static GameImage soundIconImage = new GameImage("i_sound", (byte) 0);
-	public static GameImage soundOffIconImage = new GameImage(
+	public static ImageLoadInfo selectIconImage = new ImageLoadInfo("i_select", (byte) 0);
+	public static ImageLoadInfo homeIconImage = new ImageLoadInfo("i_home", (byte) 0);
+	public static ImageLoadInfo backIconImage = new ImageLoadInfo("i_back", (byte) 0);
+	public static ImageLoadInfo exitIconImage = new ImageLoadInfo("i_exit", (byte) 0);
+	public static ImageLoadInfo soundIconImage = new ImageLoadInfo("i_sound", (byte) 0);
+	public static ImageLoadInfo soundOffIconImage = new ImageLoadInfo(
 			"i_sound_off", (byte) 0);
-	public static GameImage replayIconImage = new GameImage("i_replay", (byte) 0);
-	public static GameImage infoIconImage = new GameImage("i_info", (byte) 0);
-	public static GameImage chipsBoxImage = new GameImage("chips_box", (byte) 0);
-	public static GameImage arrow1Image = new GameImage("arrow1", (byte) 0);
-	public static GameImage arrow1FeedbackImage = new GameImage(
+	public static ImageLoadInfo replayIconImage = new ImageLoadInfo("i_replay", (byte) 0);
+	public static ImageLoadInfo infoIconImage = new ImageLoadInfo("i_info", (byte) 0);
+	public static ImageLoadInfo chipsBoxImage = new ImageLoadInfo("chips_box", (byte) 0);
+	public static ImageLoadInfo arrow1Image = new ImageLoadInfo("arrow1", (byte) 0);
+	public static ImageLoadInfo arrow1FeedbackImage = new ImageLoadInfo(
 			"arrow_1_feedback", (byte) 0);
-	public static GameImage arrow2Image = new GameImage("arrow_2", (byte) 0);
-	public static GameImage arrow2FeedbackImage = new GameImage(
+	public static ImageLoadInfo arrow2Image = new ImageLoadInfo("arrow_2", (byte) 0);
+	public static ImageLoadInfo arrow2FeedbackImage = new ImageLoadInfo(
 			"arrow_2_feedback", (byte) 0);
-	public static GameImage lockImage = new GameImage("lock", (byte) 0);
-	public static GameImage vsImage = new GameImage("vs", (byte) 0);
+	public static ImageLoadInfo lockImage = new ImageLoadInfo("lock", (byte) 0);
+	public static ImageLoadInfo vsImage = new ImageLoadInfo("vs", (byte) 0);
 
 	static {
-		new GameImage("chip", (byte) 0);
+		new ImageLoadInfo("chip", (byte) 0);
 	}
 
-	public static GameImage charaChipsBoxImage = new GameImage(
+	public static ImageLoadInfo charaChipsBoxImage = new ImageLoadInfo(
 			"chara_chips_box", (byte) 0);
-	public static GameImage winTickImage = new GameImage("win_tick", (byte) 0);
-	public static GameImage nextIconImage = new GameImage("i_next", (byte) 0);
-	public static GameImage undoIconImage = new GameImage("i_undo", (byte) 0);
-	public static GameImage pauseIconImage = new GameImage("i_pause", (byte) 0);
-	public static GameImage challengeIconImage = new GameImage(
+	public static ImageLoadInfo winTickImage = new ImageLoadInfo("win_tick", (byte) 0);
+	public static ImageLoadInfo nextIconImage = new ImageLoadInfo("i_next", (byte) 0);
+	public static ImageLoadInfo undoIconImage = new ImageLoadInfo("i_undo", (byte) 0);
+	public static ImageLoadInfo pauseIconImage = new ImageLoadInfo("i_pause", (byte) 0);
+	public static ImageLoadInfo challengeIconImage = new ImageLoadInfo(
 			"i_challengs", (byte) 0);
-	public static GameImage charaBg3Image = new GameImage("chara_bg_3", (byte) 0);
-	public static GameImage arrowBoardImage = new GameImage("arrow_board", (byte) 0);
-	public static GameImage appLogoImage = new GameImage("appon_logo", (byte) 0);
-	public static GameImage facebookLikeImage = new GameImage(
+	public static ImageLoadInfo charaBg3Image = new ImageLoadInfo("chara_bg_3", (byte) 0);
+	public static ImageLoadInfo arrowBoardImage = new ImageLoadInfo("arrow_board", (byte) 0);
+	public static ImageLoadInfo appLogoImage = new ImageLoadInfo("appon_logo", (byte) 0);
+	public static ImageLoadInfo facebookLikeImage = new ImageLoadInfo(
 			"APPON_Facbook_like", (byte) 0);
-	public static GameImage cancelImage = new GameImage("cancel", (byte) 0);
-	public static GameImage fbLikeImage = new GameImage("Fb_like", (byte) 0);
-	public static GameImage cancelSelectionImage = new GameImage(
+	public static ImageLoadInfo cancelImage = new ImageLoadInfo("cancel", (byte) 0);
+	public static ImageLoadInfo fbLikeImage = new ImageLoadInfo("Fb_like", (byte) 0);
+	public static ImageLoadInfo cancelSelectionImage = new ImageLoadInfo(
 			"cancel_slection", (byte) 0);
 
 	static {
-		new GameImage("congratulations", (byte) 0);
+		new ImageLoadInfo("congratulations", (byte) 0);
 	}
 
 	/**
 	 * The first three spares are set to null explicitly. The last two get null as the default for
 	 * static fields.
 	 */
-	public static GameImage spareImage1 = null;
-	public static GameImage spareImage2 = null;
-	public static GameImage spareImage3 = null;
-	public static GameImage spareImage4;
-	public static GameImage spareImage5;
+	public static ImageLoadInfo spareImage1 = null;
+	public static ImageLoadInfo spareImage2 = null;
+	public static ImageLoadInfo spareImage3 = null;
+	public static ImageLoadInfo spareImage4;
+	public static ImageLoadInfo spareImage5;
 
-	public static final GameImage anaImage = new GameImage("Ana", (byte) 0);
-	public static final GameImage evaImage = new GameImage("Eva", (byte) 0);
-	public static final GameImage ivyImage = new GameImage("Ivy", (byte) 0);
-	public static final GameImage janeImage = new GameImage("Jane", (byte) 0);
-	public static final GameImage jiaImage = new GameImage("Jia", (byte) 0);
-	public static final GameImage joeImage = new GameImage("Joe", (byte) 0);
-	public static final GameImage johnImage = new GameImage("John", (byte) 0);
-	public static final GameImage kaiImage = new GameImage("Kai", (byte) 0);
-	public static final GameImage kimImage = new GameImage("Kim", (byte) 0);
-	public static final GameImage linImage = new GameImage("Lin", (byte) 0);
-	public static final GameImage lizImage = new GameImage("Liz", (byte) 0);
-	public static final GameImage maxImage = new GameImage("Max", (byte) 0);
-	public static final GameImage rexImage = new GameImage("Rex", (byte) 0);
-	public static final GameImage ronImage = new GameImage("Ron", (byte) 0);
-	public static final GameImage timImage = new GameImage("Tim", (byte) 0);
+	public static final ImageLoadInfo anaImage = new ImageLoadInfo("Ana", (byte) 0);
+	public static final ImageLoadInfo evaImage = new ImageLoadInfo("Eva", (byte) 0);
+	public static final ImageLoadInfo ivyImage = new ImageLoadInfo("Ivy", (byte) 0);
+	public static final ImageLoadInfo janeImage = new ImageLoadInfo("Jane", (byte) 0);
+	public static final ImageLoadInfo jiaImage = new ImageLoadInfo("Jia", (byte) 0);
+	public static final ImageLoadInfo joeImage = new ImageLoadInfo("Joe", (byte) 0);
+	public static final ImageLoadInfo johnImage = new ImageLoadInfo("John", (byte) 0);
+	public static final ImageLoadInfo kaiImage = new ImageLoadInfo("Kai", (byte) 0);
+	public static final ImageLoadInfo kimImage = new ImageLoadInfo("Kim", (byte) 0);
+	public static final ImageLoadInfo linImage = new ImageLoadInfo("Lin", (byte) 0);
+	public static final ImageLoadInfo lizImage = new ImageLoadInfo("Liz", (byte) 0);
+	public static final ImageLoadInfo maxImage = new ImageLoadInfo("Max", (byte) 0);
+	public static final ImageLoadInfo rexImage = new ImageLoadInfo("Rex", (byte) 0);
+	public static final ImageLoadInfo ronImage = new ImageLoadInfo("Ron", (byte) 0);
+	public static final ImageLoadInfo timImage = new ImageLoadInfo("Tim", (byte) 0);
 
 	public static int scrollOffset = 0;
 
@@ -253,11 +253,11 @@ public final class GameData {
 
 	public static int startingChips = 5;
 
-	public static GameUtil menuButtons = new GameUtil();
-	public static GameUtil dialogButtons = new GameUtil();
-	public static GameUtil boardButtons = new GameUtil();
-	public static GameUtil hintButtons = new GameUtil();
-	public static GameUtil popupButtons;
+	public static LineWalker menuButtons = new LineWalker();
+	public static LineWalker dialogButtons = new LineWalker();
+	public static LineWalker boardButtons = new LineWalker();
+	public static LineWalker hintButtons = new LineWalker();
+	public static LineWalker popupButtons;
 
 	/**
 	 * These screen state ids are plain ints, not constants, so code could change them at runtime.
@@ -372,39 +372,39 @@ public final class GameData {
 		yScalePercent = heightDelta;
 
 		// Horizontal values use widthDelta and vertical values use heightDelta.
-		textX = MathUtil.scale(textX, widthDelta);
-		textY = MathUtil.scale(textY, heightDelta);
+		textX = Util.getScaleValue(textX, widthDelta);
+		textY = Util.getScaleValue(textY, heightDelta);
 
-		trayX = MathUtil.scale(trayX, widthDelta);
-		trayY = MathUtil.scale(trayY, heightDelta);
+		trayX = Util.getScaleValue(trayX, widthDelta);
+		trayY = Util.getScaleValue(trayY, heightDelta);
 
-		spacingX = MathUtil.scale(spacingX, widthDelta);
-		spacingY = MathUtil.scale(spacingY, heightDelta);
+		spacingX = Util.getScaleValue(spacingX, widthDelta);
+		spacingY = Util.getScaleValue(spacingY, heightDelta);
 
-		pieceSpacing = MathUtil.scale(pieceSpacing, widthDelta);
-		pointSize = MathUtil.scale(pointSize, widthDelta);
-		checkerRadius = MathUtil.scale(checkerRadius, widthDelta);
-		barWidth = MathUtil.scale(barWidth, widthDelta);
+		pieceSpacing = Util.getScaleValue(pieceSpacing, widthDelta);
+		pointSize = Util.getScaleValue(pointSize, widthDelta);
+		checkerRadius = Util.getScaleValue(checkerRadius, widthDelta);
+		barWidth = Util.getScaleValue(barWidth, widthDelta);
 		// borderWidth and dieSize are scaled by the height delta.
-		borderWidth = MathUtil.scale(borderWidth, heightDelta);
+		borderWidth = Util.getScaleValue(borderWidth, heightDelta);
 
-		dieX = MathUtil.scale(dieX, widthDelta);
-		dieY = MathUtil.scale(dieY, heightDelta);
-		dieSize = MathUtil.scale(dieSize, heightDelta);
+		dieX = Util.getScaleValue(dieX, widthDelta);
+		dieY = Util.getScaleValue(dieY, heightDelta);
+		dieSize = Util.getScaleValue(dieSize, heightDelta);
 		// lastTouchX is scaled by the height delta, not the width delta.
-		lastTouchX = MathUtil.scale(lastTouchX, heightDelta);
+		lastTouchX = Util.getScaleValue(lastTouchX, heightDelta);
 
-		cubeX = MathUtil.scale(cubeX, widthDelta);
+		cubeX = Util.getScaleValue(cubeX, widthDelta);
 
-		cubeY = MathUtil.scale(cubeY, heightDelta);
+		cubeY = Util.getScaleValue(cubeY, heightDelta);
 
-		offsetX = MathUtil.scale(offsetX, widthDelta);
-		offsetY = MathUtil.scale(offsetY, heightDelta);
+		offsetX = Util.getScaleValue(offsetX, widthDelta);
+		offsetY = Util.getScaleValue(offsetY, heightDelta);
 
-		bottomMargin = MathUtil.scale(bottomMargin, heightDelta);
+		bottomMargin = Util.getScaleValue(bottomMargin, heightDelta);
 
-		buttonPadding = MathUtil.scale(buttonPadding, heightDelta);
-		textPadding = MathUtil.scale(textPadding, heightDelta);
+		buttonPadding = Util.getScaleValue(buttonPadding, heightDelta);
+		textPadding = Util.getScaleValue(textPadding, heightDelta);
 	}
 
 	/**

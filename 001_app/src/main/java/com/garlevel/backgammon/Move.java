@@ -4,7 +4,7 @@ import runtime.CommandEvent;
 import runtime.Listener;
 
 import app.avatars.ScoreUtil;
-import com.garlevel.util.Preferences;
+import com.garlevel.util.SoundServer;
 
 /**
  * Handles the buttons of the doubling cube offer: the first button offers or
@@ -27,8 +27,8 @@ final class Move implements Listener {
 		if (event.getType() == 0) {
 			switch (event.getSource().getId()) {
 			case 10:
-				if (!Preferences.getInstance().isPlaying()) {
-					Preferences.getInstance().play(4);
+				if (!SoundServer.getInstance().isSoundOff()) {
+					SoundServer.getInstance().playSound(4);
 				}
 				if ((!game.doubleOffered)
 						&& GameData.activeScene == game.player1) {
@@ -104,8 +104,8 @@ final class Move implements Listener {
 		if (event.getType() == 4) {
 			switch (event.getSource().getId()) {
 			case 10:
-				if (!Preferences.getInstance().isPlaying()) {
-					Preferences.getInstance().play(4);
+				if (!SoundServer.getInstance().isSoundOff()) {
+					SoundServer.getInstance().playSound(4);
 				}
 				if ((!game.doubleOffered)
 						&& GameData.activeScene == game.player1) {

@@ -28,7 +28,7 @@ public final class Panel extends CustomControl {
 	}
 
 	public final int getHeight() {
-		if (GameData.greenSelectionImage.isEmpty()) {
+		if (GameData.greenSelectionImage.isNull()) {
 			return 1;
 		} else {
 			return GameData.greenSelectionImage.getImage().getHeight();
@@ -36,7 +36,7 @@ public final class Panel extends CustomControl {
 	}
 
 	public final int getWidth() {
-		if (GameData.greenSelectionImage.isEmpty()) {
+		if (GameData.greenSelectionImage.isNull()) {
 			return 1;
 		} else {
 			return GameData.greenSelectionImage.getImage().getWidth();

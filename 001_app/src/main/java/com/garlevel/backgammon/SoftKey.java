@@ -3,9 +3,9 @@ package com.garlevel.backgammon;
 import app.avatars.GameAssets;
 import avatars.Point;
 import app.lang.LanguageManager;
-import ui.GameCanvas;
+import com.garlevel.gtantra.GFont;
 import runtime.ControlUtils;
-import com.garlevel.util.MathUtil;
+import com.garlevel.util.Util;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -19,8 +19,8 @@ public abstract class SoftKey {
 	private KeyListener	listener;
 	private boolean		rightEnabled	= true;
 	private boolean		leftEnabled		= true;
-	GameCanvas			gameCanvas;	
-	public SoftKey(GameCanvas canvas, String left, String rightLabel1) {
+	GFont			gameCanvas;	
+	public SoftKey(GFont canvas, String left, String rightLabel1) {
 		leftLabel = left;
 		rightLabel = rightLabel1;
 		this.gameCanvas=canvas;
@@ -38,7 +38,7 @@ public abstract class SoftKey {
 	 */
 	public final void paint(Graphics g) {
 		paintContent(g);
-		gameCanvas.setMode(0);
+		gameCanvas.setColor(0);
 		// In screen state 14 both keys are forced on. Later, when GameData.initialized is set, the
 		// right key is turned off anyway.
 		if(BackgammonCanvas.instance.getScreenState()==14)
@@ -96,8 +96,8 @@ public abstract class SoftKey {
 			// falls through and nothing is drawn.
 			if(leftLabel == "BACK")
 			{
-				if (GameData.buttonSmallImage.isLoaded()) GameData.buttonSmallImage.release();
-				if (GameData.nextIconImage.isLoaded()) GameData.nextIconImage.release();
+				if (GameData.buttonSmallImage.isNull()) GameData.buttonSmallImage.load();
+				if (GameData.nextIconImage.isNull()) GameData.nextIconImage.load();
 				// The button image's top edge sits on the screen bottom. For example, with a 320
 				// pixel screen and a 40 pixel image, offsetY is 280.
 				int offsetY = (GameData.screenHeight - GameData.buttonSmallImage.getImage().getHeight()) ;
@@ -113,7 +113,7 @@ public abstract class SoftKey {
 			}
 			else if(BackgammonCanvas.instance.getScreenState()==14 && !GameData.isChallengeMode)
 			{
-				BackgammonCanvas.textRenderer.drawText(g, LanguageManager.getInstance().getText(54), GameData.textX, GameData.textY, Graphics.TOP|Graphics.LEFT);
+				BackgammonCanvas.textRenderer.drawString(g, LanguageManager.getInstance().getText(54), GameData.textX, GameData.textY, Graphics.TOP|Graphics.LEFT);
 			}
 			else
 			{
@@ -122,34 +122,34 @@ public abstract class SoftKey {
 				ControlUtils.drawImage(g, GameData.nextIconImage.getImage(), x, y);
 			}
 				// The returned height is not used here.
-				BackgammonCanvas.textRenderer.getTextHeight(leftLabel);
+				BackgammonCanvas.textRenderer.getStringHeight(leftLabel);
 				}
 			else if(leftLabel == "UNDO")
 			{
 				
-				if (GameData.buttonSmallImage.isLoaded()) GameData.buttonSmallImage.release();
-				if (GameData.undoIconImage.isLoaded()) GameData.undoIconImage.release();
+				if (GameData.buttonSmallImage.isNull()) GameData.buttonSmallImage.load();
+				if (GameData.undoIconImage.isNull()) GameData.undoIconImage.load();
 
 				int offsetY = (GameData.screenHeight - GameData.buttonSmallImage.getImage().getHeight()) ;
 				// Here the icon is centred on half the width of the text for string 41, not on the
 				// button, so its x follows the length of the translated text.
-				int x = 0 + (BackgammonCanvas.textRenderer.getTextWidth(LanguageManager.getInstance().getText(41)) >> 1) - (GameData.undoIconImage.getImage().getWidth() >> 1);
+				int x = 0 + (BackgammonCanvas.textRenderer.getStringWidth(LanguageManager.getInstance().getText(41)) >> 1) - (GameData.undoIconImage.getImage().getWidth() >> 1);
 				int y = offsetY + (GameData.buttonSmallImage.getImage().getHeight() >> 1) - (GameData.undoIconImage.getImage().getHeight() >> 1);
 				g.drawImage(GameData.undoIconImage.getImage(), x, y, 0);
-				BackgammonCanvas.textRenderer.drawText(g,LanguageManager.getInstance().getText(41), GameData.textX, GameData.textY, Graphics.TOP|Graphics.LEFT);
+				BackgammonCanvas.textRenderer.drawString(g,LanguageManager.getInstance().getText(41), GameData.textX, GameData.textY, Graphics.TOP|Graphics.LEFT);
 			}
 			else if(leftLabel == LanguageManager.getInstance().getText(3))
 			{
-				BackgammonCanvas.textRenderer.drawText(g, leftLabel, GameData.textX, GameData.textY, Graphics.TOP|Graphics.LEFT);
+				BackgammonCanvas.textRenderer.drawString(g, leftLabel, GameData.textX, GameData.textY, Graphics.TOP|Graphics.LEFT);
 			}
 		}
 		if (rightLabel != null && rightEnabled) {
 			if (rightLabel == "NEXT") {
 
-				if (GameData.buttonSmallImage.isLoaded())
-					GameData.buttonSmallImage.release();
-				if (GameData.nextIconImage.isLoaded())
-					GameData.nextIconImage.release();
+				if (GameData.buttonSmallImage.isNull())
+					GameData.buttonSmallImage.load();
+				if (GameData.nextIconImage.isNull())
+					GameData.nextIconImage.load();
 
 				// The right button is anchored in the bottom right corner, and the icon is then
 				// centred inside it the same way as on the left.
@@ -168,10 +168,10 @@ public abstract class SoftKey {
 			}
 			else if (rightLabel == "PAUSE") {
 
-				if (GameData.buttonSmallImage.isLoaded())
-					GameData.buttonSmallImage.release();
-				if (GameData.pauseIconImage.isLoaded())
-					GameData.pauseIconImage.release();
+				if (GameData.buttonSmallImage.isNull())
+					GameData.buttonSmallImage.load();
+				if (GameData.pauseIconImage.isNull())
+					GameData.pauseIconImage.load();
 
 				int x = (GameData.screenWidth - GameData.buttonSmallImage
 						.getImage().getWidth());
@@ -194,7 +194,7 @@ public abstract class SoftKey {
 	 * Every other key goes to handleKey.
 	 */
 	public final void keyPressed(int keyCode) {
-		if (MathUtil.isRightKey(keyCode) && rightEnabled
+		if (Util.isRightSoftkeyPressed(keyCode) && rightEnabled
 				&& listener != null && rightLabel != null) {
 			// An exception thrown by the right action is swallowed, but one thrown by the left
 			// action is passed on to the caller.
@@ -203,7 +203,7 @@ public abstract class SoftKey {
 			} catch (Exception e) {
 			}
 			return;
-		} else if (MathUtil.isLeftKey(keyCode) && leftEnabled
+		} else if (Util.isLeftSoftkeyPressed(keyCode) && leftEnabled
 				&& listener != null && leftLabel != null) {
 			listener.onAction(0);
 			return;
@@ -228,20 +228,20 @@ public abstract class SoftKey {
 			// The box starts two text heights above the anchor and is four text heights tall. This
 			// places the anchor row in the middle of the box, which gives generous room for touch.
 			yPos = GameData.trayY
-					- (BackgammonCanvas.textRenderer.getTextHeight(rightLabel) << 1);
+					- (BackgammonCanvas.textRenderer.getStringHeight(rightLabel) << 1);
 			// With highlight on, the box width is the icon width. Otherwise it is twice the
 			// label's text width.
 			if (GameData.isHighlightOn) {
-				if (GameData.nextIconImage.isLoaded())
-					GameData.nextIconImage.release();
+				if (GameData.nextIconImage.isNull())
+					GameData.nextIconImage.load();
 				width = GameData.nextIconImage.getImage().getWidth();
 			} else
-				width = BackgammonCanvas.textRenderer.getTextWidth(rightLabel) << 1;
-			height = BackgammonCanvas.textRenderer.getTextHeight(rightLabel) << 2;
+				width = BackgammonCanvas.textRenderer.getStringWidth(rightLabel) << 1;
+			height = BackgammonCanvas.textRenderer.getStringHeight(rightLabel) << 2;
 		}
 
 		if (rightLabel != null
-				&& MathUtil.isInRect(xPos - width, yPos, width, height, x, y)
+				&& Util.isInRect(xPos - width, yPos, width, height, x, y)
 				&& listener != null && rightEnabled) {
 			listener.onAction(1);
 			return;
@@ -250,21 +250,21 @@ public abstract class SoftKey {
 		if (leftLabel != null) {
 			xPos = GameData.textX;
 			yPos = GameData.textY
-					- (BackgammonCanvas.textRenderer.getTextHeight(leftLabel) << 1);
+					- (BackgammonCanvas.textRenderer.getStringHeight(leftLabel) << 1);
 
 			if (GameData.isHighlightOn) {
 
-				if (GameData.nextIconImage.isLoaded())
-					GameData.nextIconImage.release();
+				if (GameData.nextIconImage.isNull())
+					GameData.nextIconImage.load();
 				width = GameData.nextIconImage.getImage().getWidth();
 			} else
-				width = BackgammonCanvas.textRenderer.getTextWidth(leftLabel) << 1;
+				width = BackgammonCanvas.textRenderer.getStringWidth(leftLabel) << 1;
 
-			height = BackgammonCanvas.textRenderer.getTextHeight(leftLabel) << 2;
+			height = BackgammonCanvas.textRenderer.getStringHeight(leftLabel) << 2;
 		}
 
 		if (leftLabel != null
-				&& MathUtil.isInRect(xPos, yPos, width, height, x, y)
+				&& Util.isInRect(xPos, yPos, width, height, x, y)
 				&& listener != null && leftEnabled) {
 			listener.onAction(0);
 			return;

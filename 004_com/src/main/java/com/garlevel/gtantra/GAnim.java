@@ -98,4 +98,11 @@ public class GAnim {
     public GTantra getContext() {
         return gTantra;
     }
+
+    /**
+     * Lets go of the sheet (001's release): the animation is not drawn again.
+     */
+    public void release() {
+        gTantra = null;
+    }
 }

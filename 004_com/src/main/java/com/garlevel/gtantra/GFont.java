@@ -128,6 +128,7 @@ public class GFont {
         return GFactory.getCharHeight(this, ch);
     }
     public int getCharWidth(char ch){
+        if(overlayChars.indexOf(ch)>=0)return 0;
         if(font!=null)return font.charWidth(ch);
         return GFactory.getCharWidth(this, ch);
     }
@@ -211,6 +212,20 @@ public class GFont {
 
 	public GTantra getgTantra() {
 		return gTantra;
+	}
+
+	/**
+	 * Chars drawn over the char before them without moving on (001's Thai vowel and tone marks):
+	 * they add no width, and their glyph's draw offset in the sheet places them over that char.
+	 */
+	private String overlayChars="";
+
+	public void setOverlayChars(int[] chars) {
+		StringBuffer buffer=new StringBuffer();
+		for(int i=0;i<chars.length;i++){
+			buffer.append((char)chars[i]);
+		}
+		overlayChars=buffer.toString();
 	}
 	
 }

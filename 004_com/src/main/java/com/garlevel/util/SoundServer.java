@@ -293,4 +293,36 @@ public class SoundServer implements Runnable, PlayerListener {
 	public int getCurrentIndex(){
 		return currentIndex;
 	}
+
+	/**
+	 * 001's tracks by the index it plays: 0 the menu music (looped), 2 a move or the dice, 4 a
+	 * button; 1 and 3 are not played.
+	 */
+	private static final String[] BOARD_TRACKS = { "board_music.mid", "", "board_move.mid", "", "board_button.mid" };
+
+	/** The record store that keeps 001's mute flag: one byte, 1 when the sound is off. */
+	private static final String MUTE_STORE = "soundOff";
+
+	/**
+	 * 001's start: its track list in place of the one init gives, and the mute flag save kept.
+	 */
+	public void load() {
+		soundsList.removeAllElements();
+		for (int i = 0; i < BOARD_TRACKS.length; i++) {
+			soundsList.addElement(new SoundFile(BOARD_TRACKS[i], false, BOARD_TRACKS[i].length() > 0));
+		}
+		setSoundLoop(SOUND_BGMUSIC, true);
+		byte[] flag = Util.getRmsData(MUTE_STORE);
+		setSoundOff(flag != null && flag[0] == 1);
+	}
+
+	/** Keeps the mute flag for the next start. */
+	public void save() {
+		Util.updateRecord(MUTE_STORE, new byte[] { (byte) (isSoundOff() ? 1 : 0) });
+	}
+
+	/** The sound toggle's index: 0 sound on, 1 off. */
+	public int getSelectedIndex() {
+		return isSoundOff() ? 1 : 0;
+	}
 }
