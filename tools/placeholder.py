@@ -7,7 +7,11 @@
       char of the 83-char map A-Z a-z 0-9 and punctuation, WU/WL/WD/WO wide for upper, lower, digit
       and other chars, cut in one row from OUT.GT.png (written too, white); animation 0 holds them
       in order. Each colour given adds a palette: OUT.GT.N.png, the same sheet in that colour.
+  placeholder.py fontmap OUT.GT CHARS HEIGHT WU WL WD WO [RRGGBBAA ...]  the same, one glyph a
+      char of the char map CHARS given (003's fonts)
   placeholder.py mid OUT.mid                     a silent MIDI file (one track, one beat long)
+  placeholder.py overlay OUT.GT CHARS MARKS      moves the glyphs of MARKS in the font OUT.GT (char map
+      CHARS) back by their width, so a mark drawn at the pen lands over the char before (001's Thai)
 """
 import struct
 import sys
@@ -38,9 +42,9 @@ def mid(path):
         f.write(b"MThd" + struct.pack(">IHHH", 6, 0, 1, 96) + b"MTrk" + struct.pack(">I", len(track)) + track)
 
 
-def font(path, height, upper, lower, digit, other, *palettes):
+def font(path, height, upper, lower, digit, other, *palettes, chars=CHARS):
     widths = [upper if c.isupper() else lower if c.islower() else digit if c.isdigit() else other
-              for c in CHARS]
+              for c in chars]
     name = "/" + path.replace("\\", "/").split("/")[-1] + ".png"
     lines = ["# placeholder font: one flat glyph a char", "image " + name]
     lines += ["image %s.%d.png" % (name[:-4], i + 1) for i in range(len(palettes))]
@@ -57,11 +61,26 @@ def font(path, height, upper, lower, digit, other, *palettes):
         png("%s.%d.png" % (path, i + 1), x, height, rgba)
 
 
+def overlay(path, chars, marks):
+    lines = open(path).read().split("\n")
+    frames = [i for i, line in enumerate(lines) if line.startswith("frame ")]
+    for c in marks:
+        f = lines[frames[chars.index(c)]].split(" ")
+        f[5] = str(-int(f[3]))
+        lines[frames[chars.index(c)]] = " ".join(f)
+    with open(path, "w") as f:
+        f.write("\n".join(lines))
+
+
 if __name__ == "__main__":
     args = sys.argv[1:]
     if args[0] == "png":
         png(args[1], int(args[2]), int(args[3]), *args[4:])
+    elif args[0] == "overlay":
+        overlay(args[1], args[2], args[3])
     elif args[0] == "mid":
         mid(args[1])
+    elif args[0] == "fontmap":
+        font(args[1], *[int(a) for a in args[3:8]], *args[8:], chars=args[2])
     else:
         font(args[1], *[int(a) for a in args[2:7]], *args[7:])

@@ -25,7 +25,9 @@ public final class LangLoader {
         InputStream inputStream;
         DataInputStream dataStream;                  // data input stream
         try {
-              resourceStreamLoader = "".getClass();
+              // This class, not String: on a desktop host (MicroEmulator on Java 9 and later) String
+              // stands in a module that cannot see the suite's resources.
+              resourceStreamLoader = getClass();
               inputStream = resourceStreamLoader.getResourceAsStream("/" +MresourceFileName);
               dataStream= new DataInputStream(inputStream);
               byte languageCount;
@@ -66,7 +68,7 @@ public final class LangLoader {
             if (selectedLanguage != 0) {
                 // Each length table holds textCount entries of 2 bytes. For language 2 with 10
                 // texts this skips 2 * 10 * 2 = 40 bytes.
-                dataStream.skip(selectedLanguage * textCount << 1);
+                dataStream.skipBytes(selectedLanguage * textCount << 1);
             }
             textLengths = new short[textCount];
             for (int n = 0; n < textCount; n++) {
@@ -76,13 +78,14 @@ public final class LangLoader {
             // Skip the text length tables of the following languages
             skipBytes = (((textCount * languageCount) << 1) - (selectedLanguage * textCount << 1) - (textCount << 1));
             if (skipBytes > 0) {
-                dataStream.skip(skipBytes);
+                dataStream.skipBytes(skipBytes);
             }
             // The offset counts from the end of all length tables, so language 0 normally has
             // offset 0 and skips nothing. An index past languageCount throws here and lands in the
             // catch.
+            // skipBytes skips all of it; skip may stop at the end of the stream's buffer.
             if (offsets[selectedLanguage] > 0) {
-                dataStream.skip(offsets[selectedLanguage]);
+                dataStream.skipBytes((int) offsets[selectedLanguage]);
             }
             for (int n = 0; n < textCount; n++) {
                 fontFiles.addElement(readString(dataStream, 65535 & textLengths[n]));
