@@ -10,6 +10,8 @@
   placeholder.py fontmap OUT.GT CHARS HEIGHT WU WL WD WO [RRGGBBAA ...]  the same, one glyph a
       char of the char map CHARS given (003's fonts)
   placeholder.py mid OUT.mid                     a silent MIDI file (one track, one beat long)
+  placeholder.py overlay OUT.GT CHARS MARKS      moves the glyphs of MARKS in the font OUT.GT (char map
+      CHARS) back by their width, so a mark drawn at the pen lands over the char before (001's Thai)
 """
 import struct
 import sys
@@ -59,10 +61,23 @@ def font(path, height, upper, lower, digit, other, *palettes, chars=CHARS):
         png("%s.%d.png" % (path, i + 1), x, height, rgba)
 
 
+def overlay(path, chars, marks):
+    lines = open(path).read().split("\n")
+    frames = [i for i, line in enumerate(lines) if line.startswith("frame ")]
+    for c in marks:
+        f = lines[frames[chars.index(c)]].split(" ")
+        f[5] = str(-int(f[3]))
+        lines[frames[chars.index(c)]] = " ".join(f)
+    with open(path, "w") as f:
+        f.write("\n".join(lines))
+
+
 if __name__ == "__main__":
     args = sys.argv[1:]
     if args[0] == "png":
         png(args[1], int(args[2]), int(args[3]), *args[4:])
+    elif args[0] == "overlay":
+        overlay(args[1], args[2], args[3])
     elif args[0] == "mid":
         mid(args[1])
     elif args[0] == "fontmap":
