@@ -6,6 +6,7 @@
   menuex.py DIR hero  writes 003_com's: DIR/splash_menu.menuex, DIR/heroMainMenu.menuex,
                       DIR/ingameMenu.menuex (640x360) and DIR/quickPlayLost.menuex (360x640)
   menuex.py DIR backgammon  writes 001_app's DIR/languageExport.menuex (240x320)
+  menuex.py DIR dragon  writes 002_app's DIR/dragonMainMenu.menuex (240x320)
 
 The format is the tagged stream of com.garlevel.util.ValueSerializer; see the README.
 """
@@ -151,8 +152,22 @@ BACKGAMMON = {
     ]),
 }
 
+# 002's main menu (com.garlevel.dragondefense.GameEngine, ModeSelectListener): image slots 0
+# menu_splash, 1 and 2 menu_button and its pressed look, 3 sound_on, 4 sound_off; font slot 0.
+# The entries send event 0 with their commands; the sound toggle 11 sends 2 when it flips.
+DRAGON = {
+    "dragonMainMenu.menuex": form(0, 240, 320, NONE32, WHITE, [
+        image(1, 0, 0, 0, TL),
+    ] + [
+        button_item(cid, 120, 110 + 40 * i, 150, 32, 0, 1, 0, name, pressed=2)
+        for i, (cid, name) in enumerate([(4, "Play"), (12, "Levels"), (6, "High Scores"), (7, "Help"), (10, "More")])
+    ] + [
+        toggle(11, 215, 25, 0, 3, 4),
+    ]),
+}
+
 if __name__ == "__main__":
-    MENUS = {"hero": HERO, "backgammon": BACKGAMMON}.get(sys.argv[2] if sys.argv[2:] else "", MENUS)
+    MENUS = {"hero": HERO, "backgammon": BACKGAMMON, "dragon": DRAGON}.get(sys.argv[2] if sys.argv[2:] else "", MENUS)
     for name, data in MENUS.items():
         with open(os.path.join(sys.argv[1], name), "wb") as f:
             f.write(data)

@@ -239,22 +239,22 @@ public final class TileMap {
                                     if (flagRow == 3 || flagRow == 19) {
                                         // skip
                                     } else {
-                                        cornerSprite.draw(g, drawX, drawY, 0, tileIndex);
+                                        cornerSprite.render(g, drawX, drawY, 0, true);
                                     }
                                 } else if (flagCol == 19) {
                                     if (flagRow == 3 || flagRow == 19) {
                                         // skip
                                     } else {
-                                        shadowSprite.draw(g, drawX, drawY, 0, tileIndex);
+                                        shadowSprite.render(g, drawX, drawY, 0, true);
                                     }
                                 } else {
                                     if (flagRow == 3) {
-                                        edgeSprite.draw(g, drawX, drawY, 0, tileIndex);
+                                        edgeSprite.render(g, drawX, drawY, 0, true);
                                     } else {
                                         // Lifted by three quarters of a tile, e.g. 24 pixels for a
                                         // 32-pixel tile.
-                                        edgeSprite.draw(g, drawX, drawY - (tileHeight / 2 + tileHeight / 4),
-                                                0, tileIndex);
+                                        edgeSprite.render(g, drawX, drawY - (tileHeight / 2 + tileHeight / 4),
+                                                0, true);
                                     }
                                 }
                             } else {
@@ -266,5 +266,26 @@ public final class TileMap {
             }
         }
         g.setClip(savedClipX, savedClipY, savedClipWidth, savedClipHeight);
+    }
+
+    /** The callers' names: getColumn/snapX = toColumn, getRow/snapY = toRow, getTileSize = getTileWidth. */
+    public final int getColumn(int pixelX) {
+        return toColumn(pixelX);
+    }
+
+    public final int getRow(int pixelY) {
+        return toRow(pixelY);
+    }
+
+    public final int snapX(int pixelX) {
+        return toColumn(pixelX);
+    }
+
+    public final int snapY(int pixelY) {
+        return toRow(pixelY);
+    }
+
+    public final int getTileSize() {
+        return getTileWidth();
     }
 }

@@ -56,6 +56,11 @@ public abstract class Component implements Creatable {
         return id;
     }
 
+    /** 002's listeners' name for getId. */
+    public final int getCommandId() {
+        return id;
+    }
+
     /** The event type the control sends when activated, as stored with it in the file. */
     public final int getType() {
         return eventType;

@@ -69,7 +69,7 @@ public final class SoundPlayer implements Runnable, PlayerListener {
 							if (entry.fileName.endsWith("amr")) {
 								this.player = Manager.createPlayer(inputStream, "audio/amr");
 							} else {
-								this.player = Manager.createPlayer(inputStream, "audio/x-midi");
+								this.player = Manager.createPlayer(inputStream, "audio/midi");
 							}
 						}
 						this.player.addPlayerListener(this);

@@ -12,9 +12,9 @@ import javax.microedition.lcdui.Graphics;
  * Variant without selection or pause handling; it always runs missiles and target scanning.
  */
 public final class AnimatedBehavior implements Behavior {
-	private Unit unit;
+	private VikingUnit unit;
 
-	public AnimatedBehavior(Unit unit) {
+	public AnimatedBehavior(VikingUnit unit) {
 		this.unit = unit;
 	}
 
@@ -23,8 +23,8 @@ public final class AnimatedBehavior implements Behavior {
 				unit.getHeight(), unit.health, unit.maxHealth);
 		g.setColor(0xF0F0FF);
 		(unit.frameSet.getAnimation(unit.facing)).render(g, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), 0, true);
-		for (int i = 0; i < unit.missiles.size(); i++) {
-			((Missile) unit.missiles.elementAt(i)).render(g);
+		for (int i = 0; i < unit.candidates.size(); i++) {
+			((Missile) unit.candidates.elementAt(i)).render(g);
 		}
 		if (unit.state == 15 && unit.hasTarget) {
 			(unit.frameSet.getAnimation(16)).render(g, unit.unitExtraA - GameConstants.camera.getX(), unit.unitExtraB - GameConstants.camera.getY(), 0,
@@ -41,17 +41,17 @@ public final class AnimatedBehavior implements Behavior {
 
 	public final void update() {
 		unit.updatePathIndex();
-		for (int i = 0; i < unit.missiles.size(); i++) {
-			((Missile) unit.missiles.elementAt(i)).update();
-			if (((Missile) unit.missiles.elementAt(i)).isDone()) {
+		for (int i = 0; i < unit.candidates.size(); i++) {
+			((Missile) unit.candidates.elementAt(i)).update();
+			if (((Missile) unit.candidates.elementAt(i)).isDone()) {
 				if (unit.interactTarget != null) {
-					unit.interactTarget.changeHealth(-unit.hitRadius);
+					unit.interactTarget.setY(-unit.hitRadius);
 				} else {
 					// A missile that lands after its target was cleared frees the unit for new
 					// orders.
 					unit.busy = false;
 				}
-				unit.missiles.removeElementAt(i);
+				unit.candidates.removeElementAt(i);
 				i--;
 			}
 		}
@@ -126,7 +126,7 @@ public final class AnimatedBehavior implements Behavior {
 						unit.attackDistance,
 						unit.interactTarget.getX(),
 						unit.interactTarget.getY())
-						&& unit.interactTarget.getHealth() > 0) {
+						&& unit.interactTarget.getDepth() > 0) {
 				} else {
 					unit.setState(5);
 					unit.busy = false;
@@ -176,18 +176,18 @@ public final class AnimatedBehavior implements Behavior {
 	public final void onFrameEvent(GAnim event) {
 		for (int i = unit.laneSteps.length - 1; i >= 0; i--) {
 			if (event.getFrameId() == unit.laneSteps[i]) {
-				unit.spawnOffset = unit.animSet.getCollisionRect(
+				unit.slotOffsets = unit.animSet.getCollisionRect(
 						unit.laneSteps[i],
-						unit.spawnOffset, 0);
+						unit.slotOffsets, 0);
 				if (unit.interactTarget != null) {
 					if (unit.interactTarget instanceof Wizard) {
 						((Wizard) unit.interactTarget)
 								.setTarget(this.unit);
 					}
-					unit.missiles.addElement(
-							new Missile(unit.spawnOffset[0]
+					unit.candidates.addElement(
+							new Missile(unit.slotOffsets[0]
 									+ unit.posX, 
-									unit.spawnOffset[1]
+									unit.slotOffsets[1]
 											+ unit.posY,
 									
 									unit.interactTarget

@@ -16,13 +16,13 @@ import javax.microedition.lcdui.Graphics;
  * itself finished.
  */
 public final class EffectBehavior implements Behavior {
-	private Unit unit;
+	private VikingUnit unit;
 	private Vector particles = new Vector();
 	private TowerSlot emitter;
 	private boolean started = false;
 	private int spawnedCount = 0;
 
-	public EffectBehavior(Unit unit) {
+	public EffectBehavior(VikingUnit unit) {
 		this.unit = unit;
 	}
 
@@ -39,7 +39,7 @@ public final class EffectBehavior implements Behavior {
 			// creating the emitter.
 			if (emitter == null && !started) {
 				emitter = new TowerSlot(unit.posX, unit.posY - (unit.getHeight() >> 2), GameScreen.getBlastSprites());
-				emitter.onSpriteStart(this);
+				emitter.setListener(this);
 				started = true;
 			}
 			if (started && emitter != null) {
@@ -76,7 +76,7 @@ public final class EffectBehavior implements Behavior {
 			if (unit.pathFinder.isDone()) {
 				unit.setState(12);
 				emitter = new TowerSlot(unit.posX, unit.posY, GameScreen.getBlastSprites());
-				emitter.onSpriteStart(this);
+				emitter.setListener(this);
 				started = true;
 				// Returning skips the position sync for this frame, so the blast stays where the
 				// walk ended.
@@ -105,7 +105,7 @@ public final class EffectBehavior implements Behavior {
 			CoinPickup coin = new CoinPickup(unit.posX - (unit.getWidth() >> 1) + Util.getRandomNumber(0,
 					unit.getWidth()), unit.posY + (unit.getHeight() >> 1) - Util.getRandomNumber(0, unit.getHeight()),
 					GameScreen.getBlastSprites());
-			coin.onSpriteEvent(this);
+			coin.setListener(this);
 			particles.addElement(coin);
 			spawnedCount++;
 		}

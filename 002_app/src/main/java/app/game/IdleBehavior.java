@@ -14,9 +14,9 @@ import javax.microedition.lcdui.Graphics;
  * Variant that deals damage straight away on the attack frame instead of firing missiles.
  */
 public final class IdleBehavior implements Behavior {
-	private Unit unit;
+	private VikingUnit unit;
 
-	public IdleBehavior(Unit unit) {
+	public IdleBehavior(VikingUnit unit) {
 		this.unit = unit;
 	}
 
@@ -31,7 +31,7 @@ public final class IdleBehavior implements Behavior {
 		if (unit.selected && unit.state != 12) {
 			(unit.animSet).drawFrame(g, 0, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), 0);
 			GameScreen.getIceDragonSprites().drawFrame(g,
-					Dragon.hintTimer,
+					Dragon.sharedFrame,
 					unit.posX - GameConstants.camera.getX(),
 					unit.posY - GameConstants.camera.getY(), 0);
 		}
@@ -189,12 +189,12 @@ public final class IdleBehavior implements Behavior {
 	public final void onFrameEvent(GAnim event) {
 		for (int i = unit.laneSteps.length - 1; i >= 0; i--) {
 			if (event.getFrameId() == unit.laneSteps[i]) {
-				unit.spawnOffset = unit.animSet.getCollisionRect(
+				unit.slotOffsets = unit.animSet.getCollisionRect(
 						unit.laneSteps[i],
-						unit.spawnOffset, 0);
+						unit.slotOffsets, 0);
 				if (unit.interactTarget != null) {
-					unit.unitExtraA = unit.spawnOffset[0] + unit.posX;
-					unit.unitExtraB = unit.spawnOffset[1] + unit.posY;
+					unit.unitExtraA = unit.slotOffsets[0] + unit.posX;
+					unit.unitExtraB = unit.slotOffsets[1] + unit.posY;
 					unit.hasTarget = true;
 					if (unit.interactTarget instanceof Wizard) {
 						((Wizard) unit.interactTarget)
@@ -202,7 +202,7 @@ public final class IdleBehavior implements Behavior {
 					}
 					// Damage is applied on the frame itself; unitExtraA/B place the hit effect
 					// drawn in render.
-					unit.interactTarget.changeHealth(-unit.hitRadius);
+					unit.interactTarget.setY(-unit.hitRadius);
 				}
 			}
 		}

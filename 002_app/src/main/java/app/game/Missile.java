@@ -26,7 +26,7 @@ public final class Missile {
     private Tween path;
     private boolean done;
     private int stepLength;
-    private Unit owner; 
+    private VikingUnit owner; 
     private GAnim sprite; 
     private static int radius = 17;
     private int stepDistance = 8;
@@ -37,7 +37,7 @@ public final class Missile {
      * variant is not read here; owner must not be null, since its unit type picks the drawing and
      * hit test.
      */
-    public Missile(int x, int y, int tx, int ty, int tw, int th, int variant, Unit owner) { 
+    public Missile(int x, int y, int tx, int ty, int tw, int th, int variant, VikingUnit owner) { 
         this.posX       = x;
         this.posY       = y;
         this.targetX    = tx;
@@ -66,8 +66,8 @@ public final class Missile {
         this.path.advance(stepLength); 
         this.startX = this.prevX = this.posX;
         this.startY = this.prevY = this.posY;
-        this.posX = this.path.getPosition();
-        this.posY = this.path.getPositionY();
+        this.posX = this.path.getX();
+        this.posY = this.path.getY();
     }
 
     public final void render(Graphics g) {
@@ -98,8 +98,8 @@ public final class Missile {
             prevX = posX;
             prevY = posY;
              
-            posX = path.getPosition();
-            posY = path.getPositionY();
+            posX = path.getX();
+            posY = path.getY();
              
             // Unit type 4 hits when its sprite box overlaps the target box; reaching the end of
             // the path also ends the flight, so a missed missile still finishes.
@@ -109,14 +109,14 @@ public final class Missile {
                 this.targetX,         this.targetY,         // target 
                 this.targetWidth,     this.targetHeight     // target
                 ) ||
-                path.isDone()) {
+                path.isFinished()) {
 
                 owner.setClickLocked(true); 
                 owner.setBubbleFrame(posX);
                 owner.setExtraB(this.posY - (this.targetHeight >> 2));
                 // Only unit type 4 spawns a new Unit at impact, placed a quarter of the target
                 // height above the hit point.
-                GameScreen.getInstance().getUnits().addElement(new Unit(this.posX,this.posY - (this.targetHeight >> 2), 0)); 
+                GameScreen.getInstance().getUnits().addElement(new VikingUnit(this.posX,this.posY - (this.targetHeight >> 2), 0)); 
                 this.done = true;
             } 
         }
@@ -133,8 +133,8 @@ public final class Missile {
             prevX = posX;
             prevY = posY;
              
-            posX = path.getPosition();
-            posY = path.getPositionY();
+            posX = path.getX();
+            posY = path.getY();
 
             // Other units test the trail segment from startX,startY to the new head, so a fast
             // step cannot skip over a thin target.
@@ -142,7 +142,7 @@ public final class Missile {
                                startX,startY,
                                 targetX,targetY,
                                 targetWidth,targetHeight) ||
-                path.isDone()) {
+                path.isFinished()) {
 
                 owner.setClickLocked(true); 
                 owner.setBubbleFrame(posX);

@@ -11,9 +11,9 @@ import game.ui.Pickup;
 import javax.microedition.lcdui.Graphics;
 
 public final class NormalBehavior implements Behavior {
-	private Unit unit;
+	private VikingUnit unit;
 
-	public NormalBehavior(Unit unit) {
+	public NormalBehavior(VikingUnit unit) {
 		this.unit = unit;
 	}
 
@@ -32,13 +32,13 @@ public final class NormalBehavior implements Behavior {
 		if (unit.selected && unit.state != 12) {
 			(unit.animSet).drawFrame(g, 0, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), 0);
 			GameScreen.getIceDragonSprites().drawFrame(g, 
-					Dragon.hintTimer,
+					Dragon.sharedFrame,
 					unit.posX - GameConstants.camera.getX(),
 					unit.posY - GameConstants.camera.getY(), 0);
 		}
 		if (!unit.selected || unit.state == 12) {
-			for (int i = 0; i < unit.missiles.size(); i++) {
-				((Missile) unit.missiles.elementAt(i)).render(g);
+			for (int i = 0; i < unit.candidates.size(); i++) {
+				((Missile) unit.candidates.elementAt(i)).render(g);
 			}
 			(unit.frameSet.getAnimation(unit.facing)).render(g, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), 0, true);
 			if (unit.state == 15 && unit.hasTarget) {
@@ -50,7 +50,7 @@ public final class NormalBehavior implements Behavior {
 			}
 		}
 		if (unit.clickLocked) {
-			(unit.frameSet.getAnimation(unit.bubbleFace)).render(g, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), 0, true);
+			(unit.frameSet.getAnimation(unit.bubbleFrame)).render(g, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), 0, true);
 		}
 	}
 
@@ -58,13 +58,13 @@ public final class NormalBehavior implements Behavior {
 		// The index steps back after a removal so the missile shifted into slot i is not skipped.
 		// Damage is applied once, when a missile reports done, and is lost if the target was
 		// cleared meanwhile.
-		for (int i = 0; i < unit.missiles.size(); i++) {
-			((Missile) unit.missiles.elementAt(i)).update();
-			if (((Missile) unit.missiles.elementAt(i)).isDone()) {
+		for (int i = 0; i < unit.candidates.size(); i++) {
+			((Missile) unit.candidates.elementAt(i)).update();
+			if (((Missile) unit.candidates.elementAt(i)).isDone()) {
 				if (unit.interactTarget != null) {
-					unit.interactTarget.changeHealth(-unit.hitRadius);
+					unit.interactTarget.setY(-unit.hitRadius);
 				}
-				unit.missiles.removeElementAt(i);
+				unit.candidates.removeElementAt(i);
 				i--;
 			}
 		}
@@ -197,7 +197,7 @@ public final class NormalBehavior implements Behavior {
 						unit.attackDistance,
 						unit.interactTarget.getX(),
 						unit.interactTarget.getY())
-						|| unit.interactTarget.getHealth() <= 0) {
+						|| unit.interactTarget.getDepth() <= 0) {
 					if (unit.carriedUnit == null) {
 						unit.setState(5);
 					} else {
@@ -263,18 +263,18 @@ public final class NormalBehavior implements Behavior {
 		// current frame matches one and there is a target.
 		for (int i = unit.laneSteps.length - 1; i >= 0; i--) {
 			if (event.getFrameId() == unit.laneSteps[i]) {
-				unit.spawnOffset = unit.animSet.getCollisionRect(
+				unit.slotOffsets = unit.animSet.getCollisionRect(
 						unit.laneSteps[i],
-						unit.spawnOffset, 0);
+						unit.slotOffsets, 0);
 				if (unit.interactTarget != null) {
 					if (unit.interactTarget instanceof Wizard) {
 						((Wizard) unit.interactTarget)
 								.setTarget(this.unit);
 					}
-					unit.missiles.addElement(
-							new Missile(unit.spawnOffset[0]
+					unit.candidates.addElement(
+							new Missile(unit.slotOffsets[0]
 									+ unit.posX, 
-									unit.spawnOffset[1]
+									unit.slotOffsets[1]
 											+ unit.posY,
 									
 									unit.interactTarget
@@ -294,10 +294,10 @@ public final class NormalBehavior implements Behavior {
 	 */
 	private void setTimer(int param) {
 		if (param == 0) {
-			unit.pathSpeed = Unit
+			unit.pathSpeed = VikingUnit
 					.getUnitCost(unit.unitType);
 		} else {
-			unit.pathSpeed = Unit.getUnitCost(unit.unitType) + 1;
+			unit.pathSpeed = VikingUnit.getUnitCost(unit.unitType) + 1;
 		}
 	}
 }

@@ -19,9 +19,9 @@ import javax.microedition.lcdui.Graphics;
 public final class UnitController
   implements Behavior {
 
-    private Unit unit; // The unit this controller drives
+    private VikingUnit unit; // The unit this controller drives
 
-    public UnitController(Unit owner) {
+    public UnitController(VikingUnit owner) {
         unit = owner;
     }
 
@@ -85,7 +85,7 @@ public final class UnitController
               .getIceDragonSprites()
               .drawFrame(
                 canvas,
-                Dragon.hintTimer,
+                Dragon.sharedFrame,
                 unit.posX - GameConstants.camera.getX(),
                 unit.posY - GameConstants.camera.getY(),
                 0
@@ -371,7 +371,7 @@ public final class UnitController
                     if (unit.carriedUnit != null && !unit.carriedUnit.isEnabled()) {
                         unit.carriedUnit.reset(true);
                     }
-                    unit.finished = true;
+                    unit.flagE = true;
                 }
                 break;
 
@@ -432,7 +432,7 @@ public final class UnitController
                             unit.interactTarget.getX(),
                             unit.interactTarget.getY()
                         )
-                        || unit.interactTarget.getHealth() <= 0
+                        || unit.interactTarget.getDepth() <= 0
                     ) {
                         // Target gone or dead - return to state 5 or 13
                         if (unit.carriedUnit == null) {
@@ -494,7 +494,7 @@ public final class UnitController
         // Only the animation whose id equals moveSpeed ends the unit; other animation events are
         // ignored.
         if (sprite.getAnimationId() == unit.moveSpeed) {
-            unit.finished = true;
+            unit.flagE = true;
         }
     }
 
@@ -510,17 +510,17 @@ public final class UnitController
             if (sprite.getFrameId() == unit.laneSteps[i]) {
                 // The returned offset array replaces spriteOffset, and the hit effect is placed at
                 // that offset from the unit's position.
-                unit.spriteOffset = unit.animSet.getCollisionRect(
+                unit.slotOffsets = unit.animSet.getCollisionRect(
                     unit.laneSteps[i],
-                    unit.spriteOffset,
+                    unit.slotOffsets,
                     0
                 );
 
                 // With no interact target the offset is still refreshed, but no effect is placed
                 // and no damage is dealt.
                 if (unit.interactTarget != null) {
-                    unit.unitExtraA = unit.spriteOffset[0] + unit.posX;
-                    unit.unitExtraB = unit.spriteOffset[1] + unit.posY;
+                    unit.unitExtraA = unit.slotOffsets[0] + unit.posX;
+                    unit.unitExtraB = unit.slotOffsets[1] + unit.posY;
                     unit.hasTarget = true;
 
                     if (unit.interactTarget instanceof Wizard) {
@@ -529,7 +529,7 @@ public final class UnitController
 
                     // Damage equals hitRadius, applied as a negative health change on the matching
                     // frame.
-                    unit.interactTarget.addHealth(-unit.hitRadius);
+                    unit.interactTarget.setY(-unit.hitRadius);
                 }
             }
         }
@@ -543,9 +543,9 @@ public final class UnitController
     private void setTarget(int direction) {
         if (direction == 0) {
             // The base path speed equals the unit type's cost.
-            unit.pathSpeed = Unit.getUnitCost(unit.unitType);
+            unit.pathSpeed = VikingUnit.getUnitCost(unit.unitType);
         } else {
-            unit.pathSpeed = Unit.getUnitCost(unit.unitType) + 1;
+            unit.pathSpeed = VikingUnit.getUnitCost(unit.unitType) + 1;
         }
     }
 }

@@ -36,7 +36,7 @@ public final class UnitController2 implements Behavior {
 			return;
 		} else if (unit.selected && unit.state != 12) {
 			unit.animSet.drawFrame(graphics, 0, (unit.posX - GameConstants.camera.getX()), (unit.posY - GameConstants.camera.getY()), 0);
-			GameScreen.getIceDragonSprites().drawFrame(graphics, Dragon.SHADOW_INDEX, (unit.posX - GameConstants.camera.getX()), (unit.posY - GameConstants.camera.getY()), 0);
+			GameScreen.getIceDragonSprites().drawFrame(graphics, Dragon.sharedFrame, (unit.posX - GameConstants.camera.getX()), (unit.posY - GameConstants.camera.getY()), 0);
 		}
 
 		if (!unit.selected || unit.state == 12) {
@@ -264,10 +264,10 @@ public final class UnitController2 implements Behavior {
 			if (animation.getFrameId() == unit.laneSteps[i]) {
 				// For each lane step whose id matches the event, the hit offset is recomputed; the
 				// hit point is stored only when there is an interaction target.
-				unit.hitOffset = unit.animSet.getCollisionRect(unit.laneSteps[i], unit.hitOffset, 0);
+				unit.slotOffsets = unit.animSet.getCollisionRect(unit.laneSteps[i], unit.slotOffsets, 0);
 				if (unit.interactTarget != null) {
-					unit.unitExtraA = unit.hitOffset[0] + unit.posX;
-					unit.unitExtraB = unit.hitOffset[1] + unit.posY;
+					unit.unitExtraA = unit.slotOffsets[0] + unit.posX;
+					unit.unitExtraB = unit.slotOffsets[1] + unit.posY;
 					unit.hasTarget = true;
 				}
 			}

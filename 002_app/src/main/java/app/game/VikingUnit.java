@@ -18,7 +18,7 @@ import com.garlevel.dragondefense.PixelPoint;
 import com.garlevel.dragondefense.Selectable;
 import com.garlevel.dragondefense.SlotState;
 import com.garlevel.dragondefense.TileGridUtils;
-import com.garlevel.util.CoinEffect;
+import com.garlevel.util.EffectOverlay;
 import com.garlevel.util.Util;
 import game.ui.Indicator;
 import game.ui.LevelBadge;
@@ -520,7 +520,7 @@ public final class VikingUnit implements com.garlevel.gtantra.AnimationListener,
 	    } 
 	    break;
 	  } 
-	  if (this.interactTarget.getHealth() <= 0) {
+	  if (this.interactTarget.getDepth() <= 0) {
 	    this.state = 5;
 	    this.busy = false;
 	    this.interactTarget = null;
@@ -550,7 +550,7 @@ public final class VikingUnit implements com.garlevel.gtantra.AnimationListener,
 	GameScreen.getInstance().addWaypoint(new Waypoint(this.posX, this.posY, GameScreen.juwelEffectSprites));
       }
       this.state = 12;
-      GameScreen.getInstance().getOverlays().addElement(new CoinEffect(this.posX, this.posY, 1, 1, GameConstants.coinSprite.getImage()));
+      GameScreen.getInstance().getOverlays().addElement(new EffectOverlay(this.posX, this.posY, 1, 1, GameConstants.coinSprite.getImage()));
       // reward for the kill depends on the unit type
       nextTile = GameScreen.getInstance().selectedIndex;
       switch (this.unitType) {
@@ -904,8 +904,8 @@ public final class VikingUnit implements com.garlevel.gtantra.AnimationListener,
   public final int getHeight() { return this.spriteHeight; }
   public final boolean isSelected() { return this.selected; }
   public final void setSelected(boolean v) { this.selected = v; }
-  public final void addOverlay(GAnim sprite) { this.behavior.addOverlay(sprite); }
-  public final void removeOverlay(GAnim sprite) { this.behavior.removeOverlay(sprite); }
+  public final void addOverlay(GAnim sprite) { this.overlay = sprite; }
+  public final void removeOverlay(GAnim sprite) { if (this.overlay == sprite) this.overlay = null; }
   /**
    * The draw-order key is the y position.
    */
@@ -978,4 +978,27 @@ public final class VikingUnit implements com.garlevel.gtantra.AnimationListener,
    * exception.
    */
   public static int[] levelFlags = new int[6];
+
+  /** Its sprites' calls go on to the behavior that plays them. */
+  public final void onAnimationEnd(GAnim animation) { this.behavior.onAnimationEnd(animation); }
+  public final void onFrameEvent(GAnim animation) { this.behavior.onFrameEvent(animation); }
+
+  /** The callers' other names: addHealth = changeHealth, getDepth (view.Drawable) = the health,
+   * setY2 = the position's y, getUnitCost = getPathSpeed. The state tests are read from its
+   * flags: frozen = selected, slowed = showing its bubble, dead = no health left, hidden = past
+   * the end of its path (flagE), coming = not paused, targetable = not dying, tracked = its
+   * warning arrow shown. */
+  public final void addHealth(int amount) { changeHealth(amount); }
+  public final int getDepth() { return this.health; }
+  public final void setY2(int y) { this.posY = y; }
+  public final void setBusy(boolean v) { this.busy = v; }
+  public final void setBubbleFrame(int frame) { this.bubbleFrame = frame; }
+  public static int getUnitCost(int type) { return getPathSpeed(type); }
+  public final boolean isFrozen() { return this.selected; }
+  public final boolean isSlowed() { return this.showingBubble; }
+  public final boolean isDead() { return this.health <= 0; }
+  public final boolean isHidden() { return this.flagE; }
+  public final boolean isComing() { return !this.paused; }
+  public final boolean isTargetable() { return !this.deathPending; }
+  public final boolean isTracked() { return this.hasWarning; }
 }

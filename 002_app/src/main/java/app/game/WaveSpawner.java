@@ -2,7 +2,7 @@ package app.game;
 
 import app.queue.Prioritized;
 import app.queue.SortedList;
-import com.garlevel.dragondefense.Barrier;
+import com.garlevel.dragondefense.TileEffect;
 import com.garlevel.dragondefense.GameConstants;
 import com.garlevel.dragondefense.GameEngine;
 import com.garlevel.dragondefense.GameScreen;
@@ -138,7 +138,7 @@ public final class WaveSpawner {
      *
      * @param unit The unit to enqueue.
      */
-    private void addUnit(Unit unit) { // Add a unit to the pending buffer
+    private void addUnit(VikingUnit unit) { // Add a unit to the pending buffer
         units.addElement(unit);
     }
 
@@ -233,7 +233,7 @@ public final class WaveSpawner {
                 GameConstants.selectedDragon != 0
             ) {
                 // First wave of a level other than 0: guide player to plant the dragon egg
-                Barrier eggSprite = (Barrier) GameScreen
+                TileEffect eggSprite = (TileEffect) GameScreen
                     .getInstance()
                     .getBarriers()
                     .elementAt(slotIndex);
@@ -284,7 +284,7 @@ public final class WaveSpawner {
 
             Selectable randomSlot = (Selectable) slots.elementAt(idx);
             int rowIndex = randomSlot.getIndex(); // Spawn slot row index
-            addUnit(new Unit(rowIndex, 0));
+            addUnit(new VikingUnit(rowIndex, 0));
         }
 
         for (int n = 0; n < fastCount; n++) {
@@ -294,7 +294,7 @@ public final class WaveSpawner {
 
             Selectable randomSlot = (Selectable) slots.elementAt(idx);
             int rowIndex = randomSlot.getIndex();
-            addUnit(new Unit(rowIndex, 1));
+            addUnit(new VikingUnit(rowIndex, 1));
         }
 
         for (int n = 0; n < tankCount; n++) {
@@ -304,7 +304,7 @@ public final class WaveSpawner {
 
             Selectable randomSlot = (Selectable) slots.elementAt(idx);
             int rowIndex = randomSlot.getIndex();
-            addUnit(new Unit(rowIndex, 3));
+            addUnit(new VikingUnit(rowIndex, 3));
         }
 
         for (int n = 0; n < speedCount; n++) {
@@ -314,7 +314,7 @@ public final class WaveSpawner {
 
             Selectable randomSlot = (Selectable) slots.elementAt(idx);
             int rowIndex = randomSlot.getIndex();
-            addUnit(new Unit(rowIndex, 2));
+            addUnit(new VikingUnit(rowIndex, 2));
         }
 
         for (int n = 0; n < heavyCount; n++) {
@@ -324,7 +324,7 @@ public final class WaveSpawner {
 
             Selectable randomSlot = (Selectable) slots.elementAt(idx);
             int rowIndex = randomSlot.getIndex();
-            addUnit(new Unit(rowIndex, 4));
+            addUnit(new VikingUnit(rowIndex, 4));
         }
 
         for (int n = 0; n < bossCount; n++) {
@@ -334,7 +334,7 @@ public final class WaveSpawner {
 
             Selectable randomSlot = (Selectable) slots.elementAt(idx);
             int rowIndex = randomSlot.getIndex();
-            addUnit(new Unit(rowIndex, 5));
+            addUnit(new VikingUnit(rowIndex, 5));
         }
 
         // The spawn total grows by the whole wave before any unit is released.
@@ -367,8 +367,8 @@ public final class WaveSpawner {
             }
 
             // Flag it if not already flagged
-            if (!((Unit) units.elementAt(idx)).isDeathPending()) {
-                ((Unit) units.elementAt(idx)).setDeathPending(true);
+            if (!((VikingUnit) units.elementAt(idx)).isDeathPending()) {
+                ((VikingUnit) units.elementAt(idx)).setDeathPending(true);
             } else {
                 // Already flagged - roll again (retry this slot)
                 i--;
@@ -399,7 +399,7 @@ public final class WaveSpawner {
 
             // The unit is picked every tick but only released on a tick where the interval divides
             // the counter.
-            Object unitToRelease = units.elementAt(idx); // Unit to release (not yet cast)
+            Object unitToRelease = units.elementAt(idx); // VikingUnit to release (not yet cast)
 
             // Release every 50 ticks on the first wave's start, every 15 ticks otherwise
             int releaseInterval = 15; // Default: release every 15 ticks
@@ -527,7 +527,7 @@ public final class WaveSpawner {
                 GameConstants.menuIndex == 0 &&
                 GameConstants.selectedDragon == 0
             ) {
-                Barrier eggSprite = (Barrier) GameScreen
+                TileEffect eggSprite = (TileEffect) GameScreen
                     .getInstance()
                     .getBarriers()
                     .elementAt(0);
@@ -562,7 +562,7 @@ public final class WaveSpawner {
 
             Selectable randomSlot = (Selectable) slots.elementAt(idx);
             int rowIndex = randomSlot.getIndex();
-            addUnit(new Unit(rowIndex, 0));
+            addUnit(new VikingUnit(rowIndex, 0));
         }
     }
 
@@ -575,5 +575,14 @@ public final class WaveSpawner {
      */
     public final void setListener(GameScreen screen) { // Register game screen to receive spawn callbacks
         listener = screen; // Store listener reference
+    }
+
+    /** GameScreen's names: restart = startLevel, update = tick. */
+    public final void restart() {
+        startLevel();
+    }
+
+    public final void update() {
+        tick();
     }
 }

@@ -154,9 +154,9 @@ public final class Dragon implements com.garlevel.gtantra.AnimationListener, Pri
 		// The home tile's top-left is the centre minus half a tile. If the cursor already sits on
 		// that tile, this dragon becomes the screen listener straight away and the placement mode
 		// switches.
-		if (this.homeX - (GameScreen.tileGrid.getTileWidth() >> 1) == GameConstants.cursor.getX()
-				&& this.homeY - (GameScreen.tileGrid.getTileHeight() >> 1) == GameConstants.cursor.getY()) {
-			GameScreen.getInstance().setListener(this);
+		if (this.homeX - (GameScreen.tileMap.getTileWidth() >> 1) == GameConstants.cursor.getX()
+				&& this.homeY - (GameScreen.tileMap.getTileHeight() >> 1) == GameConstants.cursor.getY()) {
+			GameScreen.getInstance().setSelectedTower(this);
 			GameConstants.placementMode = 3;
 		}
 
@@ -236,8 +236,8 @@ public final class Dragon implements com.garlevel.gtantra.AnimationListener, Pri
 			// Centres the cursor and camera on the new dragon so the intro dialog points at it.
 			// Camera x = x - screenWidth/2; for example x=400 on a 240-wide screen gives a camera
 			// x of 280.
-			GameConstants.cursor.setX(GameScreen.tileGrid.snapX(x));
-			GameConstants.cursor.setY(GameScreen.tileGrid.snapY(y));
+			GameConstants.cursor.setX(GameScreen.tileMap.snapX(x));
+			GameConstants.cursor.setY(GameScreen.tileMap.snapY(y));
 
 			GameConstants.camera.setX(x - (GameConstants.screenWidth >> 1));
 			GameConstants.camera.setY(y - (GameConstants.screenHeight >> 1));
@@ -246,14 +246,14 @@ public final class Dragon implements com.garlevel.gtantra.AnimationListener, Pri
 		}
 
 		if (GameConstants.selectedDragon == 2
-				&& Tutorial.tutorialStage == 10) {
+				&& ScoreBar.bonus == 10) {
 			GameScreen
 					.getInstance()
 					.dialogBox
 					.show(animation.getAnimation(7),
 							"Select the Dragon and upgrates the abilities of the Dragon using Ring of Angel.",
 							false, 0, GameEngine.getFont(), true, false);
-			Tutorial.tutorialStage = 11;
+			ScoreBar.bonus = 11;
 		}
 		// --*********** Show Tutorial ***********--
 		if (hintShown == 0) {
@@ -268,8 +268,8 @@ public final class Dragon implements com.garlevel.gtantra.AnimationListener, Pri
 								true, 0, GameEngine.getFont(), true, false);
 				// The cursor is set one pixel left of the snapped tile, so it does not match the
 				// home-tile test used elsewhere.
-				GameConstants.cursor.setX(GameScreen.tileGrid.snapX(x) - 1);
-				GameConstants.cursor.setY(GameScreen.tileGrid.snapY(y));
+				GameConstants.cursor.setX(GameScreen.tileMap.snapX(x) - 1);
+				GameConstants.cursor.setY(GameScreen.tileMap.snapY(y));
 				GameConstants.camera.setX(x - (GameConstants.screenWidth >> 1));
 				GameConstants.camera.setY(y - (GameConstants.screenHeight >> 1));
 
@@ -465,7 +465,7 @@ public final class Dragon implements com.garlevel.gtantra.AnimationListener, Pri
 					- GameConstants.camera.getY(), 0, true);
 		}
 		// --*********** Show Tutorial ***********--
-		if (((GameConstants.selectedDragon == 1 && Tutorial.tutorialStage == 2) || (GameConstants.selectedDragon == 2 && Tutorial.tutorialStage == 11))
+		if (((GameConstants.selectedDragon == 1 && ScoreBar.bonus == 2) || (GameConstants.selectedDragon == 2 && ScoreBar.bonus == 11))
 				&& ((GameScreen.getInstance().getSelectedTower() != null && !GameScreen
 						.getInstance().getSelectedTower().inspecting) || GameScreen
 						.getInstance().getSelectedTower() == null)) {
@@ -498,9 +498,9 @@ public final class Dragon implements com.garlevel.gtantra.AnimationListener, Pri
 			}
 			// If the dragon is no longer inside its home tile, for example after a move order
 			// changed home, it starts walking back.
-			if (!Util.isInRect(homeX - (GameScreen.tileGrid.getTileWidth() >> 1),
-					homeY - (GameScreen.tileGrid.getTileHeight() >> 1), GameScreen.tileGrid.getTileWidth(),
-					GameScreen.tileGrid.getTileHeight(), originX, originY)) {
+			if (!Util.isInRect(homeX - (GameScreen.tileMap.getTileWidth() >> 1),
+					homeY - (GameScreen.tileMap.getTileHeight() >> 1), GameScreen.tileMap.getTileWidth(),
+					GameScreen.tileMap.getTileHeight(), originX, originY)) {
 				state = 3;
 				return;
 			}
@@ -601,17 +601,17 @@ public final class Dragon implements com.garlevel.gtantra.AnimationListener, Pri
 					// Arriving counts as home only within a quarter tile on each axis. For
 					// example, with a 40 px tile the dragon must be within 10 px of home in both x
 					// and y, or it keeps walking.
-					if (Math.abs(originX - homeX) > GameScreen.tileGrid.getTileWidth() >> 2
-							|| Math.abs(originY - homeY) > GameScreen.tileGrid.getTileHeight() >> 2) {
+					if (Math.abs(originX - homeX) > GameScreen.tileMap.getTileWidth() >> 2
+							|| Math.abs(originY - homeY) > GameScreen.tileMap.getTileHeight() >> 2) {
 						currentFrame = getHitFrame();
 					} else {
 						moveLocked = false;
 						state = 0; // idle
-						if (homeX - (GameScreen.tileGrid.getTileWidth() >> 1) == GameConstants.cursor
+						if (homeX - (GameScreen.tileMap.getTileWidth() >> 1) == GameConstants.cursor
 								.getX()
-								&& homeY - (GameScreen.tileGrid.getTileHeight() >> 1) == GameConstants.cursor
+								&& homeY - (GameScreen.tileMap.getTileHeight() >> 1) == GameConstants.cursor
 										.getY()) {
-							GameScreen.getInstance().setListener(this);
+							GameScreen.getInstance().setSelectedTower(this);
 							GameConstants.placementMode = 3;
 						}
 						if (type == 3) {
@@ -705,9 +705,9 @@ public final class Dragon implements com.garlevel.gtantra.AnimationListener, Pri
 						} else {
 							currentFrame = getHitFrame();
 							if (slotIndex == targetSlot) {
-								if (homeX - (GameScreen.tileGrid.getTileWidth() >> 1) == GameConstants.cursor
+								if (homeX - (GameScreen.tileMap.getTileWidth() >> 1) == GameConstants.cursor
 										.getX()
-										&& homeY - (GameScreen.tileGrid.getTileHeight() >> 1) == GameConstants.cursor
+										&& homeY - (GameScreen.tileMap.getTileHeight() >> 1) == GameConstants.cursor
 												.getY()) {
 									// If the cursor is on this dragon's home tile, the placement
 									// mode is reset when it leaves to attack.
@@ -787,7 +787,7 @@ public final class Dragon implements com.garlevel.gtantra.AnimationListener, Pri
 		// maxHealth.
 		health += d;
 		// --*********** Show Tutorial ***********--
-		if (GameConstants.selectedDragon == 1 && Tutorial.tutorialStage == 1
+		if (GameConstants.selectedDragon == 1 && ScoreBar.bonus == 1
 				&& health < maxHealth >> 1) {
 			GameScreen
 					.getInstance()
@@ -795,7 +795,7 @@ public final class Dragon implements com.garlevel.gtantra.AnimationListener, Pri
 					.show(animation.getAnimation(7),
 							"Your dragon health is low Click on the dragon and Heal it with elixir.",
 							false, 0, GameEngine.getFont(), true, false);
-			Tutorial.tutorialStage = 2;
+			ScoreBar.bonus = 2;
 		}
 	}
 
@@ -924,12 +924,12 @@ public final class Dragon implements com.garlevel.gtantra.AnimationListener, Pri
 		for (int i = 0; i < venterX.size(); i++) {
 			diff = nearbyX - TileGridUtils.getTileCenter(
 					((Integer) venterX.elementAt(i)).intValue(),
-					GameScreen.tileGrid).getX();
+					GameScreen.tileMap).getX();
 			if (Math.abs(diff) < minDiff) {
 				minDiff = Math.abs(diff);
 				distX = TileGridUtils.getTileCenter(
 						((Integer) venterX.elementAt(i)).intValue(),
-						GameScreen.tileGrid).getX();
+						GameScreen.tileMap).getX();
 			}
 		}
 		homeX = distX;
@@ -947,12 +947,12 @@ public final class Dragon implements com.garlevel.gtantra.AnimationListener, Pri
 			diff = nearbyY
 					- TileGridUtils.getTileCenter(
 							((Integer) venterY.elementAt(i)).intValue(),
-							GameScreen.tileGrid).getY();
+							GameScreen.tileMap).getY();
 			if (Math.abs(diff) < minDiff) {
 				minDiff = Math.abs(diff);
 				distY = TileGridUtils.getTileCenter(
 						((Integer) venterY.elementAt(i)).intValue(),
-						GameScreen.tileGrid).getY();
+						GameScreen.tileMap).getY();
 			}
 		}
 		homeY = distY;
@@ -1022,8 +1022,8 @@ public final class Dragon implements com.garlevel.gtantra.AnimationListener, Pri
 			}
 
 			if (GameConstants.selectedDragon == 2
-					&& Tutorial.tutorialStage == 11) {
-				Tutorial.tutorialStage = 0;
+					&& ScoreBar.bonus == 11) {
+				ScoreBar.bonus = 0;
 			}
 			GameEngine.getInstance().setState(3);
 		} else if (menuItem.getId() == 3) { // Heal
@@ -1041,8 +1041,8 @@ public final class Dragon implements com.garlevel.gtantra.AnimationListener, Pri
 					&& health > 1 && maxHealth > health) {
 				// --*********** Show Tutorial ***********--
 				if (GameConstants.selectedDragon == 1
-						&& Tutorial.tutorialStage == 2) {
-					Tutorial.tutorialStage = 3;
+						&& ScoreBar.bonus == 2) {
+					ScoreBar.bonus = 3;
 				}
 				health += GameScreen.getInstance().getScoreBoard().getElixirCount() * 150;
 				GameScreen.getInstance().getScoreBoard().setElixirCount(
@@ -1054,7 +1054,7 @@ public final class Dragon implements com.garlevel.gtantra.AnimationListener, Pri
 			}
 			GameEngine.getInstance().setState(3);
 		} else if (menuItem.getId() == 2) { // Move
-			PixelPoint pp = TileGridUtils.getTileCenter(TileGridUtils.pixelToTileIndex(originX, originY, GameScreen.tileGrid), GameScreen.tileGrid);
+			PixelPoint pp = TileGridUtils.getTileCenter(TileGridUtils.pixelToTileIndex(originX, originY, GameScreen.tileMap), GameScreen.tileMap);
 			GameEngine.getInstance().getMoveCursor().setPosition(pp.getX(),
 					pp.getY());
 			GameEngine.getInstance().setState(20);
@@ -1218,5 +1218,28 @@ public final class Dragon implements com.garlevel.gtantra.AnimationListener, Pri
 			return 2000;
 		}
 		return 1000;
+	}
+
+	/** The callers' names: getHealth = getDepth, getLevel = the upgrade level, applyOption =
+	 * onMenuChoice; while its options are open (isTargetLocked = inspecting) a tap goes to them
+	 * (onPointerPressed = onTouchDown). */
+	public final int getHealth() {
+		return getDepth();
+	}
+
+	public final int getLevel() {
+		return upgradeLevel;
+	}
+
+	public final boolean applyOption(MenuItem menuItem) {
+		return onMenuChoice(menuItem);
+	}
+
+	public final boolean isTargetLocked() {
+		return inspecting;
+	}
+
+	public final void onPointerPressed(int x, int y) {
+		onTouchDown(x, y);
 	}
 }

@@ -84,4 +84,20 @@ public final class ScoreBar
     {
         this.value = value;
     }
+
+    /** The callers' names: the elixir count is the value; reset = refresh. */
+    public final int getElixirCount()
+    {
+        return getValue();
+    }
+
+    public final void setElixirCount(int count)
+    {
+        setValue(count);
+    }
+
+    public final void reset()
+    {
+        refresh();
+    }
 }

@@ -27,7 +27,7 @@ public final class Waypoint
     public final void paint(Graphics g)
     {
     	  // World position is shifted by the camera so the marker stays put on the map.
-    	  sprite.paint(g,posX - GameConstants.camera.getX(), posY - GameConstants.camera.getY(), 0, false);
+    	  sprite.render(g,posX - GameConstants.camera.getX(), posY - GameConstants.camera.getY(), 0, false);
     
     }
 
@@ -49,5 +49,16 @@ public final class Waypoint
     public final void setActive(boolean active)
     {
         this.active = active;
+    }
+
+    /** The callers' names for isActive/setActive. */
+    public final boolean isTaken()
+    {
+        return isActive();
+    }
+
+    public final void setTaken(boolean taken)
+    {
+        setActive(taken);
     }
 }

@@ -53,8 +53,8 @@ public final class LevelMap {
       GameConstants.selectionSprite.load();
       GameConstants.levelBoxSprite.load();
 
-      for(int i = 0; i < GameConstants.digitSprites.length; ++i) {
-         GameConstants.digitSprites[i].load();
+      for(int i = 0; i < GameConstants.cStarSprites.length; ++i) {
+         GameConstants.cStarSprites[i].load();
       }
 
       cellImage = GameConstants.levelBoxSprite.getImage();
@@ -83,8 +83,8 @@ public final class LevelMap {
       GameConstants.arrowSprite.release();
       GameConstants.levelBoxSprite.release();
 
-      for(int i = 0; i < GameConstants.digitSprites.length; ++i) {
-         GameConstants.digitSprites[i].release();
+      for(int i = 0; i < GameConstants.cStarSprites.length; ++i) {
+         GameConstants.cStarSprites[i].release();
       }
 
       cellImage = null;
@@ -257,31 +257,31 @@ public final class LevelMap {
 
    // Draws three empty stars, then fills as many as the glyph '1'..'3' says
    private static void drawDigitGlyph(Graphics graphics, int glyph, int x, int y) {
-      int starWidth = GameConstants.digitSprites[0].getImage().getWidth();
-      int starHeight = GameConstants.digitSprites[0].getImage().getHeight();
+      int starWidth = GameConstants.cStarSprites[0].getImage().getWidth();
+      int starHeight = GameConstants.cStarSprites[0].getImage().getHeight();
       int starX = x + (GameConstants.levelBoxSprite.getImage().getWidth() >> 1) - (starWidth >> 1);
       // Moves left one star plus a quarter-star gap so that three stars sit centred on the cell.
       starX -= starWidth + (starWidth >> 2);
       y += GameConstants.levelBoxSprite.getImage().getHeight() - (starHeight << 1);
 
       for(int i = 0; i < 3; ++i) {
-         graphics.drawImage(GameConstants.digitSprites[0].getImage(), starX + i * (starWidth + (starWidth >> 2)), y, 0);
+         graphics.drawImage(GameConstants.cStarSprites[0].getImage(), starX + i * (starWidth + (starWidth >> 2)), y, 0);
       }
 
       switch(glyph) {
       case 49:
-         graphics.drawImage(GameConstants.digitSprites[1].getImage(), starX, y, 0);
+         graphics.drawImage(GameConstants.cStarSprites[1].getImage(), starX, y, 0);
          return;
       // Falls through to the default break after drawing two stars.
       case 50:
          for(int i = 0; i < 2; ++i) {
-            graphics.drawImage(GameConstants.digitSprites[1].getImage(), starX + i * (starWidth + (starWidth >> 2)), y, 0);
+            graphics.drawImage(GameConstants.cStarSprites[1].getImage(), starX + i * (starWidth + (starWidth >> 2)), y, 0);
          }
       default:
          break;
       case 51:
          for(int i = 0; i < 3; ++i) {
-            graphics.drawImage(GameConstants.digitSprites[1].getImage(), starX + i * (starWidth + (starWidth >> 2)), y, 0);
+            graphics.drawImage(GameConstants.cStarSprites[1].getImage(), starX + i * (starWidth + (starWidth >> 2)), y, 0);
          }
       }
 

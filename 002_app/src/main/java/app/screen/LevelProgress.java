@@ -24,4 +24,9 @@ public final class LevelProgress {
    public final void markDone(boolean value) {
       this.done = true;
    }
+
+   /** GameScreen's name for isDone. */
+   public final boolean isComplete() {
+      return isDone();
+   }
 }

@@ -300,4 +300,17 @@ if(!optionAvailable){
 			}
 		}
 	}
+
+	/** Dragon's names for a finger on the options: down = selectAt, dragged and lifted = handleDrag. */
+	public final void onTouchDown(int x, int y) {
+		selectAt(x, y);
+	}
+
+	public final void onTouchDrag(int x, int y) {
+		handleDrag(x, y);
+	}
+
+	public final void onTouchUp(int x, int y) {
+		handleDrag(x, y);
+	}
 }

@@ -57,4 +57,9 @@ public final class MenuItem {
 	public final void setY(int y) {
 		control.setPosY(y);
 	}
+
+	/** Dragon's name for getType. */
+	public final int getId() {
+		return getType();
+	}
 }

@@ -153,17 +153,17 @@ public final class MoveSelector {
 		}
 
 		if (this.hovering) {
-			GameConstants.cursor.attackCursor.draw(graphics, this.cursorX - GameConstants.camera.getX(),
+			GameConstants.cursor.endSprite.render(graphics, this.cursorX - GameConstants.camera.getX(),
 					this.cursorY - GameConstants.camera.getY(), 0, true);
 			this.arrow.render(graphics,
 					this.cursorX + (this.cellSprite.getTileWidth() >> 1) - GameConstants.camera.getX(),
 					this.cursorY - GameConstants.camera.getY() + (this.cellSprite.getTileHeight() >> 1), 0, true);
 		} else {
 			if (cursorFree) {
-				GameConstants.cursor.moveCursor.draw(graphics, this.cursorX - GameConstants.camera.getX(),
+				GameConstants.cursor.startSprite.render(graphics, this.cursorX - GameConstants.camera.getX(),
 						this.cursorY - GameConstants.camera.getY(), 0, true);
 			} else {
-				GameConstants.cursor.blockedCursor.draw(graphics, this.cursorX - GameConstants.camera.getX(),
+				GameConstants.cursor.highlightSprite.render(graphics, this.cursorX - GameConstants.camera.getX(),
 						this.cursorY - GameConstants.camera.getY(), 0, true);
 			}
 
@@ -325,5 +325,10 @@ public final class MoveSelector {
 			this.onKeyPressed(53, 8);
 		}
 
+	}
+
+	/** Dragon's name for open. */
+	public final void setPosition(int x, int y) {
+		open(x, y);
 	}
 }

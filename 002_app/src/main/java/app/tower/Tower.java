@@ -175,4 +175,26 @@ public final class Tower implements AnimationListener, Prioritized, Drawable {
    public final void addListener(Wizard wizard) {
       this.listeners.addElement(wizard);
    }
+
+   /** The callers' names: addProgress = changeHealth, getProgress/getDepth = getHealth, isDestroyed
+    * = isDead, setY (view.Drawable's damage) = adjustHealth. */
+   public final void addProgress(int amount) {
+      changeHealth(amount);
+   }
+
+   public final int getProgress() {
+      return getHealth();
+   }
+
+   public final int getDepth() {
+      return getHealth();
+   }
+
+   public final boolean isDestroyed() {
+      return isDead();
+   }
+
+   public final void setY(int amount) {
+      adjustHealth(amount);
+   }
 }

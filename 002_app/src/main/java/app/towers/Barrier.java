@@ -2,7 +2,7 @@ package app.towers;
 
 import com.garlevel.gtantra.GAnim;
 
-import app.game.Unit;
+import app.game.VikingUnit;
 
 import com.garlevel.dragondefense.GameConstants;
 import com.garlevel.dragondefense.GameScreen;
@@ -78,7 +78,7 @@ public final class Barrier
             for(int i = GameScreen.getInstance().getUnits().size() - 1;
                     i >= 0; i--)
             {
-                Unit _enemy = (Unit)GameScreen.getInstance().getUnits().elementAt(i);
+                VikingUnit _enemy = (VikingUnit)GameScreen.getInstance().getUnits().elementAt(i);
                 // Units that cannot attack are never pushed.
                 if(!_enemy.canAttack())
                 {

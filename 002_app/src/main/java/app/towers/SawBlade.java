@@ -2,7 +2,7 @@ package app.towers;
 
 import anim.TileMap;
 
-import app.game.Unit;
+import app.game.VikingUnit;
 
 import com.garlevel.dragondefense.GameConstants;
 import com.garlevel.dragondefense.GameScreen;
@@ -94,7 +94,7 @@ public final class SawBlade
             int y2 = posY + (radiusY * TrigTable.sin(nextAngle + spread) >> 14);
             for(int j = GameScreen.getInstance().getUnits().size() - 1; j >= 0; j--)
             {
-                Unit _enemy = (Unit)GameScreen.getInstance().getUnits().elementAt(j);
+                VikingUnit _enemy = (VikingUnit)GameScreen.getInstance().getUnits().elementAt(j);
                 // The range check quickly rejects far units before the exact point-in-triangle
                 // test.
                 if(Util.isInCircle(posX, posY, radiusX, _enemy.getX(), _enemy.getY()) && Util.isPointInTriangle(posX, posY, x1, y1, x2, y2, _enemy.getX(), _enemy.getY()))
@@ -125,5 +125,26 @@ public final class SawBlade
     public final int getY()
     {
         return posY;
+    }
+
+    /** The callers' names: isActive/setActive = isDone/setDone, getCenterX/Y = getX/getY. */
+    public final boolean isActive()
+    {
+        return isDone();
+    }
+
+    public final void setActive(boolean active)
+    {
+        setDone(active);
+    }
+
+    public final int getCenterX()
+    {
+        return getX();
+    }
+
+    public final int getCenterY()
+    {
+        return getY();
     }
 }

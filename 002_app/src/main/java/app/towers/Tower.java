@@ -2,7 +2,7 @@ package app.towers;
 
 import com.garlevel.gtantra.GAnim;
 
-import app.game.Unit;
+import app.game.VikingUnit;
 
 import com.garlevel.dragondefense.GameConstants;
 import com.garlevel.dragondefense.GameScreen;
@@ -72,7 +72,7 @@ public final class Tower
         for(int i = targets.size() - 1; i >= 0; i--)
         {
             g.setColor(0xd5d5);
-            Unit enemy = (Unit)targets.elementAt(i);
+            VikingUnit enemy = (VikingUnit)targets.elementAt(i);
             g.drawLine(x - GameConstants.camera.getX(), y - lineOffset - GameConstants.camera.getY(), enemy.getX() - GameConstants.camera.getX(),
                     enemy.getY() - GameConstants.camera.getY());
         }
@@ -88,7 +88,7 @@ public final class Tower
         timer++;
         for(int i = 0; i < targets.size(); i++)
         {
-            Unit enemy = (Unit)targets.elementAt(i);
+            VikingUnit enemy = (VikingUnit)targets.elementAt(i);
             // Each held unit moves 3 steps a tick along the path that the pull loop started.
             enemy.getPathFinder().advance(3);
             if(!enemy.getPathFinder().isFinished())
@@ -115,7 +115,7 @@ public final class Tower
             ready = false;
             for(int i = targets.size() - 1; i >= 0; i--)
             {
-                Unit _enemy = (Unit)targets.elementAt(i);
+                VikingUnit _enemy = (VikingUnit)targets.elementAt(i);
                 _enemy.setPaused(false);
                 if(_enemy.getState() == 11 || _enemy.getState() == 13)
                 {
@@ -135,7 +135,7 @@ public final class Tower
         // cycle.
         for(int i = GameScreen.getInstance().getUnits().size() - 1;  i >= 0 && shotCount < BULLETS_PER_RANGE; i--)
         {
-            Unit enemy = (Unit)GameScreen.getInstance().getUnits().elementAt(i);
+            VikingUnit enemy = (VikingUnit)GameScreen.getInstance().getUnits().elementAt(i);
             // Paused units are skipped so one unit is never grabbed twice, and types 4 and 5 are
             // never pulled.
             if(!enemy.isPaused() && Util.isInCircle(x, y, range, enemy.getX(), enemy.getY()) && enemy.getUnitType() != 4 && enemy.getUnitType() != 5 && enemy.canAttack())

@@ -964,4 +964,13 @@ public final class Wizard implements com.garlevel.gtantra.AnimationListener, Pri
 		state = APPROCH_STAGE_DIST3;
 	}
 	}
+
+	/** GameScreen's names for getMarker/setMarker. */
+	public final int getExtra() {
+		return getMarker();
+	}
+
+	public final void setExtra(int p) {
+		setMarker(p);
+	}
 }

@@ -80,4 +80,30 @@ public final class Indicator implements Prioritized {
     public void reset(boolean b) {
         enabled = false;
     }
+
+    /** The callers' names: shown (isActive, setVisible) = selected; dropped, reached and
+     * completed = no longer enabled (reset). */
+    public boolean isActive() {
+        return selected;
+    }
+
+    public void setVisible(boolean v) {
+        setSelected(v);
+    }
+
+    public boolean isDropped() {
+        return !enabled;
+    }
+
+    public void setDropped(boolean v) {
+        enabled = !v;
+    }
+
+    public boolean isReached() {
+        return !enabled;
+    }
+
+    public boolean isCompleted() {
+        return !enabled;
+    }
 }

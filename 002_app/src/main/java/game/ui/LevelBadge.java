@@ -70,4 +70,31 @@ public final class LevelBadge {
     public int getLevel() {
         return level;
     }
+
+    /** The callers' names: getPosition/getPoint/getTile = getOwner; isAvailable = isVisible;
+     * add = changeLevel; setValue sets the level. */
+    public PixelPoint getPosition() {
+        return owner;
+    }
+
+    public PixelPoint getPoint() {
+        return owner;
+    }
+
+    public PixelPoint getTile() {
+        return owner;
+    }
+
+    public boolean isAvailable() {
+        return visible;
+    }
+
+    public void add(int delta) {
+        changeLevel(delta);
+    }
+
+    public void setValue(int value) {
+        level = value;
+        visible = level >= 1;
+    }
 }

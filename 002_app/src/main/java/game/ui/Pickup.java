@@ -115,4 +115,45 @@ public final class Pickup implements Prioritized, Drawable {
     public void detach(boolean runToStart) {
         listener = null;
     }
+
+    /** The callers' names: render = paint; a fallen item lies ready (isLanded/isDropped, set by
+     * setDropped) while enabled; setCollector = attach, isClaimed = isAttached, setReserved(false)
+     * lets it go; setCollected = setSelected; getCounter = its owner badge. */
+    public void render(Graphics g) {
+        paint(g);
+    }
+
+    public boolean isLanded() {
+        return enabled;
+    }
+
+    public boolean isDropped() {
+        return enabled;
+    }
+
+    public void setDropped(boolean v) {
+        enabled = v;
+    }
+
+    public void setCollector(Wizard w) {
+        attach(w);
+    }
+
+    public boolean isClaimed() {
+        return isAttached();
+    }
+
+    public void setReserved(boolean v) {
+        if (!v) {
+            detach(false);
+        }
+    }
+
+    public void setCollected(boolean v) {
+        setSelected(v);
+    }
+
+    public LevelBadge getCounter() {
+        return owner;
+    }
 }

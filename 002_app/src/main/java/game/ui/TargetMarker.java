@@ -66,7 +66,29 @@ public final class TargetMarker {
     }
 
     public void close() {
-        GameScreen.getInstance().setListener((Indicator) null);
+        GameScreen.getInstance().setRoute((Indicator) null);
         spriteOff.reset();
+    }
+
+    /** The callers' names: reset = invalidate (shown again), complete/setActive(false) = setInactive,
+     * isComplete = not active. */
+    public void reset() {
+        invalidate();
+    }
+
+    public void complete() {
+        setInactive(true);
+    }
+
+    public boolean isComplete() {
+        return !active;
+    }
+
+    public void setActive(boolean v) {
+        if (v) {
+            invalidate();
+        } else {
+            setInactive(true);
+        }
     }
 }

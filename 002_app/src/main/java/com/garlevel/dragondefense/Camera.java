@@ -79,4 +79,21 @@ public final class Camera {
 	public final void setCameraY(int cameraY) {
 		this.cameraY = cameraY;
 	}
+
+	/** The callers' names for getCameraX/Y and setCameraX/Y. */
+	public final int getX() {
+		return this.cameraX;
+	}
+
+	public final int getY() {
+		return this.cameraY;
+	}
+
+	public final void setX(int cameraX) {
+		this.cameraX = cameraX;
+	}
+
+	public final void setY(int cameraY) {
+		this.cameraY = cameraY;
+	}
 }

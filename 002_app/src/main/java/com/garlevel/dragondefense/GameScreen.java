@@ -8,14 +8,13 @@ import com.garlevel.gtantra.GAnim;
 import com.garlevel.gtantra.GTantra;
 import anim.TileMap;
 import com.garlevel.util.Util;
-import com.garlevel.util.Overlay;
+import com.garlevel.util.EffectOverlay;
 import app.hud.Dragon;
 import app.hud.ScoreBar;
 import app.hud.Waypoint;
 import app.towers.Barrier;
-import effect.EffectController;
+import app.towers.Spawner;
 import app.towers.SawBlade;
-import effect.SpellEffect;
 import app.game.VikingUnit;
 import app.game.WaveSpawner;
 import app.screen.LevelProgress;
@@ -23,7 +22,7 @@ import app.queue.Prioritized;
 import app.queue.SortedList;
 import app.selector.DragonOptionMenu;
 import app.selector.MenuItem;
-import tower.Tower;
+import app.tower.Tower;
 import game.ui.Indicator;
 import game.ui.LevelBadge;
 import game.ui.Pickup;
@@ -49,7 +48,7 @@ public final class GameScreen
 
     public CellRect viewport;
     private SawBlade grid;
-    private EffectController effectController;
+    private Spawner effectController;
 
     private Vector units;
     private Vector missiles;
@@ -246,7 +245,7 @@ public final class GameScreen
                             break;
 
                         case 15: // '\017'
-                            barriers.addElement(new Gate(new Selectable(j * tileMap.getColumns() + i), 12));
+                            barriers.addElement(new TileEffect(new Selectable(j * tileMap.getColumns() + i), 12));
                             break;
 
                         case 14: // '\016'
@@ -300,11 +299,11 @@ public final class GameScreen
                         break;
 
                         case 21: // '\025'
-                            barriers.addElement(new Gate(new Selectable(j * tileMap.getColumns() + i), 14));
+                            barriers.addElement(new TileEffect(new Selectable(j * tileMap.getColumns() + i), 14));
                             break;
 
                         case 23: // '\027'
-                            barriers.addElement(new Gate(new Selectable(j * tileMap.getColumns() + i), 16));
+                            barriers.addElement(new TileEffect(new Selectable(j * tileMap.getColumns() + i), 16));
                             break;
                         }
                 }
@@ -320,7 +319,7 @@ public final class GameScreen
                 scoreBoard = new ScoreBar();
                 spells = new Vector();
                 missiles = new Vector();
-                effectController = new EffectController();
+                effectController = new Spawner();
                 // Dereferences pathData, so the map must contain a tile 22 or this phase throws.
                 grid = new SawBlade(pathData.getX(), pathData.getY(), tileMap, 8);
                 // Sets the counter back to 0 so resetStep can reuse it from the start. The screen
@@ -405,7 +404,7 @@ public final class GameScreen
         dialogBox.reset();
         scoreBoard.reset();
         for(int i = 0; i < barriers.size(); i++)
-            ((Gate)barriers.elementAt(i)).reset();
+            ((TileEffect)barriers.elementAt(i)).reset();
 
         for(int k = 0; k < enemies.size(); k++)
             ((SlotState)enemies.elementAt(k)).getSlot().reset();
@@ -504,7 +503,7 @@ public final class GameScreen
         case 6: // '\006'
             scoreBoard.reset();
             for(int i = 0; i < barriers.size(); i++)
-                ((Gate)barriers.elementAt(i)).reset();
+                ((TileEffect)barriers.elementAt(i)).reset();
 
             break;
 
@@ -577,8 +576,8 @@ public final class GameScreen
         for(int j = 0; j < Dragon.introShown.length; j++)
             Dragon.introShown[j] = 0;
 
-        for(int k = 0; k < Wizard.hatched.length; k++)
-            Wizard.hatched[k] = 0;
+        for(int k = 0; k < Wizard.hatchedFlags.length; k++)
+            Wizard.hatchedFlags[k] = 0;
 
     }
 
@@ -593,7 +592,7 @@ public final class GameScreen
         // Walks the list from the end, so later-added items are drawn first and earlier ones end
         // up on top.
         for(int i = barriers.size() - 1; i >= 0; i--)
-            ((Gate)barriers.elementAt(i)).render(g);
+            ((TileEffect)barriers.elementAt(i)).render(g);
 
 
         for(int j = towers.size() - 1; j >= 0; j--)
@@ -614,8 +613,8 @@ public final class GameScreen
             ((Waypoint)dynamicObjects.elementAt(k)).paint(g);
 
         for(int l = spells.size() - 1; l >= 0; l--){
-            SpellEffect spell = (SpellEffect)spells.elementAt(l);
-            if(spell.isActive())
+            app.towers.Tower spell = (app.towers.Tower)spells.elementAt(l);
+            if(spell.isReady())
                 spell.paint(g);
         }
 
@@ -631,7 +630,7 @@ public final class GameScreen
         }
 
         for(int j1 = overlays.size() - 1; j1 >= 0; j1--)
-            ((Overlay)overlays.elementAt(j1)).render(g, overlays);
+            ((EffectOverlay)overlays.elementAt(j1)).render(g, overlays);
 
         // Weapons are advanced here, during painting, and are given the attacker and unit lists.
         for(int k1 = attackers.size() - 1; k1 >= 0; k1--)
@@ -756,8 +755,8 @@ public final class GameScreen
         if(grid.isActive())
             grid.update();
         for(int i = 0; i < spells.size(); i++){
-            SpellEffect spell = (SpellEffect)spells.elementAt(i);
-            if(spell.isActive())
+            app.towers.Tower spell = (app.towers.Tower)spells.elementAt(i);
+            if(spell.isReady())
                 spell.update();
             else{
                 spells.removeElementAt(i);
@@ -994,12 +993,12 @@ public final class GameScreen
                 if(GameConstants.menuIndex == ai[i]){
                     // LevelData supplies, per wave, which barrier index each upgrade level uses.
                     // The barrier list order comes from the tile scan in phase 10.
-                    Gate gate = (Gate)instance.barriers.elementAt(LevelData.getFrameSequence(wave)[i]);
-                    PixelPoint tileCenter = TileGridUtils.getTileCenter(gate.getSlot().getIndex(), tileMap);
+                    TileEffect gate = (TileEffect)instance.barriers.elementAt(LevelData.getFrameSequence(wave)[i]);
+                    PixelPoint tileCenter = TileGridUtils.getTileCenter(gate.getOwner().getIndex(), tileMap);
                     GameConstants.cursor.cellWidth = tileMap.toColumn(tileCenter.x);
                     GameConstants.cursor.cellHeight = tileMap.toRow(tileCenter.y);
                     GameEngine.getInstance().setState(18);
-                    gate.getSlot().setVisible(true);
+                    gate.getOwner().setVisible(true);
                     dialogBox.setContent(new GAnim(juwelEffectSprites, 13), "Enemy Entering from this gate.", false, -1, GameEngine.isTouchMode(), false, false);
                     touchHeld = false;
                 }
@@ -1192,7 +1191,7 @@ public final class GameScreen
         }
         // A skippable dialog is closed by a tap only for dragon 0 or 1 and only when at most one
         // screen is on the stack.
-        if((GameConstants.selectedDragon == 1 || GameConstants.selectedDragon == 0) && GameEngine.getInstance().screenStack.entries.size() <= 1 && dialogBox.isSkippable()){
+        if((GameConstants.selectedDragon == 1 || GameConstants.selectedDragon == 0) && GameEngine.getInstance().messageQueue.items.size() <= 1 && dialogBox.isSkippable()){
             dialogBox.dismiss(false);
             dragged = false;
         }
@@ -1474,7 +1473,7 @@ public final class GameScreen
         return missiles;
     }
 
-    public final EffectController getEffectController(){
+    public final Spawner getEffectController(){
         return effectController;
     }
 
@@ -1495,4 +1494,19 @@ public final class GameScreen
     private static int lastTouchX;
     private static int lastTouchY;
     private int dragThreshold;
+
+    /** The dragons (Dragon:474, VikingUnit:675). */
+    public final Vector getCannons(){
+        return cannons;
+    }
+
+    /** Waypoint's name for addDynamicObject. */
+    public final void addWaypoint(Waypoint waypoint){
+        addDynamicObject(waypoint);
+    }
+
+    /** The soft-key bar's pick (TouchWidget) goes to onMenuKey. */
+    public final void onSelect(int item){
+        onMenuKey(item);
+    }
 }

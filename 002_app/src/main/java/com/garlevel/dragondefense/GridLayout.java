@@ -65,4 +65,30 @@ public final class GridLayout {
 	public final void setCellHeight(int h) {
 		this.cellHeight = h;
 	}
+
+	/** The callers' names: getX/getY = getPixelWidth/Height, the cursor's point; setX/setColumn and
+	 * setY/setRow set its column and row (cellWidth, cellHeight). */
+	public final int getX() {
+		return getPixelWidth();
+	}
+
+	public final int getY() {
+		return getPixelHeight();
+	}
+
+	public final void setX(int column) {
+		this.cellWidth = column;
+	}
+
+	public final void setY(int row) {
+		this.cellHeight = row;
+	}
+
+	public final void setColumn(int column) {
+		this.cellWidth = column;
+	}
+
+	public final void setRow(int row) {
+		this.cellHeight = row;
+	}
 }

@@ -119,4 +119,21 @@ public final class LinearMover {
 	public final int getEndY() {
 		return endY;
 	}
+
+	/** The callers' other names: getPosition/getPositionY = getX/getY, isDone/hasArrived =
+	 * isFinished, step/move = advance, init/setPath/retarget/moveTowards = start, updateTarget = reset,
+	 * getTargetX/Y = getEndX/Y. */
+	public final int getPosition() { return getX(); }
+	public final int getPositionY() { return getY(); }
+	public final boolean isDone() { return isFinished(); }
+	public final boolean hasArrived() { return isFinished(); }
+	public final void step(int dt) { advance(dt); }
+	public final void move(int dt) { advance(dt); }
+	public final void init(int sx, int sy, int ex, int ey) { start(sx, sy, ex, ey); }
+	public final void setPath(int sx, int sy, int ex, int ey) { start(sx, sy, ex, ey); }
+	public final void retarget(int sx, int sy, int ex, int ey) { start(sx, sy, ex, ey); }
+	public final void moveTowards(int sx, int sy, int ex, int ey) { start(sx, sy, ex, ey); }
+	public final void updateTarget(int ex, int ey) { reset(ex, ey); }
+	public final int getTargetX() { return getEndX(); }
+	public final int getTargetY() { return getEndY(); }
 }

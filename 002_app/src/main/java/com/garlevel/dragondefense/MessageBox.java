@@ -478,4 +478,41 @@ public final class MessageBox {
 		return active;
 	}
 
+	/** The callers' names for setContent. */
+	public final void show(Object obj, String msg, boolean animate, int idx, boolean showCont, boolean active1, boolean highlighted1) {
+		setContent(obj, msg, animate, idx, showCont, active1, highlighted1);
+	}
+
+	public final void showMessage(Object obj, String msg, boolean animate, int idx, boolean showCont, boolean active1, boolean highlighted1) {
+		setContent(obj, msg, animate, idx, showCont, active1, highlighted1);
+	}
+
+	public final void showHint(Object obj, String msg, boolean animate, int idx, boolean showCont, boolean active1, boolean highlighted1) {
+		setContent(obj, msg, animate, idx, showCont, active1, highlighted1);
+	}
+
+	/** The callers' name for setPlainContent. */
+	public final void showMessage(Object obj, String msg, boolean animate, int idx, boolean showCont) {
+		setPlainContent(obj, msg, animate, idx, showCont);
+	}
+
+	/** A level starts again: the box is hidden and the messages waiting are dropped. */
+	public final void reset() {
+		visible = false;
+		active = false;
+		GameEngine.getInstance().messageQueue.items.removeAllElements();
+	}
+
+	public final void setActive(boolean active) {
+		this.active = active;
+	}
+
+	public final void setVisible(boolean visible) {
+		this.visible = visible;
+	}
+
+	/** A box shown that waits for no action of the player (not active) may be closed by a tap. */
+	public final boolean isSkippable() {
+		return visible && !active;
+	}
 }

@@ -35,4 +35,34 @@ public final class Selectable {
 		this.selected = selected;
 	}
 
+	/** The callers' names for its one flag: setVisible/isVisible (a gate shown), setOccupied/
+	 * isOccupied (a spot a wizard goes to), isAvailable (not taken); reset = clearSelection;
+	 * getY = getIndex. */
+	public final void setVisible(boolean visible) {
+		setSelected(visible);
+	}
+
+	public final boolean isVisible() {
+		return this.selected;
+	}
+
+	public final void setOccupied(boolean occupied) {
+		setSelected(occupied);
+	}
+
+	public final boolean isOccupied() {
+		return this.selected;
+	}
+
+	public final boolean isAvailable() {
+		return !this.selected;
+	}
+
+	public final void reset() {
+		clearSelection();
+	}
+
+	public final int getY() {
+		return this.index;
+	}
 }

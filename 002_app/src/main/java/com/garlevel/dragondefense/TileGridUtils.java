@@ -169,4 +169,9 @@ public final class TileGridUtils {
 
         return (row * TM.getColumns() + column);
     }
+
+    /** VikingUnit's name for findNextTile. */
+    public static final int findAdjacentTile(int direction, int tileIndex, int count, TileMap tileManager) {
+        return findNextTile(direction, tileIndex, count, tileManager);
+    }
 }

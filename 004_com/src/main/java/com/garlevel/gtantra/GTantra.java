@@ -170,6 +170,17 @@ public class GTantra {
                 (flags & 8) != 0 ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE, x, y, anchor);
     }
 
+    /**
+     * Gives every frame of the sheet this size, as getFrameWidth/Height report it (002's
+     * GameScreen on its map sheet, setFrameSize(13, 24); its one caller shows no more of it).
+     */
+    public void setFrameSize(int width, int height) {
+        for (int i = 0; i < _width.length; i++) {
+            _width[i] = width;
+            _height[i] = height;
+        }
+    }
+
     public int getFrameWidth(int frame) {
         return _width[frame];
     }

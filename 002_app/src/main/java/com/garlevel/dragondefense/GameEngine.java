@@ -1,0 +1,239 @@
+package com.garlevel.dragondefense;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.media.Manager;
+
+import app.audio.SoundPlayer;
+import app.selector.MoveSelector;
+import app.ui.controls.ToggleIconControl;
+import com.garlevel.gtantra.GFont;
+import com.garlevel.gtantra.GTantra;
+import com.garlevel.util.ImageCache;
+import com.garlevel.util.ImageLoadInfo;
+import com.garlevel.util.Util;
+import runtime.ControlUtils;
+import runtime.Form;
+import runtime.ResourceCache;
+
+/**
+ * The canvas of com.garlevel.dragondefense and its state machine, one for the MIDlet's life. Its
+ * own thread, started when it is first shown, runs a frame every GameConstants.frameDelayMs: the state's update, then its paint;
+ * keys and the pointer go to the state shown. States: 1 the splash, 2 the main menu
+ * (/dragonMainMenu.menuex, ModeSelectListener). The others are set by the game's listeners and
+ * come with later issues: 3 playing, 4, 5 and 11 the main menu's sub-screens, 7, 9 and 10 the
+ * results, 13 and 14 the in-game menus, 15 leave to the menu, 16 load the level, 18 a dialog,
+ * 19 the shop, 20 move a dragon, 22 the like page, 23 the story, 24 restart the level.
+ */
+public final class GameEngine extends Canvas implements Runnable {
+    /** The record store the MIDlet keeps the current level in (decimal text). */
+    public static String recordName = "dragonlevel";
+    private static final int SPLASH_FRAMES = 30;
+    private static GameEngine instance;
+
+    /** MessageBox's queue of messages waiting to be shown; the head is shown. */
+    public final ObjectList messageQueue = new ObjectList();
+    public boolean inputLocked;
+    public final Click clickSound = new Click();
+    private MoveSelector moveCursor;
+    private int state;
+    private int frames;
+    private Form menu;
+    private boolean started;
+
+    private GameEngine() {
+        setFullScreenMode(true);
+    }
+
+    public static GameEngine getInstance() {
+        if (instance == null) {
+            instance = new GameEngine();
+        }
+        return instance;
+    }
+
+    /** The MIDlet's startApp is empty: the loop starts when the canvas is first shown. */
+    protected void showNotify() {
+        if (!started) {
+            started = true;
+            new Thread(this).start();
+        }
+    }
+
+    /** One boolean under the callers' names: the device has a touch screen (MessageBox's showCont). */
+    public static boolean isTouchDevice() {
+        return instance.hasPointerEvents();
+    }
+
+    public static boolean isTouchMode() {
+        return isTouchDevice();
+    }
+
+    public static boolean getFont() {
+        return isTouchDevice();
+    }
+
+    public static boolean getDialogFont() {
+        return isTouchDevice();
+    }
+
+    public static boolean isTutorialActive() {
+        return isTouchDevice();
+    }
+
+    /** Main menu command 10: the like page (state 22). */
+    public static void startLevel(GameEngine engine) {
+        engine.setState(22);
+    }
+
+    public void setState(int state) {
+        if (state == 2) {
+            openMainMenu();
+        }
+        frames = 0;
+        this.state = state;
+    }
+
+    public void setScreen(int state) {
+        setState(state);
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public int getScreen() {
+        return state;
+    }
+
+    public int getGameState() {
+        return state;
+    }
+
+    public MoveSelector getMoveCursor() {
+        if (moveCursor == null) {
+            moveCursor = new MoveSelector();
+        }
+        return moveCursor;
+    }
+
+    public void playSound(int entry) {
+        SoundPlayer.getInstance().playEntry(entry);
+    }
+
+    /** Paints the screen anew. */
+    public void refresh() {
+        repaint();
+    }
+
+    /** Boots (screen size, scales, fonts, the splash, the music), then runs a frame each frameDelayMs. */
+    public void run() {
+        GameConstants.screenWidth = getWidth();
+        GameConstants.screenHeight = getHeight();
+        GameConstants.updateScales();
+        ImageCache.setScreenSize(this);
+        GameConstants.fontPrimary = new GFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE));
+        GameConstants.fontSecondary = new GFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
+        GameConstants.fontTertiary = new GFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+        byte[] level = Util.getRmsData(recordName);
+        if (level != null) {
+            GameConstants.selectedDragon = Integer.parseInt(new String(level));
+        }
+        GameConstants.splashSprite.load();
+        setState(1);
+        SoundPlayer.getInstance().loadEntries();
+        SoundPlayer.getInstance().playEntry(0);
+        while (true) {
+            long start = System.currentTimeMillis();
+            if (state == 1 && ++frames >= SPLASH_FRAMES) {
+                GameConstants.splashSprite.release();
+                setState(2);
+            }
+            repaint();
+            serviceRepaints();
+            long rest = GameConstants.frameDelayMs - (System.currentTimeMillis() - start);
+            try {
+                Thread.sleep(rest > 0 ? rest : 1);
+            } catch (InterruptedException e) {
+            }
+        }
+    }
+
+    private void openMainMenu() {
+        if (menu == null) {
+            ImageLoadInfo[] images = {GameConstants.menuSplashSprite, MENU_BUTTON, MENU_BUTTON_PRESSED, SOUND_ON, SOUND_OFF};
+            for (int i = 0; i < images.length; i++) {
+                images[i].load();
+                ResourceCache.getInstance().putImage(i, images[i].getImage());
+            }
+            ResourceCache.getInstance().putFrame(0, GameConstants.fontSecondary);
+            try {
+                menu = ControlUtils.loadMenu(GTantra.getFileByteData("/dragonMainMenu.menuex"), 240, 320,
+                        GameConstants.screenWidth, GameConstants.screenHeight, hasPointerEvents());
+            } catch (Exception e) {
+                throw new RuntimeException("/dragonMainMenu.menuex: " + e);
+            }
+            menu.setListener(new ModeSelectListener(this));
+        }
+        ((ToggleIconControl) ControlUtils.findById(menu, 11)).setToggled(SoundPlayer.getInstance().isMuted());
+        ControlUtils.showForm(menu);
+    }
+
+    private static final ImageLoadInfo MENU_BUTTON = new ImageLoadInfo("menu_button", (byte) 0);
+    private static final ImageLoadInfo MENU_BUTTON_PRESSED = new ImageLoadInfo("menu_button_p", (byte) 0);
+    private static final ImageLoadInfo SOUND_ON = new ImageLoadInfo("sound_on", (byte) 0);
+    private static final ImageLoadInfo SOUND_OFF = new ImageLoadInfo("sound_off", (byte) 0);
+
+    protected void paint(Graphics g) {
+        g.setColor(0);
+        g.fillRect(0, 0, getWidth(), getHeight());
+        if (state == 1) {
+            g.drawImage(GameConstants.splashSprite.getImage(), getWidth() >> 1, getHeight() >> 1, Graphics.HCENTER | Graphics.VCENTER);
+        } else if (state == 2) {
+            menu.paint(g);
+        }
+    }
+
+    protected void keyPressed(int keyCode) {
+        if (state == 2) {
+            menu.keyPressed(keyCode, getGameAction(keyCode));
+        }
+    }
+
+    protected void keyReleased(int keyCode) {
+        if (state == 2) {
+            menu.keyReleased(keyCode, getGameAction(keyCode));
+        }
+    }
+
+    protected void pointerPressed(int x, int y) {
+        if (state == 2) {
+            menu.pointerPressed(x, y);
+        }
+    }
+
+    protected void pointerDragged(int x, int y) {
+        if (state == 2) {
+            menu.pointerDragged(x, y);
+        }
+    }
+
+    protected void pointerReleased(int x, int y) {
+        if (state == 2) {
+            menu.pointerReleased(x, y);
+        }
+    }
+
+    /** The click of a level picked on the level map (LevelMap): a short tone, unless sound is off. */
+    public static final class Click {
+        public void play() {
+            if (!SoundPlayer.getInstance().isMuted()) {
+                try {
+                    Manager.playTone(84, 40, 60);
+                } catch (Exception e) {
+                }
+            }
+        }
+    }
+}
