@@ -31,7 +31,7 @@ public final class AvatarSelectionMenu {
     public AvatarSelectionMenu() {
         GameData.rexImage.load();
         // Rex is made the default character before any selection is shown.
-        GameData.defaultCharacterImage = GameData.rexImage;
+        GameData.player2 = GameData.rexImage;
         GameData.charaFrameHighlightImage.load();
         GameData.charaFrameImage.load();
         GameData.ourBgImage.load();
@@ -80,17 +80,17 @@ public final class AvatarSelectionMenu {
                 this.nameLabel.setText("John Is Selected");
                 GameData.lastChatText = "John";
                 GameData.selectedOpponentName = "John";
-                GameData.selectedCharacterImage = GameData.johnImage;
+                GameData.player1 = GameData.johnImage;
             } else if (GameData.lastChatText == "John") {
                 this.nameLabel.setText("John Is Selected");
                 GameData.lastChatText = "John";
                 GameData.selectedOpponentName = "John";
-                GameData.selectedCharacterImage = GameData.johnImage;
+                GameData.player1 = GameData.johnImage;
             } else if (GameData.lastChatText == "Jane") {
                 this.nameLabel.setText("Jane Is Selected");
                 GameData.lastChatText = "Jane";
                 GameData.selectedOpponentName = "Jane";
-                GameData.selectedCharacterImage = GameData.janeImage;
+                GameData.player1 = GameData.janeImage;
             }
             screen.setListener(new PlayerSelectListener(this));
         } catch (Exception error) {
@@ -107,13 +107,13 @@ public final class AvatarSelectionMenu {
         if (johnOption.isSelected()) {
             GameData.lastChatText = "John";
             GameData.selectedOpponentName = "John";
-            GameData.selectedCharacterImage = GameData.johnImage;
+            GameData.player1 = GameData.johnImage;
             this.nameLabel.setText("John Is Selected");
         }
         if (janeOption.isSelected()) {
             GameData.lastChatText = "Jane";
             GameData.selectedOpponentName = "Jane";
-            GameData.selectedCharacterImage = GameData.janeImage;
+            GameData.player1 = GameData.janeImage;
             this.nameLabel.setText("Jane Is Selected");
         }
     }

@@ -88,7 +88,7 @@ public final class AvatarSelector {
             g.drawImage(ResourceCache.getInstance().getImage(Integer.parseInt(player1Ids
                     .elementAt(index1).toString())), 0, 0, 0);
 
-            if (firstAvatar.a) {
+            if (firstAvatar.selected) {
                 // Slot 26 is filled from greenSelectionImage, which releaseUnusedCharacters
                 // releases, so it is checked before drawing.
                 if (ResourceCache.getInstance().getImage(26) != null) {
@@ -101,7 +101,7 @@ public final class AvatarSelector {
         case 2:
             g.drawImage(ResourceCache.getInstance().getImage(Integer.parseInt(player2Ids
                     .elementAt(index2).toString())), 0, 0, 0);
-            if (secondAvatar.a) {
+            if (secondAvatar.selected) {
                 if (ResourceCache.getInstance().getImage(26) != null) {
                     g.drawImage(ResourceCache.getInstance().getImage(26), 0, 0, 0);
                 }
@@ -112,7 +112,7 @@ public final class AvatarSelector {
         case 3:
             g.drawImage(ResourceCache.getInstance().getImage(Integer.parseInt(player1Ids
                     .elementAt(index3).toString())), 0, 0, 0);
-            if (thirdAvatar.a) {
+            if (thirdAvatar.selected) {
                 if (ResourceCache.getInstance().getImage(26) != null) {
                     g.drawImage(ResourceCache.getInstance().getImage(26), 0, 0, 0);
                 }
@@ -123,7 +123,7 @@ public final class AvatarSelector {
         case 4:
             g.drawImage(ResourceCache.getInstance().getImage(Integer.parseInt(player1Ids
                     .elementAt(index4).toString())), 0, 0, 0);
-            if (fourthAvatar.a) {
+            if (fourthAvatar.selected) {
                 if (ResourceCache.getInstance().getImage(26) != null) {
                     g.drawImage(ResourceCache.getInstance().getImage(26), 0, 0, 0);
                 }
@@ -134,7 +134,7 @@ public final class AvatarSelector {
         case 5:
             g.drawImage(ResourceCache.getInstance().getImage(Integer.parseInt(player2Ids
                     .elementAt(index5).toString())), 0, 0, 0);
-            if (fifthAvatar.a) {
+            if (fifthAvatar.selected) {
                 if (ResourceCache.getInstance().getImage(26) != null) {
                     g.drawImage(ResourceCache.getInstance().getImage(26), 0, 0, 0);
                 }
@@ -145,7 +145,7 @@ public final class AvatarSelector {
         case 6:
             g.drawImage(ResourceCache.getInstance().getImage(Integer.parseInt(player1Ids
                     .elementAt(index6).toString())), 0, 0, 0);
-            if (sixthAvatar.a) {
+            if (sixthAvatar.selected) {
                 if (ResourceCache.getInstance().getImage(26) != null) {
                     g.drawImage(ResourceCache.getInstance().getImage(26), 0, 0, 0);
                 }
@@ -166,6 +166,38 @@ public final class AvatarSelector {
      * Frees any loaded images first and then fills the ResourceCache slots again, so every slot
      * points at the current resource. Slots 17, 22 and 23 are not set here.
      */
+    static int getIndex1(AvatarSelector selector) {
+        return selector.index1;
+    }
+
+    static int getIndex2(AvatarSelector selector) {
+        return selector.index2;
+    }
+
+    static int getIndex3(AvatarSelector selector) {
+        return selector.index3;
+    }
+
+    static int getIndex4(AvatarSelector selector) {
+        return selector.index4;
+    }
+
+    static int getIndex5(AvatarSelector selector) {
+        return selector.index5;
+    }
+
+    static int getIndex6(AvatarSelector selector) {
+        return selector.index6;
+    }
+
+    static Vector getPlayer1Ids(AvatarSelector selector) {
+        return selector.player1Ids;
+    }
+
+    static Vector getPlayer2Ids(AvatarSelector selector) {
+        return selector.player2Ids;
+    }
+
     private static void resetGameState() {
 
         // free unused resources
@@ -422,16 +454,16 @@ public final class AvatarSelector {
             // Elements 5, 6, 13 and 14 are text items whose captions come from the language table;
             // element 15 is the menu button and 16 to 21 are the six avatar panels.
             TextLabel tomato = ((TextLabel) ControlUtils.findById(avatarScreen, 14));
-            tomato.setText(LanguageManager.a()
-                    .b(106));
+            tomato.setText(LanguageManager.getInstance()
+                    .getText(106));
             TextLabel tomato1 = ((TextLabel) ControlUtils.findById(avatarScreen, 13));
-            tomato1.setText(LanguageManager.a()
-                    .b(99));
+            tomato1.setText(LanguageManager.getInstance()
+                    .getText(99));
 
-            ((TextLabel) ControlUtils.findById(avatarScreen, 6)).setText(LanguageManager.a()
-                    .b(100));
-            ((TextLabel) ControlUtils.findById(avatarScreen, 5)).setText(LanguageManager.a()
-                    .b(101));
+            ((TextLabel) ControlUtils.findById(avatarScreen, 6)).setText(LanguageManager.getInstance()
+                    .getText(100));
+            ((TextLabel) ControlUtils.findById(avatarScreen, 5)).setText(LanguageManager.getInstance()
+                    .getText(101));
             // Called after the captions are set and before the controls are looked up.
             ControlUtils.layout(avatarScreen);
 
@@ -475,25 +507,25 @@ public final class AvatarSelector {
 
             // The previous voice is released before it is replaced, so only one voice resource per
             // side stays loaded.
-            GameData.ourVoice.clear();
-            GameData.ourVoice = new ImageLoadInfo(GameData.lastChatText,
+            GameData.player1.clear();
+            GameData.player1 = new ImageLoadInfo(GameData.lastChatText,
                     (byte) 0);
-            GameData.ourVoice.load();
+            GameData.player1.load();
 
             // Panels 1 and 4 are flagged because index1 and index4 are the two characters taken
             // for the game; paintAvatar draws the slot-26 overlay on flagged panels.
-            firstAvatar.a = true;
+            firstAvatar.selected = true;
 
             // The opponent is taken from index4, which is always different from index1.
             GameData.currentOpponentName = GameData.characterNames[Integer
                     .parseInt(player1Ids.elementAt(index4).toString())];
 
-            GameData.opponentVoice.clear();
-            GameData.opponentVoice = new ImageLoadInfo(GameData.currentOpponentName,
+            GameData.player2.clear();
+            GameData.player2 = new ImageLoadInfo(GameData.currentOpponentName,
                     (byte) 0);
-            GameData.opponentVoice.load();
+            GameData.player2.load();
 
-            fourthAvatar.a = true;
+            fourthAvatar.selected = true;
 
             // Installed last, so events only arrive once all panels and indices are set.
             avatarScreen.setListener(new MenuEventHandler(this));

@@ -443,12 +443,12 @@ public final class BoardLayout {
 			(BackgammonGame.getInstance()).dice2.rolled = dice2Rolled;
 			(BackgammonGame.getInstance()).dice1.setValue(dice1Value);
 			(BackgammonGame.getInstance()).dice2.setValue(dice2Value);
-			(BackgammonGame.getInstance()).player1.sprite = GameAssets.instance.data.player1Sprite;
-			(BackgammonGame.getInstance()).player2.sprite = GameAssets.instance.data.player2Sprite;
+			(BackgammonGame.getInstance()).player1.hasBarChecker = GameAssets.instance.data.player1Sprite;
+			(BackgammonGame.getInstance()).player2.hasBarChecker = GameAssets.instance.data.player2Sprite;
 			(BackgammonGame.getInstance()).player1.highlighted = GameAssets.instance.data.player1Highlighted;
 			(BackgammonGame.getInstance()).player2.highlighted = GameAssets.instance.data.player2Highlighted;
-			(BackgammonGame.getInstance()).player1.value = GameAssets.instance.data.player1Value;
-			(BackgammonGame.getInstance()).player2.value = GameAssets.instance.data.player2Value;
+			(BackgammonGame.getInstance()).player1.score = GameAssets.instance.data.player1Value;
+			(BackgammonGame.getInstance()).player2.score = GameAssets.instance.data.player2Value;
 			ScoreUtil.setMultiplier(GameAssets.instance.data.multiplier);
 			GameData.lastTouchY = GameData.hintX;
 			GameData.menuSelection = GameData.hintY;

@@ -158,7 +158,7 @@ public final class BoardSlot
 		else
 			GameData.loserIndex++;
 		
-		if(GameData.activeScene.getId()== GameData.stateMenu)
+		if(GameData.activeScene.getIndex()== GameData.stateMenu)
 		{
 			if(((BoardSlot)gameBoard.elementAt(GameData.fromPoint)).index< 12)
 				GameData.rightTouchZone.drawFrame(g, GameData.stateGame, temp_x1, temp_y1, 0);

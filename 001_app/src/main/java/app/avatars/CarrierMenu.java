@@ -184,8 +184,8 @@ public final class CarrierMenu
     public final void refresh()
     {
         refreshState();
-        if( GameData.pendingCounts[0] == 0 && GameData.purchaseCounts[0] == 0 && GameData.unlockedSlots[1]
-                && !GameData.lockedSlots[0] && GameData.activeSlots[1] && GameData.completionPercent == 100)
+        if( GameData.chipBets[0] == 0 && GameData.pointsLost[0] == 0 && GameData.unlockedCharacters[1]
+                && !GameData.playerWon[0] && GameData.challengeUnlocked[1] && GameData.panelHeight == 100)
         {
             carrierPicker.highlight(startButton);
         }

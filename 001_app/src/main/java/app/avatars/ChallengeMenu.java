@@ -69,6 +69,38 @@ public final class ChallengeMenu {
 	/**
 	 * Creates the menu the first time it is asked for, or after loadResources() has cleared it.
 	 */
+	static int getSelectedIndex(ChallengeMenu menu) {
+		return menu.selectedIndex;
+	}
+
+	static void setSelectedIndex(ChallengeMenu menu, int index) {
+		menu.selectedIndex = index;
+	}
+
+	static void incrementIndex(ChallengeMenu menu) {
+		menu.selectedIndex++;
+	}
+
+	static void decrementIndex(ChallengeMenu menu) {
+		menu.selectedIndex--;
+	}
+
+	static Button getPrevArrow(ChallengeMenu menu) {
+		return menu.prevArrow;
+	}
+
+	static Button getNextArrow(ChallengeMenu menu) {
+		return menu.nextArrow;
+	}
+
+	static Vector getSlotNames(ChallengeMenu menu) {
+		return menu.slotNames;
+	}
+
+	static Vector getSlotImages(ChallengeMenu menu) {
+		return menu.slotImages;
+	}
+
 	public static ChallengeMenu getInstance() {
 
 		if (instance == null) {
@@ -372,11 +404,11 @@ public final class ChallengeMenu {
 			GameData.lockImage.load();
 		}
 
-		if (GameData.leftArrowImage.isNull()) {
-			GameData.leftArrowImage.load();
+		if (GameData.arrow1Image.isNull()) {
+			GameData.arrow1Image.load();
 		}
-		if (GameData.rightArrowImage.isNull()) {
-			GameData.rightArrowImage.load();
+		if (GameData.arrow2Image.isNull()) {
+			GameData.arrow2Image.load();
 		}
 		if (GameData.buttonImage.isNull()) {
 			GameData.buttonImage.load();
@@ -444,13 +476,13 @@ public final class ChallengeMenu {
 		ResourceCache.getInstance().putFrame(0, BackgammonCanvas.textRenderer);
 		// The background must be loaded before getImage() is called on the next line, so this
 		// reload has to stay ahead of setImage(0, ...).
-		if (GameData.menuBackgroundImage.isNull()) {
-			GameData.menuBackgroundImage.load();
+		if (GameData.charaBg3Image.isNull()) {
+			GameData.charaBg3Image.load();
 		}
-		ResourceCache.getInstance().putImage(0, GameData.menuBackgroundImage.getImage());
+		ResourceCache.getInstance().putImage(0, GameData.charaBg3Image.getImage());
 		ResourceCache.getInstance().putImage(1, GameData.menuBorderImage.getImage());
-		ResourceCache.getInstance().putImage(3, GameData.leftArrowImage.getImage());
-		ResourceCache.getInstance().putImage(4, GameData.rightArrowImage.getImage());
+		ResourceCache.getInstance().putImage(3, GameData.arrow1Image.getImage());
+		ResourceCache.getInstance().putImage(4, GameData.arrow2Image.getImage());
 		ResourceCache.getInstance().putImage(5, GameData.buttonImage.getImage());
 
 		ResourceCache.getInstance().putImage(7, GameData.headerImage.getImage());
@@ -481,8 +513,8 @@ public final class ChallengeMenu {
 		GameData.buttonImage.release();
 		GameData.winTickImage.release();
 		GameData.lockImage.release();
-		GameData.leftArrowImage.release();
-		GameData.rightArrowImage.release();
+		GameData.arrow1Image.release();
+		GameData.arrow2Image.release();
 		// the player's avatar and the chosen opponent keep their images
 		if (GameData.lastChatText != "Ana"
 				&& GameData.currentOpponentName != "Ana") {
@@ -1548,10 +1580,10 @@ public final class ChallengeMenu {
 
 			// The old opponent image is released before it is replaced, so only the chosen
 			// avatar's image stays loaded.
-			GameData.opponentImage.release();
-			GameData.opponentImage = new ImageLoadInfo(
+			GameData.player2.release();
+			GameData.player2 = new ImageLoadInfo(
 					GameData.currentOpponentName, (byte) 0);
-			GameData.opponentImage
+			GameData.player2
 					.load();
 			// pick the move mode from the avatar's position in the list
 			if (avatarIndex < 5) {

@@ -3,7 +3,7 @@ package app.avatars;
 import runtime.Form;
 import runtime.ResourceCache;
 import runtime.ControlUtils;
-import app.graphics.Sprite;
+import com.garlevel.effectengine.Animation;
 import app.controls.Button;
 import app.ui.controls.TextLabel;
 import app.lang.LanguageManager;
@@ -41,9 +41,9 @@ public final class DecisionPopup {
 	private TextLabel detailText;
 	private TextLabel costText;
 	private Button actionButton;
-	private Sprite firstEffect;
-	private Sprite secondEffect;
-	private Sprite backgroundEffect;
+	private Animation firstEffect;
+	private Animation secondEffect;
+	private Animation backgroundEffect;
 	private Panel optionPanel;
 	private Button cancelButton;
 	/**
@@ -96,9 +96,9 @@ public final class DecisionPopup {
 		}
         // Both effect sprites come from the same sprite id 0. Each is reset on its own and
         // registers this popup as its listener.
-        this.firstEffect = GameData.gameDataStore.getSprite(0);
-        this.secondEffect = GameData.gameDataStore.getSprite(0);
-        this.backgroundEffect = GameData.gameDataStore.getSprite(1);
+        this.firstEffect = GameData.gameDataStore.getEffect(0).createInstance();
+        this.secondEffect = GameData.gameDataStore.getEffect(0).createInstance();
+        this.backgroundEffect = GameData.gameDataStore.getEffect(1).createInstance();
         this.backgroundEffect.reset();
         this.firstEffect.reset();
         this.secondEffect.reset();
@@ -262,7 +262,7 @@ public final class DecisionPopup {
 	                    scoreText.setText(" ");
 	                    // Names come from chatText, then text 135, then the current opponent. The
 	                    // player2 branch joins them in the opposite order.
-	                    detailText.setText(new StringBuffer().append(LanguageManager.getInstance().getText(GameData.getCharacterIndex(GameData.chatText))).append(" ").append(LanguageManager.getInstance().getText(135)).append(" ").append(LanguageManager.getInstance().getText(GameData.getCharacterIndex(GameData.currentOpponentName))).toString());
+	                    detailText.setText(new StringBuffer().append(LanguageManager.getInstance().getText(GameData.getCharacterIndex(GameData.lastChatText))).append(" ").append(LanguageManager.getInstance().getText(135)).append(" ").append(LanguageManager.getInstance().getText(GameData.getCharacterIndex(GameData.currentOpponentName))).toString());
 	                    costText.setText(" ");
 	                    actionButton.setImage(GameData.homeIconImage.getImage());
 	                }
@@ -369,7 +369,7 @@ public final class DecisionPopup {
 	                    titleText.setText(" ");
 	                    messageText.setText(" ");
 	                    scoreText.setText(" ");
-	                    detailText.setText(new StringBuffer().append(LanguageManager.getInstance().getText(GameData.getCharacterIndex(GameData.currentOpponentName))).append(" ").append(LanguageManager.getInstance().getText(135)).append(" ").append(LanguageManager.getInstance().getText(GameData.getCharacterIndex(GameData.chatText))).toString());
+	                    detailText.setText(new StringBuffer().append(LanguageManager.getInstance().getText(GameData.getCharacterIndex(GameData.currentOpponentName))).append(" ").append(LanguageManager.getInstance().getText(135)).append(" ").append(LanguageManager.getInstance().getText(GameData.getCharacterIndex(GameData.lastChatText))).toString());
 	                    costText.setText(" ");
 	                    actionButton.setImage(GameData.homeIconImage.getImage());
 	                }
@@ -441,7 +441,7 @@ public final class DecisionPopup {
 	  * It stops only when the value is exactly 0, so 40 reaches 0 after five calls.
 	  */
 	 public final void drawEffects(final Graphics graphics) {
-	        backgroundEffect.draw(graphics, 0, 0, false, 0, GameData.maxChipCount, 0, 0);
+	        backgroundEffect.render(graphics, 0, 0, false);
 	        if (GameData.maxChipCount != 0) {
 	        	GameData.maxChipCount -= 8;
 	        }
@@ -455,36 +455,36 @@ public final class DecisionPopup {
             // that is (60,80) and (180,240). No later test matches these states, so leaving out
             // the return changes nothing.
             if (effectState == 1 || effectState == 3) {
-                firstEffect.draw(graphics, GameData.screenWidth >> 2, GameData.screenHeight >> 2, false);
-                secondEffect.draw(graphics, GameData.screenWidth - (GameData.screenWidth >> 2), GameData.screenHeight - (GameData.screenHeight >> 2), false);
+                firstEffect.render(graphics, GameData.screenWidth >> 2, GameData.screenHeight >> 2, false);
+                secondEffect.render(graphics, GameData.screenWidth - (GameData.screenWidth >> 2), GameData.screenHeight - (GameData.screenHeight >> 2), false);
             }
             // States 2 and 4 use the other diagonal. On 240x320 that is (60,240) and (180,80).
             if (effectState == 2 || effectState == 4) {
-                firstEffect.draw(graphics, GameData.screenWidth >> 2, GameData.screenHeight - (GameData.screenHeight >> 2), false);
-                secondEffect.draw(graphics, GameData.screenWidth - (GameData.screenWidth >> 2), GameData.screenHeight >> 2, false);
+                firstEffect.render(graphics, GameData.screenWidth >> 2, GameData.screenHeight - (GameData.screenHeight >> 2), false);
+                secondEffect.render(graphics, GameData.screenWidth - (GameData.screenWidth >> 2), GameData.screenHeight >> 2, false);
                 return;
             }
             // States 0 and 5 stack both sprites at the centre, (120,160) on 240x320. State 0
             // appears only before the first resetEffect(). Any other value draws only the menu.
             if (effectState == 5 || effectState == 0) {
-                firstEffect.draw(graphics, GameData.screenWidth >> 1, GameData.screenHeight >> 1, false);
-                secondEffect.draw(graphics, GameData.screenWidth >> 1, GameData.screenHeight >> 1, false);
+                firstEffect.render(graphics, GameData.screenWidth >> 1, GameData.screenHeight >> 1, false);
+                secondEffect.render(graphics, GameData.screenWidth >> 1, GameData.screenHeight >> 1, false);
                 return;
             }
         }
         else if (GameData.activeScene == BackgammonGame.getInstance().player2 && GameFlags.opponentWon && !GameFlags.playerWon) {
             if (effectState == 1 || effectState == 3) {
-                firstEffect.draw(graphics, GameData.screenWidth >> 2, GameData.screenHeight >> 2, false);
-                secondEffect.draw(graphics, GameData.screenWidth - (GameData.screenWidth >> 2), GameData.screenHeight - (GameData.screenHeight >> 2), false);
+                firstEffect.render(graphics, GameData.screenWidth >> 2, GameData.screenHeight >> 2, false);
+                secondEffect.render(graphics, GameData.screenWidth - (GameData.screenWidth >> 2), GameData.screenHeight - (GameData.screenHeight >> 2), false);
             }
             if (effectState == 2 || effectState == 4) {
-                firstEffect.draw(graphics, GameData.screenWidth >> 2, GameData.screenHeight - (GameData.screenHeight >> 2), false);
-                secondEffect.draw(graphics, GameData.screenWidth - (GameData.screenWidth >> 2), GameData.screenHeight >> 2, false);
+                firstEffect.render(graphics, GameData.screenWidth >> 2, GameData.screenHeight - (GameData.screenHeight >> 2), false);
+                secondEffect.render(graphics, GameData.screenWidth - (GameData.screenWidth >> 2), GameData.screenHeight >> 2, false);
                 return;
             }
             if (effectState == 5 || effectState == 0) {
-                firstEffect.draw(graphics, GameData.screenWidth >> 1, GameData.screenHeight >> 1, false);
-                secondEffect.draw(graphics, GameData.screenWidth >> 1, GameData.screenHeight >> 1, false);
+                firstEffect.render(graphics, GameData.screenWidth >> 1, GameData.screenHeight >> 1, false);
+                secondEffect.render(graphics, GameData.screenWidth >> 1, GameData.screenHeight >> 1, false);
             }
         }
     }

@@ -22,8 +22,8 @@ final class GameModeListener implements Listener {
             switch (event.getSource().getCommand()) {
                 case 6:
                     // The two learn flags are set in exclusive pairs: paged, popup, or neither.
-                    GameData.popupLearnMode = false;
-                    GameData.pagedLearnMode = true;
+                    GameData.initialized = false;
+                    GameData.showingHints = true;
                     // The menu is hidden and assets are created before the soft keys and game
                     // state switch to the learn board.
                     LearnMenu.onHidden(owner);
@@ -33,11 +33,11 @@ final class GameModeListener implements Listener {
                     BackgammonCanvas.getInstance().setScreenState(17);
                     break;
                 case 7:
-                    GameData.popupLearnMode = true;
-                    GameData.pagedLearnMode = false;
+                    GameData.initialized = true;
+                    GameData.showingHints = false;
                     // Popup mode always restarts at step 0. The message is then refreshed before
                     // state 13 is entered, so the first popup shows that step.
-                    GameData.learnStep = 0;
+                    GameData.layoutMode = 0;
                     LearnMenu.onHidden(owner);
                     new GameAssets();
                     BackgammonCanvas.getInstance().softKeys = new BackgammonGame(LanguageManager.getInstance().getText(3), null);
@@ -48,16 +48,16 @@ final class GameModeListener implements Listener {
                 // Command 12 clears both modes so a later game does not start in a learn mode,
                 // then returns to screen 7.
                 case 12:
-                    GameData.popupLearnMode = false;
-                    GameData.pagedLearnMode = false;
+                    GameData.initialized = false;
+                    GameData.showingHints = false;
                     BackgammonCanvas.getInstance().setScreenState(7);
                     break;
             }
         } else if (event.getType() == 4) {
             switch (event.getSource().getCommand()) {
                 case 6:
-                    GameData.popupLearnMode = false;
-                    GameData.pagedLearnMode = true;
+                    GameData.initialized = false;
+                    GameData.showingHints = true;
                     LearnMenu.onHidden(owner);
                     new GameAssets();
                     BackgammonCanvas.getInstance().softKeys = new BackgammonGame("BACK", "NEXT");
@@ -65,9 +65,9 @@ final class GameModeListener implements Listener {
                     BackgammonCanvas.getInstance().setScreenState(17);
                     return;
                 case 7:
-                    GameData.popupLearnMode = true;
-                    GameData.pagedLearnMode = false;
-                    GameData.learnStep = 0;
+                    GameData.initialized = true;
+                    GameData.showingHints = false;
+                    GameData.layoutMode = 0;
                     LearnMenu.onHidden(owner);
                     new GameAssets();
                     BackgammonCanvas.getInstance().softKeys = new BackgammonGame(LanguageManager.getInstance().getText(3), null);
@@ -76,8 +76,8 @@ final class GameModeListener implements Listener {
                     BackgammonCanvas.getInstance().setScreenState(17);
                     return;
                 case 12:
-                    GameData.popupLearnMode = false;
-                    GameData.pagedLearnMode = false;
+                    GameData.initialized = false;
+                    GameData.showingHints = false;
                     BackgammonCanvas.getInstance().setScreenState(7);
                     return;
                 default:

@@ -34,9 +34,9 @@ final class LevelSelectListener implements Listener {
                     GameData.currentOpponentName = ChallengeMenu.getSlotNames(owner).elementAt(ChallengeMenu.getSelectedIndex(owner)).toString();
                     // The previous label is disposed before it is replaced, so opponentText must
                     // already hold a label when this runs.
-                    GameData.opponentText.clear();
-                    GameData.opponentText = new ImageLoadInfo(GameData.currentOpponentName, (byte) 0);
-                    GameData.opponentText.load();
+                    GameData.player2.clear();
+                    GameData.player2 = new ImageLoadInfo(GameData.currentOpponentName, (byte) 0);
+                    GameData.player2.load();
                     // Difficulty bands by absolute index: 0-4 give mode 1, 5-7 give mode 2, 8 and
                     // above give mode 3. The three tests do not overlap, so exactly one mode is
                     // set.
@@ -68,7 +68,7 @@ final class LevelSelectListener implements Listener {
                     if (GameData.loadingDone) {
                         // Example: with selected index 2 in this branch, challengeUnlocked[2] must
                         // be false and panelHeight at least betAmounts[2] to reach screen 5.
-                        if (owner.firstOpponent.isAvailable() && !GameData.challengeUnlocked[ChallengeMenu.getSelectedIndex(owner)] && GameData.panelHeight >= GameData.betAmounts[ChallengeMenu.getSelectedIndex(owner)]) {
+                        if (owner.firstOpponent.isVisible() && !GameData.challengeUnlocked[ChallengeMenu.getSelectedIndex(owner)] && GameData.panelHeight >= GameData.betAmounts[ChallengeMenu.getSelectedIndex(owner)]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
@@ -77,14 +77,14 @@ final class LevelSelectListener implements Listener {
                     // These checks are independent ifs, not else-ifs. If more than one flag is
                     // set, the last matching block decides the screen state.
                     if (GameData.audioReady) {
-                        if (owner.firstOpponent.isAvailable() && !GameData.sfxEnabled[ChallengeMenu.getSelectedIndex(owner)] && GameData.panelHeight >= GameData.rewardAmounts[ChallengeMenu.getSelectedIndex(owner)]) {
+                        if (owner.firstOpponent.isVisible() && !GameData.sfxEnabled[ChallengeMenu.getSelectedIndex(owner)] && GameData.panelHeight >= GameData.rewardAmounts[ChallengeMenu.getSelectedIndex(owner)]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
                         }
                     }
                     if (GameData.networkReady) {
-                        if (owner.firstOpponent.isAvailable() && !GameData.vibrationEnabled[ChallengeMenu.getSelectedIndex(owner)] && GameData.panelHeight >= GameData.bonusAmounts[ChallengeMenu.getSelectedIndex(owner)]) {
+                        if (owner.firstOpponent.isVisible() && !GameData.vibrationEnabled[ChallengeMenu.getSelectedIndex(owner)] && GameData.panelHeight >= GameData.bonusAmounts[ChallengeMenu.getSelectedIndex(owner)]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
@@ -96,9 +96,9 @@ final class LevelSelectListener implements Listener {
                 case 5:
                     GameData.messageTimer = ChallengeMenu.getSelectedIndex(owner) + 1;
                     GameData.currentOpponentName = ChallengeMenu.getSlotNames(owner).elementAt(ChallengeMenu.getSelectedIndex(owner) + 1).toString();
-                    GameData.opponentText.clear();
-                    GameData.opponentText = new ImageLoadInfo(GameData.currentOpponentName, (byte) 0);
-                    GameData.opponentText.load();
+                    GameData.player2.clear();
+                    GameData.player2 = new ImageLoadInfo(GameData.currentOpponentName, (byte) 0);
+                    GameData.player2.load();
                     if (ChallengeMenu.getSelectedIndex(owner) + 1 < 5) {
                         MoveHandler.setMode(1);
                     }
@@ -119,21 +119,21 @@ final class LevelSelectListener implements Listener {
                     }
                     ChallengeMenu.loadResources();
                     if (GameData.loadingDone) {
-                        if (owner.secondOpponent.isAvailable() && !GameData.challengeUnlocked[ChallengeMenu.getSelectedIndex(owner) + 1] && GameData.panelHeight >= GameData.betAmounts[ChallengeMenu.getSelectedIndex(owner) + 1]) {
+                        if (owner.secondOpponent.isVisible() && !GameData.challengeUnlocked[ChallengeMenu.getSelectedIndex(owner) + 1] && GameData.panelHeight >= GameData.betAmounts[ChallengeMenu.getSelectedIndex(owner) + 1]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
                         }
                     }
                     if (GameData.audioReady) {
-                        if (owner.secondOpponent.isAvailable() && !GameData.sfxEnabled[ChallengeMenu.getSelectedIndex(owner) + 1] && GameData.panelHeight >= GameData.rewardAmounts[ChallengeMenu.getSelectedIndex(owner) + 1]) {
+                        if (owner.secondOpponent.isVisible() && !GameData.sfxEnabled[ChallengeMenu.getSelectedIndex(owner) + 1] && GameData.panelHeight >= GameData.rewardAmounts[ChallengeMenu.getSelectedIndex(owner) + 1]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
                         }
                     }
                     if (GameData.networkReady) {
-                        if (owner.secondOpponent.isAvailable() && !GameData.vibrationEnabled[ChallengeMenu.getSelectedIndex(owner) + 1] && GameData.panelHeight >= GameData.bonusAmounts[ChallengeMenu.getSelectedIndex(owner) + 1]) {
+                        if (owner.secondOpponent.isVisible() && !GameData.vibrationEnabled[ChallengeMenu.getSelectedIndex(owner) + 1] && GameData.panelHeight >= GameData.bonusAmounts[ChallengeMenu.getSelectedIndex(owner) + 1]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
@@ -145,9 +145,9 @@ final class LevelSelectListener implements Listener {
                 case 7:
                     GameData.messageTimer = ChallengeMenu.getSelectedIndex(owner) + 2;
                     GameData.currentOpponentName = ChallengeMenu.getSlotNames(owner).elementAt(ChallengeMenu.getSelectedIndex(owner) + 2).toString();
-                    GameData.opponentText.clear();
-                    GameData.opponentText = new ImageLoadInfo(GameData.currentOpponentName, (byte) 0);
-                    GameData.opponentText.load();
+                    GameData.player2.clear();
+                    GameData.player2 = new ImageLoadInfo(GameData.currentOpponentName, (byte) 0);
+                    GameData.player2.load();
                     if (ChallengeMenu.getSelectedIndex(owner) + 2 < 5) {
                         MoveHandler.setMode(1);
                     }
@@ -166,21 +166,21 @@ final class LevelSelectListener implements Listener {
                     }
                     ChallengeMenu.loadResources();
                     if (GameData.loadingDone) {
-                        if (owner.thirdOpponent.isAvailable() && !GameData.challengeUnlocked[ChallengeMenu.getSelectedIndex(owner) + 2] && GameData.panelHeight >= GameData.betAmounts[ChallengeMenu.getSelectedIndex(owner) + 2]) {
+                        if (owner.thirdOpponent.isVisible() && !GameData.challengeUnlocked[ChallengeMenu.getSelectedIndex(owner) + 2] && GameData.panelHeight >= GameData.betAmounts[ChallengeMenu.getSelectedIndex(owner) + 2]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
                         }
                     }
                     if (GameData.audioReady) {
-                        if (owner.thirdOpponent.isAvailable() && !GameData.sfxEnabled[ChallengeMenu.getSelectedIndex(owner) + 2] && GameData.panelHeight >= GameData.rewardAmounts[ChallengeMenu.getSelectedIndex(owner) + 2]) {
+                        if (owner.thirdOpponent.isVisible() && !GameData.sfxEnabled[ChallengeMenu.getSelectedIndex(owner) + 2] && GameData.panelHeight >= GameData.rewardAmounts[ChallengeMenu.getSelectedIndex(owner) + 2]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
                         }
                     }
                     if (GameData.networkReady) {
-                        if (owner.thirdOpponent.isAvailable() && !GameData.vibrationEnabled[ChallengeMenu.getSelectedIndex(owner) + 2] && GameData.panelHeight >= GameData.bonusAmounts[ChallengeMenu.getSelectedIndex(owner) + 2]) {
+                        if (owner.thirdOpponent.isVisible() && !GameData.vibrationEnabled[ChallengeMenu.getSelectedIndex(owner) + 2] && GameData.panelHeight >= GameData.bonusAmounts[ChallengeMenu.getSelectedIndex(owner) + 2]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
@@ -253,9 +253,9 @@ final class LevelSelectListener implements Listener {
                 case 3:
                     GameData.messageTimer = ChallengeMenu.getSelectedIndex(owner);
                     GameData.currentOpponentName = ChallengeMenu.getSlotNames(owner).elementAt(ChallengeMenu.getSelectedIndex(owner)).toString();
-                    GameData.opponentText.clear();
-                    GameData.opponentText = new ImageLoadInfo(GameData.currentOpponentName, (byte) 0);
-                    GameData.opponentText.load();
+                    GameData.player2.clear();
+                    GameData.player2 = new ImageLoadInfo(GameData.currentOpponentName, (byte) 0);
+                    GameData.player2.load();
                     if (ChallengeMenu.getSelectedIndex(owner) < 5) {
                         MoveHandler.setMode(1);
                     }
@@ -274,21 +274,21 @@ final class LevelSelectListener implements Listener {
                     }
                     ChallengeMenu.loadResources();
                     if (GameData.loadingDone) {
-                        if (owner.firstOpponent.isAvailable() && !GameData.challengeUnlocked[ChallengeMenu.getSelectedIndex(owner)] && GameData.panelHeight >= GameData.betAmounts[ChallengeMenu.getSelectedIndex(owner)]) {
+                        if (owner.firstOpponent.isVisible() && !GameData.challengeUnlocked[ChallengeMenu.getSelectedIndex(owner)] && GameData.panelHeight >= GameData.betAmounts[ChallengeMenu.getSelectedIndex(owner)]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
                         }
                     }
                     if (GameData.audioReady) {
-                        if (owner.firstOpponent.isAvailable() && !GameData.sfxEnabled[ChallengeMenu.getSelectedIndex(owner)] && GameData.panelHeight >= GameData.rewardAmounts[ChallengeMenu.getSelectedIndex(owner)]) {
+                        if (owner.firstOpponent.isVisible() && !GameData.sfxEnabled[ChallengeMenu.getSelectedIndex(owner)] && GameData.panelHeight >= GameData.rewardAmounts[ChallengeMenu.getSelectedIndex(owner)]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
                         }
                     }
                     if (GameData.networkReady) {
-                        if (owner.firstOpponent.isAvailable() && !GameData.vibrationEnabled[ChallengeMenu.getSelectedIndex(owner)] && GameData.panelHeight >= GameData.bonusAmounts[ChallengeMenu.getSelectedIndex(owner)]) {
+                        if (owner.firstOpponent.isVisible() && !GameData.vibrationEnabled[ChallengeMenu.getSelectedIndex(owner)] && GameData.panelHeight >= GameData.bonusAmounts[ChallengeMenu.getSelectedIndex(owner)]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
@@ -298,9 +298,9 @@ final class LevelSelectListener implements Listener {
                 case 5:
                     GameData.messageTimer = ChallengeMenu.getSelectedIndex(owner) + 1;
                     GameData.currentOpponentName = ChallengeMenu.getSlotNames(owner).elementAt(ChallengeMenu.getSelectedIndex(owner) + 1).toString();
-                    GameData.opponentText.clear();
-                    GameData.opponentText = new ImageLoadInfo(GameData.currentOpponentName, (byte) 0);
-                    GameData.opponentText.load();
+                    GameData.player2.clear();
+                    GameData.player2 = new ImageLoadInfo(GameData.currentOpponentName, (byte) 0);
+                    GameData.player2.load();
                     if (ChallengeMenu.getSelectedIndex(owner) + 1 < 5) {
                         MoveHandler.setMode(1);
                     }
@@ -319,21 +319,21 @@ final class LevelSelectListener implements Listener {
                     }
                     ChallengeMenu.loadResources();
                     if (GameData.loadingDone) {
-                        if (owner.secondOpponent.isAvailable() && !GameData.challengeUnlocked[ChallengeMenu.getSelectedIndex(owner) + 1] && GameData.panelHeight >= GameData.betAmounts[ChallengeMenu.getSelectedIndex(owner) + 1]) {
+                        if (owner.secondOpponent.isVisible() && !GameData.challengeUnlocked[ChallengeMenu.getSelectedIndex(owner) + 1] && GameData.panelHeight >= GameData.betAmounts[ChallengeMenu.getSelectedIndex(owner) + 1]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
                         }
                     }
                     if (GameData.audioReady) {
-                        if (owner.secondOpponent.isAvailable() && !GameData.sfxEnabled[ChallengeMenu.getSelectedIndex(owner) + 1] && GameData.panelHeight >= GameData.rewardAmounts[ChallengeMenu.getSelectedIndex(owner) + 1]) {
+                        if (owner.secondOpponent.isVisible() && !GameData.sfxEnabled[ChallengeMenu.getSelectedIndex(owner) + 1] && GameData.panelHeight >= GameData.rewardAmounts[ChallengeMenu.getSelectedIndex(owner) + 1]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
                         }
                     }
                     if (GameData.networkReady) {
-                        if (owner.secondOpponent.isAvailable() && !GameData.vibrationEnabled[ChallengeMenu.getSelectedIndex(owner) + 1] && GameData.panelHeight >= GameData.bonusAmounts[ChallengeMenu.getSelectedIndex(owner) + 1]) {
+                        if (owner.secondOpponent.isVisible() && !GameData.vibrationEnabled[ChallengeMenu.getSelectedIndex(owner) + 1] && GameData.panelHeight >= GameData.bonusAmounts[ChallengeMenu.getSelectedIndex(owner) + 1]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
@@ -343,9 +343,9 @@ final class LevelSelectListener implements Listener {
                 case 7:
                     GameData.messageTimer = ChallengeMenu.getSelectedIndex(owner) + 2;
                     GameData.currentOpponentName = ChallengeMenu.getSlotNames(owner).elementAt(ChallengeMenu.getSelectedIndex(owner) + 2).toString();
-                    GameData.opponentText.clear();
-                    GameData.opponentText = new ImageLoadInfo(GameData.currentOpponentName, (byte) 0);
-                    GameData.opponentText.load();
+                    GameData.player2.clear();
+                    GameData.player2 = new ImageLoadInfo(GameData.currentOpponentName, (byte) 0);
+                    GameData.player2.load();
                     if (ChallengeMenu.getSelectedIndex(owner) + 2 < 5) {
                         MoveHandler.setMode(1);
                     }
@@ -364,21 +364,21 @@ final class LevelSelectListener implements Listener {
                     }
                     ChallengeMenu.loadResources();
                     if (GameData.loadingDone) {
-                        if (owner.thirdOpponent.isAvailable() && !GameData.challengeUnlocked[ChallengeMenu.getSelectedIndex(owner) + 2] && GameData.panelHeight >= GameData.betAmounts[ChallengeMenu.getSelectedIndex(owner) + 2]) {
+                        if (owner.thirdOpponent.isVisible() && !GameData.challengeUnlocked[ChallengeMenu.getSelectedIndex(owner) + 2] && GameData.panelHeight >= GameData.betAmounts[ChallengeMenu.getSelectedIndex(owner) + 2]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
                         }
                     }
                     if (GameData.audioReady) {
-                        if (owner.thirdOpponent.isAvailable() && !GameData.sfxEnabled[ChallengeMenu.getSelectedIndex(owner) + 2] && GameData.panelHeight >= GameData.rewardAmounts[ChallengeMenu.getSelectedIndex(owner) + 2]) {
+                        if (owner.thirdOpponent.isVisible() && !GameData.sfxEnabled[ChallengeMenu.getSelectedIndex(owner) + 2] && GameData.panelHeight >= GameData.rewardAmounts[ChallengeMenu.getSelectedIndex(owner) + 2]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
                         }
                     }
                     if (GameData.networkReady) {
-                        if (owner.thirdOpponent.isAvailable() && !GameData.vibrationEnabled[ChallengeMenu.getSelectedIndex(owner) + 2] && GameData.panelHeight >= GameData.bonusAmounts[ChallengeMenu.getSelectedIndex(owner) + 2]) {
+                        if (owner.thirdOpponent.isVisible() && !GameData.vibrationEnabled[ChallengeMenu.getSelectedIndex(owner) + 2] && GameData.panelHeight >= GameData.bonusAmounts[ChallengeMenu.getSelectedIndex(owner) + 2]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);

@@ -40,9 +40,9 @@ final class MenuEventHandler implements Listener {
             GameData.lastChatText = GameData.characterNames[Integer.parseInt(AvatarSelector.getPlayer1Ids(this.host).elementAt(AvatarSelector.getIndex1(this.host)).toString())];
             // The old chat loader is unloaded before it is replaced, so only one chat sprite set
             // stays in memory.
-            GameData.chatLoader.clear();
-            GameData.chatLoader = new ImageLoadInfo(GameData.lastChatText, (byte)0);
-            GameData.chatLoader.load();
+            GameData.player1.clear();
+            GameData.player1 = new ImageLoadInfo(GameData.lastChatText, (byte)0);
+            GameData.player1.load();
             // Slots one to three are mutually exclusive: exactly one of them is marked selected
             // after a pick.
             this.host.firstAvatar.selected = true;
@@ -52,9 +52,9 @@ final class MenuEventHandler implements Listener {
             break;
          case 17:
             GameData.lastChatText = GameData.characterNames[Integer.parseInt(AvatarSelector.getPlayer2Ids(this.host).elementAt(AvatarSelector.getIndex2(this.host)).toString())];
-            GameData.chatLoader.clear();
-            GameData.chatLoader = new ImageLoadInfo(GameData.lastChatText, (byte)0);
-            GameData.chatLoader.load();
+            GameData.player1.clear();
+            GameData.player1 = new ImageLoadInfo(GameData.lastChatText, (byte)0);
+            GameData.player1.load();
             this.host.firstAvatar.selected = false;
             this.host.secondAvatar.selected = true;
             this.host.thirdAvatar.selected = false;
@@ -64,9 +64,9 @@ final class MenuEventHandler implements Listener {
             // This slot reads the player 1 list with the third index, while slot two reads the
             // player 2 list; the two lists must both hold entries for these indices.
             GameData.lastChatText = GameData.characterNames[Integer.parseInt(AvatarSelector.getPlayer1Ids(this.host).elementAt(AvatarSelector.getIndex3(this.host)).toString())];
-            GameData.chatLoader.clear();
-            GameData.chatLoader = new ImageLoadInfo(GameData.lastChatText, (byte)0);
-            GameData.chatLoader.load();
+            GameData.player1.clear();
+            GameData.player1 = new ImageLoadInfo(GameData.lastChatText, (byte)0);
+            GameData.player1.load();
             this.host.firstAvatar.selected = false;
             this.host.secondAvatar.selected = false;
             this.host.thirdAvatar.selected = true;
@@ -76,9 +76,9 @@ final class MenuEventHandler implements Listener {
             // Ids 19 to 21 set the opponent instead of the chat character and swap the opponent
             // loader in the same unload, replace, load order.
             GameData.currentOpponentName = GameData.characterNames[Integer.parseInt(AvatarSelector.getPlayer1Ids(this.host).elementAt(AvatarSelector.getIndex4(this.host)).toString())];
-            GameData.opponentLoader.clear();
-            GameData.opponentLoader = new ImageLoadInfo(GameData.currentOpponentName, (byte)0);
-            GameData.opponentLoader.load();
+            GameData.player2.clear();
+            GameData.player2 = new ImageLoadInfo(GameData.currentOpponentName, (byte)0);
+            GameData.player2.load();
             // Slots four to six are a separate exclusive group, independent of slots one to three.
             this.host.fourthAvatar.selected = true;
             this.host.fifthAvatar.selected = false;
@@ -87,9 +87,9 @@ final class MenuEventHandler implements Listener {
             break;
          case 20:
             GameData.currentOpponentName = GameData.characterNames[Integer.parseInt(AvatarSelector.getPlayer2Ids(this.host).elementAt(AvatarSelector.getIndex5(this.host)).toString())];
-            GameData.opponentLoader.clear();
-            GameData.opponentLoader = new ImageLoadInfo(GameData.currentOpponentName, (byte)0);
-            GameData.opponentLoader.load();
+            GameData.player2.clear();
+            GameData.player2 = new ImageLoadInfo(GameData.currentOpponentName, (byte)0);
+            GameData.player2.load();
             this.host.fourthAvatar.selected = false;
             this.host.fifthAvatar.selected = true;
             this.host.sixthAvatar.selected = false;
@@ -97,9 +97,9 @@ final class MenuEventHandler implements Listener {
             break;
          case 21:
             GameData.currentOpponentName = GameData.characterNames[Integer.parseInt(AvatarSelector.getPlayer1Ids(this.host).elementAt(AvatarSelector.getIndex6(this.host)).toString())];
-            GameData.opponentLoader.clear();
-            GameData.opponentLoader = new ImageLoadInfo(GameData.currentOpponentName, (byte)0);
-            GameData.opponentLoader.load();
+            GameData.player2.clear();
+            GameData.player2 = new ImageLoadInfo(GameData.currentOpponentName, (byte)0);
+            GameData.player2.load();
             this.host.fourthAvatar.selected = false;
             this.host.fifthAvatar.selected = false;
             this.host.sixthAvatar.selected = true;
@@ -123,9 +123,9 @@ final class MenuEventHandler implements Listener {
             return;
          case 16:
             GameData.lastChatText = GameData.characterNames[Integer.parseInt(AvatarSelector.getPlayer1Ids(this.host).elementAt(AvatarSelector.getIndex1(this.host)).toString())];
-            GameData.chatLoader.clear();
-            GameData.chatLoader = new ImageLoadInfo(GameData.lastChatText, (byte)0);
-            GameData.chatLoader.load();
+            GameData.player1.clear();
+            GameData.player1 = new ImageLoadInfo(GameData.lastChatText, (byte)0);
+            GameData.player1.load();
             this.host.firstAvatar.selected = true;
             this.host.secondAvatar.selected = false;
             this.host.thirdAvatar.selected = false;
@@ -133,9 +133,9 @@ final class MenuEventHandler implements Listener {
             return;
          case 17:
             GameData.lastChatText = GameData.characterNames[Integer.parseInt(AvatarSelector.getPlayer2Ids(this.host).elementAt(AvatarSelector.getIndex2(this.host)).toString())];
-            GameData.chatLoader.clear();
-            GameData.chatLoader = new ImageLoadInfo(GameData.lastChatText, (byte)0);
-            GameData.chatLoader.load();
+            GameData.player1.clear();
+            GameData.player1 = new ImageLoadInfo(GameData.lastChatText, (byte)0);
+            GameData.player1.load();
             this.host.firstAvatar.selected = false;
             this.host.secondAvatar.selected = true;
             this.host.thirdAvatar.selected = false;
@@ -143,9 +143,9 @@ final class MenuEventHandler implements Listener {
             return;
          case 18:
             GameData.lastChatText = GameData.characterNames[Integer.parseInt(AvatarSelector.getPlayer1Ids(this.host).elementAt(AvatarSelector.getIndex3(this.host)).toString())];
-            GameData.chatLoader.clear();
-            GameData.chatLoader = new ImageLoadInfo(GameData.lastChatText, (byte)0);
-            GameData.chatLoader.load();
+            GameData.player1.clear();
+            GameData.player1 = new ImageLoadInfo(GameData.lastChatText, (byte)0);
+            GameData.player1.load();
             this.host.firstAvatar.selected = false;
             this.host.secondAvatar.selected = false;
             this.host.thirdAvatar.selected = true;
@@ -153,9 +153,9 @@ final class MenuEventHandler implements Listener {
             return;
          case 19:
             GameData.currentOpponentName = GameData.characterNames[Integer.parseInt(AvatarSelector.getPlayer1Ids(this.host).elementAt(AvatarSelector.getIndex4(this.host)).toString())];
-            GameData.opponentLoader.clear();
-            GameData.opponentLoader = new ImageLoadInfo(GameData.currentOpponentName, (byte)0);
-            GameData.opponentLoader.load();
+            GameData.player2.clear();
+            GameData.player2 = new ImageLoadInfo(GameData.currentOpponentName, (byte)0);
+            GameData.player2.load();
             this.host.fourthAvatar.selected = true;
             this.host.fifthAvatar.selected = false;
             this.host.sixthAvatar.selected = false;
@@ -163,9 +163,9 @@ final class MenuEventHandler implements Listener {
             return;
          case 20:
             GameData.currentOpponentName = GameData.characterNames[Integer.parseInt(AvatarSelector.getPlayer2Ids(this.host).elementAt(AvatarSelector.getIndex5(this.host)).toString())];
-            GameData.opponentLoader.clear();
-            GameData.opponentLoader = new ImageLoadInfo(GameData.currentOpponentName, (byte)0);
-            GameData.opponentLoader.load();
+            GameData.player2.clear();
+            GameData.player2 = new ImageLoadInfo(GameData.currentOpponentName, (byte)0);
+            GameData.player2.load();
             this.host.fourthAvatar.selected = false;
             this.host.fifthAvatar.selected = true;
             this.host.sixthAvatar.selected = false;
@@ -173,9 +173,9 @@ final class MenuEventHandler implements Listener {
             return;
          case 21:
             GameData.currentOpponentName = GameData.characterNames[Integer.parseInt(AvatarSelector.getPlayer1Ids(this.host).elementAt(AvatarSelector.getIndex6(this.host)).toString())];
-            GameData.opponentLoader.clear();
-            GameData.opponentLoader = new ImageLoadInfo(GameData.currentOpponentName, (byte)0);
-            GameData.opponentLoader.load();
+            GameData.player2.clear();
+            GameData.player2 = new ImageLoadInfo(GameData.currentOpponentName, (byte)0);
+            GameData.player2.load();
             this.host.fourthAvatar.selected = false;
             this.host.fifthAvatar.selected = false;
             this.host.sixthAvatar.selected = true;

@@ -30,7 +30,7 @@ final class MenuNavigationListener implements Listener {
 				if (GameData.unlockedCharacters[GameData.roundNumber] == true) {
 					BackgammonCanvas.getInstance().setScreenState(8);
 				} else {
-					if (GameFlags.purchaseRequested && !GameFlags.purchaseDone) {
+					if (GameFlags.flagB && !GameFlags.flagC) {
 						BackgammonCanvas.getInstance().setScreenState(6);
 					} else {
 						// Rounds 0, 1 and 2 each set exactly one of the three flags, which chooses
@@ -55,7 +55,7 @@ final class MenuNavigationListener implements Listener {
 
 						// This is a reference comparison with text 35, so it holds only when the
 						// same string instance is stored in gameModeText.
-						if (GameData.gameModeText == LanguageManager.getInstance()
+						if (GameData.lastMessage == LanguageManager.getInstance()
 								.getText(35)) {
 							BackgammonCanvas.getInstance().setScreenState(5);
 						} else {
@@ -85,13 +85,13 @@ final class MenuNavigationListener implements Listener {
 				// roundNumber indexes the image vectors, so each vector needs an element for every
 				// round.
 				TournamentMenu.getBgImage(this.menu).setImage(
-						(Image) TournamentMenu.getImages(this.menu).elementAt(
+						(Image) TournamentMenu.getBgImages(this.menu).elementAt(
 								GameData.roundNumber));
 				TournamentMenu.getBgImage(this.menu).setSelectedImage(
-						(Image) TournamentMenu.getImages(this.menu).elementAt(
+						(Image) TournamentMenu.getHighlightImages(this.menu).elementAt(
 								GameData.roundNumber));
 
-				if (GameData.gameModeText == LanguageManager.getInstance()
+				if (GameData.lastMessage == LanguageManager.getInstance()
 						.getText(35)) {
 					TournamentMenu.getBgImage(this.menu).setOverlayImage((Image) null);
 				} else {
@@ -111,10 +111,10 @@ final class MenuNavigationListener implements Listener {
 			}
 			case 12: {
 				// The upper bound is the last image index, size - 1.
-				if (GameData.roundNumber == TournamentMenu.getImages(this.menu)
+				if (GameData.roundNumber == TournamentMenu.getBgImages(this.menu)
 						.size() - 1) {
 					TournamentMenu.getNextArrow(this.menu).setEnabled(false);
-					GameData.roundNumber = TournamentMenu.getImages(this.menu)
+					GameData.roundNumber = TournamentMenu.getBgImages(this.menu)
 							.size() - 1;
 				} else {
 					TournamentMenu.getNextArrow(this.menu).setEnabled(true);
@@ -122,21 +122,21 @@ final class MenuNavigationListener implements Listener {
 					++GameData.roundNumber;
 					// Landing on the last round disables the next arrow.
 					if (GameData.roundNumber == TournamentMenu
-							.getImages(this.menu).size() - 1) {
+							.getBgImages(this.menu).size() - 1) {
 						TournamentMenu.getNextArrow(this.menu).setEnabled(false);
 						TournamentMenu.getPrevArrow(this.menu).setEnabled(true);
 						GameData.roundNumber = TournamentMenu
-								.getImages(this.menu).size() - 1;
+								.getBgImages(this.menu).size() - 1;
 					}
 				}
 
 				TournamentMenu.getBgImage(this.menu).setImage(
-						(Image) TournamentMenu.getImages(this.menu).elementAt(
+						(Image) TournamentMenu.getBgImages(this.menu).elementAt(
 								GameData.roundNumber));
 				TournamentMenu.getBgImage(this.menu).setSelectedImage(
-						(Image) TournamentMenu.getImages(this.menu).elementAt(
+						(Image) TournamentMenu.getHighlightImages(this.menu).elementAt(
 								GameData.roundNumber));
-				if (GameData.gameModeText == LanguageManager.getInstance()
+				if (GameData.lastMessage == LanguageManager.getInstance()
 						.getText(35)) {
 					TournamentMenu.getBgImage(this.menu).setOverlayImage((Image) null);
 				} else {
@@ -153,10 +153,10 @@ final class MenuNavigationListener implements Listener {
 			// Back leads to state 9 unless the mode text is text 35, in which case it leads to
 			// state 7.
 			case 15: {
-				if (GameData.gameModeText != LanguageManager.getInstance()
+				if (GameData.lastMessage != LanguageManager.getInstance()
 						.getText(35))
 					BackgammonCanvas.getInstance().setScreenState(9);
-				else if (GameData.gameModeText == LanguageManager.getInstance()
+				else if (GameData.lastMessage == LanguageManager.getInstance()
 						.getText(35)) {
 					BackgammonCanvas.getInstance().setScreenState(7);
 				}
@@ -169,7 +169,7 @@ final class MenuNavigationListener implements Listener {
 				if (GameData.unlockedCharacters[GameData.roundNumber] == true) {
 					BackgammonCanvas.getInstance().setScreenState(8);
 				} else {
-					if (GameFlags.purchaseRequested && !GameFlags.purchaseDone) {
+					if (GameFlags.flagB && !GameFlags.flagC) {
 						BackgammonCanvas.getInstance().setScreenState(6);
 					} else {
 						if (GameData.roundNumber == 0) {
@@ -189,7 +189,7 @@ final class MenuNavigationListener implements Listener {
 							GameData.audioReady = true;
 						}
 
-						if (GameData.gameModeText == LanguageManager.getInstance()
+						if (GameData.lastMessage == LanguageManager.getInstance()
 								.getText(35)) {
 							BackgammonCanvas.getInstance().setScreenState(5);
 						} else {
@@ -201,10 +201,10 @@ final class MenuNavigationListener implements Listener {
 			}
 
 			case 15: {
-				if (GameData.gameModeText != LanguageManager.getInstance()
+				if (GameData.lastMessage != LanguageManager.getInstance()
 						.getText(35))
 					BackgammonCanvas.getInstance().setScreenState(9);
-				else if (GameData.gameModeText == LanguageManager.getInstance()
+				else if (GameData.lastMessage == LanguageManager.getInstance()
 						.getText(35)) {
 					BackgammonCanvas.getInstance().setScreenState(7);
 				}

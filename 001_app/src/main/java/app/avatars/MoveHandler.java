@@ -573,8 +573,8 @@ public final class MoveHandler {
                     // values[1] give the frame-relative corner, which is then offset onto the
                     // board.
                     GameData.leftTouchZone.getCollisionRect(0, values, tray[i].position - 1);
-                    int x = values[0] + GameData.boardOffsetX;
-                    int y = values[1] + GameData.boardOffsetY;
+                    int x = values[0] + GameData.currentScreen;
+                    int y = values[1] + GameData.bottomMargin;
                     // Prevents the same source from being listed twice when both dice work from
                     // it.
                     boolean added = false;
@@ -607,8 +607,8 @@ public final class MoveHandler {
                 // While slot 27 is not empty, only the bar entry is offered. This enforces
                 // entering before moving any other checker.
                 GameData.leftTouchZone.getCollisionRect(0, values, tray[27].position - 1);
-                int x = values[0] + GameData.boardOffsetX;
-                int y = values[1] + GameData.boardOffsetY;
+                int x = values[0] + GameData.currentScreen;
+                int y = values[1] + GameData.bottomMargin;
                 boolean added = false;
                 if (!d1.rollable && !d2.rollable) {
                     int firstLanding = d1.getValue() - 1;
@@ -1551,8 +1551,8 @@ public final class MoveHandler {
             // height; otherwise it sits on the top edge.
             if (tray[toPoint].checkers.isEmpty()) {
                 GameData.leftTouchZone.getCollisionRect(0, GameData.pieceCounts, toPoint);
-                top_x = GameData.boardOffsetX + (GameData.pieceCounts[0] + (GameData.pieceCounts[2] >> 1)) - (GameData.rightTouchZone.getFrameWidth(GameData.stateMenu) >> 1);
-                top_y = GameData.boardOffsetY + GameData.pieceCounts[1] + GameData.pieceCounts[3] - GameData.rightTouchZone.getFrameHeight(GameData.stateMenu);
+                top_x = GameData.currentScreen + (GameData.pieceCounts[0] + (GameData.pieceCounts[2] >> 1)) - (GameData.rightTouchZone.getFrameWidth(GameData.stateMenu) >> 1);
+                top_y = GameData.bottomMargin + GameData.pieceCounts[1] + GameData.pieceCounts[3] - GameData.rightTouchZone.getFrameHeight(GameData.stateMenu);
             }
         } else {
             if (!tray[toPoint].checkers.isEmpty()) {
@@ -1561,8 +1561,8 @@ public final class MoveHandler {
             }
             if (tray[toPoint].checkers.isEmpty()) {
                 GameData.leftTouchZone.getCollisionRect(0, GameData.pieceCounts, toPoint);
-                top_x = GameData.boardOffsetX + (GameData.pieceCounts[0] + (GameData.pieceCounts[2] >> 1)) - (GameData.rightTouchZone.getFrameWidth(GameData.stateMenu) >> 1);
-                top_y = GameData.boardOffsetY + GameData.pieceCounts[1];
+                top_x = GameData.currentScreen + (GameData.pieceCounts[0] + (GameData.pieceCounts[2] >> 1)) - (GameData.rightTouchZone.getFrameWidth(GameData.stateMenu) >> 1);
+                top_y = GameData.bottomMargin + GameData.pieceCounts[1];
             }
         }
         renderer.init(curr_x, curr_y, top_x, top_y);
@@ -2056,7 +2056,7 @@ public final class MoveHandler {
             tray[currPoint].count--;
             // Sets player1's on-bar flag to signal that the hit opposing side has a checker to
             // enter.
-            BackgammonGame.getInstance().player1.checkerOnBar = true;
+            BackgammonGame.getInstance().player1.hasBarChecker = true;
             return true;
         }
         return false;

@@ -29,12 +29,12 @@ public final class Point {
     private GAnim countSprite = new GAnim(GameData.rightTouchZone, 13);
 
     /**
-     * Adds one fresh Checker per counted piece, so checkers.size() equals count right after
+     * Adds one fresh BoardView per counted piece, so checkers.size() equals count right after
      * construction. The move code then keeps the two in step by changing both together.
      */
     private void createCheckers() {
         for (int i = 0; i < this.count; ++i) {
-            Checker checker = new Checker();
+            BoardView checker = new BoardView();
             this.checkers.addElement(checker);
         }
 
@@ -94,7 +94,7 @@ public final class Point {
      */
     public final void drawCheckers(Graphics graphics) {
         for (int i = 0; i < this.checkers.size(); ++i) {
-            Checker cursor = (Checker) this.checkers.elementAt(i);
+            BoardView cursor = (BoardView) this.checkers.elementAt(i);
             // Position -1 has no board index of its own, so it borrows slot 25's rectangle
             // (collision index 24).
             int slot = this.position == -1 ? 25 : this.position;
@@ -109,8 +109,8 @@ public final class Point {
                 // (y + height - frameHeight).
                 cursor.y = GameData.bottomMargin + GameData.pieceCounts[1] + GameData.pieceCounts[3] - GameData.rightTouchZone.getFrameHeight(GameData.stateMenu);
                 for (int j = 0; j < this.count; ++j) {
-                    if (((Checker) this.checkers.elementAt(j)).visible) {
-                        if (!((Checker) this.checkers.elementAt(j)).selected) {
+                    if (((BoardView) this.checkers.elementAt(j)).active) {
+                        if (!((BoardView) this.checkers.elementAt(j)).highlighted) {
                             GameData.rightTouchZone.drawFrame(graphics, GameData.stateMenu, cursor.x, cursor.y, 0);
                         } else {
                             GameData.rightTouchZone.drawFrame(graphics, GameData.stateCharaSelect, cursor.x, cursor.y, 0);
@@ -130,8 +130,8 @@ public final class Point {
                 cursor.x = GameData.currentScreen + GameData.pieceCounts[0] + ((GameData.pieceCounts[2] >> 1) - (GameData.rightTouchZone.getFrameWidth(GameData.stateResult) >> 1));
                 cursor.y = GameData.bottomMargin + GameData.pieceCounts[1];
                 for (int j = 0; j < this.count; ++j) {
-                    if (((Checker) this.checkers.elementAt(j)).visible) {
-                        if (!((Checker) this.checkers.elementAt(j)).selected) {
+                    if (((BoardView) this.checkers.elementAt(j)).active) {
+                        if (!((BoardView) this.checkers.elementAt(j)).highlighted) {
                             GameData.rightTouchZone.drawFrame(graphics, GameData.stateResult, cursor.x, cursor.y, 0);
                         } else {
                             GameData.rightTouchZone.drawFrame(graphics, GameData.stateMatchEnd, cursor.x, cursor.y, 0);
@@ -148,8 +148,8 @@ public final class Point {
                 cursor.x = GameData.currentScreen + GameData.pieceCounts[0] + ((GameData.pieceCounts[2] >> 1) - (GameData.rightTouchZone.getFrameWidth(GameData.stateMenu) >> 1));
                 cursor.y = GameData.bottomMargin + GameData.pieceCounts[1] + GameData.pieceCounts[3] - GameData.rightTouchZone.getFrameHeight(GameData.stateMenu);
                 for (int j = 0; j < this.count; ++j) {
-                    if (((Checker) this.checkers.elementAt(j)).visible) {
-                        if (!((Checker) this.checkers.elementAt(j)).selected) {
+                    if (((BoardView) this.checkers.elementAt(j)).active) {
+                        if (!((BoardView) this.checkers.elementAt(j)).highlighted) {
                             GameData.rightTouchZone.drawFrame(graphics, GameData.stateMenu, cursor.x, cursor.y, 0);
                         } else {
                             GameData.rightTouchZone.drawFrame(graphics, GameData.stateCharaSelect, cursor.x, cursor.y, 0);
@@ -157,14 +157,14 @@ public final class Point {
                     }
                     cursor.x = cursor.x;
                     cursor.y = cursor.y;
-                    cursor.y -= GameData.checkerSpacing;
+                    cursor.y -= GameData.spacingY;
                 }
             } else if (this.position == 28) {
                 cursor.x = GameData.currentScreen + GameData.pieceCounts[0] + ((GameData.pieceCounts[2] >> 1) - (GameData.rightTouchZone.getFrameWidth(GameData.stateResult) >> 1));
                 cursor.y = GameData.bottomMargin + GameData.pieceCounts[1];
                 for (int j = 0; j < this.count; ++j) {
-                    if (((Checker) this.checkers.elementAt(j)).visible) {
-                        if (!((Checker) this.checkers.elementAt(j)).selected) {
+                    if (((BoardView) this.checkers.elementAt(j)).active) {
+                        if (!((BoardView) this.checkers.elementAt(j)).highlighted) {
                             GameData.rightTouchZone.drawFrame(graphics, GameData.stateResult, cursor.x, cursor.y, 0);
                         } else {
                             GameData.rightTouchZone.drawFrame(graphics, GameData.stateMatchEnd, cursor.x, cursor.y, 0);
@@ -172,14 +172,14 @@ public final class Point {
                     }
                     cursor.x = cursor.x;
                     cursor.y = cursor.y;
-                    cursor.y += GameData.checkerSpacing;
+                    cursor.y += GameData.spacingY;
                 }
             } else if (this.position <= 12 && this.color == GameData.stateMenu) {
                 cursor.x = GameData.currentScreen + GameData.pieceCounts[0] + ((GameData.pieceCounts[2] >> 1) - (GameData.rightTouchZone.getFrameWidth(GameData.stateMenu) >> 1));
                 cursor.y = GameData.bottomMargin + GameData.pieceCounts[1] + GameData.pieceCounts[3] - GameData.rightTouchZone.getFrameHeight(GameData.stateMenu);
                 for (int j = 0; j < this.count; ++j) {
-                    if (((Checker) this.checkers.elementAt(j)).visible) {
-                        if (!((Checker) this.checkers.elementAt(j)).selected) {
+                    if (((BoardView) this.checkers.elementAt(j)).active) {
+                        if (!((BoardView) this.checkers.elementAt(j)).highlighted) {
                             GameData.rightTouchZone.drawFrame(graphics, GameData.stateMenu, cursor.x, cursor.y, 0);
                         } else {
                             GameData.rightTouchZone.drawFrame(graphics, GameData.stateCharaSelect, cursor.x, cursor.y, 0);
@@ -187,14 +187,14 @@ public final class Point {
                     }
                     cursor.x = cursor.x;
                     cursor.y = cursor.y;
-                    cursor.y -= GameData.checkerSpacing;
+                    cursor.y -= GameData.spacingY;
                 }
             } else if (this.position > 12 && this.color == GameData.stateMenu) {
                 cursor.x = GameData.currentScreen + GameData.pieceCounts[0] + ((GameData.pieceCounts[2] >> 1) - (GameData.rightTouchZone.getFrameWidth(GameData.stateMenu) >> 1));
                 cursor.y = GameData.bottomMargin + GameData.pieceCounts[1];
                 for (int j = 0; j < this.count; ++j) {
-                    if (((Checker) this.checkers.elementAt(j)).visible) {
-                        if (!((Checker) this.checkers.elementAt(j)).selected) {
+                    if (((BoardView) this.checkers.elementAt(j)).active) {
+                        if (!((BoardView) this.checkers.elementAt(j)).highlighted) {
                             GameData.rightTouchZone.drawFrame(graphics, GameData.stateMenu, cursor.x, cursor.y, 0);
                         } else {
                             GameData.rightTouchZone.drawFrame(graphics, GameData.stateCharaSelect, cursor.x, cursor.y, 0);
@@ -202,14 +202,14 @@ public final class Point {
                     }
                     cursor.x = cursor.x;
                     cursor.y = cursor.y;
-                    cursor.y += GameData.checkerSpacing;
+                    cursor.y += GameData.spacingY;
                 }
             } else if (this.position <= 12) {
                 cursor.x = GameData.currentScreen + GameData.pieceCounts[0] + ((GameData.pieceCounts[2] >> 1) - (GameData.rightTouchZone.getFrameWidth(GameData.stateResult) >> 1));
                 cursor.y = GameData.bottomMargin + GameData.pieceCounts[1] + GameData.pieceCounts[3] - GameData.rightTouchZone.getFrameHeight(GameData.stateResult);
                 for (int j = 0; j < this.count; ++j) {
-                    if (((Checker) this.checkers.elementAt(j)).visible) {
-                        if (!((Checker) this.checkers.elementAt(j)).selected) {
+                    if (((BoardView) this.checkers.elementAt(j)).active) {
+                        if (!((BoardView) this.checkers.elementAt(j)).highlighted) {
                             GameData.rightTouchZone.drawFrame(graphics, GameData.stateResult, cursor.x, cursor.y, 0);
                         } else {
                             GameData.rightTouchZone.drawFrame(graphics, GameData.stateMatchEnd, cursor.x, cursor.y, 0);
@@ -217,14 +217,14 @@ public final class Point {
                     }
                     cursor.x = cursor.x;
                     cursor.y = cursor.y;
-                    cursor.y -= GameData.checkerSpacing;
+                    cursor.y -= GameData.spacingY;
                 }
             } else {
                 cursor.x = GameData.currentScreen + GameData.pieceCounts[0] + ((GameData.pieceCounts[2] >> 1) - (GameData.rightTouchZone.getFrameWidth(GameData.stateResult) >> 1));
                 cursor.y = GameData.bottomMargin + GameData.pieceCounts[1];
                 for (int j = 0; j < this.count; ++j) {
-                    if (((Checker) this.checkers.elementAt(j)).visible) {
-                        if (!((Checker) this.checkers.elementAt(j)).selected) {
+                    if (((BoardView) this.checkers.elementAt(j)).active) {
+                        if (!((BoardView) this.checkers.elementAt(j)).highlighted) {
                             GameData.rightTouchZone.drawFrame(graphics, GameData.stateResult, cursor.x, cursor.y, 0);
                         } else {
                             GameData.rightTouchZone.drawFrame(graphics, GameData.stateMatchEnd, cursor.x, cursor.y, 0);
@@ -232,7 +232,7 @@ public final class Point {
                     }
                     cursor.x = cursor.x;
                     cursor.y = cursor.y;
-                    cursor.y += GameData.checkerSpacing;
+                    cursor.y += GameData.spacingY;
                 }
             }
         }
@@ -246,7 +246,7 @@ public final class Point {
     public static void makeMove() {
         int player2Hit = 0;
         int player1Hit = 0;
-        GameAssets assets;BoardState boardState;
+        GameAssets assets;BoardLayout boardState;
         Vector vector = BackgammonGame.getInstance().getMoves();
         Vector vector2 = BackgammonGame.getInstance().getMoveSteps();
         Point[] slots = (boardState = (assets = GameAssets.instance).data).slots;
@@ -256,20 +256,20 @@ public final class Point {
             // Uses the copy constructor, so the snapshot has its own checker objects, and later
             // moves on slots do not alter it.
             initialSlots[i] = new Point(slots[i]);
-            (assets = GameAssets.instance).data.dice1Used = BackgammonGame.getInstance().dice1.used;
-            GameAssets.instance.data.dice2Used = BackgammonGame.getInstance().dice2.used;
+            (assets = GameAssets.instance).data.dice1Rollable = BackgammonGame.getInstance().dice1.rollable;
+            GameAssets.instance.data.dice2Rollable = BackgammonGame.getInstance().dice2.rollable;
             GameData.toPoint = GameData.fromPoint;
             GameData.pendingScene = GameData.activeScene;
-            GameAssets.instance.data.dice1Pending = BackgammonGame.getInstance().dice1.pending;
-            GameAssets.instance.data.dice2Pending = BackgammonGame.getInstance().dice2.pending;
+            GameAssets.instance.data.dice1Rolled = BackgammonGame.getInstance().dice1.rolled;
+            GameAssets.instance.data.dice2Rolled = BackgammonGame.getInstance().dice2.rolled;
             GameAssets.instance.data.dice1Value = BackgammonGame.getInstance().dice1.getValue();
             GameAssets.instance.data.dice2Value = BackgammonGame.getInstance().dice2.getValue();
-            GameAssets.instance.data.player1Home = BackgammonGame.getInstance().player1.home;
-            GameAssets.instance.data.player2Home = BackgammonGame.getInstance().player2.home;
-            GameAssets.instance.data.player1Hits = BackgammonGame.getInstance().player1.hits;
-            GameAssets.instance.data.player2Hits = BackgammonGame.getInstance().player2.hits;
-            GameAssets.instance.data.player1Score = BackgammonGame.getInstance().player1.score;
-            GameAssets.instance.data.player2Score = BackgammonGame.getInstance().player2.score;
+            GameAssets.instance.data.player1Sprite = BackgammonGame.getInstance().player1.hasBarChecker;
+            GameAssets.instance.data.player2Sprite = BackgammonGame.getInstance().player2.hasBarChecker;
+            GameAssets.instance.data.player1Highlighted = BackgammonGame.getInstance().player1.highlighted;
+            GameAssets.instance.data.player2Highlighted = BackgammonGame.getInstance().player2.highlighted;
+            GameAssets.instance.data.player1Value = BackgammonGame.getInstance().player1.score;
+            GameAssets.instance.data.player2Value = BackgammonGame.getInstance().player2.score;
             GameAssets.instance.data.multiplier = ScoreUtil.getMultiplier();
             GameData.hintX = GameData.lastTouchY;
             GameData.hintY = GameData.menuSelection;
@@ -291,7 +291,7 @@ public final class Point {
             GameData.isChipsEnabled = GameData.isFbLiked;
             GameData.isFocused = GameData.isBackPressed;
         }
-        Move move = (Move) vector.elementAt(GameData.selectedPoint);
+        Checker move = (Checker) vector.elementAt(GameData.selectedPoint);
         int fromIndex = move.level;
         // A step index of -1 is mapped to slot 24, which is the bear-off destination handled in
         // the switch below.
@@ -304,7 +304,7 @@ public final class Point {
             BackgammonGame.getInstance().playSound(24);
             // lastElement() throws if the source point has no checkers. The source is assumed
             // non-empty whenever from and to differ, too.
-            if (((Checker) slots[fromIndex].checkers.lastElement()).selected) {
+            if (((BoardView) slots[fromIndex].checkers.lastElement()).highlighted) {
                 if (BackgammonGame.getInstance().tutorialMode) {
                     BackgammonGame.getInstance().changeState(23);
                     return;
@@ -330,8 +330,8 @@ public final class Point {
             // Otherwise lastElement() on the target would return the mover instead of the blot.
             slots[27].checkers.addElement(slots[toIndex].checkers.lastElement());
             slots[27].color = GameData.stateResult;
-            ((Checker) slots[27].checkers.lastElement()).visible = false;
-            slots[toIndex].checkers.removeElementAt(slots[toIndex].checkers.indexOf((Checker) slots[toIndex].checkers.lastElement()));
+            ((BoardView) slots[27].checkers.lastElement()).active = false;
+            slots[toIndex].checkers.removeElementAt(slots[toIndex].checkers.indexOf((BoardView) slots[toIndex].checkers.lastElement()));
             Point point = slots[toIndex];
             --point.count;
             if (!GameData.isChallengeMode) {
@@ -340,13 +340,13 @@ public final class Point {
                 BackgammonGame.getInstance().recordMove(fromIndex, toIndex);
             }
             BackgammonGame.getInstance().playSound(24);
-            if (((Checker) slots[fromIndex].checkers.lastElement()).selected) {
-                ((Checker) slots[fromIndex].checkers.lastElement()).selected = false;
+            if (((BoardView) slots[fromIndex].checkers.lastElement()).highlighted) {
+                ((BoardView) slots[fromIndex].checkers.lastElement()).highlighted = false;
             }
             // The source's top checker is added to the target here but removed from the source
             // only at the end of the method. Until then it sits in both vectors, and lastElement()
             // on the source still names it.
-            slots[toIndex].checkers.addElement((Checker) slots[fromIndex].checkers.lastElement());
+            slots[toIndex].checkers.addElement((BoardView) slots[fromIndex].checkers.lastElement());
             ++slots[toIndex].count;
             slots[toIndex].color = GameData.stateMenu;
             BackgammonGame.getInstance().player2.hasBarChecker = true;
@@ -359,8 +359,8 @@ public final class Point {
             ++slots[26].count;
             slots[26].checkers.addElement(slots[toIndex].checkers.lastElement());
             slots[26].color = GameData.stateMenu;
-            ((Checker) slots[26].checkers.lastElement()).visible = false;
-            slots[toIndex].checkers.removeElementAt(slots[toIndex].checkers.indexOf((Checker) slots[toIndex].checkers.lastElement()));
+            ((BoardView) slots[26].checkers.lastElement()).active = false;
+            slots[toIndex].checkers.removeElementAt(slots[toIndex].checkers.indexOf((BoardView) slots[toIndex].checkers.lastElement()));
             Point point = slots[toIndex];
             --point.count;
             if (!GameData.isChallengeMode) {
@@ -369,10 +369,10 @@ public final class Point {
                 BackgammonGame.getInstance().recordMove(fromIndex, toIndex);
             }
             BackgammonGame.getInstance().playSound(24);
-            if (((Checker) slots[fromIndex].checkers.lastElement()).selected) {
-                ((Checker) slots[fromIndex].checkers.lastElement()).selected = false;
+            if (((BoardView) slots[fromIndex].checkers.lastElement()).highlighted) {
+                ((BoardView) slots[fromIndex].checkers.lastElement()).highlighted = false;
             }
-            slots[toIndex].checkers.addElement((Checker) slots[fromIndex].checkers.lastElement());
+            slots[toIndex].checkers.addElement((BoardView) slots[fromIndex].checkers.lastElement());
             ++slots[toIndex].count;
             slots[toIndex].color = GameData.stateResult;
             BackgammonGame.getInstance().player1.hasBarChecker = true;
@@ -384,12 +384,12 @@ public final class Point {
                 BackgammonGame.getInstance().recordMove(fromIndex, toIndex);
             }
             BackgammonGame.getInstance().playSound(24);
-            if (((Checker) slots[fromIndex].checkers.lastElement()).selected) {
-                ((Checker) slots[fromIndex].checkers.lastElement()).selected = false;
+            if (((BoardView) slots[fromIndex].checkers.lastElement()).highlighted) {
+                ((BoardView) slots[fromIndex].checkers.lastElement()).highlighted = false;
             }
-            slots[toIndex].checkers.addElement((Checker) slots[fromIndex].checkers.lastElement());
+            slots[toIndex].checkers.addElement((BoardView) slots[fromIndex].checkers.lastElement());
             ++slots[toIndex].count;
-            ((Checker) slots[toIndex].checkers.lastElement()).visible = false;
+            ((BoardView) slots[toIndex].checkers.lastElement()).active = false;
             if (GameData.activeScene == BackgammonGame.getInstance().player1) {
                 slots[toIndex].color = GameData.stateMenu;
             } else {
@@ -430,20 +430,20 @@ public final class Point {
         }
         // This removal completes the transfer started above and keeps count and checkers.size()
         // equal.
-        slots[fromIndex].checkers.removeElement((Checker) slots[fromIndex].checkers.lastElement());
+        slots[fromIndex].checkers.removeElement((BoardView) slots[fromIndex].checkers.lastElement());
         Point point = slots[fromIndex];
         --point.count;
         // Dice are spent in order: die 1 if it matches, otherwise die 2. The combined value is
         // spent only when neither die is used yet, so a roll of 3 and 3 with steps 3 uses die 1
         // first.
         if (!BackgammonGame.getInstance().tutorialMode) {
-            if (steps == BackgammonGame.getInstance().dice1.getValue() && !BackgammonGame.getInstance().dice1.used) {
-                BackgammonGame.getInstance().dice1.used = true;
-            } else if (steps == BackgammonGame.getInstance().dice2.getValue() && !BackgammonGame.getInstance().dice2.used) {
-                BackgammonGame.getInstance().dice2.used = true;
-            } else if (steps == BackgammonGame.getInstance().dice1.getValue() + BackgammonGame.getInstance().dice2.getValue() && !BackgammonGame.getInstance().dice1.used && !BackgammonGame.getInstance().dice2.used) {
-                BackgammonGame.getInstance().dice2.used = true;
-                BackgammonGame.getInstance().dice1.used = true;
+            if (steps == BackgammonGame.getInstance().dice1.getValue() && !BackgammonGame.getInstance().dice1.rollable) {
+                BackgammonGame.getInstance().dice1.rollable = true;
+            } else if (steps == BackgammonGame.getInstance().dice2.getValue() && !BackgammonGame.getInstance().dice2.rollable) {
+                BackgammonGame.getInstance().dice2.rollable = true;
+            } else if (steps == BackgammonGame.getInstance().dice1.getValue() + BackgammonGame.getInstance().dice2.getValue() && !BackgammonGame.getInstance().dice1.rollable && !BackgammonGame.getInstance().dice2.rollable) {
+                BackgammonGame.getInstance().dice2.rollable = true;
+                BackgammonGame.getInstance().dice1.rollable = true;
             }
         } else {
             // In tutorial mode dice are not matched. steps is compared to the tutorial's scripted
@@ -524,25 +524,25 @@ public final class Point {
             // Once these four tutorial flags are all set, both dice count as spent. That routes
             // into the end-of-turn handling below.
             if (GameData.isPaused && GameData.isTutorialShown && GameData.isInfoOpen && GameData.isBoardLocked) {
-                BackgammonGame.getInstance().dice1.used = true;
-                BackgammonGame.getInstance().dice2.used = true;
+                BackgammonGame.getInstance().dice1.rollable = true;
+                BackgammonGame.getInstance().dice2.rollable = true;
             }
         }
         // A turn with both dice spent takes two passes through here. The first resets the dice,
         // goes to state 26 and sets isBackPressed. The second clears pending, sets stateMenuPoints
         // to 5 and goes to state 20.
-        if (BackgammonGame.getInstance().dice1.used && BackgammonGame.getInstance().dice2.used) {
+        if (BackgammonGame.getInstance().dice1.rollable && BackgammonGame.getInstance().dice2.rollable) {
             if (!GameData.isBackPressed) {
-                BackgammonGame.getInstance().dice2.used = false;
-                BackgammonGame.getInstance().dice1.used = false;
+                BackgammonGame.getInstance().dice2.rollable = false;
+                BackgammonGame.getInstance().dice1.rollable = false;
                 BackgammonGame.getInstance().clearSelection();
                 BackgammonGame.getInstance().changeState(26);
                 GameData.isBackPressed = true;
             } else if (GameData.isBackPressed) {
-                BackgammonGame.getInstance().dice2.pending = false;
-                BackgammonGame.getInstance().dice1.pending = false;
-                BackgammonGame.getInstance().dice2.used = false;
-                BackgammonGame.getInstance().dice1.used = false;
+                BackgammonGame.getInstance().dice2.rolled = false;
+                BackgammonGame.getInstance().dice1.rolled = false;
+                BackgammonGame.getInstance().dice2.rollable = false;
+                BackgammonGame.getInstance().dice1.rollable = false;
                 GameData.stateMenuPoints = 5;
                 BackgammonGame.getInstance().changeState(20);
             }
@@ -555,36 +555,36 @@ public final class Point {
                     BackgammonGame.getInstance().changeState(26);
                 } else if (BackgammonGame.getInstance().getPrevState() == 26 && GameData.isChallengeMode) {
                     BackgammonGame.getInstance().changeState(26);
-                } else if (BoardRules.isTurnOver(GameData.activeScene)) {
+                } else if (MoveRules.canBearOffFor(GameData.activeScene)) {
                     GameData.isBackPressed = true;
                     BackgammonGame.getInstance().changeState(26);
                 } else {
                     BackgammonGame.getInstance().changeState(19);
                 }
-            } else if (BoardRules.isTurnOver(GameData.activeScene)) {
+            } else if (MoveRules.canBearOffFor(GameData.activeScene)) {
                 if (!GameData.isBoardLocked && !GameData.isReplaying && !GameData.isChipsFull && !GameData.isSoundOn && !GameData.isMusicOn) {
-                    BackgammonGame.getInstance().dice1.used = false;
-                    BackgammonGame.getInstance().dice2.used = false;
+                    BackgammonGame.getInstance().dice1.rollable = false;
+                    BackgammonGame.getInstance().dice2.rollable = false;
                     GameData.isBackPressed = false;
                 }
                 if (!GameData.isBoardLocked && GameData.isReplaying && !GameData.isChipsFull && !GameData.isSoundOn && !GameData.isMusicOn) {
-                    BackgammonGame.getInstance().dice1.used = true;
-                    BackgammonGame.getInstance().dice2.used = false;
+                    BackgammonGame.getInstance().dice1.rollable = true;
+                    BackgammonGame.getInstance().dice2.rollable = false;
                     GameData.isBackPressed = false;
                 }
                 if (!GameData.isBoardLocked && GameData.isReplaying && GameData.isChipsFull && !GameData.isSoundOn && !GameData.isMusicOn) {
-                    BackgammonGame.getInstance().dice1.used = false;
-                    BackgammonGame.getInstance().dice2.used = false;
+                    BackgammonGame.getInstance().dice1.rollable = false;
+                    BackgammonGame.getInstance().dice2.rollable = false;
                     GameData.isBackPressed = true;
                 }
                 if (!GameData.isBoardLocked && GameData.isReplaying && GameData.isChipsFull && GameData.isSoundOn && !GameData.isMusicOn) {
-                    BackgammonGame.getInstance().dice1.used = true;
-                    BackgammonGame.getInstance().dice2.used = false;
+                    BackgammonGame.getInstance().dice1.rollable = true;
+                    BackgammonGame.getInstance().dice2.rollable = false;
                     GameData.isBackPressed = true;
                 }
                 if (GameData.isBoardLocked) {
-                    BackgammonGame.getInstance().dice1.used = true;
-                    BackgammonGame.getInstance().dice2.used = true;
+                    BackgammonGame.getInstance().dice1.rollable = true;
+                    BackgammonGame.getInstance().dice2.rollable = true;
                     GameData.isBackPressed = true;
                 }
                 BackgammonGame.getInstance().changeState(26);
@@ -621,7 +621,7 @@ public final class Point {
      * in the array, so they must not be drawn again until new sprites are made.
      */
     public static void releaseSprites() {
-        GameAssets assets;BoardState boardState;
+        GameAssets assets;BoardLayout boardState;
         Point[] slots = (boardState = (assets = GameAssets.instance).data).slots;
         for (int i = 0; i < slots.length; ++i) {
             if (slots[i] != null) {
@@ -631,7 +631,7 @@ public final class Point {
                 Vector vector = slots[i].checkers;
                 if (vector.isEmpty()) continue;
                 for (int j = 0; j < vector.size(); ++j) {
-                    ((Checker) vector.elementAt(j)).sprite.release();
+                    ((BoardView) vector.elementAt(j)).sprite.release();
                 }
             }
         }

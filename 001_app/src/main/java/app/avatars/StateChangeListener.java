@@ -18,11 +18,11 @@ final class StateChangeListener implements Listener {
         if ((keyEvent.getType() == 0) || (keyEvent.getType() == 4)) {
             switch (keyEvent.getSource().getId()) {
                 case 7: {
-                    DecisionPopup.show(popup);
+                    DecisionPopup.confirm(popup);
                     break;
                 }
                 case 9: {
-                    DecisionPopup.dismiss(popup);
+                    DecisionPopup.cancel(popup);
                     break;
                 }
             }

@@ -71,7 +71,7 @@ public final class TournamentMenu  {
 	   releaseSprites();
 	
 	      if(GameData.lastMessage != null) this.titleText.setText(GameData.lastMessage); 
-	      this.backButton.setFocusImage(GameData.backButtonImage.getImage());
+	      this.backButton.setFocusImage(GameData.buttonSelectionImage.getImage());
 	      this.levelText.setText(LanguageManager.getInstance().getText(GameData.getCharacterIndex(GameData.lastChatText)));
 	      // Every branch that compares against text 35 makes the same choice. When it matches, the
 	      // round picture has no focus highlight and the info text is hidden.
@@ -297,9 +297,9 @@ public final class TournamentMenu  {
     public final void loadMenu() {
 		        try {
 		        	 root = ControlUtils.loadMenu(GTantra.getFileByteData("/tournamentselection.menuex"), 240, 320,
-								GameData.width, GameData.height,GameData.isChallengeMode);
+								GameData.screenWidth, GameData.screenHeight,GameData.isChallengeMode);
 		             backButton = ( Button ) ControlUtils.findById(this.root, 3);
-		     		    	backButton.setFocusImage(GameData.backButtonImage.getImage());
+		     		    	backButton.setFocusImage(GameData.buttonSelectionImage.getImage());
 		            levelText	= ( TextLabel ) ControlUtils.findById(this.root, 6);
 		  	    	levelText.setText(LanguageManager.getInstance().getText(GameData.getCharacterIndex(GameData.lastChatText)));
 		  	    	infoText	= ( TextLabel ) ControlUtils.findById(this.root, 5);
@@ -491,7 +491,7 @@ public final class TournamentMenu  {
     		
     		  // A trial without the full version goes to screen 6 and returns before any round
     		  // flags change.
-    		  if(GameFlags.trialMode && !GameFlags.fullVersion) {
+    		  if(GameFlags.flagB && !GameFlags.flagA) {
   	  	    		BackgammonCanvas.getInstance().setScreenState(6);
   	  	    		return;
   	  	    	}
@@ -500,19 +500,19 @@ public final class TournamentMenu  {
     		  // sets audioReady, 2 sets networkReady.
     		  if( GameData.roundNumber == 0 ) {
     			 
-    			  GameData.langAvailable=true;
+    			  GameData.loadingDone=true;
     			  GameData.networkReady=false;
     			  GameData.audioReady=false;
     		  }
     		  if( GameData.roundNumber == 2 ) {
       			 
-    			  GameData.langAvailable=false;
+    			  GameData.loadingDone=false;
     			  GameData.networkReady=true;
     			  GameData.audioReady=false;
       		  }
     		  if( GameData.roundNumber == 1 ) {
       			 
-    			  GameData.langAvailable=false;
+    			  GameData.loadingDone=false;
     			  GameData.networkReady=false;
     			  GameData.audioReady=true;
       		  }

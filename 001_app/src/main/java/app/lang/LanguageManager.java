@@ -265,6 +265,12 @@ public final class LanguageManager  {
         }
     }
 
+    public final void keyRepeated(int keyCode, int gameAction) {
+        if (state == 1) {
+            menu.keyRepeated(keyCode, gameAction);
+        }
+    }
+
     public final void keyReleased(int keyCode,int count) {
         switch (state) {
             case 0:

@@ -143,11 +143,11 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 				softKeys = new BackgammonGame("UNDO", "PAUSE");
 				softKeys.player2.side = GameFlags.secondPlayerSide;
 		
-				softKeys.player1.posY = 167;
-				softKeys.player2.posY = 167;
+				softKeys.player1.score = 167;
+				softKeys.player2.score = 167;
 		
-				softKeys.player1.visible = true;
-				softKeys.player2.visible = true;
+				softKeys.player1.active = true;
+				softKeys.player2.active = true;
 		
 				ScoreUtil.setMultiplier(1);
 				break;
@@ -177,7 +177,7 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 				break;
 		
 			case 36:
-				ThemeScreen.getInstance().update();
+				ThemeScreen.getInstance().updateOfferText();
 				break;
 		
 			case 31:
@@ -384,7 +384,7 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 				break;
 		
 			case 36:
-				ThemeScreen.getInstance().getScreen().paint(g);
+				ThemeScreen.getInstance().getOfferMenu().paint(g);
 				break;
 		
 			case 1:
@@ -531,7 +531,7 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 					AvatarSelector.getInstance();
 					if (Util.isLeftSoftkeyPressed(keyCode))
 					{
-						AvatarSelector.confirmSelection();
+						AvatarSelector.releaseUnusedCharacters();
 						instance.setScreenState(8);
 					}
 				} else
@@ -562,7 +562,7 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 				if (Util.isRightSoftkeyPressed(keyCode))
 				{
 					MainMenu.getInstance();
-					MainMenu.handleBackKey(keyCode);
+					MainMenu.handleKey(keyCode);
 				} else
 				{
 					MainMenu.getInstance().getForm().keyPressed(keyCode, gameAction);
@@ -572,7 +572,7 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 			case 11:
 				if (Util.isLeftSoftkeyPressed(keyCode))
 				{
-					LearnMenu.getInstance().keyPressed(keyCode, gameAction);
+					LearnMenu.getInstance().handleCommand(keyCode, gameAction);
 				} else
 				{
 					LearnMenu.getInstance().getForm().keyPressed(keyCode, gameAction);
@@ -609,7 +609,7 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 						|| (Util.isLeftSoftkeyPressed(keyCode))
 						|| (Util.isFirePressed(gameAction)))
 				{
-					ChallengeMenu.getInstance().onKeyPressed(keyCode, gameAction);
+					ChallengeMenu.getInstance().handleInput(keyCode, gameAction);
 				} else
 				{
 					ChallengeMenu.getInstance().getScreen()
@@ -620,7 +620,7 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 			case 9:
 				if (Util.isLeftSoftkeyPressed(keyCode))
 				{
-					CarrierMenu.getInstance().onKeyPressed(keyCode, gameAction);
+					CarrierMenu.getInstance().onPointer(keyCode, gameAction);
 				} else
 				{
 					CarrierMenu.getInstance().getMenu().keyPressed(keyCode, gameAction);
@@ -633,7 +633,7 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 						|| (Util.isLeftSoftkeyPressed(keyCode))
 						|| (Util.isFirePressed(gameAction)))
 				{
-					TournamentMenu.getInstance().onKeyPressed(keyCode, gameAction);
+					TournamentMenu.getInstance().pointerReleased(keyCode, gameAction);
 				} else
 				{
 					TournamentMenu.getInstance().getRoot().keyPressed(keyCode, gameAction);
@@ -648,7 +648,7 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 				if ((Util.isLeftSoftkeyPressed(keyCode))
 						|| (Util.isRightSoftkeyPressed(keyCode)))
 				{
-					DecisionPopup.getInstance().keyPressed(keyCode, gameAction);
+					DecisionPopup.getInstance().handleInput(keyCode, gameAction);
 				} else
 				{
 					DecisionPopup.getInstance().getMenu().keyPressed(keyCode, gameAction);
@@ -658,7 +658,7 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 			case 16:
 				if (Util.isLeftSoftkeyPressed(keyCode))
 				{
-					QuickPlayMenu.getInstance().onKeyPressed(keyCode, gameAction);
+					QuickPlayMenu.getInstance().onPointer(keyCode, gameAction);
 				} else
 				{
 					QuickPlayMenu.getInstance().getMenu().keyPressed(keyCode, gameAction);
@@ -680,7 +680,7 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 				break;
 		
 			case 36:
-				ThemeScreen.getInstance().getScreen().keyPressed(keyCode, gameAction);
+				ThemeScreen.getInstance().getOfferMenu().keyPressed(keyCode, gameAction);
 				break;
 		
 			case 14:
@@ -866,7 +866,7 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 
 			case 36:
 
-				ThemeScreen.getInstance().getScreen().keyRepeated(keyCode, gameAction);
+				ThemeScreen.getInstance().getOfferMenu().keyRepeated(keyCode, gameAction);
 
 				break;
 
@@ -924,7 +924,7 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 
 			case 4:
 
-				LoadingScreen.getInstance().onPointerPressed();
+				LoadingScreen.getInstance().scheduleReset();
 
 				break;
 
@@ -1005,7 +1005,7 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 
 			case 36:
 				pointerHeldInState36 = true;
-				ThemeScreen.getInstance().getScreen().pointerPressed(x, y);
+				ThemeScreen.getInstance().getOfferMenu().pointerPressed(x, y);
 
 				break;
 
@@ -1132,7 +1132,7 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 				if (pointerHeldInState36)
 				{
 					pointerHeldInState36 = false;
-					ThemeScreen.getInstance().getScreen().pointerReleased(x, y);
+					ThemeScreen.getInstance().getOfferMenu().pointerReleased(x, y);
 				}
 				break;
 
@@ -1237,7 +1237,7 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 
 			case 36:
 
-				ThemeScreen.getInstance().getScreen().pointerDragged(x, y);
+				ThemeScreen.getInstance().getOfferMenu().pointerDragged(x, y);
 
 				break;
 
@@ -1378,8 +1378,8 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 
 			case 36:
 
-				ThemeScreen.getInstance().show();
-				ControlUtils.showForm(ThemeScreen.getInstance().getScreen());
+				ThemeScreen.getInstance().loadOfferMenu();
+				ControlUtils.showForm(ThemeScreen.getInstance().getOfferMenu());
 				break;
 
 			default:
@@ -1442,6 +1442,19 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 	}
 
 	public static int likeCount;
+
+	/** Slot 0's image before the tournament screen fills its own. */
+	public static Image defaultImage;
+
+	public final void showMessage(int newScreenState)
+	{
+		setScreenState(newScreenState);
+	}
+
+	public final void changeState(int newScreenState)
+	{
+		setScreenState(newScreenState);
+	}
 
 	/**
 	 * Adds one to likeCount and saves it as decimal text under "liked" before destroying the app.

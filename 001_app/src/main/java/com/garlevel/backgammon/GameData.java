@@ -3,7 +3,7 @@ package com.garlevel.backgammon;
 import com.garlevel.util.ImageLoadInfo;
 import com.garlevel.util.LineWalker;
 import com.garlevel.util.Util;
-import store.GameDataStore;
+import com.garlevel.effectengine.EffectGroup;
 import com.garlevel.gtantra.GAnim;
 import com.garlevel.gtantra.GTantra;
 
@@ -106,6 +106,17 @@ public final class GameData {
 	public static int hitCount = 0;
 
 	public static Vector messageQueue = new Vector();
+
+	// The per-tier arrays under the names the career screens give them: tier 0 bahamas
+	// (loadingDone), 1 lasVegas (audioReady), 2 monteCarlo (networkReady).
+	public static final int[] bahamasWins = chipBets, lasVegasWins = chipCounts, monteCarloWins = pointsWon;
+	public static final int[] audioChipBets = chipCounts, winBets = chipCounts;
+	public static final int[] lossPenalties = pointsLost, audioLossPenalties = winStreaks, networkLossPenalties = lossStreaks;
+	public static final boolean[] bahamasBeaten = playerWon, lasVegasBeaten = playerLost, monteCarloBeaten = playerDrawn;
+	public static final boolean[] firstTournamentResults = playerWon, secondTournamentResults = playerLost;
+	public static final boolean[] bahamasLocked = challengeUnlocked, lasVegasLocked = sfxEnabled, monteCarloLocked = vibrationEnabled;
+	public static final boolean[] secondTournamentLocks = sfxEnabled, thirdTournamentLocks = vibrationEnabled;
+	public static int stateMenuPoints;
 
 	public static boolean loadingDone;
 	public static boolean audioReady;
@@ -211,6 +222,16 @@ public final class GameData {
 	public static ImageLoadInfo spareImage3 = null;
 	public static ImageLoadInfo spareImage4;
 	public static ImageLoadInfo spareImage5;
+
+	/** The player's and the opponent's pictures (a character's image). */
+	public static ImageLoadInfo player1;
+	public static ImageLoadInfo player2;
+
+	public static ImageLoadInfo menuBorderImage = new ImageLoadInfo("menu_border", (byte) 0);
+	public static ImageLoadInfo headerImage = new ImageLoadInfo("header", (byte) 0);
+	public static ImageLoadInfo footerImage = new ImageLoadInfo("footer", (byte) 0);
+	public static ImageLoadInfo highlightImage = new ImageLoadInfo("highlight", (byte) 0);
+	public static ImageLoadInfo iconImage = new ImageLoadInfo("icon", (byte) 0);
 
 	public static final ImageLoadInfo anaImage = new ImageLoadInfo("Ana", (byte) 0);
 	public static final ImageLoadInfo evaImage = new ImageLoadInfo("Eva", (byte) 0);
@@ -328,7 +349,7 @@ public final class GameData {
 	public static String lastMessage;
 	public static int messageTimer;
 
-	public static GameDataStore gameDataStore;
+	public static EffectGroup gameDataStore;
 
 	public static int pieceSpacing = 2;
 	public static int pointSize = 8;

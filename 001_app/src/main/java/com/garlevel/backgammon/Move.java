@@ -47,10 +47,10 @@ final class Move implements Listener {
 
 					BackgammonGame.getInstance().player1.active = true;
 					BackgammonGame.getInstance().player2.active = false;
-					game.dice1.blocked = false;
-					game.dice2.blocked = false;
-					game.dice1.moved = false;
-					game.dice2.moved = false;
+					game.dice1.rollable = false;
+					game.dice2.rollable = false;
+					game.dice1.rolled = false;
+					game.dice2.rolled = false;
 					game.doubleOffered = false;
 					game.setState(20);
 				} else if (game.doubleOffered
@@ -62,10 +62,10 @@ final class Move implements Listener {
 
 					BackgammonGame.getInstance().player1.active = false;
 					BackgammonGame.getInstance().player2.active = true;
-					game.dice1.blocked = false;
-					game.dice2.blocked = false;
-					game.dice1.moved = false;
-					game.dice2.moved = false;
+					game.dice1.rollable = false;
+					game.dice2.rollable = false;
+					game.dice1.rolled = false;
+					game.dice2.rolled = false;
 					game.doubleOffered = false;
 					game.setState(20);
 				}
@@ -124,10 +124,10 @@ final class Move implements Listener {
 
 					BackgammonGame.getInstance().player1.active = true;
 					BackgammonGame.getInstance().player2.active = false;
-					game.dice1.blocked = false;
-					game.dice2.blocked = false;
-					game.dice1.moved = false;
-					game.dice2.moved = false;
+					game.dice1.rollable = false;
+					game.dice2.rollable = false;
+					game.dice1.rolled = false;
+					game.dice2.rolled = false;
 					game.doubleOffered = false;
 					game.setState(20);
 				} else if (game.doubleOffered
@@ -139,10 +139,10 @@ final class Move implements Listener {
 
 					BackgammonGame.getInstance().player1.active = false;
 					BackgammonGame.getInstance().player2.active = true;
-					game.dice1.blocked = false;
-					game.dice2.blocked = false;
-					game.dice1.moved = false;
-					game.dice2.moved = false;
+					game.dice1.rollable = false;
+					game.dice2.rollable = false;
+					game.dice1.rolled = false;
+					game.dice2.rolled = false;
 					game.doubleOffered = false;
 					game.setState(20);
 				}

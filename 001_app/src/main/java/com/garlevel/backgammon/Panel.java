@@ -1,8 +1,8 @@
 package com.garlevel.backgammon;
 
-import gameplay.OverlayRenderer;
-import gameplay.PanelRenderer;
-import gameplay.PopupRenderer;
+import app.avatars.AvatarSelector;
+import app.avatars.ChallengeMenu;
+import app.avatars.DecisionPopup;
 import app.ui.controls.CustomControl;
 
 import javax.microedition.lcdui.Graphics;
@@ -11,6 +11,8 @@ public final class Panel extends CustomControl {
 
 	private int type;
 	public boolean	visible;
+	/** taken for the game (AvatarSelector marks its two players' panels) */
+	public boolean	selected;
 
 	public Panel(int type) {
 		this.type = type;
@@ -19,11 +21,11 @@ public final class Panel extends CustomControl {
 	@Override
 	public final void paint(Graphics g) {
 		if (type < 7) {
-			PanelRenderer.getInstance().paint(g, type);
+			AvatarSelector.getInstance().paintAvatar(g, type);
 		} else if (type == 7 || type == 8 || type == 9) {
-			PopupRenderer.getInstance().paint(g, type);
+			ChallengeMenu.getInstance().paintSlot(g, type);
 		} else if (type == 10) {
-			OverlayRenderer.getInstance().paint(g);
+			DecisionPopup.getInstance().drawEffects(g);
 		}
 	}
 

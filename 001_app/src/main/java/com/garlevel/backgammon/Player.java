@@ -9,10 +9,18 @@ public final class Player {
 	public int score = 167;
 	public int points = 1;
 	public boolean active = true;
+	/** played by the computer */
+	public boolean computer;
+	public boolean isBusy;
+	/** a checker of this player waits on the bar */
+	public boolean hasBarChecker;
+	public int highlighted;
+	public int side;
 
 
 	public Player(String name , boolean isCpu) {
 		moved = false;
+		computer = isCpu;
 	}
 
 

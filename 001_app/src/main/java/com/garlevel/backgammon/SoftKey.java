@@ -1,7 +1,7 @@
 package com.garlevel.backgammon;
 
 import app.avatars.GameAssets;
-import avatars.Point;
+import app.avatars.Point;
 import app.lang.LanguageManager;
 import com.garlevel.gtantra.GFont;
 import runtime.ControlUtils;
@@ -58,7 +58,7 @@ public abstract class SoftKey {
 			{ 
 				// The left key stays active while the first entry of the data array is anywhere
 				// other than position -2. At -2 it stays active only while hints are showing.
-				Point[] point = GameAssets.getInstance().data.getData();
+				Point[] point = GameAssets.getInstance().data.getSlots();
 				if(point[0].getPosition()!=-2)
 				{
 					leftEnabled	= true;

@@ -11,6 +11,7 @@ public class Animation {
 	private Effect effect;
 	private int tick;
 	private boolean complete;
+	private Object listener;
 
 	Animation(Effect effect) {
 		this.effect = effect;
@@ -45,5 +46,13 @@ public class Animation {
 
 	public void play() {
 		reset();
+	}
+
+	/**
+	 * The screen that shows this play (001's result popup hands itself in); the engine tells it
+	 * nothing.
+	 */
+	public void setListener(Object listener) {
+		this.listener = listener;
 	}
 }
