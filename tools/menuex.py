@@ -5,7 +5,8 @@
                       (004_com's forms, master screen 320x240)
   menuex.py DIR hero  writes 003_com's: DIR/splash_menu.menuex, DIR/heroMainMenu.menuex,
                       DIR/ingameMenu.menuex (640x360) and DIR/quickPlayLost.menuex (360x640)
-  menuex.py DIR backgammon  writes 001_app's DIR/languageExport.menuex (240x320)
+  menuex.py DIR backgammon  writes 001_app's DIR/languageExport.menuex, DIR/AvatarSelection.menuex
+                      and DIR/mainmenu.menuex (240x320)
 
 The format is the tagged stream of com.garlevel.util.ValueSerializer; see the README.
 """
@@ -148,6 +149,32 @@ BACKGAMMON = {
             for i, (cid, name) in enumerate([(2, "English"), (5, "Thai"), (8, "Spanish"), (11, "Latin American Spanish")])
         ], 120, 140, CENTER, 1),
         button_item(15, 120, 295, 80, 30, 4, NONE16, 0, "OK"),
+    ]),
+    # app.avatars.AvatarSelectionMenu: slots 0 John, 1 Jane, 2 menu1, 3 chara_frame_highlight,
+    # 4 Our_bg, 5 button_small, 6 i_next, 7 i_select; its texts are set by the game.
+    "AvatarSelection.menuex": form(0, 240, 320, NONE32, WHITE, [
+        image(20, 0, 0, 2, TL),
+        label(2, 120, 20, 220, 20, 0, TC),           # "Choose your player"
+        button(4, 70, 140, 0, 4, 3, 0),              # John
+        button(5, 170, 140, 0, 4, 3, 1),             # Jane
+        label(8, 70, 190, 100, 20, 0, TC),           # John's name
+        label(9, 170, 190, 100, 20, 0, TC),          # Jane's name
+        label(11, 120, 240, 220, 20, 0, TC),         # who is selected
+        button(10, 32, 288, 0, 5, NONE16, 7),        # select key (disabled by the game)
+    ]),
+    # app.avatars.MainMenu: slots 0 menu1, 1 board_button, 2 button_selection, 3 button_small,
+    # 4 i_select, 5 i_sound, 6 i_sound_off, 7 i_info, 8 i_exit; the entries' texts are set by the
+    # game. Entries in key order: 6 quick play, 7 career, 13 tournament, 5 learn, the sound toggle
+    # 11 and exit 12.
+    "mainmenu.menuex": form(0, 240, 320, NONE32, WHITE, [
+        image(20, 0, 0, 0, TL),
+        image(21, 120, 90, 1), image(22, 120, 140, 1), image(23, 120, 190, 1), image(24, 120, 240, 1),
+        label(6, 120, 82, 180, 20, 0, TC),
+        label(7, 120, 132, 180, 20, 0, TC),
+        label(13, 120, 182, 180, 20, 0, TC),
+        label(5, 120, 232, 180, 20, 0, TC),
+        toggle(11, 40, 30, 0, 5, 6),
+        button(12, 208, 288, 0, 3, NONE16, 8),
     ]),
 }
 

@@ -135,7 +135,7 @@ public final class GameData {
 	public static final int[] unlockCosts = new int[] { 50, 50, 50, 100, 100,
 			200, 200, 200, 400, 400 };
 
-	public static final ImageLoadInfo splashImage = new ImageLoadInfo("splash", (byte) 0);
+	public static final ImageLoadInfo splashImage = new ImageLoadInfo("board_splash", (byte) 0);
 	public static ImageLoadInfo bg1Image = new ImageLoadInfo("bg1", (byte) 0);
 	public static final ImageLoadInfo menuImage = new ImageLoadInfo("menu1", (byte) 0);
 	public static final ImageLoadInfo ourBgImage = new ImageLoadInfo(
@@ -163,7 +163,7 @@ public final class GameData {
 			"lasvegas", (byte) 0);
 	public static ImageLoadInfo monteCarloImage = new ImageLoadInfo(
 			"montecarlo", (byte) 0);
-	public static ImageLoadInfo buttonImage = new ImageLoadInfo("button", (byte) 0);
+	public static ImageLoadInfo buttonImage = new ImageLoadInfo("board_button", (byte) 0);
 	public static ImageLoadInfo buttonSelectionImage = new ImageLoadInfo(
 			"button_selection", (byte) 0);
 	public static ImageLoadInfo buttonSmallImage = new ImageLoadInfo(

@@ -1,0 +1,103 @@
+package com.garlevel.backgammon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+import com.garlevel.testing.Emulator;
+
+import app.avatars.AvatarSelectionMenu;
+import app.avatars.MainMenu;
+import app.lang.LanguageManager;
+
+/**
+ * The backgammon MIDlet at 240x320: its logo, the language screen, the splash, the choice of
+ * player and the main menu, walked by keys and by taps.
+ */
+public class BackgammonMidletTest {
+
+    private static final int SPLASH = 0x1E5A32, MENU = 0x2A3A6A, FOCUS = 0xFFFFFF, BUTTON = 0x8A5A2A;
+
+    @Test
+    public void byKeysEnglishThenJaneReachesTheMainMenu() throws Exception {
+        BackgammonCanvas canvas = start();
+        key(canvas, Canvas.DOWN); // Thai
+        key(canvas, Canvas.UP); // English again
+        key(canvas, Canvas.FIRE);
+        until(() -> canvas.getScreenState() == 2 && Emulator.pixel(120, 10) == SPLASH);
+        assertEquals("Press any key to start", LanguageManager.getInstance().getText(43));
+
+        key(canvas, Canvas.LEFT); // any key: keypad mode
+        until(() -> canvas.getScreenState() == 3 && Emulator.pixel(120, 300) == MENU);
+        assertFalse(GameData.isChallengeMode);
+        until(() -> Emulator.pixel(70 - 41, 140) == FOCUS); // John has the focus
+        key(canvas, Canvas.RIGHT);
+        until(() -> Emulator.pixel(170 - 41, 140) == FOCUS && Emulator.pixel(70 - 41, 140) != FOCUS);
+        key(canvas, Canvas.FIRE);
+        until(() -> canvas.getScreenState() == 7 && Emulator.pixel(35, 90) == BUTTON); // Play's button
+        assertSame(GameData.janeImage, GameData.player1);
+        assertSame("Jane", GameData.lastChatText);
+        assertSame(GameData.rexImage, GameData.player2);
+    }
+
+    @Test
+    public void byTapsThaiThenJohnReachesTheMainMenu() throws Exception {
+        BackgammonCanvas canvas = start();
+        tap(120, 110); // Thai
+        until(() -> canvas.getScreenState() == 2 && Emulator.pixel(120, 10) == SPLASH);
+        assertNotEquals("Press any key to start", LanguageManager.getInstance().getText(43));
+
+        tap(120, 160); // touch mode
+        until(() -> canvas.getScreenState() == 3 && Emulator.pixel(120, 300) == MENU);
+        assertTrue(GameData.isChallengeMode);
+        Thread.sleep(300);
+        assertNotEquals(FOCUS, Emulator.pixel(70 - 41, 140)); // no focus shown
+        tap(70, 140); // John
+        until(() -> canvas.getScreenState() == 7 && Emulator.pixel(35, 90) == BUTTON); // Play's button
+        assertSame(GameData.johnImage, GameData.player1);
+    }
+
+    /** Starts the MIDlet as a fresh VM would: the screens' singletons and the logo counter anew. */
+    private static BackgammonCanvas start() throws Exception {
+        for (Class<?> screen : new Class<?>[] {LanguageManager.class, AvatarSelectionMenu.class, MainMenu.class}) {
+            Field instance = screen.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        GameData.winnerIndex = 0;
+        GameData.lastChatText = null;
+        Emulator.start("com.garlevel.backgammon.BackgammonMidlet", 240, 320);
+        BackgammonCanvas canvas = (BackgammonCanvas) Emulator.current();
+        assertEquals(0, canvas.getScreenState());
+        until(() -> canvas.getScreenState() == 1);
+        return canvas;
+    }
+
+    private static void until(Callable<Boolean> seen) throws Exception {
+        for (int waited = 0; !seen.call() && waited < 8000; waited += 10) {
+            Thread.sleep(10);
+        }
+        assertTrue(seen.call());
+    }
+
+    private static void key(Canvas canvas, int gameAction) throws Exception {
+        Emulator.display().keyPressed(canvas.getKeyCode(gameAction));
+        Emulator.display().keyReleased(canvas.getKeyCode(gameAction));
+        Emulator.settle();
+    }
+
+    private static void tap(int x, int y) throws Exception {
+        Emulator.display().pointerPressed(x, y);
+        Emulator.display().pointerReleased(x, y);
+        Emulator.settle();
+    }
+}
