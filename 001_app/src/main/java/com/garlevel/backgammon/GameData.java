@@ -3,7 +3,7 @@ package com.garlevel.backgammon;
 import com.garlevel.util.ImageLoadInfo;
 import com.garlevel.util.LineWalker;
 import com.garlevel.util.Util;
-import store.GameDataStore;
+import com.garlevel.effectengine.EffectGroup;
 import com.garlevel.gtantra.GAnim;
 import com.garlevel.gtantra.GTantra;
 
@@ -107,6 +107,17 @@ public final class GameData {
 
 	public static Vector messageQueue = new Vector();
 
+	// The per-tier arrays under the names the career screens give them: tier 0 bahamas
+	// (loadingDone), 1 lasVegas (audioReady), 2 monteCarlo (networkReady).
+	public static final int[] bahamasWins = chipBets, lasVegasWins = chipCounts, monteCarloWins = pointsWon;
+	public static final int[] audioChipBets = chipCounts, winBets = chipCounts;
+	public static final int[] lossPenalties = pointsLost, audioLossPenalties = winStreaks, networkLossPenalties = lossStreaks;
+	public static final boolean[] bahamasBeaten = playerWon, lasVegasBeaten = playerLost, monteCarloBeaten = playerDrawn;
+	public static final boolean[] firstTournamentResults = playerWon, secondTournamentResults = playerLost;
+	public static final boolean[] bahamasLocked = challengeUnlocked, lasVegasLocked = sfxEnabled, monteCarloLocked = vibrationEnabled;
+	public static final boolean[] secondTournamentLocks = sfxEnabled, thirdTournamentLocks = vibrationEnabled;
+	public static int stateMenuPoints;
+
 	public static boolean loadingDone;
 	public static boolean audioReady;
 	public static boolean networkReady;
@@ -124,7 +135,7 @@ public final class GameData {
 	public static final int[] unlockCosts = new int[] { 50, 50, 50, 100, 100,
 			200, 200, 200, 400, 400 };
 
-	public static final ImageLoadInfo splashImage = new ImageLoadInfo("splash", (byte) 0);
+	public static final ImageLoadInfo splashImage = new ImageLoadInfo("board_splash", (byte) 0);
 	public static ImageLoadInfo bg1Image = new ImageLoadInfo("bg1", (byte) 0);
 	public static final ImageLoadInfo menuImage = new ImageLoadInfo("menu1", (byte) 0);
 	public static final ImageLoadInfo ourBgImage = new ImageLoadInfo(
@@ -152,7 +163,7 @@ public final class GameData {
 			"lasvegas", (byte) 0);
 	public static ImageLoadInfo monteCarloImage = new ImageLoadInfo(
 			"montecarlo", (byte) 0);
-	public static ImageLoadInfo buttonImage = new ImageLoadInfo("button", (byte) 0);
+	public static ImageLoadInfo buttonImage = new ImageLoadInfo("board_button", (byte) 0);
 	public static ImageLoadInfo buttonSelectionImage = new ImageLoadInfo(
 			"button_selection", (byte) 0);
 	public static ImageLoadInfo buttonSmallImage = new ImageLoadInfo(
@@ -211,6 +222,16 @@ public final class GameData {
 	public static ImageLoadInfo spareImage3 = null;
 	public static ImageLoadInfo spareImage4;
 	public static ImageLoadInfo spareImage5;
+
+	/** The player's and the opponent's pictures (a character's image). */
+	public static ImageLoadInfo player1;
+	public static ImageLoadInfo player2;
+
+	public static ImageLoadInfo menuBorderImage = new ImageLoadInfo("menu_border", (byte) 0);
+	public static ImageLoadInfo headerImage = new ImageLoadInfo("header", (byte) 0);
+	public static ImageLoadInfo footerImage = new ImageLoadInfo("footer", (byte) 0);
+	public static ImageLoadInfo highlightImage = new ImageLoadInfo("highlight", (byte) 0);
+	public static ImageLoadInfo iconImage = new ImageLoadInfo("icon", (byte) 0);
 
 	public static final ImageLoadInfo anaImage = new ImageLoadInfo("Ana", (byte) 0);
 	public static final ImageLoadInfo evaImage = new ImageLoadInfo("Eva", (byte) 0);
@@ -328,7 +349,7 @@ public final class GameData {
 	public static String lastMessage;
 	public static int messageTimer;
 
-	public static GameDataStore gameDataStore;
+	public static EffectGroup gameDataStore;
 
 	public static int pieceSpacing = 2;
 	public static int pointSize = 8;
