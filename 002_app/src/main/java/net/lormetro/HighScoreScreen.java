@@ -378,7 +378,7 @@ public final class HighScoreScreen implements Runnable, CommandListener {
                 } catch (Exception e) {
                     // no-op
                 }
-                String url = "http://www.scores.example/PostScore.aspx?type=displayRank&GameKey=" + "jetpack";
+                String url = serviceUrl() + "?type=displayRank&GameKey=" + "jetpack";
                 byte[] response = httpGet(url);
                 ByteArrayInputStream byteIn = new ByteArrayInputStream(response);
                 XmlReader reader = new XmlReader(byteIn);
@@ -435,7 +435,7 @@ public final class HighScoreScreen implements Runnable, CommandListener {
                     userIdStr = userId + "";
                     userIdStr = userIdStr.trim();
                 }
-                String url = "http://www.scores.example/PostScore.aspx?type=postscore&UserId=" + userIdStr + "&UserName="
+                String url = serviceUrl() + "?type=postscore&UserId=" + userIdStr + "&UserName="
                         + encodeParam(playerName.trim()) + "&Score=" + score + "&Additional=null" + "&GameKey=" + gameKey;
                 byte[] response = httpGet(encodeSpaces(url));
                 ByteArrayInputStream byteIn = new ByteArrayInputStream(response);
@@ -466,6 +466,12 @@ public final class HighScoreScreen implements Runnable, CommandListener {
             needsScrollAdjust = true;
             new Thread(this).start();
         }
+    }
+
+    /** The score service's page; the system property scores.url, where set, names another (README). */
+    private static String serviceUrl() {
+        String url = System.getProperty("scores.url");
+        return url != null ? url : "http://www.scores.example/PostScore.aspx";
     }
 
     private static byte[] httpGet(String url) throws IOException {
