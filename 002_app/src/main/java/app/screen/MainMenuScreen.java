@@ -22,7 +22,7 @@ public final class MainMenuScreen {
    }
 
    public final void select(int score) {
-      this.menu.suspend();
+      this.menu.resume();
       this.menu.setScore(score);
    }
 
@@ -30,12 +30,13 @@ public final class MainMenuScreen {
       this.menu.paint(graphics);
    }
 
-   /**
-    * Taps are routed so that a press goes to handleKey and the release goes to the menu's
-    * pointerPressed.
-    */
+   /** Up/Down (game actions 1/6) scroll the list; the soft keys (key codes) act as Back and Submit. */
+   public final boolean handleKey(int gameAction, int keyCode) {
+      return this.menu.handleKey(gameAction, keyCode);
+   }
+
    public final void pointerPressed(int x, int y) {
-      this.menu.handleKey(x, y);
+      this.menu.pointerPressed(x, y);
    }
 
    public final void pointerDragged(int x, int y) {

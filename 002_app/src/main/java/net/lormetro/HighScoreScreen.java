@@ -378,7 +378,7 @@ public final class HighScoreScreen implements Runnable, CommandListener {
                 } catch (Exception e) {
                     // no-op
                 }
-                String url = serviceUrl() + "?type=displayRank&GameKey=" + "jetpack";
+                String url = serviceUrl() + "?type=displayRank&GameKey=" + gameKey;
                 byte[] response = httpGet(url);
                 ByteArrayInputStream byteIn = new ByteArrayInputStream(response);
                 XmlReader reader = new XmlReader(byteIn);
