@@ -6,7 +6,8 @@
   menuex.py DIR hero  writes 003_com's: DIR/splash_menu.menuex, DIR/heroMainMenu.menuex,
                       DIR/ingameMenu.menuex (640x360) and DIR/quickPlayLost.menuex (360x640)
   menuex.py DIR backgammon  writes 001_app's DIR/languageExport.menuex (240x320)
-  menuex.py DIR dragon  writes 002_app's DIR/dragonMainMenu.menuex (240x320)
+  menuex.py DIR dragon  writes 002_app's DIR/dragonMainMenu.menuex and the story's
+                      DIR/sotorymodmenu_0.menuex ... _4 (240x320)
 
 The format is the tagged stream of com.garlevel.util.ValueSerializer; see the README.
 """
@@ -165,6 +166,14 @@ DRAGON = {
         toggle(11, 215, 25, 0, 3, 4),
     ]),
 }
+# The story before level 0 (StoryMenuController, MenuEventHandler): one form a picture, the
+# picture in image slot 1, font slot 0; Next 5 and Skip 1 send event 0, each under its soft key.
+for i in range(5):
+    DRAGON["sotorymodmenu_%d.menuex" % i] = form(0, 240, 320, 0, WHITE, [
+        image(2, 0, 0, 1, TL),
+        button_item(5, 40, 300, 70, 30, 0, NONE16, 0, "Next"),
+        button_item(1, 200, 300, 70, 30, 0, NONE16, 0, "Skip"),
+    ])
 
 if __name__ == "__main__":
     MENUS = {"hero": HERO, "backgammon": BACKGAMMON, "dragon": DRAGON}.get(sys.argv[2] if sys.argv[2:] else "", MENUS)

@@ -119,14 +119,13 @@ public abstract class TouchWidget {
 
 	public final void keyPressed(int keyCode, int gameAction) {
 		if (this.listener != null) {
-			// The left key reports 1 and the right key 0, the reverse of the pointer codes used on
-			// release.
+			// The left key reports 0 and the right key 1, as the pointer codes used on release.
 			if (Util.isLeftSoftkeyPressed(keyCode)) {
-				this.listener.onSelect(1);
+				this.listener.onSelect(0);
 				return;
 			}
 			if (Util.isRightSoftkeyPressed(keyCode)) {
-				this.listener.onSelect(0);
+				this.listener.onSelect(1);
 				return;
 			}
 		}

@@ -333,7 +333,7 @@ public final class LevelMap {
             if(level - 3 >= 0 && level - 3 <= (this.selectedIndex + 1) * 9 && level - 3 >= this.selectedIndex * 9) {
                level -= 3;
             }
-         } else if(Util.isDownPressed(keyValue, keyCode) && level < 49 && level + 3 < (this.selectedIndex + 1) * 9) {
+         } else if(Util.isDownPressed(keyValue, keyCode) && level + 3 < 50 && level + 3 < (this.selectedIndex + 1) * 9) {
             level += 3;
          }
       }

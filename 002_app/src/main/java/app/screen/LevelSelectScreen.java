@@ -75,6 +75,11 @@ public final class LevelSelectScreen extends TouchWidget implements ButtonListen
       this.levelMap.onPointerReleased(x, y);
    }
 
+   /** The soft-key bar's pick (TouchWidget): 0 Back, 1 start the level. */
+   public final void onSelect(int item) {
+      this.handleAction(item);
+   }
+
    public final void handleAction(int actionId) {
       if(actionId == 0) {
          GameEngine.getInstance().setState(2);

@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.media.Manager;
 
 import app.audio.SoundPlayer;
+import app.screen.LevelSelectScreen;
 import app.selector.MoveSelector;
 import app.ui.controls.ToggleIconControl;
 import com.garlevel.gtantra.GFont;
@@ -21,10 +22,14 @@ import runtime.ResourceCache;
  * The canvas of com.garlevel.dragondefense and its state machine, one for the MIDlet's life. Its
  * own thread, started when it is first shown, runs a frame every GameConstants.frameDelayMs: the state's update, then its paint;
  * keys and the pointer go to the state shown. States: 1 the splash, 2 the main menu
- * (/dragonMainMenu.menuex, ModeSelectListener). The others are set by the game's listeners and
- * come with later issues: 3 playing, 4, 5 and 11 the main menu's sub-screens, 7, 9 and 10 the
- * results, 13 and 14 the in-game menus, 15 leave to the menu, 16 load the level, 18 a dialog,
- * 19 the shop, 20 move a dragon, 22 the like page, 23 the story, 24 restart the level.
+ * (/dragonMainMenu.menuex, ModeSelectListener), 4 the level map (app.screen.LevelSelectScreen,
+ * the menu's Levels, command 12), 23 the story before level 0 (StoryMenuController over the
+ * pictures GameConstants.starStrips, one /sotorymodmenu_<i>.menuex form each). Decided here, not
+ * read from the code: 5 is help (app.screen.MessageScreen, command 7) and 11 the high scores
+ * (app.screen.MainMenuScreen, command 6). The others are set by the game's listeners and come
+ * with later issues: 3 playing, 7, 9 and 10 the results, 13 and 14 the in-game menus, 15 leave
+ * to the menu, 16 load the level GameConstants.selectedDragon, 18 a dialog, 19 the shop, 20 move
+ * a dragon, 22 the like page, 24 restart the level.
  */
 public final class GameEngine extends Canvas implements Runnable {
     /** The record store the MIDlet keeps the current level in (decimal text). */
@@ -36,6 +41,9 @@ public final class GameEngine extends Canvas implements Runnable {
     public final ObjectList messageQueue = new ObjectList();
     public boolean inputLocked;
     public final Click clickSound = new Click();
+    /** The level map (state 4); the story sets its selection back to level 0. */
+    public LevelSelectScreen levelSelectScreen;
+    private StoryMenuController story;
     private MoveSelector moveCursor;
     private int state;
     private int frames;
@@ -90,6 +98,19 @@ public final class GameEngine extends Canvas implements Runnable {
     public void setState(int state) {
         if (state == 2) {
             openMainMenu();
+        }
+        if ((state == 4 || state == 23) && levelSelectScreen == null) {
+            GameConstants.levelBoxSprite.load(); // the screen lays out its title by it
+            levelSelectScreen = new LevelSelectScreen("Back", "Play", "Select Level");
+            levelSelectScreen.levelMap.init(); // once: init turns to page 0, which need not hold the pick
+        }
+        if (state == 23) {
+            if (story == null) {
+                story = new StoryMenuController(GameConstants.starStrips);
+            }
+            story.updateLevels();
+            story.loadCurrentScreen();
+            story.showCurrentScreen();
         }
         frames = 0;
         this.state = state;
@@ -192,12 +213,20 @@ public final class GameEngine extends Canvas implements Runnable {
             g.drawImage(GameConstants.splashSprite.getImage(), getWidth() >> 1, getHeight() >> 1, Graphics.HCENTER | Graphics.VCENTER);
         } else if (state == 2) {
             menu.paint(g);
+        } else if (state == 4) {
+            levelSelectScreen.paint(g);
+        } else if (state == 23) {
+            story.render(g);
         }
     }
 
     protected void keyPressed(int keyCode) {
         if (state == 2) {
             menu.keyPressed(keyCode, getGameAction(keyCode));
+        } else if (state == 4) {
+            levelSelectScreen.keyPressed(keyCode, getGameAction(keyCode));
+        } else if (state == 23) {
+            story.handleKey(keyCode, getGameAction(keyCode));
         }
     }
 
@@ -210,18 +239,30 @@ public final class GameEngine extends Canvas implements Runnable {
     protected void pointerPressed(int x, int y) {
         if (state == 2) {
             menu.pointerPressed(x, y);
+        } else if (state == 4) {
+            levelSelectScreen.pointerPressed(x, y);
+        } else if (state == 23) {
+            story.onPointerPressed(x, y);
         }
     }
 
     protected void pointerDragged(int x, int y) {
         if (state == 2) {
             menu.pointerDragged(x, y);
+        } else if (state == 4) {
+            levelSelectScreen.pointerDragged(x, y);
+        } else if (state == 23) {
+            story.onPointerDragged(x, y);
         }
     }
 
     protected void pointerReleased(int x, int y) {
         if (state == 2) {
             menu.pointerReleased(x, y);
+        } else if (state == 4) {
+            levelSelectScreen.pointerReleased(x, y);
+        } else if (state == 23) {
+            story.onPointerReleased(x, y);
         }
     }
 

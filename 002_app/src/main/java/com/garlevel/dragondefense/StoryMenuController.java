@@ -57,7 +57,7 @@ public final class StoryMenuController {
 	 */
 	private void disposeCurrentScreen() {
 		if (screens[currentIndex] != null) {
-			screens[currentIndex].release();
+			screens[currentIndex].dispose();
 			ResourceCache.getInstance().clear();
 			levels[currentIndex].release();
 		}
@@ -132,7 +132,7 @@ public final class StoryMenuController {
 			String menuPath = new StringBuffer().append("/sotorymodmenu_").append(currentIndex).append(".menuex").toString();
 			// The form is laid out for 240x320 and scaled to the real screen size. If loading
 			// fails, the stack trace is printed and the slot stays null.
-			this.screens[this.currentIndex] = ControlUtils.loadForm(GTantra.getFileByteData(menuPath), 240, 320, GameConstants.screenWidth, GameConstants.screenHeight, false);
+			this.screens[this.currentIndex] = ControlUtils.loadMenu(GTantra.getFileByteData(menuPath), 240, 320, GameConstants.screenWidth, GameConstants.screenHeight, false);
 			this.screens[this.currentIndex].setListener(new MenuEventHandler(this));
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -144,8 +144,8 @@ public final class StoryMenuController {
 	 * before restartLevels sets the index back to 0, so the right slot is disposed.
 	 */
 	void completeLevel() {
-	    GameEngine.getInstance().storyState.selection.index = 0;
-	    GameConstants.selectedDragon = GameEngine.getInstance().storyState.selection.index;
+	    GameEngine.getInstance().levelSelectScreen.levelMap.selectedLevel = 0;
+	    GameConstants.selectedDragon = GameEngine.getInstance().levelSelectScreen.levelMap.selectedLevel;
 	    GameEngine.getInstance().setState(16);
 	    disposeCurrentScreen();
 	    restartLevels();
@@ -157,8 +157,8 @@ public final class StoryMenuController {
 	    if (this.currentIndex == this.levels.length - 1) {
 	        disposeCurrentScreen();
 	        restartLevels();
-	        GameEngine.getInstance().storyState.selection.index = 0;
-	        GameConstants.selectedDragon = GameEngine.getInstance().storyState.selection.index;
+	        GameEngine.getInstance().levelSelectScreen.levelMap.selectedLevel = 0;
+	        GameConstants.selectedDragon = GameEngine.getInstance().levelSelectScreen.levelMap.selectedLevel;
 	        GameEngine.getInstance().setState(16);
 	        return;
 	    }
