@@ -9,6 +9,14 @@
       in order. Each colour given adds a palette: OUT.GT.N.png, the same sheet in that colour.
   placeholder.py fontmap OUT.GT CHARS HEIGHT WU WL WD WO [RRGGBBAA ...]  the same, one glyph a
       char of the char map CHARS given (003's fonts)
+  placeholder.py sheet OUT.GT W H RRGGBBAA BASE ANIM...  a fighter's .GT sheet (003's): OUT.GT.png is
+      two W x H cells of the colour, the second with a light stripe across (a swing); ANIM is one
+      animation, N frames facing right (drawn from the draw point on), -N facing left (drawn W
+      before it), a trailing "a" for attack frames (cut from the striped cell, with rect 1). Every
+      frame has rect 0, the body (0 -H W H), and the feet on the draw point; rect 1 is W/2 x H/3
+      in front of the body. Rects are given facing BASE (right or left), as the code mirrors them.
+  placeholder.py effect OUT.effect IMAGE PX PY T [IMAGE PX PY T ...]  an .effect file, one effect
+      (an image, its pivot and its ticks) a group of four
   placeholder.py mid OUT.mid                     a silent MIDI file (one track, one beat long)
   placeholder.py overlay OUT.GT CHARS MARKS      moves the glyphs of MARKS in the font OUT.GT (char map
       CHARS) back by their width, so a mark drawn at the pen lands over the char before (001's Thai)
@@ -61,6 +69,27 @@ def font(path, height, upper, lower, digit, other, *palettes, chars=CHARS):
         png("%s.%d.png" % (path, i + 1), x, height, rgba)
 
 
+def sheet(path, w, h, rgba, base, *anims):
+    name = "/" + path.replace("\\", "/").split("/")[-1] + ".png"
+    body, attack = (0, w) if base == "right" else (-w, -w - w // 2)
+    lines = ["# placeholder fighter sheet", "image " + name]
+    frames = 0
+    for spec in anims:
+        count, striking = abs(int(spec.rstrip("a"))), spec.endswith("a")
+        ids = []
+        for _ in range(count):
+            lines.append("frame %d 0 %d %d %d %d" % (w if striking else 0, w, h, -w if spec[0] == "-" else 0, -h))
+            lines.append("rect 0 %d %d %d %d" % (body, -h, w, h))
+            if striking:
+                lines.append("rect 1 %d %d %d %d" % (attack, -h * 2 // 3, w // 2, h // 3))
+            ids.append(str(frames))
+            frames += 1
+        lines.append("anim " + " ".join(ids))
+    with open(path, "w") as f:
+        f.write("\n".join(lines) + "\n")
+    png(path + ".png", 2 * w, h, rgba, str(w), str(h // 3), str(w), str(max(1, h // 10)), "ecf0f1ff")
+
+
 def overlay(path, chars, marks):
     lines = open(path).read().split("\n")
     frames = [i for i, line in enumerate(lines) if line.startswith("frame ")]
@@ -78,6 +107,11 @@ if __name__ == "__main__":
         png(args[1], int(args[2]), int(args[3]), *args[4:])
     elif args[0] == "overlay":
         overlay(args[1], args[2], args[3])
+    elif args[0] == "sheet":
+        sheet(args[1], int(args[2]), int(args[3]), *args[4:])
+    elif args[0] == "effect":
+        with open(args[1], "w") as f:
+            f.write("".join("effect %s %s %s %s\n" % tuple(args[i:i + 4]) for i in range(2, len(args), 4)))
     elif args[0] == "mid":
         mid(args[1])
     elif args[0] == "fontmap":

@@ -153,14 +153,14 @@ public final class OverlayManager
 
     public final void update()
     {
-        this.hero.update();
+        this.hero.update3();
         for (int index = 0; index < this.enemies.size(); ++index)
         {
             if (!(this.enemies.elementAt(index) instanceof HeroCharacter))
                 continue;
             if (!((HeroCharacter) this.enemies.elementAt(index)).finished)
             {
-                ((HeroCharacter) this.enemies.elementAt(index)).update();
+                ((HeroCharacter) this.enemies.elementAt(index)).update2();
                 continue;
             }
             // After a removal the index steps back, so the element that moved into this slot is
