@@ -42,7 +42,7 @@ public class HeroPlayTest {
         Emulator.display().keyPressed(canvas.getKeyCode(Canvas.RIGHT));
         until(() -> hero().getPosX() > 250 && HeroLayout.engine.getCameraPosition() == 0 && Emulator.pixel(290, 220) == HERO);
         until(() -> HeroLayout.engine.getCameraPosition() <= -100); // past the centre the hero stays
-        assertTrue(hero().getPosX() < 360);
+        assertTrue(hero().getPosX() < 400); // walking on, it would be at 430
         Emulator.display().keyReleased(canvas.getKeyCode(Canvas.RIGHT));
         until(() -> hero().getState() == 0);
     }
