@@ -7,6 +7,7 @@ import javax.microedition.media.Manager;
 
 import app.audio.SoundPlayer;
 import app.screen.LevelSelectScreen;
+import app.screen.MainMenuScreen;
 import app.selector.MoveSelector;
 import app.ui.controls.ToggleIconControl;
 import com.garlevel.gtantra.GFont;
@@ -44,6 +45,7 @@ public final class GameEngine extends Canvas implements Runnable {
     /** The level map (state 4); the story sets its selection back to level 0. */
     public LevelSelectScreen levelSelectScreen;
     private StoryMenuController story;
+    private MainMenuScreen highScores;
     private MoveSelector moveCursor;
     private int state;
     private int frames;
@@ -112,8 +114,37 @@ public final class GameEngine extends Canvas implements Runnable {
             story.loadCurrentScreen();
             story.showCurrentScreen();
         }
+        if (state == 11) {
+            openHighScores();
+        }
         frames = 0;
         this.state = state;
+    }
+
+    /**
+     * State 11, the online high scores (net.lormetro.HighScoreScreen inside MainMenuScreen, whose
+     * Back sets state 2): fetches the list anew and offers to submit the stars won over all levels.
+     * It draws on black and sets no font colour, so its title and body fonts are the game's two
+     * faces in white (the game's screens set the palette 0 or 1, near black for these fonts).
+     */
+    private void openHighScores() {
+        if (highScores == null) {
+            GFont title = new GFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE));
+            GFont body = new GFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
+            title.setColor(0xFFFFFF);
+            body.setColor(0xFFFFFF);
+            highScores = new MainMenuScreen(this, title, body, GameConstants.pauseArrowSprite);
+        }
+        highScores.select(starsWon());
+    }
+
+    /** The score offered: the stars of each level, LevelMap's labelBuffer digits, added (0 before the level map is made). */
+    private int starsWon() {
+        int stars = 0;
+        for (int i = 0; levelSelectScreen != null && i < levelSelectScreen.levelMap.labelBuffer.length(); i++) {
+            stars += levelSelectScreen.levelMap.labelBuffer.charAt(i) - '0';
+        }
+        return stars;
     }
 
     public void setScreen(int state) {
@@ -215,6 +246,8 @@ public final class GameEngine extends Canvas implements Runnable {
             menu.paint(g);
         } else if (state == 4) {
             levelSelectScreen.paint(g);
+        } else if (state == 11) {
+            highScores.paint(g);
         } else if (state == 23) {
             story.render(g);
         }
@@ -225,6 +258,8 @@ public final class GameEngine extends Canvas implements Runnable {
             menu.keyPressed(keyCode, getGameAction(keyCode));
         } else if (state == 4) {
             levelSelectScreen.keyPressed(keyCode, getGameAction(keyCode));
+        } else if (state == 11) {
+            highScores.handleKey(getGameAction(keyCode), keyCode);
         } else if (state == 23) {
             story.handleKey(keyCode, getGameAction(keyCode));
         }
@@ -241,6 +276,8 @@ public final class GameEngine extends Canvas implements Runnable {
             menu.pointerPressed(x, y);
         } else if (state == 4) {
             levelSelectScreen.pointerPressed(x, y);
+        } else if (state == 11) {
+            highScores.pointerPressed(x, y);
         } else if (state == 23) {
             story.onPointerPressed(x, y);
         }
@@ -251,6 +288,8 @@ public final class GameEngine extends Canvas implements Runnable {
             menu.pointerDragged(x, y);
         } else if (state == 4) {
             levelSelectScreen.pointerDragged(x, y);
+        } else if (state == 11) {
+            highScores.pointerDragged(x, y);
         } else if (state == 23) {
             story.onPointerDragged(x, y);
         }
@@ -261,6 +300,8 @@ public final class GameEngine extends Canvas implements Runnable {
             menu.pointerReleased(x, y);
         } else if (state == 4) {
             levelSelectScreen.pointerReleased(x, y);
+        } else if (state == 11) {
+            highScores.pointerReleased(x, y);
         } else if (state == 23) {
             story.onPointerReleased(x, y);
         }
