@@ -5,8 +5,9 @@
                       (004_com's forms, master screen 320x240)
   menuex.py DIR hero  writes 003_com's: DIR/splash_menu.menuex, DIR/heroMainMenu.menuex,
                       DIR/ingameMenu.menuex (640x360) and DIR/quickPlayLost.menuex (360x640)
-  menuex.py DIR backgammon  writes 001_app's DIR/languageExport.menuex, DIR/AvatarSelection.menuex
-                      and DIR/mainmenu.menuex (240x320)
+  menuex.py DIR backgammon  writes 001_app's DIR/languageExport.menuex, DIR/AvatarSelection.menuex,
+                      DIR/mainmenu.menuex, DIR/quickplaymenu.menuex, DIR/tournamentselection.menuex
+                      and DIR/loading.menuex (240x320)
   menuex.py DIR dragon  writes 002_app's DIR/dragonMainMenu.menuex (240x320)
 
 The format is the tagged stream of com.garlevel.util.ValueSerializer; see the README.
@@ -65,8 +66,8 @@ def icon(cid, x, y, slot, anchor=CENTER):
     return control(2010, cid, x, y, anchor, 0, 0, u(2, slot))
 
 
-def label(cid, x, y, w, h, font, anchor, s=None):
-    return control(1000, cid, x, y, anchor, 0, 0, u(2, w) + u(2, h) + u(1, font) + u(1, anchor) + text(s))
+def label(cid, x, y, w, h, font, anchor, s=None, event=0, focusable=0):
+    return control(1000, cid, x, y, anchor, event, focusable, u(2, w) + u(2, h) + u(1, font) + u(1, anchor) + text(s))
 
 
 def toggle(cid, x, y, event, off, on, anchor=CENTER):
@@ -170,12 +171,56 @@ BACKGAMMON = {
     "mainmenu.menuex": form(0, 240, 320, NONE32, WHITE, [
         image(20, 0, 0, 0, TL),
         image(21, 120, 90, 1), image(22, 120, 140, 1), image(23, 120, 190, 1), image(24, 120, 240, 1),
-        label(6, 120, 82, 180, 20, 0, TC),
-        label(7, 120, 132, 180, 20, 0, TC),
-        label(13, 120, 182, 180, 20, 0, TC),
-        label(5, 120, 232, 180, 20, 0, TC),
+        label(6, 120, 82, 180, 20, 0, TC, focusable=1),
+        label(7, 120, 132, 180, 20, 0, TC, focusable=1),
+        label(13, 120, 182, 180, 20, 0, TC, focusable=1),
+        label(5, 120, 232, 180, 20, 0, TC, focusable=1),
         toggle(11, 40, 30, 0, 5, 6),
         button(12, 208, 288, 0, 3, NONE16, 8),
+    ]),
+    # app.avatars.QuickPlayMenu: slots 0 menu1, 1 board_button, 2 button_selection, 3 button_small,
+    # 4 i_select, 8 i_back; the levels' texts are set by the game (ModeSelectListener: 6 easy,
+    # 7 medium, 5 hard), 12 goes back.
+    "quickplaymenu.menuex": form(0, 240, 320, NONE32, WHITE, [
+        image(20, 0, 0, 0, TL),
+        image(21, 120, 110, 1), image(22, 120, 160, 1), image(23, 120, 210, 1),
+        label(6, 120, 102, 180, 20, 0, TC, focusable=1),
+        label(7, 120, 152, 180, 20, 0, TC, focusable=1),
+        label(5, 120, 202, 180, 20, 0, TC, focusable=1),
+        button(12, 208, 288, 0, 3, NONE16, 8),
+    ]),
+    # app.avatars.TournamentMenu (MenuNavigationListener): slots 0-2 bs1-3 (the venues' pictures),
+    # 3 board_button, 5 chips_box, 6 button_small, 8 i_back, 9 menu1, 14-17 arrow1, arrow_1_feedback,
+    # arrow_2, arrow_2_feedback, 18 lock. 9 plays the venue shown, 10 and 12 (above and below the
+    # picture 11) step to the previous and next venue, 15 goes back; 7 the mode, 6 the player's
+    # name, 5 the chips, 16 and 17 the lock and its text on a locked venue.
+    "tournamentselection.menuex": form(0, 240, 320, NONE32, WHITE, [
+        image(20, 0, 0, 9, TL),
+        label(7, 120, 4, 220, 20, 0, TC),
+        label(6, 120, 24, 220, 20, 0, TC),
+        image(11, 120, 130, 0),
+        icon(16, 120, 130, 18),
+        button(3, 120, 240, 0, 3, focusable=0),
+        label(9, 120, 232, 180, 20, 0, TC, focusable=1),
+        button(10, 120, 62, 0, 14, 15),
+        button(12, 120, 198, 0, 16, 17),
+        button_item(17, 120, 240, 180, 36, 0, NONE16, 0, None, focusable=0),
+        image(24, 40, 290, 5),
+        label(5, 40, 282, 80, 20, 0, TC),
+        button(15, 208, 288, 0, 6, NONE16, 8),
+    ]),
+    # app.avatars.LoadingScreen: slots 0 menu1, 1 Our_bg, 2 Opponent_bg, 3 vs, 4 chips_box; 3 and 4
+    # the players' pictures, 5 the prompt, 6 the stake. 4 and 6 send event 5 when shown
+    # (ContinueStateListener: the screen then takes the key or tap that starts the game).
+    "loading.menuex": form(0, 240, 320, NONE32, NONE32, [
+        image(20, 0, 0, 0, TL),
+        image(21, 56, 130, 1), image(22, 184, 130, 2),
+        button(3, 56, 130, 0, 1, focusable=0),
+        button(4, 184, 130, 5, 2, focusable=0),
+        image(23, 120, 130, 3),
+        image(24, 120, 210, 4),
+        label(6, 120, 202, 100, 20, 0, TC, event=5),
+        button_item(5, 120, 280, 200, 30, 0, NONE16, 0, None, focusable=0),
     ]),
 }
 

@@ -35,6 +35,9 @@ public abstract class Component implements Creatable {
 
     private int eventType;
 
+    /** Whether the control has been painted since its form was last shown (event type 5). */
+    boolean shown;
+
     private boolean focusable;
 
     private int leftPadding;

@@ -14,7 +14,9 @@ import javax.microedition.lcdui.Image;
  * A container of controls (type 1005), and the screen a .menuex file holds. Keys move its focus
  * through the focusable children in file order (UP and LEFT back, DOWN and RIGHT on, wrapping);
  * FIRE pressed on the focused child, or a finger pressed and lifted on one child, activates that
- * child, which hands its event to the listener. A focused form in a form (a list) takes the keys.
+ * child, which hands its event to the listener; a child whose event type is 5 sends it once, the
+ * first time it is painted after the form is shown (001's loading screen waits for it). A focused
+ * form in a form (a list) takes the keys.
  * A form paints its fill colour, its background image, its children, then its border; while it has
  * its parent's focus it uses its selected fill and border colours where it has them.
  */
@@ -133,6 +135,10 @@ public class Form extends Component {
             Component c = getChild(i);
             if (c.isVisible()) {
                 c.draw(g);
+                if (c.getType() == 5 && !c.shown) {
+                    c.shown = true;
+                    c.activate(); // type 5: the control is shown
+                }
             }
         }
         int border = isSelected() && selectedBorderColor != -1 ? selectedBorderColor : borderColor;
@@ -303,6 +309,7 @@ public class Form extends Component {
     public void onEnter() {
         pressed = null;
         for (int i = 0; i < children.size(); i++) {
+            getChild(i).shown = false;
             getChild(i).onEnter();
         }
     }

@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 import com.garlevel.backgammon.BackgammonGame;
 import com.garlevel.backgammon.GameData;
+import com.garlevel.gtantra.GAnim;
 import com.garlevel.gtantra.GTantra;
 
 public final class BoardLayout {
@@ -38,6 +39,10 @@ public final class BoardLayout {
 		slots = new Point[28];
 
 		GameData.rightTouchZone.Load(GTantra.getFileByteData("/coin_selection.GT"), true);
+		// listeners[i] plays animation i of the sheet (1 and 2 the move hints, 9 the die).
+		for (int i = 0; i < GameData.listeners.length; i++) {
+			GameData.listeners[i] = new GAnim(GameData.rightTouchZone, i);
+		}
 
 		// Which layout builder runs depends only on GameData.initialized, read once at
 		// construction.

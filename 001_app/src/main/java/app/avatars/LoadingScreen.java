@@ -245,9 +245,9 @@ import javax.microedition.lcdui.Graphics;
     public final void onKeyPressed( int key)
     {
 
-        // The select key only records a request. The actual transition happens in the next paint,
-        // not inside the key handler.
-        if( Util.isLeftSoftkeyPressed(key) && active)
+        // FIRE (the game action the canvas hands on) only records a request. The actual
+        // transition happens in the next paint, not inside the key handler.
+        if( Util.isFirePressed(key) && active)
         {
             resetPending = true;
             return;

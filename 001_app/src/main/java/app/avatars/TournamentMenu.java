@@ -448,8 +448,8 @@ public final class TournamentMenu  {
 
     public final void pointerReleased(int x,int y) {
     	
-        // The form handles the release first, and focus is checked afterwards. The branches below
-        // therefore see focus as it stands after this release.
+        // The form handles the release first, and the round picture's focus look is set again
+        // afterwards.
         getInstance().root.pointerReleased(x, y);
         
     	  if(GameData.lastMessage == LanguageManager.getInstance().getText(35)) {
@@ -468,9 +468,13 @@ public final class TournamentMenu  {
   	    		  infoText.setVisible(true);
   	    	  }
   	      }
-  	      
-  	      
-  	      
+    }
+
+    /**
+     * A key the canvas hands on (up, down, the select key or FIRE): x is its key code, y its game
+     * action.
+     */
+    public final void onKeyPressed(int x, int y) {
       if (Util.isRightSoftkeyPressed(x))
       {
     	  if(GameData.lastMessage != LanguageManager.getInstance().getText(35)){
@@ -528,7 +532,7 @@ public final class TournamentMenu  {
     		  
     		
     	  }
-     }else if(Util.isLeftPressed(y)) {
+     }else if(Util.isUpPressed(y)) {
     	 // Going back from round 0 keeps it at 0. Going back to 0 hides the previous arrow.
     	 if(GameData.roundNumber ==0 ){
     		nextArrow.setEnabled(true);
@@ -557,7 +561,7 @@ public final class TournamentMenu  {
   	  // Returns right after the screen change, so nothing after this branch runs.
   	  BackgammonCanvas.getInstance().setScreenState(8);
   	  return;
-     }else if( Util.isRightPressed(y)) {
+     }else if( Util.isDownPressed(y)) {
    	 // Going forward stops at the last picture index, 2, and hides the next arrow on arrival.
    	 if(GameData.roundNumber == bgImages.size()-1){
  		nextArrow.setVisible(false);	

@@ -16,12 +16,16 @@ import org.junit.Test;
 import com.garlevel.testing.Emulator;
 
 import app.avatars.AvatarSelectionMenu;
+import app.avatars.LoadingScreen;
 import app.avatars.MainMenu;
+import app.avatars.MoveHandler;
+import app.avatars.QuickPlayMenu;
+import app.avatars.TournamentMenu;
 import app.lang.LanguageManager;
 
 /**
  * The backgammon MIDlet at 240x320: its logo, the language screen, the splash, the choice of
- * player and the main menu, walked by keys and by taps.
+ * player and the main menu, walked by keys and by taps; quick play by keys up to the board.
  */
 public class BackgammonMidletTest {
 
@@ -66,9 +70,45 @@ public class BackgammonMidletTest {
         assertSame(GameData.johnImage, GameData.player1);
     }
 
+    @Test
+    public void byKeysQuickPlayLeadsToTheBoard() throws Exception {
+        BackgammonCanvas canvas = start();
+        key(canvas, Canvas.FIRE); // English
+        until(() -> canvas.getScreenState() == 2);
+        key(canvas, Canvas.LEFT); // keypad mode
+        until(() -> canvas.getScreenState() == 3);
+        key(canvas, Canvas.FIRE); // John
+        until(() -> canvas.getScreenState() == 7);
+        key(canvas, Canvas.FIRE); // Quick play has the focus
+        until(() -> canvas.getScreenState() == 16);
+        key(canvas, Canvas.DOWN);
+        key(canvas, Canvas.FIRE); // Medium
+        until(() -> canvas.getScreenState() == 8);
+        Field mode = MoveHandler.class.getDeclaredField("mode");
+        mode.setAccessible(true);
+        assertEquals(2, mode.get(null));
+
+        key(canvas, Canvas.DOWN); // the next venue, locked in quick play
+        until(() -> GameData.roundNumber == 1 && Emulator.pixel(120, 130) == 0x808080); // its lock
+        key(canvas, Canvas.UP);
+        until(() -> GameData.roundNumber == 0 && Emulator.pixel(120, 130) == 0x2E8B4A);
+        key(canvas, Canvas.FIRE); // Play
+        until(() -> canvas.getScreenState() == 4 && Emulator.pixel(56, 130) == 0x3060C0); // John against Rex
+        key(canvas, Canvas.FIRE);
+        until(() -> canvas.getScreenState() == 17
+                && Emulator.pixel(215, 87) == 0xF8F8F8 // the player's two checkers on point 24
+                && Emulator.pixel(215, 250) == 0xC02020 // the opponent's two on point 1
+                && Emulator.pixel(100, 300) == 0x1E6B3A // the first venue's board
+                && Emulator.pixel(40, 40) == 0x3060C0 && Emulator.pixel(200, 40) == 0x606060 // John, Rex
+                && Emulator.pixel(208, 288) == 0xE0E0E0); // PAUSE
+        assertEquals(18, BackgammonGame.getInstance().getState());
+        assertSame(BackgammonGame.getInstance().player1, GameData.activeScene);
+    }
+
     /** Starts the MIDlet as a fresh VM would: the screens' singletons and the logo counter anew. */
     private static BackgammonCanvas start() throws Exception {
-        for (Class<?> screen : new Class<?>[] {LanguageManager.class, AvatarSelectionMenu.class, MainMenu.class}) {
+        for (Class<?> screen : new Class<?>[] {LanguageManager.class, AvatarSelectionMenu.class, MainMenu.class,
+                QuickPlayMenu.class, TournamentMenu.class, LoadingScreen.class}) {
             Field instance = screen.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);

@@ -123,7 +123,7 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 		switch (screenState)
 		{
 			case 4:
-				LoadingScreen.getInstance().scheduleReset();
+				LoadingScreen.getInstance().update();
 				break;
 		
 			case 3:
@@ -633,7 +633,7 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 						|| (Util.isLeftSoftkeyPressed(keyCode))
 						|| (Util.isFirePressed(gameAction)))
 				{
-					TournamentMenu.getInstance().pointerReleased(keyCode, gameAction);
+					TournamentMenu.getInstance().onKeyPressed(keyCode, gameAction);
 				} else
 				{
 					TournamentMenu.getInstance().getRoot().keyPressed(keyCode, gameAction);

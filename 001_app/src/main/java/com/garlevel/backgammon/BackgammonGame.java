@@ -1,18 +1,23 @@
 package com.garlevel.backgammon;
 
 import app.avatars.Dice;
+import app.avatars.GameAssets;
+import app.avatars.ScoreUtil;
+import com.garlevel.util.ImageLoadInfo;
 import com.garlevel.util.SoundServer;
 import runtime.Form;
 
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 /**
  * The in-game screen (canvas state 17): the two players, the two dice, the game's own state with
  * the one before it and a counter, the move lists, the doubling dialog, and the soft keys it was
  * made with (labels kept by reference: SoftKey compares them by identity). Each new one is the
- * current game. The board's play (turns, moves, hints, the computer) comes with the board issues.
+ * current game. It paints the board at the start of a game (state 18); the play (turns, moves,
+ * hints, the computer) comes with the board issues.
  */
 public final class BackgammonGame extends SoftKey implements KeyListener {
 
@@ -118,7 +123,17 @@ public final class BackgammonGame extends SoftKey implements KeyListener {
 	public final void offerDouble() {
 	}
 
+	/**
+	 * State 18, the start of a game (set by the loading screen): the player (player1) has the first
+	 * turn, and the two players' panels stand in the top corners, the player's on the left.
+	 */
 	public final void update() {
+		if (state == 18) {
+			GameData.activeScene = player1;
+			GameData.pendingScene = player1;
+			GameData.lastCharacter = 0;
+			GameData.animationStep = GameData.hoverIndex = GameData.screenWidth - GameData.charaFrameImage.getImage().getWidth();
+		}
 	}
 
 	/** The game's frame: its board and soft keys. */
@@ -126,7 +141,22 @@ public final class BackgammonGame extends SoftKey implements KeyListener {
 		paint(g);
 	}
 
+	/** The venue's board, the two players with their points, the checkers and the dice once rolled. */
 	protected final void paintContent(Graphics g) {
+		g.drawImage(GameData.bg1Image.getImage(), 0, 0, 0);
+		paintPlayer(g, GameData.ourBgImage, GameData.player1, GameData.lastCharacter);
+		paintPlayer(g, GameData.opponentBgImage, GameData.player2, GameData.animationStep);
+		ScoreUtil.drawScores(g);
+		GameAssets.getInstance().getData().drawSlots(g);
+		if (dice1.rolled || dice2.rolled) {
+			Dice.drawDice(g);
+		}
+	}
+
+	private static void paintPlayer(Graphics g, ImageLoadInfo background, ImageLoadInfo picture, int x) {
+		Image image = background.getImage();
+		g.drawImage(image, x, 0, 0);
+		g.drawImage(picture.getImage(), x + (image.getWidth() >> 1), image.getHeight() >> 1, Graphics.HCENTER | Graphics.VCENTER);
 	}
 
 	protected final void handleKey(int keyCode) {
