@@ -21,7 +21,7 @@ import com.garlevel.testing.Emulator;
  */
 public class DragonLevelStoryTest {
 
-    private static final int BOX = 0x8B5A2B, LOCK = 0x404040, STAR = 0x606060, DOT = 0xFFFFFF;
+    private static final int BOX = 0x8B5A2B, LOCK = 0x808080, STAR = 0x606060, DOT = 0xFFFFFF;
 
     @Test
     public void levelMapByKeysSwipeAndDotThenTheStoryToLevelZero() throws Exception {
