@@ -26,10 +26,14 @@ import runtime.ResourceCache;
  * the menu's Levels, command 12), 23 the story before level 0 (StoryMenuController over the
  * pictures GameConstants.starStrips, one /sotorymodmenu_<i>.menuex form each). Decided here, not
  * read from the code: 5 is help (app.screen.MessageScreen, command 7) and 11 the high scores
- * (app.screen.MainMenuScreen, command 6). The others are set by the game's listeners and come
- * with later issues: 3 playing, 7, 9 and 10 the results, 13 and 14 the in-game menus, 15 leave
- * to the menu, 16 load the level GameConstants.selectedDragon, 18 a dialog, 19 the shop, 20 move
- * a dragon, 22 the like page, 24 restart the level.
+ * (app.screen.MainMenuScreen, command 6). 16 loads the level GameConstants.selectedDragon: a
+ * new GameScreen (the pause image on its right soft key), one loadStep a frame until it is done,
+ * then resetLevel and 3, playing: the screen's update and paint each frame, keys and the pointer
+ * to it (a key's release is its onKeyHeld). 18 is the level under a dialog or a dragon's options,
+ * which MessageBox.paint sets while it shows: painted and reached, not updated. The others are set
+ * by the game's listeners and come with later issues: 7, 9 and 10 the results, 13 and 14 the
+ * in-game menus, 15 leave to the menu, 19 the shop, 20 move a dragon, 22 the like page, 24
+ * restart the level.
  */
 public final class GameEngine extends Canvas implements Runnable {
     /** The record store the MIDlet keeps the current level in (decimal text). */
@@ -40,6 +44,10 @@ public final class GameEngine extends Canvas implements Runnable {
     /** MessageBox's queue of messages waiting to be shown; the head is shown. */
     public final ObjectList messageQueue = new ObjectList();
     public boolean inputLocked;
+    /** The level played (states 16, 3 and 18). */
+    public GameScreen gameScreen;
+    /** Set by the shop when level 0's first egg is bought: the next frame sends the tutorial's vikings. */
+    public boolean startTutorial;
     public final Click clickSound = new Click();
     /** The level map (state 4); the story sets its selection back to level 0. */
     public LevelSelectScreen levelSelectScreen;
@@ -112,6 +120,11 @@ public final class GameEngine extends Canvas implements Runnable {
             story.loadCurrentScreen();
             story.showCurrentScreen();
         }
+        if (state == 16) {
+            GameConstants.pauseSprite.load();
+            GameConstants.queenSprite.load();
+            gameScreen = new GameScreen(null, GameConstants.pauseSprite);
+        }
         frames = 0;
         this.state = state;
     }
@@ -139,8 +152,11 @@ public final class GameEngine extends Canvas implements Runnable {
         return moveCursor;
     }
 
+    /** SoundPlayer's tracks are 0 to 2; the others asked for (VikingUnit's 7, a jewel carried off) play nothing. */
     public void playSound(int entry) {
-        SoundPlayer.getInstance().playEntry(entry);
+        if (entry <= 2) {
+            SoundPlayer.getInstance().playEntry(entry);
+        }
     }
 
     /** Paints the screen anew. */
@@ -171,6 +187,7 @@ public final class GameEngine extends Canvas implements Runnable {
                 GameConstants.splashSprite.release();
                 setState(2);
             }
+            playLevel();
             repaint();
             serviceRepaints();
             long rest = GameConstants.frameDelayMs - (System.currentTimeMillis() - start);
@@ -179,6 +196,30 @@ public final class GameEngine extends Canvas implements Runnable {
             } catch (InterruptedException e) {
             }
         }
+    }
+
+    /** A frame of states 16 and 3: a load step (the earth and fire dragons first), or a game tick. */
+    private void playLevel() {
+        if (state == 16) {
+            if (gameScreen.loadPhase == -1) {
+                GameScreen.loadEarthDragon();
+                GameScreen.loadFireDragon();
+            }
+            if (gameScreen.loadStep()) {
+                gameScreen.resetLevel();
+                setState(3);
+            }
+        } else if (state == 3) {
+            if (startTutorial) {
+                startTutorial = false;
+                gameScreen.getSpawner().spawnInitial();
+            }
+            gameScreen.update();
+        }
+    }
+
+    private boolean inLevel() {
+        return state == 3 || state == 18;
     }
 
     private void openMainMenu() {
@@ -217,6 +258,8 @@ public final class GameEngine extends Canvas implements Runnable {
             levelSelectScreen.paint(g);
         } else if (state == 23) {
             story.render(g);
+        } else if (inLevel()) {
+            gameScreen.paint(g);
         }
     }
 
@@ -227,12 +270,16 @@ public final class GameEngine extends Canvas implements Runnable {
             levelSelectScreen.keyPressed(keyCode, getGameAction(keyCode));
         } else if (state == 23) {
             story.handleKey(keyCode, getGameAction(keyCode));
+        } else if (inLevel()) {
+            gameScreen.keyPressed(keyCode, getGameAction(keyCode));
         }
     }
 
     protected void keyReleased(int keyCode) {
         if (state == 2) {
             menu.keyReleased(keyCode, getGameAction(keyCode));
+        } else if (inLevel()) {
+            gameScreen.onKeyHeld(keyCode, getGameAction(keyCode));
         }
     }
 
@@ -243,6 +290,8 @@ public final class GameEngine extends Canvas implements Runnable {
             levelSelectScreen.pointerPressed(x, y);
         } else if (state == 23) {
             story.onPointerPressed(x, y);
+        } else if (inLevel()) {
+            gameScreen.pointerPressed(x, y);
         }
     }
 
@@ -253,6 +302,8 @@ public final class GameEngine extends Canvas implements Runnable {
             levelSelectScreen.pointerDragged(x, y);
         } else if (state == 23) {
             story.onPointerDragged(x, y);
+        } else if (inLevel()) {
+            gameScreen.pointerDragged(x, y);
         }
     }
 
@@ -263,6 +314,8 @@ public final class GameEngine extends Canvas implements Runnable {
             levelSelectScreen.pointerReleased(x, y);
         } else if (state == 23) {
             story.onPointerReleased(x, y);
+        } else if (inLevel()) {
+            gameScreen.pointerReleased(x, y);
         }
     }
 

@@ -219,7 +219,7 @@ public final class GameScreen
             tileMap = new TileMap();
             // Layer 1 of this map holds the marker tiles that phase 10 scans and that the cursor
             // checks read.
-            tileMap.load("".getClass().getResourceAsStream("/map.tl"), 0);
+            tileMap.load(getClass().getResourceAsStream("/map.tl"), 0); // its own class: String's module hides the jar on the desktop host
             GTantra animationset1 = new GTantra();
             animationset1.Load(GTantra.getFileByteData("/map.GT"), true);
             animationset1.setFrameSize(13, 24);
@@ -1503,6 +1503,11 @@ public final class GameScreen
     /** Waypoint's name for addDynamicObject. */
     public final void addWaypoint(Waypoint waypoint){
         addDynamicObject(waypoint);
+    }
+
+    /** The engine's startTutorial sends level 0's vikings through it (spawnInitial). */
+    public final WaveSpawner getSpawner(){
+        return spawner;
     }
 
     /** The soft-key bar's pick (TouchWidget) goes to onMenuKey. */

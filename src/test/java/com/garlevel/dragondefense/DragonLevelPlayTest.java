@@ -1,0 +1,93 @@
+package com.garlevel.dragondefense;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.Callable;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+import app.game.VikingUnit;
+import com.garlevel.testing.Emulator;
+
+/**
+ * com.garlevel.dragondefense's MIDlet at 240x320 plays level 0 (/map.tl: 24x24 tiles of 32
+ * pixels): Play, the story skipped, loads it (state 16, then 3) with its hint over it (state 18)
+ * until FIRE; keys move the cursor, a drag the camera, and a tap on the marked tile (column 7, row
+ * 11) asks for the shop (state 19). The egg bought there starts the tutorial's vikings, which come
+ * out of the left slot (column 0, row 13) and walk in.
+ */
+public class DragonLevelPlayTest {
+
+    private static final int GRASS = 0x3C8C3C;
+
+    @Test
+    public void levelZeroLoadsTheMarkerAsksForTheShopAndItsVikingsWalk() throws Exception {
+        Emulator.start("com.garlevel.dragondefense.DragonsEmpireMidlet", 240, 320);
+        GameEngine engine = (GameEngine) Emulator.current();
+        until(() -> engine.getState() == 2, 8000);
+        tap(60, 110); // Play: level 0 starts with the story
+        assertEquals(23, engine.getState());
+        tap(200, 300); // Skip
+        until(() -> engine.getState() == 18, 8000); // loaded, the hint shown over it
+        until(() -> Emulator.pixel(100, 60) == GRASS);
+        GridLayout cursor = GameConstants.cursor;
+        assertEquals(8, cursor.cellWidth);
+        assertEquals(12, cursor.cellHeight);
+
+        key(engine, Canvas.FIRE); // closes the hint
+        assertEquals(3, engine.getState());
+        key(engine, Canvas.LEFT);
+        key(engine, Canvas.UP);
+        assertEquals(7, cursor.cellWidth);
+        assertEquals(11, cursor.cellHeight);
+
+        Camera camera = GameConstants.camera;
+        int cameraX = camera.cameraX;
+        Emulator.display().pointerPressed(200, 100); // a drag to the left
+        Emulator.display().pointerDragged(160, 100);
+        Emulator.display().pointerDragged(120, 100);
+        Emulator.display().pointerReleased(120, 100);
+        Emulator.settle();
+        assertEquals(cameraX + 80, camera.cameraX);
+        assertEquals(3, engine.getState());
+
+        tap(7 * 32 + 16 - camera.cameraX, 11 * 32 + 16 - camera.cameraY); // the marked tile
+        assertEquals(19, engine.getState());
+
+        engine.startTutorial = true; // as the shop's first egg sets it (GameTouchListener), then back to play
+        engine.setState(3);
+        until(() -> engine.getState() == 18); // the first viking's introduction
+        key(engine, Canvas.FIRE);
+        until(() -> engine.gameScreen.getUnits().size() == 1, 8000);
+        VikingUnit viking = (VikingUnit) engine.gameScreen.getUnits().elementAt(0);
+        assertEquals(13 * 32 + 16, viking.getY());
+        int x = viking.getX();
+        until(() -> viking.getX() > x + 4);
+    }
+
+    private static void until(Callable<Boolean> seen) throws Exception {
+        until(seen, 5000);
+    }
+
+    private static void until(Callable<Boolean> seen, int ms) throws Exception {
+        for (int waited = 0; !seen.call() && waited < ms; waited += 10) {
+            Thread.sleep(10);
+        }
+        assertTrue(seen.call());
+    }
+
+    private static void tap(int x, int y) throws Exception {
+        Emulator.display().pointerPressed(x, y);
+        Emulator.display().pointerReleased(x, y);
+        Emulator.settle();
+    }
+
+    private static void key(Canvas canvas, int gameAction) throws Exception {
+        Emulator.display().keyPressed(canvas.getKeyCode(gameAction));
+        Emulator.display().keyReleased(canvas.getKeyCode(gameAction));
+        Emulator.settle();
+    }
+}

@@ -1,0 +1,114 @@
+#!/usr/bin/env python3
+"""Writes 002_app's level data and placeholder level art, run by hand; its output is committed.
+
+  dragonlevel.py DIR    writes into DIR (002_app/src/main/resources):
+    map.tl   the level map anim.TileMap.load reads (README: data formats)
+    map.GT   its tile sheet (frames 0 grass, 1 lane, 2 fence, 3 jewel ground) from map.png
+    the thirteen sheets GameScreen.loadStep loads, each one flat image, with as many frames and
+    animations as their callers index (animation a shows frame a for four ticks, so end and frame
+    events fire; the vikings' attack animations also show their hit frame); flat queen.png,
+    pause.png and pausearrow.png
+"""
+import os
+import struct
+import sys
+
+from placeholder import png
+
+COLS = ROWS = 24  # square: TileMap.draw finds a fence tile's row as index / rows
+TILE = 32
+GRASS, LANE, FENCE, JEWEL = 0, 1, 2, 3
+
+
+def level():
+    """Layer 0 the ground, layer 1 the markers GameScreen.loadStep scans (README)."""
+    ground = [[GRASS] * COLS for _ in range(ROWS)]
+    marks = [[0] * COLS for _ in range(ROWS)]
+    for i in range(1, 23):  # the lanes: a band of three rows and one of three columns
+        for j in (12, 13, 14):
+            marks[j][i] = marks[i][j - 2] = 16
+    for i in range(3, 20):  # the fence, 17, on columns and rows 3 and 19 (TileMap.draw's edges)
+        for a, b in ((3, i), (19, i), (i, 3), (i, 19)):
+            marks[b][a] = 17
+    slots = ((0, 13), (11, 0), (11, 23), (23, 13))  # 14: where each wave's vikings start
+    gates = (((3, 13), 15), ((11, 3), 21), ((11, 19), 23), ((19, 13), 15))  # same order as slots
+    for (c, r) in slots:
+        marks[r][c] = 14
+    for (c, r), v in gates:
+        marks[r][c] = v
+    marks[13][11] = 22  # the jewel
+    for c, r in ((9, 16), (13, 16)):  # spawn points 19: the wizard starts on the second
+        marks[r][c] = 19
+    for c, r in ((7, 11), (15, 11), (7, 16), (15, 16)):  # dragon spots 18; (7, 11) is level 0's marker
+        marks[r][c] = 18
+    for c, r in ((9, 9), (13, 9)):  # tower spots 20
+        marks[r][c] = 20
+    for r in range(ROWS):
+        for c in range(COLS):
+            m = marks[r][c]
+            ground[r][c] = FENCE if m in (15, 17, 21, 23) else JEWEL if m == 22 else LANE if m in (14, 16) else GRASS
+    return ground, marks
+
+
+def write_map(out):
+    data = struct.pack("<BHHHHH", 0, TILE, TILE, COLS, ROWS, 2)
+    for layer in level():
+        data += b"".join(struct.pack("<H", v) for row in layer for v in row) + bytes(COLS * ROWS)
+    with open(os.path.join(out, "map.tl"), "wb") as f:
+        f.write(data)
+    png(os.path.join(out, "map.png"), 4 * TILE, TILE, "3c8c3cff", 32, 0, 32, 32, "a08050ff",
+        64, 0, 32, 32, "808080ff", 96, 0, 32, 32, "60a0c0ff")
+    with open(os.path.join(out, "map.GT"), "w") as f:
+        f.write("image /map.png\n" + "".join("frame %d 0 32 32 0 0\n" % (i * TILE) for i in range(4)))
+
+
+# name: (w, h, colour, frames, animations, offset x, offset y, {animation: extra frame})
+SHEETS = {
+    "juwel_effect": (32, 32, None, 62, 42, -16, -16, {}),
+    "neutral_dragon ": (40, 40, "40a040ff", 102, 42, -20, -30, {}),
+    "ice_dragon": (40, 40, "80c0f0ff", 102, 42, -20, -30, {}),
+    "earth_dragon": (40, 40, "8b6b3bff", 102, 42, -20, -30, {}),
+    "fire_dragon": (40, 40, "f06020ff", 102, 42, -20, -30, {}),
+    # VikingUnit.initLaneData: the attack animation laneDirs[i] + 1 shows the hit frame laneSteps[i]
+    "viking": (24, 32, "c03030ff", 160, 42, -12, -28, dict(zip(
+        (9, 5, 1, 3, 7, 11, 15, 13, 26, 22, 18, 20, 24, 28, 32, 30),
+        (79, 59, 39, 19, 9, 65, 69, 29, 156, 136, 123, 103, 93, 145, 133, 113)))),
+    "viking_drumer": (24, 32, "e08020ff", 160, 42, -12, -28, dict(zip(
+        (9, 5, 1, 3, 7, 11, 15, 13), (81, 58, 38, 18, 13, 67, 48, 28)))),
+    "viking_monkey": (24, 24, "805020ff", 160, 42, -12, -20, dict(zip(
+        (9, 5, 1, 3, 7, 11, 15, 13), (20, 16, 12, 7, 2, 65, 64, 63)))),
+    "viking_catapult": (32, 32, "707070ff", 160, 42, -16, -28, dict(zip(
+        (9, 5, 1, 3, 7, 11, 15, 13), (1, 5, 9, 13, 28, 25, 26, 27)))),
+    "viking_trojan_dragon": (40, 40, "602020ff", 160, 42, -20, -34, {}),
+    "wizardnormal": (24, 32, "8040c0ff", 60, 42, -12, -28, {}),
+    "wizardbattle": (24, 32, "402080ff", 60, 42, -12, -28, {}),
+    "blast": (32, 32, "ffffa0ff", 10, 4, -16, -16, {}),
+}
+
+
+def write_sheet(out, name, w, h, colour, frames, anims, ox, oy, hits):
+    image = name.strip() + ".png"
+    if colour:
+        png(os.path.join(out, image), w, h, colour)
+    else:  # an outline: cursors and markers show the tile under them
+        png(os.path.join(out, image), w, h, "00000000", 0, 0, w, 2, "ffff00ff", 0, h - 2, w, 2, "ffff00ff",
+            0, 0, 2, h, "ffff00ff", w - 2, 0, 2, h, "ffff00ff")
+    lines = ["image /" + image]
+    for i in range(frames):  # juwel_effect's cursors 8-10 and the tutorial marker 9 sit on a tile's corner
+        at = (0, 0) if name == "juwel_effect" and i in (8, 9, 10) else (ox, oy)
+        lines.append("frame 0 0 %d %d %d %d" % (w, h, at[0], at[1]))
+    for a in range(anims):
+        lines.append("anim %d %d %d %d" % (a, hits.get(a, a), a, a))
+    with open(os.path.join(out, name + ".GT"), "w") as f:
+        f.write("\n".join(lines) + "\n")
+
+
+if __name__ == "__main__":
+    out = sys.argv[1]
+    write_map(out)
+    for name, spec in SHEETS.items():
+        write_sheet(out, name, *spec)
+    # the hint's picture and the in-game soft key's images
+    for name, w, h, colour in (("queen", 40, 40, "e0c040ff"), ("pause", 20, 20, "f0f0f0ff"),
+                               ("pausearrow", 12, 12, "f0f0f0ff")):
+        png(os.path.join(out, name + ".png"), w, h, colour)
