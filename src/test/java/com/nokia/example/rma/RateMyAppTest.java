@@ -48,7 +48,9 @@ public class RateMyAppTest {
     }
 
     private static void assertPrompt() throws Exception {
-        Emulator.settle();
+        for (int waited = 0; !(Emulator.current() instanceof Alert) && waited < 5000; waited += 10) {
+            Thread.sleep(10); // startApp runs on its own thread: the form is shown before the prompt
+        }
         assertEquals("Rate this app", ((Alert) Emulator.current()).getTitle());
     }
 
