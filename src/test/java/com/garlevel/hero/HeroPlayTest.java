@@ -23,10 +23,15 @@ public class HeroPlayTest {
 
     @Before
     public void play() throws Exception {
+        canvas = boot();
+    }
+
+    /** Starts HeroMidlet and plays Quick Play on the touch layout, up to the hero in play. */
+    static GameCanvas boot() throws Exception {
         GameCanvas.splashTouched = false; // a new start: the classes' statics stay in this VM
         GameScreen.loaded = false;
         Emulator.start("com.garlevel.hero.HeroMidlet", 640, 360);
-        canvas = (GameCanvas) Emulator.current();
+        GameCanvas canvas = (GameCanvas) Emulator.current();
         GameCanvas.interrupted = false; // set by the last test's canvas as it was hidden
         until(() -> Emulator.pixel(5, 350) == 0); // the splash
         tap(320, 180);
@@ -35,6 +40,7 @@ public class HeroPlayTest {
         tap(190, 300); // Play
         until(() -> GameScreen.getState() == 0 && Emulator.pixel(180, 220) == HERO);
         until(() -> Emulator.pixel(615, 25) == 0xE0E0E0); // the pause icon, top right
+        return canvas;
     }
 
     @Test
@@ -55,7 +61,7 @@ public class HeroPlayTest {
         until(() -> hero().getState() == 0);
     }
 
-    private static Hero hero() {
+    static Hero hero() {
         return GameScreen.getInstance().getBoard().getEngine();
     }
 
@@ -65,7 +71,7 @@ public class HeroPlayTest {
         Emulator.settle();
     }
 
-    private static void until(Callable<Boolean> seen) throws Exception {
+    static void until(Callable<Boolean> seen) throws Exception {
         for (int waited = 0; !seen.call() && waited < 15000; waited += 5) {
             Thread.sleep(5);
         }

@@ -16,7 +16,8 @@ public final class HeroCharacter extends Actor {
 	 * state2 values: 0 and 1 chase, 2 idle or attack, 4 and 5 step away, 6 knockback.
 	 */
 	private int state2 = 2;
-	private int idleLimit = 5;
+	/** Set by update(), which Actor's constructor runs before these initializers: none here. */
+	private int idleLimit;
 	private OverlayManager planner;
 	private int minX = Level.minX;
 	private int maxX = Level.maxX;

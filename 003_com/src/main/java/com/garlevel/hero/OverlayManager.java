@@ -411,7 +411,8 @@ public final class OverlayManager
             int minW = Math.min(hitX + hitW, hitBox[0] + hitBox[2]);
             int maxH = Math.max(hitY + hitH, hitBox[1] + hitBox[3]);
             int startY = Math.min(hitY, hitBox[1]);
-            if (this.hero.getState() != parentId)
+            // The flash comes on an attack's first hit only, as in checkHits.
+            if (this.hero.getTargetId() != parentId)
             {
                 item.setEffectPosition(bounceX, startY, minW - bounceX, maxH - startY);
                 this.hero.triggerAnimation(true);
