@@ -2048,10 +2048,9 @@ public final class MoveHandler {
             tray[toPoint].count--;
             animateMove(currPoint, toPoint, value, true, GameData.stateGameOver);
             BackgammonGame.getInstance().setState(24);
-            // Ownership of toPoint is not rewritten here. The slot keeps its earlier color value
-            // while holding this side's checker.
             tray[toPoint].checkers.addElement((BoardView) tray[currPoint].checkers.lastElement());
             tray[toPoint].count++;
+            tray[toPoint].color = GameData.stateResult;
             tray[currPoint].checkers.removeElement(tray[currPoint].checkers.lastElement());
             tray[currPoint].count--;
             // Sets player1's on-bar flag to signal that the hit opposing side has a checker to

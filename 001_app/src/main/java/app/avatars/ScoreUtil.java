@@ -22,14 +22,14 @@ public final class ScoreUtil {
 	// Takes the amount from the active player and, if requested, credits the other player.
 	public static void transferStake(int amount, boolean credit, int gain) {
 		if (GameData.activeScene == BackgammonGame.getInstance().player1) {
-			BackgammonGame.getInstance().player1.points -= amount;
+			BackgammonGame.getInstance().player1.score -= amount;
 			if (credit) {
-				BackgammonGame.getInstance().player2.points += gain;
+				BackgammonGame.getInstance().player2.score += gain;
 			}
 		} else if (GameData.activeScene == BackgammonGame.getInstance().player2) {
-			BackgammonGame.getInstance().player2.points -= amount;
+			BackgammonGame.getInstance().player2.score -= amount;
 			if (credit) {
-				BackgammonGame.getInstance().player1.points += gain;
+				BackgammonGame.getInstance().player1.score += gain;
 			}
 		}
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.Random;
 import java.util.concurrent.Callable;
 
 import javax.microedition.lcdui.Canvas;
@@ -14,21 +15,26 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.Test;
 
 import com.garlevel.testing.Emulator;
+import com.garlevel.util.Util;
 
 import app.avatars.AvatarSelectionMenu;
+import app.avatars.GameAssets;
 import app.avatars.LoadingScreen;
 import app.avatars.MainMenu;
 import app.avatars.MoveHandler;
+import app.avatars.Point;
 import app.avatars.QuickPlayMenu;
 import app.avatars.TournamentMenu;
 import app.lang.LanguageManager;
 
 /**
  * The backgammon MIDlet at 240x320: its logo, the language screen, the splash, the choice of
- * player and the main menu, walked by keys and by taps; quick play by keys up to the board.
+ * player and the main menu, walked by keys and by taps; quick play by keys up to the board, a move
+ * by keys and its Undo, the computer's turn, the last checker borne off by taps.
  */
 public class BackgammonMidletTest {
 
+    private static final int WHITE = 0xF8F8F8;
     private static final int SPLASH = 0x1E5A32, MENU = 0x2A3A6A, FOCUS = 0xFFFFFF, BUTTON = 0x8A5A2A;
 
     @Test
@@ -72,6 +78,70 @@ public class BackgammonMidletTest {
 
     @Test
     public void byKeysQuickPlayLeadsToTheBoard() throws Exception {
+        quickPlay();
+        assertSame(BackgammonGame.getInstance().player1, GameData.activeScene); // its die was the higher
+        until(() -> BackgammonGame.getInstance().getState() == 26);
+    }
+
+    @Test
+    public void byKeysThePlayerMovesUndoesItAndTheComputerAnswers() throws Exception {
+        quickPlay();
+        BackgammonGame game = BackgammonGame.getInstance();
+        Point[] slots = GameAssets.getInstance().getData().getSlots();
+        until(() -> game.getState() == 26 && !game.getMoves().isEmpty());
+        assertEquals(3, game.dice1.getValue());
+        assertEquals(1, game.dice2.getValue());
+        BackgammonCanvas canvas = BackgammonCanvas.getInstance();
+        key(canvas, Canvas.FIRE); // the cursor starts on point 24
+        until(() -> game.getState() == 27);
+        key(canvas, Canvas.FIRE); // onto point 21 by the 3
+        until(() -> slots[20].getCount() == 1 && Emulator.pixel(168, 87) == WHITE && game.getState() == 19);
+        assertEquals(1, slots[23].getCount());
+        assertEquals(164, game.player1.score);
+
+        Emulator.display().keyPressed(-6); // UNDO
+        until(() -> slots[20].getCount() == 0 && slots[23].getCount() == 2 && Emulator.pixel(168, 87) != WHITE);
+        assertEquals(167, game.player1.score);
+        until(() -> game.getState() == 26 && !game.getMoves().isEmpty());
+
+        for (int move = 0; move < 2; move++) { // 24 to 21, then 24 to 23
+            key(canvas, Canvas.FIRE);
+            key(canvas, Canvas.FIRE);
+        }
+        int pips = pips(slots);
+        until(() -> game.getState() == 22 && GameData.activeScene == game.player1); // the computer has played
+        assertEquals(pips + 6 + 2, pips(slots)); // its roll: 6 and 2
+        assertEquals(0, slots[27].getCount());
+    }
+
+    @Test
+    public void byTapsTheLastCheckerBorneOffWinsTheGame() throws Exception {
+        quickPlay();
+        BackgammonGame game = BackgammonGame.getInstance();
+        Point[] slots = GameAssets.getInstance().getData().getSlots();
+        until(() -> game.getState() == 26 && !game.getMoves().isEmpty());
+        for (int i = 0; i < 24; i++) {
+            slots[i] = new Point(i + 1, 0);
+        }
+        slots[0] = new Point(1, GameData.stateMenu, 1); // the player's last checker, on point 1
+        slots[24] = new Point(-1, GameData.stateMenu, 14); // the others borne off
+        slots[12] = new Point(13, GameData.stateResult, 15);
+        game.setMoveDone(true);
+        until(() -> game.getMoves().size() == 1 && Emulator.pixel(215, 250) == WHITE);
+        int points = game.player1.points;
+
+        tap(215, 240); // point 1
+        until(() -> game.getState() == 27);
+        tap(231, 240); // the tray beside it
+        until(() -> game.getState() == 28 && Emulator.pixel(215, 250) != WHITE);
+        assertEquals(15, slots[24].getCount());
+        assertSame(game.player1, GameData.activeScene); // the winner
+        assertEquals(points + 1, game.player1.points);
+        assertEquals(points - 1, game.player2.points);
+    }
+
+    /** Walks by keys to a quick play game on the board; the opening roll is 3 and 1, the player's. */
+    private static BackgammonCanvas quickPlay() throws Exception {
         BackgammonCanvas canvas = start();
         key(canvas, Canvas.FIRE); // English
         until(() -> canvas.getScreenState() == 2);
@@ -94,15 +164,24 @@ public class BackgammonMidletTest {
         until(() -> GameData.roundNumber == 0 && Emulator.pixel(120, 130) == 0x2E8B4A);
         key(canvas, Canvas.FIRE); // Play
         until(() -> canvas.getScreenState() == 4 && Emulator.pixel(56, 130) == 0x3060C0); // John against Rex
+        Util.random = new Random(6); // the dice: 3 and 1, then 6 and 2
         key(canvas, Canvas.FIRE);
         until(() -> canvas.getScreenState() == 17
-                && Emulator.pixel(215, 87) == 0xF8F8F8 // the player's two checkers on point 24
+                && Emulator.pixel(215, 87) == WHITE // the player's two checkers on point 24
                 && Emulator.pixel(215, 250) == 0xC02020 // the opponent's two on point 1
                 && Emulator.pixel(100, 300) == 0x1E6B3A // the first venue's board
                 && Emulator.pixel(40, 40) == 0x3060C0 && Emulator.pixel(200, 40) == 0x606060 // John, Rex
                 && Emulator.pixel(208, 288) == 0xE0E0E0); // PAUSE
-        assertEquals(18, BackgammonGame.getInstance().getState());
-        assertSame(BackgammonGame.getInstance().player1, GameData.activeScene);
+        return canvas;
+    }
+
+    /** How far the computer's checkers have come: the sum of their points' indexes. */
+    private static int pips(Point[] slots) {
+        int sum = 0;
+        for (int i = 0; i < 24; i++) {
+            sum += slots[i].getColor() == GameData.stateResult ? slots[i].getCount() * i : 0;
+        }
+        return sum;
     }
 
     /** Starts the MIDlet as a fresh VM would: the screens' singletons and the logo counter anew. */
@@ -114,6 +193,8 @@ public class BackgammonMidletTest {
             instance.set(null, null);
         }
         GameData.winnerIndex = 0;
+        GameData.currentScreen = 0; // the board's origin, moved toward the screen's centre at the start
+        GameData.bottomMargin = 55;
         GameData.lastChatText = null;
         Emulator.start("com.garlevel.backgammon.BackgammonMidlet", 240, 320);
         BackgammonCanvas canvas = (BackgammonCanvas) Emulator.current();

@@ -1,14 +1,22 @@
 package com.garlevel.backgammon;
 
+import app.avatars.BoardSlot;
+import app.avatars.BoardView;
+import app.avatars.Checker;
 import app.avatars.Dice;
 import app.avatars.GameAssets;
+import app.avatars.MoveHandler;
+import app.avatars.MoveRules;
+import app.avatars.Point;
 import app.avatars.ScoreUtil;
 import com.garlevel.util.ImageLoadInfo;
 import com.garlevel.util.SoundServer;
+import com.garlevel.util.Util;
 import runtime.Form;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -16,8 +24,8 @@ import javax.microedition.lcdui.Image;
  * The in-game screen (canvas state 17): the two players, the two dice, the game's own state with
  * the one before it and a counter, the move lists, the doubling dialog, and the soft keys it was
  * made with (labels kept by reference: SoftKey compares them by identity). Each new one is the
- * current game. It paints the board at the start of a game (state 18); the play (turns, moves,
- * hints, the computer) comes with the board issues.
+ * current game. It plays a game against the computer (update, the input, the states there) and
+ * paints it.
  */
 public final class BackgammonGame extends SoftKey implements KeyListener {
 
@@ -41,6 +49,7 @@ public final class BackgammonGame extends SoftKey implements KeyListener {
 	private boolean moveDone;
 	private final Vector moves = new Vector();
 	private final Vector moveSteps = new Vector();
+	private final MoveRules rules = new MoveRules();
 
 	public BackgammonGame(String left, String right) {
 		super(BackgammonCanvas.textRenderer, left, right);
@@ -105,13 +114,79 @@ public final class BackgammonGame extends SoftKey implements KeyListener {
 		}
 	}
 
+	/**
+	 * The checkers the side to move may pick up (MoveRules.computeLegalMoves), a checker on its bar
+	 * first; each kept only if it has a target besides its own point, a bear-off only once all its
+	 * checkers are home.
+	 */
 	public final void computeMoves() {
+		Point[] slots = GameAssets.getInstance().getData().getSlots();
+		int bar = GameData.activeScene == player1 ? 26 : 27;
+		if (slots[bar].getCount() != 0) {
+			moves.removeAllElements();
+			moves.addElement(new Checker(rect(bar)[0], rect(bar)[1], bar));
+		} else {
+			rules.computeLegalMoves();
+		}
+		int selected = GameData.selectedPoint;
+		for (int i = moves.size() - 1; i >= 0; i--) {
+			GameData.selectedPoint = i;
+			computeHints();
+			if (moveSteps.size() < 2) {
+				moves.removeElementAt(i);
+			}
+		}
+		GameData.selectedPoint = selected;
+		moveSteps.removeAllElements();
 	}
 
+	/** The targets of the checker at GameData.selectedPoint, its own point last with die 0. */
+	private void computeHints() {
+		Checker checker = (Checker) moves.elementAt(GameData.selectedPoint);
+		int from = checker.getLevel();
+		if (from < 26) {
+			rules.computeHints();
+		} else {
+			// entering from the bar: the player's onto 24 - die, the other side's onto die - 1
+			moveSteps.removeAllElements();
+			Point[] slots = GameAssets.getInstance().getData().getSlots();
+			int them = from == 26 ? GameData.stateResult : GameData.stateMenu;
+			for (int d = 0; d < 2; d++) {
+				Dice dice = d == 0 ? dice1 : dice2;
+				int to = from == 26 ? 24 - dice.getValue() : dice.getValue() - 1;
+				if (!dice.rollable && (slots[to].getCount() <= 1 || slots[to].getColor() != them)) {
+					moveSteps.addElement(new BoardSlot(rect(to)[0], rect(to)[1], to, dice.getValue()));
+				}
+			}
+			moveSteps.addElement(new BoardSlot(rect(from)[0], rect(from)[1], from, 0));
+		}
+		if (!MoveRules.canBearOffFor(GameData.activeScene)) {
+			for (int i = moveSteps.size() - 1; i >= 0; i--) {
+				int to = ((BoardSlot) moveSteps.elementAt(i)).getIndex();
+				if (to == -1 || to == 25) {
+					moveSteps.removeElementAt(i);
+				}
+			}
+		}
+		sortSteps();
+	}
+
+	/** The move targets in board order, as the selection keys walk them. */
 	public final void sortSteps() {
+		for (int i = 1; i < moveSteps.size(); i++) {
+			Object step = moveSteps.elementAt(i);
+			int j = i;
+			while (j > 0 && ((BoardSlot) moveSteps.elementAt(j - 1)).getIndex() > ((BoardSlot) step).getIndex()) {
+				moveSteps.setElementAt(moveSteps.elementAt(j - 1), j);
+				j--;
+			}
+			moveSteps.setElementAt(step, j);
+		}
 	}
 
+	/** A move made by a tap (touch mode): the board is looked at anew as after a move by keys. */
 	public final void recordMove(int from, int to) {
+		moveDone = true;
 	}
 
 	public static void refreshHint(BackgammonGame game) {
@@ -124,15 +199,141 @@ public final class BackgammonGame extends SoftKey implements KeyListener {
 	}
 
 	/**
-	 * State 18, the start of a game (set by the loading screen): the player (player1) has the first
-	 * turn, and the two players' panels stand in the top corners, the player's on the left.
+	 * The game's states: 18 the start (the panels, each side's die, the higher one moves first with
+	 * both); 22 the player to roll (FIRE or a tap); 19 and 26 the player picks a checker, 21 and 27
+	 * its target (Point.makeMove then sets the next); 25 (and 26 on its turn) the computer plays a
+	 * checker (MoveHandler, MoveRules.autoMove once it bears off), 24 its checker moving, then the
+	 * counter's state; 20 the turn is over: after a pause the other side has the dice; 28 the game
+	 * is over, its winner the side to move.
 	 */
 	public final void update() {
-		if (state == 18) {
-			GameData.activeScene = player1;
-			GameData.pendingScene = player1;
+		switch (state) {
+		case 18:
 			GameData.lastCharacter = 0;
 			GameData.animationStep = GameData.hoverIndex = GameData.screenWidth - GameData.charaFrameImage.getImage().getWidth();
+			player1.setIndex(GameData.stateMenu);
+			player2.setIndex(GameData.stateResult);
+			stackSpacing = rect(0)[3];
+			do {
+				Dice.updateDice();
+			} while (dice1.getValue() == dice2.getValue());
+			GameData.activeScene = GameData.pendingScene = dice1.getValue() > dice2.getValue() ? player1 : player2;
+			rolled();
+			break;
+		case 19:
+		case 26:
+			if (GameData.activeScene.computer) {
+				playComputer();
+			} else if (moveDone) {
+				refresh();
+			}
+			break;
+		case 25:
+			playComputer();
+			break;
+		case 24:
+			if (MoveHandler.getRenderer().isOver()) {
+				showCheckers();
+				if (MoveRules.canBearOff()) {
+					endGame();
+				} else {
+					setState(counter);
+				}
+			}
+			break;
+		case 20:
+			if (GameData.stateMenuPoints > 0) {
+				GameData.stateMenuPoints--;
+			} else if (GameData.startingChips > 0) {
+				GameData.startingChips--;
+			} else {
+				Point[] snapshot = GameAssets.getInstance().getData().getInitialSlots();
+				for (int i = 0; i < snapshot.length; i++) {
+					snapshot[i] = new Point(-2, 0);
+				}
+				GameData.activeScene = GameData.pendingScene = GameData.activeScene == player1 ? player2 : player1;
+				GameData.activeScene.active = true;
+				setState(22);
+				if (GameData.activeScene.computer) {
+					roll();
+				}
+			}
+			break;
+		}
+	}
+
+	/** The player's checkers to pick from, anew after a roll, a move or an Undo; none ends the turn. */
+	private void refresh() {
+		moveDone = false;
+		computeMoves();
+		GameData.selectedPoint = Checker.pickIndex(moves);
+		if (moves.isEmpty()) {
+			endTurn();
+		}
+	}
+
+	/** The side to move rolls both dice. */
+	private void roll() {
+		Dice.updateDice();
+		playSound(2);
+		rolled();
+	}
+
+	/** The dice roll on screen; a double is played twice (Point.makeMove, MoveHandler, MoveRules). */
+	private void rolled() {
+		dice1.sprite.reset();
+		dice2.sprite.reset();
+		GameData.isBackPressed = GameData.isFbLiked = dice1.getValue() != dice2.getValue();
+		GameData.activeScene.active = false;
+		moveDone = true;
+		setState(26);
+	}
+
+	/** One checker of the computer, once its dice have stopped; a turn it can't go on ends. */
+	private void playComputer() {
+		if (!dice1.sprite.isAnimationOver()) {
+			return;
+		}
+		int before = state;
+		if (MoveRules.canBearOffFor(player2)) {
+			rules.autoMove();
+		} else {
+			MoveHandler.collectLegalMoves();
+			if (!moves.isEmpty()) {
+				MoveHandler.processTurn();
+			}
+		}
+		if (state != 24) {
+			state = before;
+			endTurn();
+		}
+	}
+
+	/** Nothing (more) to play: the dice are spent, the other side has them after a pause. */
+	private void endTurn() {
+		dice1.rolled = dice2.rolled = false;
+		dice1.rollable = dice2.rollable = false;
+		GameData.stateMenuPoints = 5;
+		setState(20);
+	}
+
+	/** The side to move has borne off its last checker: it wins the stake (state 28). */
+	private void endGame() {
+		Player loser = GameData.activeScene == player1 ? player2 : player1;
+		GameData.activeScene.points += ScoreUtil.getMultiplier();
+		loser.points -= ScoreUtil.getMultiplier();
+		dice1.rolled = dice2.rolled = false;
+		playSound(4);
+		setState(28);
+	}
+
+	/** A moved or hit checker is hidden until it has arrived (Point.makeMove, MoveHandler). */
+	private static void showCheckers() {
+		Point[] slots = GameAssets.getInstance().getData().getSlots();
+		for (int i = 0; i < slots.length; i++) {
+			for (int j = 0; j < slots[i].checkers.size(); j++) {
+				((BoardView) slots[i].checkers.elementAt(j)).active = true;
+			}
 		}
 	}
 
@@ -141,7 +342,10 @@ public final class BackgammonGame extends SoftKey implements KeyListener {
 		paint(g);
 	}
 
-	/** The venue's board, the two players with their points, the checkers and the dice once rolled. */
+	/**
+	 * The venue's board, the two players with their points, the checkers, the dice (rolling, then
+	 * their faces), the player's cursor on a checker or on a target, the computer's moving checker.
+	 */
 	protected final void paintContent(Graphics g) {
 		g.drawImage(GameData.bg1Image.getImage(), 0, 0, 0);
 		paintPlayer(g, GameData.ourBgImage, GameData.player1, GameData.lastCharacter);
@@ -149,7 +353,20 @@ public final class BackgammonGame extends SoftKey implements KeyListener {
 		ScoreUtil.drawScores(g);
 		GameAssets.getInstance().getData().drawSlots(g);
 		if (dice1.rolled || dice2.rolled) {
-			Dice.drawDice(g);
+			if (!dice1.sprite.isAnimationOver()) {
+				Dice.drawDice(g);
+			} else {
+				int half = GameData.listeners[9].getWidth() >> 1;
+				Dice.drawSprite(g, dice1.getValue(), GameData.turnCount - half, GameData.pendingAction);
+				Dice.drawSprite(g, dice2.getValue(), GameData.turnCount + half, GameData.pendingAction);
+			}
+		}
+		if ((state == 19 || state == 26) && !GameData.activeScene.computer && GameData.selectedPoint >= 0 && GameData.selectedPoint < moves.size()) {
+			Checker.draw(g, moves, stackSpacing, GameData.selectedPoint);
+		} else if ((state == 21 || state == 27) && GameData.fromPoint >= 0 && GameData.fromPoint < moveSteps.size()) {
+			BoardSlot.drawSelectedChecker(g, moveSteps, GameData.fromPoint);
+		} else if (state == 24) {
+			MoveHandler.drawBoard(g);
 		}
 	}
 
@@ -159,7 +376,67 @@ public final class BackgammonGame extends SoftKey implements KeyListener {
 		g.drawImage(picture.getImage(), x + (image.getWidth() >> 1), image.getHeight() >> 1, Graphics.HCENTER | Graphics.VCENTER);
 	}
 
+	/** The player's keys: LEFT/RIGHT along a row, UP/DOWN to the top/bottom row, FIRE picks. */
 	protected final void handleKey(int keyCode) {
+		int action = BackgammonCanvas.getInstance().getGameAction(keyCode);
+		if (state == 22 && action == Canvas.FIRE) {
+			roll();
+		} else if ((state == 19 || state == 26) && !GameData.activeScene.computer && !moves.isEmpty() && !moveDone) {
+			if (action == Canvas.LEFT) {
+				Checker.moveLeft(moves);
+			} else if (action == Canvas.RIGHT) {
+				Checker.moveRight(moves);
+			} else if (action == Canvas.UP) {
+				Checker.jumpToNextHigh(moves);
+			} else if (action == Canvas.DOWN) {
+				Checker.jumpToNextLow(moves);
+			} else if (action == Canvas.FIRE) {
+				pick();
+			}
+		} else if (state == 21 || state == 27) {
+			if (action == Canvas.LEFT) {
+				BoardSlot.selectPrevious(moveSteps);
+			} else if (action == Canvas.RIGHT) {
+				BoardSlot.selectNext(moveSteps);
+			} else if (action == Canvas.UP) {
+				BoardSlot.selectBarSlot(moveSteps);
+			} else if (action == Canvas.DOWN) {
+				BoardSlot.selectHomeSlot(moveSteps);
+			} else if (action == Canvas.FIRE) {
+				move();
+			}
+		}
+	}
+
+	/** The selected checker is lifted: its targets are listed, the farthest first in focus. */
+	private void pick() {
+		computeHints();
+		Point from = GameAssets.getInstance().getData().getSlots()[((Checker) moves.elementAt(GameData.selectedPoint)).getLevel()];
+		((BoardView) from.checkers.lastElement()).highlighted = true;
+		GameData.fromPoint = moveSteps.size() - 1;
+		for (int i = 0; i < moveSteps.size(); i++) {
+			if (((BoardSlot) moveSteps.elementAt(i)).getIndex() != ((Checker) moves.elementAt(GameData.selectedPoint)).getLevel()) {
+				GameData.fromPoint = i;
+				break;
+			}
+		}
+		dropAllowed = true;
+		setState(state == 19 ? 21 : 27);
+	}
+
+	/** The lifted checker goes to the target in focus (its own point puts it back). */
+	private void move() {
+		Point from = GameAssets.getInstance().getData().getSlots()[((Checker) moves.elementAt(GameData.selectedPoint)).getLevel()];
+		Point.makeMove();
+		if (!from.checkers.isEmpty()) {
+			((BoardView) from.checkers.lastElement()).highlighted = false;
+		}
+		showCheckers();
+		if (MoveRules.canBearOff()) {
+			endGame();
+		} else if (state == 19 || state == 26) {
+			refresh();
+		}
 	}
 
 	public final void onKeyDown(int keyCode) {
@@ -170,6 +447,52 @@ public final class BackgammonGame extends SoftKey implements KeyListener {
 		pointerPressed(x, y);
 	}
 
+	/** A tap on the board: rolls, picks the checker on a point, or moves to a target tapped. */
+	public final void onPointer(int x, int y) {
+		if (state == 22) {
+			roll();
+		} else if ((state == 19 || state == 26) && !GameData.activeScene.computer && !moveDone) {
+			for (int i = 0; i < moves.size(); i++) {
+				if (hit(((Checker) moves.elementAt(i)).getLevel(), x, y)) {
+					GameData.selectedPoint = i;
+					pick();
+					return;
+				}
+			}
+		} else if (state == 21 || state == 27) {
+			for (int i = 0; i < moveSteps.size(); i++) {
+				if (hit(((BoardSlot) moveSteps.elementAt(i)).getIndex(), x, y)) {
+					GameData.fromPoint = i;
+					move();
+					return;
+				}
+			}
+		}
+	}
+
+	/** The screen rectangle of slot index (-1, the player's bear-off, is slot 24) from /bg.GT. */
+	private static int[] rect(int index) {
+		int[] r = new int[4];
+		GameData.leftTouchZone.getCollisionRect(0, r, index == -1 ? 24 : index);
+		r[0] += GameData.currentScreen;
+		r[1] += GameData.bottomMargin;
+		return r;
+	}
+
+	private static boolean hit(int index, int x, int y) {
+		int[] r = rect(index);
+		return Util.isInRect(r[0], r[1], r[2], r[3], x, y);
+	}
+
+	/** Left soft key: UNDO puts the player's last move back (the snapshot Point.makeMove took). */
 	public final void onAction(int action) {
+		if (action == 0 && !GameData.activeScene.computer && state != 24) {
+			GameAssets.getInstance().getData().restoreState();
+			// back to picking a checker (the snapshot was taken with one lifted)
+			if (state == 21 || state == 27) {
+				state = state == 21 ? 19 : 26;
+			}
+			refresh();
+		}
 	}
 }

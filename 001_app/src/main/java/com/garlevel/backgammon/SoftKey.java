@@ -56,9 +56,9 @@ public abstract class SoftKey {
 			}
 			else
 			{ 
-				// The left key stays active while the first entry of the data array is anywhere
-				// other than position -2. At -2 it stays active only while hints are showing.
-				Point[] point = GameAssets.getInstance().data.getSlots();
+				// The left key stays active while the snapshot's first entry is anywhere other than
+				// position -2 (no snapshot). At -2 it stays active only while hints are showing.
+				Point[] point = GameAssets.getInstance().data.getInitialSlots();
 				if(point[0].getPosition()!=-2)
 				{
 					leftEnabled	= true;

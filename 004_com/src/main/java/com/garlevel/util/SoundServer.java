@@ -301,9 +301,10 @@ public class SoundServer implements Runnable, PlayerListener {
 
 	/**
 	 * 001's tracks by the index it plays: 0 the menu music (looped), 2 a move or the dice, 4 a
-	 * button; 1 and 3 are not played.
+	 * button, 24 a checker put down; the others are not played.
 	 */
-	private static final String[] BOARD_TRACKS = { "board_music.mid", "", "board_move.mid", "", "board_button.mid" };
+	private static final String[] BOARD_TRACKS = { "board_music.mid", "", "board_move.mid", "", "board_button.mid",
+			"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "board_move.mid" };
 
 	/** The record store that keeps 001's mute flag: one byte, 1 when the sound is off. */
 	private static final String MUTE_STORE = "soundOff";
