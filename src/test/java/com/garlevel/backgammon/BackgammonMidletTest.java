@@ -148,7 +148,7 @@ public class BackgammonMidletTest {
         key(canvas, Canvas.LEFT); // keypad mode
         until(() -> canvas.getScreenState() == 3);
         key(canvas, Canvas.FIRE); // John
-        until(() -> canvas.getScreenState() == 7);
+        until(() -> canvas.getScreenState() == 7 && Emulator.pixel(35, 90) == BUTTON);
         key(canvas, Canvas.FIRE); // Quick play has the focus
         until(() -> canvas.getScreenState() == 16);
         key(canvas, Canvas.DOWN);
