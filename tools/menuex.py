@@ -8,8 +8,8 @@
   menuex.py DIR backgammon  writes 001_app's DIR/languageExport.menuex, DIR/AvatarSelection.menuex,
                       DIR/mainmenu.menuex, DIR/quickplaymenu.menuex, DIR/tournamentselection.menuex
                       and DIR/loading.menuex (240x320)
-  menuex.py DIR dragon  writes 002_app's DIR/dragonMainMenu.menuex and the story's
-                      DIR/sotorymodmenu_0.menuex ... _4 (240x320)
+  menuex.py DIR dragon  writes 002_app's DIR/dragonMainMenu.menuex, the story's
+                      DIR/sotorymodmenu_0.menuex ... _4 and the shop's DIR/dragonShop.menuex (240x320)
 
 The format is the tagged stream of com.garlevel.util.ValueSerializer; see the README.
 """
@@ -37,10 +37,11 @@ def control(type_id, cid, x, y, anchor, event, focusable, fields, padding=(0, 0,
     return b"\x04" + struct.pack(">ii", type_id, len(data)) + data
 
 
-def form(cid, w, h, background, focus, children, x=0, y=0, anchor=TL, focusable=0, type_id=1005):
-    """A form in a form with focusable=1 is a list: it takes the keys and taps while focused."""
+def form(cid, w, h, background, focus, children, x=0, y=0, anchor=TL, focusable=0, type_id=1005, event=0):
+    """A form in a form with focusable=1 is a list: it takes the keys and taps while focused.
+    A form stored with event 1 sends it as its focus moves."""
     vector = b"\x02" + struct.pack(">i", len(children)) + b"".join(children)
-    return control(type_id, cid, x, y, anchor, 0, focusable, u(2, w) + u(2, h) + u(4, background) + u(4, focus) + vector)
+    return control(type_id, cid, x, y, anchor, event, focusable, u(2, w) + u(2, h) + u(4, background) + u(4, focus) + vector)
 
 
 def picker(*args, **kwargs):
@@ -75,6 +76,18 @@ def toggle(cid, x, y, event, off, on, anchor=CENTER):
     """002's ToggleIconControl: off, on and locked images, their three texts, two fonts, locked, toggled."""
     fields = u(2, off) + u(2, on) + u(2, NONE16) + text(None) * 3 + u(1, NONE8) * 2 + u(1, 0) + u(1, 0)
     return control(1013, cid, x, y, anchor, event, 1, fields)
+
+
+def popup(cid, x, y, event, image, selected=NONE16, anchor=CENTER):
+    """002's app.ui.controls.Popup, which closes its form: an image and its focused look."""
+    return control(1001, cid, x, y, anchor, event, 1, u(2, image) + u(2, selected))
+
+
+def item(cid, kind, x, y, event=4, anchor=TL):
+    """002's type 1004 in the shop: hud.LevelButton (kinds 0-5) or hud.HealthBar (6-8); the stream
+    carries the kind after the control id."""
+    data = u(2, cid) + u(2, kind) + u(2, x) + u(2, y) + u(1, anchor) + u(1, event) + u(1, 1) + bytes(4)
+    return b"\x04" + struct.pack(">ii", 1004, len(data)) + data
 
 
 WHITE = 0xFFFFFF
@@ -246,6 +259,18 @@ for i in range(5):
         button_item(5, 40, 300, 70, 30, 0, NONE16, 0, "Next"),
         button_item(1, 200, 300, 70, 30, 0, NONE16, 0, "Skip"),
     ])
+
+# The shop over the level (GameEngine state 19, GameTouchListener): a 216x288 form centred on the
+# screen, sending event 1 as its focus moves (the caption, label 2, names the item); the nine
+# items 10-18 (kinds 0-8: four eggs, two wizards, three spells) three a row, each 48 wide and 62
+# tall (popupactivated and coin_strip_0a), sending 4; Back (Popup 1, image slot 0) sends 4.
+DRAGON["dragonShop.menuex"] = form(19, 216, 288, NONE32, NONE32, [
+    label(2, 108, 12, 192, 20, 0, TC),
+] + [
+    item(10 + k, k, 24 + 60 * (k % 3), 40 + 70 * (k // 3)) for k in range(9)
+] + [
+    popup(1, 108, 262, 4, 0),
+], event=1)
 
 if __name__ == "__main__":
     MENUS = {"hero": HERO, "backgammon": BACKGAMMON, "dragon": DRAGON}.get(sys.argv[2] if sys.argv[2:] else "", MENUS)

@@ -14,7 +14,7 @@ public final class LevelBackdrop extends CustomControl {
         setId(value);
 
         GameEngine.getInstance();
-        this.tileCount = LevelMap.getRatingCode();
+        this.tileCount = LevelMap.getStarRating();
         // Character codes '1' to '3' map to counts 1 to 3.
         switch (this.tileCount) {
             case 49:

@@ -1,6 +1,7 @@
 package runtime;
 
 import com.garlevel.util.Creatable;
+import com.garlevel.util.LayoutConstraint;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -18,7 +19,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public abstract class Component implements Creatable {
 
-    private final int id;
+    private int id;
 
     Form parent;
 
@@ -57,6 +58,11 @@ public abstract class Component implements Creatable {
 
     public final int getId() {
         return id;
+    }
+
+    /** The id of a control made without one (EntityFactory's type 1004, the hud controls). */
+    public final void setId(int id) {
+        this.id = id;
     }
 
     /** 002's listeners' name for getId. */
@@ -124,6 +130,56 @@ public abstract class Component implements Creatable {
 
     public abstract void paint(Graphics g);
 
+    /** The size a layout gave the control (GridLayout's resize modes); 0 until one does. */
+    private int width;
+    private int height;
+
+    /** Set by a layout, which takes the control's place: the layouts' names for setPosition. */
+    public final void setX(int x) {
+        this.x = x;
+    }
+
+    public final void setY(int y) {
+        this.y = y;
+    }
+
+    public final void setLayoutX(int x) {
+        this.x = x;
+    }
+
+    public final void setLayoutY(int y) {
+        this.y = y;
+    }
+
+    public final void setWidth(int width) {
+        this.width = width;
+        onWidthChanged(width);
+    }
+
+    public final void setHeight(int height) {
+        this.height = height;
+        onHeightChanged(height);
+    }
+
+    /** Told after a layout has set the control's width or height. */
+    public void onWidthChanged(int width) {
+    }
+
+    public void onHeightChanged(int height) {
+    }
+
+    /** How a layout places the control (app.grid.LayoutParams); no file gives a control one yet. */
+    private LayoutConstraint constraint;
+
+    public final LayoutConstraint getConstraint() {
+        return constraint;
+    }
+
+    /** BoxLayout's name for the constraint: a control that has one is placed by it, not by the box. */
+    public final Object getAnchor() {
+        return constraint;
+    }
+
     /** Paints the control at its place in its parent. */
     public final void draw(Graphics g) {
         g.translate(x, y);
@@ -131,10 +187,14 @@ public abstract class Component implements Creatable {
         g.translate(-x, -y);
     }
 
-    /** The size the control takes on the screen, padding included. */
-    public abstract int getWidth();
+    /** The size the control takes on the screen, padding included: the size a layout set, unless the control's own. */
+    public int getWidth() {
+        return width;
+    }
 
-    public abstract int getHeight();
+    public int getHeight() {
+        return height;
+    }
 
     public final int getX() {
         return x;
@@ -166,6 +226,11 @@ public abstract class Component implements Creatable {
 
     public final int getRightPadding() {
         return rightPadding;
+    }
+
+    /** The same padding on all four sides. */
+    public final void setPadding(int padding) {
+        leftPadding = rightPadding = topPadding = bottomPadding = padding;
     }
 
     public final void setTopPadding(int topPadding) {

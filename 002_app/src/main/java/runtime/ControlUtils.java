@@ -5,6 +5,7 @@ import com.garlevel.util.ValueSerializer;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.util.Hashtable;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -20,7 +21,42 @@ public final class ControlUtils {
     private static int screenWidth = 1;
     private static int screenHeight = 1;
 
+    /** The forms loaded, by their id: the last one of each id (getControl). */
+    private static final Hashtable forms = new Hashtable();
+
     private ControlUtils() {
+    }
+
+    /** The control with this id in the form of this id loaded last, or null. */
+    public static Component getControl(int formId, int controlId) {
+        Form form = (Form) forms.get(new Integer(formId));
+        return form == null ? null : findById(form, controlId);
+    }
+
+    public static Form getParent(Component c) {
+        return c.getParent();
+    }
+
+    /** The size a layout measures a control by: its own. */
+    public static int getPreferredWidth(Component c) {
+        return c.getWidth();
+    }
+
+    public static int getPreferredHeight(Component c) {
+        return c.getHeight();
+    }
+
+    public static int getScreenWidth() {
+        return screenWidth;
+    }
+
+    public static int getScreenHeight() {
+        return screenHeight;
+    }
+
+    /** A layout's value given in hundredths of a screen size (the layouts' padding, margin and points), in pixels of that size. */
+    public static int scale(int percent, int size) {
+        return percent * size / 100;
     }
 
     /**
@@ -35,7 +71,8 @@ public final class ControlUtils {
         masterHeight = masterH;
         screenWidth = screenW;
         screenHeight = screenH;
-        Form form = (Form) ValueSerializer.readValue(new ByteArrayInputStream(data), ControlFactory.getInstance());
+        Form form = (Form) ValueSerializer.readValue(new ByteArrayInputStream(data), EntityFactory.getInstance());
+        forms.put(new Integer(form.getId()), form);
         layout(form);
         form.resetFocus(touch);
         return form;
@@ -107,6 +144,37 @@ public final class ControlUtils {
         return readUnsigned(is, n) << (32 - 8 * n) >> (32 - 8 * n);
     }
 
+    /** The layouts' names: readInt and readValue = readSigned, readUnsignedInt = readUnsigned. */
+    public static int readInt(ByteArrayInputStream is, int n) throws IOException {
+        return readSigned(is, n);
+    }
+
+    public static int readValue(ByteArrayInputStream is, int n) throws IOException {
+        return readSigned(is, n);
+    }
+
+    public static int readUnsignedInt(ByteArrayInputStream is, int n) throws IOException {
+        return readUnsigned(is, n);
+    }
+
+    /** A colour, 4 bytes (-1 none). */
+    public static int readColor(ByteArrayInputStream is) throws IOException {
+        return readUnsigned(is, 4);
+    }
+
+    /** Arrays as values of the tagged stream (ValueSerializer's tags 8, 10 and 9). */
+    public static int[] readIntArray(ByteArrayInputStream is) throws IOException {
+        return (int[]) ValueSerializer.readValue(is, EntityFactory.getInstance());
+    }
+
+    public static boolean[] readBooleanArray(ByteArrayInputStream is) throws IOException {
+        return (boolean[]) ValueSerializer.readValue(is, EntityFactory.getInstance());
+    }
+
+    public static int[][] readMatrix(ByteArrayInputStream is) throws IOException {
+        return (int[][]) ValueSerializer.readValue(is, EntityFactory.getInstance());
+    }
+
     public static boolean readBoolean(ByteArrayInputStream is) throws IOException {
         return readUnsigned(is, 1) != 0;
     }
@@ -120,6 +188,10 @@ public final class ControlUtils {
     /** The colour of a file's colour value (0xRRGGBB; a top byte is dropped). */
     public static int resolveColor(int color) {
         return color & 0xFFFFFF;
+    }
+
+    public static int getColor(int color) {
+        return resolveColor(color);
     }
 
     public static int getImageWidth(Image image) {

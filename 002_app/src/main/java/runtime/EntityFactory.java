@@ -2,8 +2,13 @@ package runtime;
 
 import com.garlevel.dragondefense.GameEngine;
 import com.garlevel.util.Creatable;
-import com.garlevel.util.ObjectFactory;
+import com.garlevel.util.ValueSerializer;
+import app.controls.Button;
+import app.controls.ButtonItem;
+import app.controls.IconItem;
+import app.controls.TabPane;
 import app.grid.BoxLayout;
+import app.menu.CarrierPicker;
 import app.grid.GridLayout;
 import app.grid.LayoutParams;
 import app.grid.LinearLayout;
@@ -23,9 +28,11 @@ import screens.StartScreen;
 import screens.ResultScreen;
 
 /**
- * Singleton that maps numeric type ids to new UI objects; unknown ids give null.
+ * Singleton that maps numeric type ids to new UI objects; unknown ids give null. The one factory
+ * the forms are read through (ControlUtils.loadMenu); it also makes the controls ControlFactory
+ * names: 1015 Button, 1016 ButtonItem, 1017 TabPane, 2010 IconItem, 2011 CarrierPicker.
  */
-public final class EntityFactory extends ObjectFactory {
+public final class EntityFactory extends ValueSerializer {
 
     private static EntityFactory instance;
 
@@ -42,7 +49,7 @@ public final class EntityFactory extends ObjectFactory {
         return instance;
     }
 
-    public final Creatable create(int typeId, int x, int y) {
+    public final Creatable newSerializable(int typeId, int x, int y) {
         switch (typeId) {
             case 1000:
                 return new TextLabel(x);
@@ -89,6 +96,16 @@ public final class EntityFactory extends ObjectFactory {
                 return new ToggleIconControl(x);
             case 1014:
                 return new ProgressBarControl(x);
+            case 1015:
+                return new Button(x);
+            case 1016:
+                return new ButtonItem(x);
+            case 1017:
+                return new TabPane(x);
+            case 2010:
+                return new IconItem(x);
+            case 2011:
+                return new CarrierPicker(x);
             default:
                 return null;
         }

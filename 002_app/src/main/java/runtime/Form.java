@@ -71,6 +71,15 @@ public class Form extends Component {
         return (Component) children.elementAt(index);
     }
 
+    /** The size inside the paddings, where a layout places the children. */
+    public final int getInnerWidth() {
+        return getContentWidth();
+    }
+
+    public final int getInnerHeight() {
+        return getContentHeight();
+    }
+
     public final Component getFocusedComponent() {
         return focus < 0 ? null : getChild(focus);
     }
@@ -103,8 +112,20 @@ public class Form extends Component {
             }
             if (getChild(i).takesFocus()) {
                 focus = i;
+                focusMoved();
                 return;
             }
+        }
+    }
+
+    /**
+     * A form stored with event type 1 sends it, itself the source, each time its focus moves (by
+     * a key or a tap): 002's shop names the focused item in its caption.
+     */
+    private void focusMoved() {
+        Listener l = getListener();
+        if (getType() == 1 && l != null) {
+            l.onAction(new CommandEvent(1, this, null));
         }
     }
 
@@ -286,6 +307,7 @@ public class Form extends Component {
             return false;
         }
         focus = children.indexOf(c);
+        focusMoved();
         c.pointerPressed(px - c.x, py - c.y);
         return true;
     }
@@ -325,7 +347,7 @@ public class Form extends Component {
         height = ControlUtils.scaleY(ControlUtils.readUnsigned(bais, 2));
         backgroundColor = ControlUtils.readUnsigned(bais, 4);
         focusColor = ControlUtils.readUnsigned(bais, 4);
-        Vector list = (Vector) ValueSerializer.readValue(bais, ControlFactory.getInstance());
+        Vector list = (Vector) ValueSerializer.readValue(bais, EntityFactory.getInstance());
         for (int i = 0; i < list.size(); i++) {
             Component c = (Component) list.elementAt(i);
             c.parent = this;

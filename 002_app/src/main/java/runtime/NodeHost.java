@@ -7,11 +7,11 @@ import com.garlevel.util.Creatable;
  */
 public interface NodeHost extends Creatable {
 
-    void addNode(Component child);
+    void applyLayout(Component child);
 
-    void clearNodes();
+    void scaleToScreen();
 
-    int countNodes(Form form);
+    int measureWidth(Form form);
 
-    int countChildren(Form form);
+    int measureHeight(Form form);
 }

@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Graphics;
 
 import runtime.Form;
 import runtime.Component;
-import runtime.ControlFactory;
+import runtime.EntityFactory;
 import runtime.Listener;
 import runtime.ResourceCache;
 import runtime.ControlUtils;
@@ -115,7 +115,7 @@ public final class TabPane extends Form {
       ByteArrayOutputStream output = new ByteArrayOutputStream();
       output.write(super.serialize());
       output.write((byte[])null);
-      ControlFactory.getInstance();
+      EntityFactory.getInstance();
       ValueSerializer.writeValue(this.content, output);
       return output.toByteArray();
    }
@@ -165,10 +165,10 @@ public final class TabPane extends Form {
       // Two flags are read only to keep the stream position aligned; their values are not used.
       ControlUtils.readBoolean(stream);
       ControlUtils.readBoolean(stream);
-      ControlFactory.getInstance();
+      EntityFactory.getInstance();
       // The nested form is read last from the same stream and gets this pane as its parent, so
       // layout and events reach it.
-      this.content = (Form)ValueSerializer.readValue(stream, ControlFactory.getInstance());
+      this.content = (Form)ValueSerializer.readValue(stream, EntityFactory.getInstance());
       this.content.setParent(this);
       return stream;
    }

@@ -313,4 +313,25 @@ public final class GridLayout implements NodeHost {
 
    public void clearNodes() {
    }
+
+   /** NodeHost's names (the other layouts'): load = read, applyLayout = addNode, scaleToScreen = clearNodes, measureWidth = countNodes, measureHeight = countChildren. */
+   public ByteArrayInputStream load(ByteArrayInputStream stream) throws IOException {
+      return read(stream);
+   }
+
+   public void applyLayout(Component node) {
+      addNode(node);
+   }
+
+   public void scaleToScreen() {
+      clearNodes();
+   }
+
+   public int measureWidth(Form form) {
+      return countNodes(form);
+   }
+
+   public int measureHeight(Form form) {
+      return countChildren(form);
+   }
 }

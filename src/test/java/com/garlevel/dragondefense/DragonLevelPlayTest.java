@@ -10,14 +10,16 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.Test;
 
 import app.game.VikingUnit;
+import app.hud.Dragon;
 import com.garlevel.testing.Emulator;
 
 /**
  * com.garlevel.dragondefense's MIDlet at 240x320 plays level 0 (/map.tl: 24x24 tiles of 32
  * pixels): Play, the story skipped, loads it (state 16, then 3) with its hint over it (state 18)
  * until FIRE; keys move the cursor, a drag the camera, and a tap on the marked tile (column 7, row
- * 11) asks for the shop (state 19). The egg bought there starts the tutorial's vikings, which come
- * out of the left slot (column 0, row 13) and walk in.
+ * 11) opens the shop (state 19). The egg bought there by a tap is paid and placed on the tile, and
+ * starts the tutorial's vikings, which come out of the left slot (column 0, row 13) and walk in;
+ * the wizard walks to the egg and hatches it into a dragon.
  */
 public class DragonLevelPlayTest {
 
@@ -45,27 +47,51 @@ public class DragonLevelPlayTest {
         assertEquals(11, cursor.cellHeight);
 
         Camera camera = GameConstants.camera;
+        // the camera eases towards the cursor a step a frame until a finger holds it: read it at rest
+        until(() -> camera.cameraX == 7 * 32 - 120 && camera.cameraY == 11 * 32 - 160);
         int cameraX = camera.cameraX;
-        Emulator.display().pointerPressed(200, 100); // a drag to the left
+        // a drag to the left, each move handled before the next (MicroEmulator folds a move into
+        // one still queued, and one sent while the last is being handled can be lost)
+        Emulator.display().pointerPressed(200, 100);
+        Emulator.settle();
         Emulator.display().pointerDragged(160, 100);
+        Emulator.settle();
         Emulator.display().pointerDragged(120, 100);
-        Emulator.display().pointerReleased(120, 100);
         Emulator.settle();
         assertEquals(cameraX + 80, camera.cameraX);
+        Emulator.display().pointerReleased(120, 100);
+        Emulator.settle();
         assertEquals(3, engine.getState());
 
         tap(7 * 32 + 16 - camera.cameraX, 11 * 32 + 16 - camera.cameraY); // the marked tile
         assertEquals(19, engine.getState());
 
-        engine.startTutorial = true; // as the shop's first egg sets it (GameTouchListener), then back to play
-        engine.setState(3);
+        int money = engine.gameScreen.selectedIndex;
+        // the shop, 216x288 centred in its frame; its first item, the blood dragon's egg, offered
+        until(() -> Emulator.pixel(14, 18) == 0x8B5A2B && Emulator.pixel(60, 80) == 0xC0392B);
+        tap(60, 80);
+        assertEquals(3, engine.getState());
+        assertEquals(money - GameConstants.unlockCosts[0], engine.gameScreen.selectedIndex);
+        assertEquals(1, engine.gameScreen.getBullets().size()); // the egg, on the marked tile
         until(() -> engine.getState() == 18); // the first viking's introduction
+        key(engine, Canvas.FIRE);
+        until(() -> engine.getState() == 18); // the wizard's, who hatches the egg
         key(engine, Canvas.FIRE);
         until(() -> engine.gameScreen.getUnits().size() == 1, 8000);
         VikingUnit viking = (VikingUnit) engine.gameScreen.getUnits().elementAt(0);
         assertEquals(13 * 32 + 16, viking.getY());
         int x = viking.getX();
         until(() -> viking.getX() > x + 4);
+        until(() -> { // the wizard hatches the egg; the hints on the way closed as they come
+            if (engine.getState() == 18) {
+                key(engine, Canvas.FIRE);
+            }
+            return engine.gameScreen.getCannons().size() == 1;
+        }, 15000);
+        assertEquals(0, engine.gameScreen.getBullets().size());
+        Dragon dragon = (Dragon) engine.gameScreen.getCannons().elementAt(0);
+        assertEquals(7 * 32 + 16, dragon.getHomeX());
+        assertEquals(11 * 32 + 16, dragon.getHomeY());
     }
 
     private static void until(Callable<Boolean> seen) throws Exception {

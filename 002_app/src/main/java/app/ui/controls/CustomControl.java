@@ -26,11 +26,30 @@ public abstract class CustomControl extends Component implements Paintable {
 
 	public abstract  void paint(Graphics g) ;
 	
+	/** The size: the control's own, getWidth2/getHeight2 (hud's controls give theirs). */
 	@Override
-	public abstract  int getHeight();
+	public int getHeight() {
+		return getHeight2();
+	}
 	
 	@Override
-	public abstract int getWidth();
+	public int getWidth() {
+		return getWidth2();
+	}
+
+	/** The control's own size; by default the size a layout set. */
+	public int getWidth2() {
+		return super.getWidth();
+	}
+
+	public int getHeight2() {
+		return super.getHeight();
+	}
+
+	/** The callers' name for the value: the item a hud control stands for (GameTouchListener). */
+	public final int getIndex() {
+		return value;
+	}
 	
 	@Override
 	public String toString() {

@@ -10,6 +10,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 /**
  * A line of text (type 1000) in a box of fixed size, drawn with a font of the ResourceCache at the
@@ -30,8 +31,64 @@ public final class TextLabel extends Component {
 
     private int topMargin;
 
+    /** 0 top, 1 centred, 2 bottom in the box (set by the game; a file's label is at the top). */
+    private int verticalAlignment;
+
+    private int backgroundColor = -1;
+
+    private Image backgroundImage;
+
     public TextLabel(int id) {
         super(id);
+    }
+
+    /** A label a control draws inside itself (hud.LevelButton's cost), set up by its owner. */
+    public TextLabel() {
+        super(-1);
+    }
+
+    public final void setFont(GFont font) {
+        this.font = font;
+    }
+
+    public final void setHorizontalAlignment(int alignment) {
+        setAlignment(alignment);
+    }
+
+    public final void setVerticalAlignment(int alignment) {
+        verticalAlignment = alignment;
+    }
+
+    /** The box's size. */
+    public final void setSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public final void setPreferredWidth(int width) {
+        this.width = width;
+    }
+
+    public final void setPreferredHeight(int height) {
+        this.height = height;
+    }
+
+    /** The size the text needs, padding included. */
+    public final int getWidth2() {
+        return (text == null || font == null ? 0 : font.getStringWidth(text)) + getLeftPadding() + getRightPadding();
+    }
+
+    public final int getHeight2() {
+        return (font == null ? 0 : font.getFontHeight()) + getTopPadding() + getBottomPadding();
+    }
+
+    /** Painted under the text: a colour (-1 none), then an image at the box's corner (null none). */
+    public final void setBackgroundColor(int color) {
+        backgroundColor = color;
+    }
+
+    public final void setBackgroundImage(Image image) {
+        backgroundImage = image;
     }
 
     public final void setText(String text) {
@@ -57,6 +114,13 @@ public final class TextLabel extends Component {
     }
 
     public final void paint(Graphics g) {
+        if (backgroundColor != -1) {
+            g.setColor(backgroundColor);
+            g.fillRect(0, 0, width, height);
+        }
+        if (backgroundImage != null) {
+            ControlUtils.drawImage(g, backgroundImage, 0, 0);
+        }
         if (text == null || font == null) {
             return;
         }
@@ -66,7 +130,11 @@ public final class TextLabel extends Component {
         } else if ((textAnchor & Graphics.RIGHT) != 0) {
             x += getContentWidth();
         }
-        font.drawString(g, text, x, getTopPadding() + topMargin, textAnchor);
+        int y = getTopPadding() + topMargin;
+        if (verticalAlignment != 0) {
+            y += (getContentHeight() - font.getFontHeight()) >> (verticalAlignment == 1 ? 1 : 0);
+        }
+        font.drawString(g, text, x, y, textAnchor);
     }
 
     /**

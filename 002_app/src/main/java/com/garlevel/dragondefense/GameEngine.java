@@ -17,6 +17,7 @@ import com.garlevel.util.ImageLoadInfo;
 import com.garlevel.util.Util;
 import runtime.ControlUtils;
 import runtime.Form;
+import runtime.NinePatchFrame;
 import runtime.ResourceCache;
 
 /**
@@ -31,9 +32,11 @@ import runtime.ResourceCache;
  * new GameScreen (the pause image on its right soft key), one loadStep a frame until it is done,
  * then resetLevel and 3, playing: the screen's update and paint each frame, keys and the pointer
  * to it (a key's release is its onKeyHeld). 18 is the level under a dialog or a dragon's options,
- * which MessageBox.paint sets while it shows: painted and reached, not updated. The others are set
+ * which MessageBox.paint sets while it shows: painted and reached, not updated. 19 is the shop
+ * over the level (openShop): the level painted, not updated; keys and the pointer to the shop,
+ * whose GameTouchListener buys and returns to 3. The others are set
  * by the game's listeners and come with later issues: 7, 9 and 10 the results, 13 and 14 the
- * in-game menus, 15 leave to the menu, 19 the shop, 20 move a dragon, 22 the like page, 24
+ * in-game menus, 15 leave to the menu, 20 move a dragon, 22 the like page, 24
  * restart the level.
  */
 public final class GameEngine extends Canvas implements Runnable {
@@ -50,6 +53,10 @@ public final class GameEngine extends Canvas implements Runnable {
     /** Set by the shop when level 0's first egg is bought: the next frame sends the tutorial's vikings. */
     public boolean startTutorial;
     public final Click clickSound = new Click();
+    /** The shop's form id (state 19), in which GameTouchListener finds its caption. */
+    public int controlId;
+    private Form shop;
+    private NinePatchFrame shopFrame;
     /** The level map (state 4); the story sets its selection back to level 0. */
     public LevelSelectScreen levelSelectScreen;
     private StoryMenuController story;
@@ -125,6 +132,9 @@ public final class GameEngine extends Canvas implements Runnable {
         if (state == 11) {
             openHighScores();
         }
+        if (state == 19) {
+            openShop();
+        }
         if (state == 16) {
             GameConstants.pauseSprite.load();
             GameConstants.queenSprite.load();
@@ -159,6 +169,53 @@ public final class GameEngine extends Canvas implements Runnable {
         }
         return stars;
     }
+
+    /** What a shop item costs (GameTouchListener charges it; hud.LevelButton shows it): GameConstants.unlockCosts. */
+    public static int getCost(GameEngine engine, int item) {
+        return GameConstants.unlockCosts[item];
+    }
+
+    /**
+     * State 19, the shop over the level (/dragonShop.menuex, GameTouchListener): the items'
+     * images, Back in image slot 0 and its focused look in 1, the caption's font in slot 0; the
+     * form centred on the screen in a NinePatchFrame of GameConstants' corner and edge images.
+     */
+    private void openShop() {
+        if (shop == null) {
+            ImageLoadInfo[] frame = {GameConstants.leftTopSprite, GameConstants.topEdgeSprite, GameConstants.leftEdgeSprite,
+                    GameConstants.bottomEdgeSprite, GameConstants.rightEdgeSprite, GameConstants.rightTopSprite,
+                    GameConstants.rightBottomSprite, GameConstants.leftBottomSprite, GameConstants.popupSelected,
+                    GameConstants.popupSprites[0], GameConstants.popupSprites[1], GameConstants.coinStrips[0],
+                    GameConstants.coinStrips[1], GameConstants.coinStripsAlt[0], GameConstants.coinStripsAlt[1]};
+            for (int i = 0; i < frame.length; i++) {
+                frame[i].load();
+            }
+            for (int i = 0; i < GameConstants.itemSprites.length; i++) {
+                for (int j = 0; j < GameConstants.itemSprites[i].length; j++) {
+                    GameConstants.itemSprites[i][j].load();
+                }
+            }
+            ResourceCache.getInstance().putImage(0, GameConstants.backSprites[0].getImage());
+            ResourceCache.getInstance().putImage(1, GameConstants.popupSelected.getImage());
+            ResourceCache.getInstance().putFrame(0, GameConstants.fontSecondary);
+            try {
+                shop = ControlUtils.loadMenu(GTantra.getFileByteData("/dragonShop.menuex"), 240, 320,
+                        GameConstants.screenWidth, GameConstants.screenHeight, hasPointerEvents());
+            } catch (Exception e) {
+                throw new RuntimeException("/dragonShop.menuex: " + e);
+            }
+            controlId = shop.getId();
+            shop.setMarginX((GameConstants.screenWidth - shop.getWidth()) >> 1);
+            shop.setMarginY((GameConstants.screenHeight - shop.getHeight()) >> 1);
+            shop.layout();
+            shop.setListener(new GameTouchListener(this));
+            shopFrame = new NinePatchFrame(frame[0].getImage(), frame[1].getImage(), frame[2].getImage(), SHOP_FILL, null,
+                    frame[3].getImage(), frame[4].getImage(), frame[5].getImage(), frame[6].getImage(), frame[7].getImage());
+        }
+        ControlUtils.showForm(shop);
+    }
+
+    private static final int SHOP_FILL = 0x3A2410;
 
     public void setScreen(int state) {
         setState(state);
@@ -293,6 +350,14 @@ public final class GameEngine extends Canvas implements Runnable {
             story.render(g);
         } else if (inLevel()) {
             gameScreen.paint(g);
+        } else if (state == 19) {
+            gameScreen.paint(g);
+            int x = (GameConstants.screenWidth - shop.getWidth()) >> 1;
+            int y = (GameConstants.screenHeight - shop.getHeight()) >> 1;
+            g.translate(x, y);
+            shopFrame.paint(g, 0, 0, shop.getWidth(), shop.getHeight());
+            g.translate(-x, -y);
+            shop.paint(g);
         }
     }
 
@@ -307,6 +372,8 @@ public final class GameEngine extends Canvas implements Runnable {
             story.handleKey(keyCode, getGameAction(keyCode));
         } else if (inLevel()) {
             gameScreen.keyPressed(keyCode, getGameAction(keyCode));
+        } else if (state == 19) {
+            shop.keyPressed(keyCode, getGameAction(keyCode));
         }
     }
 
@@ -315,6 +382,8 @@ public final class GameEngine extends Canvas implements Runnable {
             menu.keyReleased(keyCode, getGameAction(keyCode));
         } else if (inLevel()) {
             gameScreen.onKeyHeld(keyCode, getGameAction(keyCode));
+        } else if (state == 19) {
+            shop.keyReleased(keyCode, getGameAction(keyCode));
         }
     }
 
@@ -329,6 +398,8 @@ public final class GameEngine extends Canvas implements Runnable {
             story.onPointerPressed(x, y);
         } else if (inLevel()) {
             gameScreen.pointerPressed(x, y);
+        } else if (state == 19) {
+            shop.pointerPressed(x, y);
         }
     }
 
@@ -343,6 +414,8 @@ public final class GameEngine extends Canvas implements Runnable {
             story.onPointerDragged(x, y);
         } else if (inLevel()) {
             gameScreen.pointerDragged(x, y);
+        } else if (state == 19) {
+            shop.pointerDragged(x, y);
         }
     }
 
@@ -357,6 +430,8 @@ public final class GameEngine extends Canvas implements Runnable {
             story.onPointerReleased(x, y);
         } else if (inLevel()) {
             gameScreen.pointerReleased(x, y);
+        } else if (state == 19) {
+            shop.pointerReleased(x, y);
         }
     }
 

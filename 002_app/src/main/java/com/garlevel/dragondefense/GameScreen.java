@@ -1334,11 +1334,11 @@ public final class GameScreen
     }
 
     public final Vector getWards(){
-        return bullets;
+        return wards;
     }
 
     public final Vector getBullets(){
-        return cannons;
+        return bullets;
     }
 
     public final Vector getUnits(){

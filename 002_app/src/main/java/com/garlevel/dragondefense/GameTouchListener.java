@@ -7,9 +7,8 @@ import runtime.Form;
 import runtime.Listener;
 import app.ui.controls.Popup;
 import app.ui.controls.TextLabel;
-import tower.Tower;
+import app.tower.Tower;
 import app.unit.Wizard;
-import spell.Beacon;
 import hud.HealthBar;
 import hud.LevelButton;
 import com.garlevel.gtantra.GAnim;
@@ -82,16 +81,16 @@ final class GameTouchListener implements Listener {
                         this.screen.gameScreen.getPowerUps().addElement(wizard = new Wizard(0, GameConstants.cursor.getPixelWidth() + (GameScreen.tileMap.getTileWidth() >> 1), GameConstants.cursor.getPixelHeight() + (GameScreen.tileMap.getTileHeight() >> 1)));
                         // Only the first wizard of each type is marked as hatched. A later one
                         // returns to screen 3 but is still added to the list and still paid for.
-                        if (Wizard.hatched[wizard.getType()] == 0) {
-                            Wizard.hatched[wizard.getType()] = 1;
+                        if (Wizard.hatchedFlags[wizard.getType()] == 0) {
+                            Wizard.hatchedFlags[wizard.getType()] = 1;
                         } else {
                             this.screen.setScreen(3);
                         }
                         break;
                     case 5:
                         this.screen.gameScreen.getPowerUps().addElement(wizard = new Wizard(1, GameConstants.cursor.getPixelWidth() + (GameScreen.tileMap.getTileWidth() >> 1), GameConstants.cursor.getPixelHeight() + (GameScreen.tileMap.getTileHeight() >> 1)));
-                        if (Wizard.hatched[wizard.getType()] == 0) {
-                            Wizard.hatched[wizard.getType()] = 1;
+                        if (Wizard.hatchedFlags[wizard.getType()] == 0) {
+                            Wizard.hatchedFlags[wizard.getType()] = 1;
                         } else {
                             this.screen.setScreen(3);
                         }
@@ -120,13 +119,13 @@ final class GameTouchListener implements Listener {
                 switch (((HealthBar) event.getSource()).getIndex()) {
                     case 6:
                         if (((HealthBar) event.getSource()).isActive()) {
-                            this.screen.gameScreen.getSpells().addElement(new Beacon(GameConstants.cursor.getPixelWidth() + (GameScreen.tileMap.getTileWidth() >> 1), GameConstants.cursor.getPixelHeight() + (GameScreen.tileMap.getTileHeight() >> 1), new GAnim(GameScreen.getIceDragonSprites(), 26)));
+                            this.screen.gameScreen.getSpells().addElement(new app.towers.Tower(GameConstants.cursor.getPixelWidth() + (GameScreen.tileMap.getTileWidth() >> 1), GameConstants.cursor.getPixelHeight() + (GameScreen.tileMap.getTileHeight() >> 1), new GAnim(GameScreen.getIceDragonSprites(), 26)));
                             GameConstants.beaconCooldown = 0;
                         }
                         break;
                     case 7:
                         if (((HealthBar) event.getSource()).isActive()) {
-                            GameScreen.getInstance().getNavigator().spawnEffect(GameConstants.cursor.getPixelWidth() + (GameScreen.tileMap.getTileWidth() >> 1), GameConstants.cursor.getPixelHeight() + (GameScreen.tileMap.getTileHeight() >> 1), 10);
+                            GameScreen.getInstance().getEffectController().start(GameConstants.cursor.getPixelWidth() + (GameScreen.tileMap.getTileWidth() >> 1), GameConstants.cursor.getPixelHeight() + (GameScreen.tileMap.getTileHeight() >> 1), 10);
                             GameConstants.meteorCooldown = 0;
                         }
                         break;

@@ -464,9 +464,12 @@ public final class MessageBox {
                         true, 0, GameEngine.isTouchDevice(), false, false);
             	GameScreen.getInstance().touchHeld = false;
             	// The cursor's cell fields are used here as a column and a row, not as a grid
-            	// size.
+            	// size. A viking can reach the jewel before the wizard has hatched the first egg:
+            	// then there is no dragon to move the cursor to.
+            	if (GameScreen.getInstance().getCannons().size() > 0) {
             	GameConstants.cursor.cellWidth = GameScreen.tileMap.toColumn(((Dragon) GameScreen.getInstance().getCannons().elementAt(0)).getHomeX());
             	GameConstants.cursor.cellHeight = GameScreen.tileMap.toRow(((Dragon) GameScreen.getInstance().getCannons().elementAt(0)).getHomeY());
+            	}
             	GameConstants.scrollOffset++;
             }
         } else {
