@@ -7,7 +7,8 @@
                       DIR/ingameMenu.menuex (640x360) and DIR/quickPlayLost.menuex (360x640)
   menuex.py DIR backgammon  writes 001_app's DIR/languageExport.menuex, DIR/AvatarSelection.menuex,
                       DIR/mainmenu.menuex, DIR/quickplaymenu.menuex, DIR/tournamentselection.menuex
-                      and DIR/loading.menuex (240x320)
+                      DIR/loading.menuex, DIR/ingamemenu.menuex, DIR/decisionpopup.menuex and
+                      DIR/doubleoffer.menuex (240x320)
   menuex.py DIR dragon  writes 002_app's DIR/dragonMainMenu.menuex and the story's
                       DIR/sotorymodmenu_0.menuex ... _4 (240x320)
 
@@ -69,6 +70,12 @@ def icon(cid, x, y, slot, anchor=CENTER):
 
 def label(cid, x, y, w, h, font, anchor, s=None, event=0, focusable=0):
     return control(1000, cid, x, y, anchor, event, focusable, u(2, w) + u(2, h) + u(1, font) + u(1, anchor) + text(s))
+
+
+def panel(cid, kind, x=0, y=0, anchor=TL):
+    """A game's own custom-painted control (1004): its kind after the control id, no fields of its own."""
+    data = u(2, cid) + u(2, kind) + u(2, x) + u(2, y) + u(1, anchor) + u(1, 0) + u(1, 0) + bytes(4)
+    return b"\x04" + struct.pack(">ii", 1004, len(data)) + data
 
 
 def toggle(cid, x, y, event, off, on, anchor=CENTER):
@@ -222,6 +229,40 @@ BACKGAMMON = {
         image(24, 120, 210, 4),
         label(6, 120, 202, 100, 20, 0, TC, event=5),
         button_item(5, 120, 280, 200, 30, 0, NONE16, 0, None, focusable=0),
+    ]),
+    # app.avatars.InGameMenu (MenuActionListener), over the board: slots 0 board_button, 1
+    # button_selection, 2 button_small, 3 i_select, 4 i_home, 5 i_sound, 6 i_sound_off, 7 i_replay.
+    # One list 3 of the commands: 2 resume (its text "Paused"), 4 quit, 5 the sound toggle, 7
+    # replay (the game drops it outside quick play).
+    "ingamemenu.menuex": form(0, 240, 320, NONE32, NONE32, [
+        form(3, 200, 140, 0x203050, NONE32, [
+            label(2, 100, 20, 180, 20, 0, TC, event=0, focusable=1),
+            button(4, 40, 90, 0, 2, NONE16, 4),
+            toggle(5, 100, 90, 0, 5, 6),
+            button(7, 160, 90, 0, 2, NONE16, 7),
+        ], 120, 160, CENTER, 1),
+    ]),
+    # app.avatars.DecisionPopup (StateChangeListener), the result: slots 0 button_small, 1
+    # i_select, 3 menu1; texts 2-6 set by the game; 7 goes on, 9 home (their icons set by the
+    # game); 8 the panel of kind 10 (com.garlevel.backgammon.Panel, the popup's effect).
+    "decisionpopup.menuex": form(0, 240, 320, NONE32, WHITE, [
+        image(20, 0, 0, 3, TL),
+        panel(8, 10),
+        label(2, 120, 40, 220, 20, 0, TC),
+        label(3, 120, 90, 220, 20, 0, TC),
+        label(4, 120, 120, 220, 20, 0, TC),
+        label(5, 120, 150, 220, 20, 0, TC),
+        label(6, 120, 180, 220, 20, 0, TC),
+        button(7, 40, 288, 0, 1),
+        button(9, 200, 288, 0, 1),
+    ]),
+    # BackgammonGame.dialog (Move), DoubleOfferScreen, ThemeScreen: slots 0 button_small, 1
+    # i_select; 8 the question, 10 and 11 the two answers (yes, no), their texts set by the game.
+    "doubleoffer.menuex": form(0, 240, 320, NONE32, WHITE, [
+        form(20, 220, 130, 0x203050, NONE32, [], 120, 160, CENTER),
+        button_item(8, 120, 130, 200, 40, 0, NONE16, 0, None, focusable=0),
+        label(10, 70, 180, 90, 20, 0, TC, event=0, focusable=1),
+        label(11, 170, 180, 90, 20, 0, TC, event=0, focusable=1),
     ]),
 }
 

@@ -18,7 +18,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public abstract class Component implements Creatable {
 
-    private final int id;
+    private int id;
 
     Form parent;
 
@@ -57,6 +57,11 @@ public abstract class Component implements Creatable {
 
     public final int getId() {
         return id;
+    }
+
+    /** A custom control's id, read by the factory its game hands the runtime (ControlFactory). */
+    public final void setId(int id) {
+        this.id = id;
     }
 
     /** 002's listeners' name for getId. */

@@ -12,13 +12,17 @@ import com.garlevel.util.Creatable;
 import com.garlevel.util.ValueSerializer;
 
 /**
- * Makes the control for a type id of a .menuex file: 1000 TextLabel, 1005 Form, 1013
+ * Makes the control for a type id of a .menuex file: 1000 TextLabel, 1004 the game's own
+ * (customControls), 1005 Form, 1013
  * ToggleIconControl, 1015 Button, 1016 ButtonItem, 1017 TabPane, 2010 IconItem, 2011 CarrierPicker.
  * The second number the stream carries is the control id. Unknown ids give null.
  */
 public final class ControlFactory extends ValueSerializer {
 
     private static ControlFactory instance;
+
+    /** Makes a game's own custom-painted controls (1004, with their kind): set by that game. */
+    public static ValueSerializer customControls;
 
     private ControlFactory() {
     }
@@ -34,6 +38,8 @@ public final class ControlFactory extends ValueSerializer {
         switch (typeId) {
             case 1000:
                 return new TextLabel(id);
+            case 1004:
+                return customControls.newSerializable(typeId, id, kind);
             case 1005:
                 return new Form(id);
             case 1013:

@@ -68,9 +68,7 @@ final class MenuActionListener implements Listener {
                 case 4:
                     InGameMenu.clearState(owner);
                     if (GameData.lastMessage != LanguageManager.getInstance().getText(35)) {
-                        // Unlike the type-0 path, this sets the game state to 10 instead of the
-                        // canvas screen state.
-                        BackgammonGame.getInstance().setState(10);
+                        BackgammonCanvas.getInstance().setScreenState(10);
                         return;
                     }
                     BackgammonCanvas.getInstance().setScreenState(7);

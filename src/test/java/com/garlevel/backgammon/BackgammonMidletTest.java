@@ -30,12 +30,14 @@ import app.lang.LanguageManager;
 /**
  * The backgammon MIDlet at 240x320: its logo, the language screen, the splash, the choice of
  * player and the main menu, walked by keys and by taps; quick play by keys up to the board, a move
- * by keys and its Undo, the computer's turn, the last checker borne off by taps.
+ * by keys and its Undo, the computer's turn, the last checker borne off by taps; the pause menu, a
+ * double declined and the result popup.
  */
 public class BackgammonMidletTest {
 
     private static final int WHITE = 0xF8F8F8;
     private static final int SPLASH = 0x1E5A32, MENU = 0x2A3A6A, FOCUS = 0xFFFFFF, BUTTON = 0x8A5A2A;
+    private static final int PANEL = 0x203050; // the pause menu's and the doubling dialog's box
 
     @Test
     public void byKeysEnglishThenJaneReachesTheMainMenu() throws Exception {
@@ -140,6 +142,49 @@ public class BackgammonMidletTest {
         assertEquals(points - 1, game.player2.points);
     }
 
+    @Test
+    public void pauseByKeysResumesTheGameAndATapOnHomeQuits() throws Exception {
+        BackgammonCanvas canvas = quickPlay();
+        BackgammonGame game = BackgammonGame.getInstance();
+        Point[] slots = GameAssets.getInstance().getData().getSlots();
+        until(() -> game.getState() == 26 && !game.getMoves().isEmpty());
+        softKey(-7); // PAUSE
+        until(() -> canvas.getScreenState() == 30 && Emulator.pixel(30, 100) == PANEL);
+        key(canvas, Canvas.FIRE); // Resume has the focus; the game takes no key while paused
+        until(() -> canvas.getScreenState() == 17 && Emulator.pixel(30, 100) != PANEL);
+        assertEquals(26, game.getState());
+        assertEquals(2, slots[23].getCount());
+        key(canvas, Canvas.FIRE); // the board takes the keys again: a checker lifted
+        until(() -> game.getState() == 27);
+
+        softKey(-7);
+        until(() -> canvas.getScreenState() == 30 && Emulator.pixel(30, 100) == PANEL);
+        tap(60, 180); // home
+        until(() -> canvas.getScreenState() == 7 && Emulator.pixel(35, 90) == BUTTON);
+    }
+
+    @Test
+    public void byKeysADoubleTheComputerDeclinesWinsTheStakeAndTheResultGoesOn() throws Exception {
+        BackgammonCanvas canvas = quickPlay();
+        BackgammonGame game = BackgammonGame.getInstance();
+        until(() -> game.getState() == 26 && !game.getMoves().isEmpty());
+        for (int move = 0; move < 2; move++) { // 24 to 21, then 24 to 23
+            key(canvas, Canvas.FIRE);
+            key(canvas, Canvas.FIRE);
+        }
+        until(() -> game.getState() == 22 && GameData.activeScene == game.player1); // the computer has played
+        game.player2.score = game.player1.score + 40; // the player far ahead in the race
+        int points = game.player1.points;
+        softKey('0');
+        until(() -> game.getState() == 29 && Emulator.pixel(15, 100) == PANEL); // "Double the stake?"
+        key(canvas, Canvas.FIRE); // Accept: the double is offered, the computer declines
+        until(() -> canvas.getScreenState() == 32 && Emulator.pixel(5, 5) == MENU);
+        assertEquals(points + 1, game.player1.points);
+        assertTrue(GameFlags.playerWon && !GameFlags.opponentWon);
+        softKey(-6); // the result's left button goes on: quick play is over, the main menu
+        until(() -> canvas.getScreenState() == 7 && Emulator.pixel(35, 90) == BUTTON);
+    }
+
     /** Walks by keys to a quick play game on the board; the opening roll is 3 and 1, the player's. */
     private static BackgammonCanvas quickPlay() throws Exception {
         BackgammonCanvas canvas = start();
@@ -213,6 +258,12 @@ public class BackgammonMidletTest {
     private static void key(Canvas canvas, int gameAction) throws Exception {
         Emulator.display().keyPressed(canvas.getKeyCode(gameAction));
         Emulator.display().keyReleased(canvas.getKeyCode(gameAction));
+        Emulator.settle();
+    }
+
+    private static void softKey(int keyCode) throws Exception {
+        Emulator.display().keyPressed(keyCode);
+        Emulator.display().keyReleased(keyCode);
         Emulator.settle();
     }
 

@@ -376,7 +376,7 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 				break;
 		
 			case 32:
-				DecisionPopup.getInstance().drawEffects(g);
+				DecisionPopup.getInstance().drawBackground(g);
 				break;
 		
 			case 35:

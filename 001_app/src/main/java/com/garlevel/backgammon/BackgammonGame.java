@@ -1,6 +1,7 @@
 package com.garlevel.backgammon;
 
 import app.avatars.BoardSlot;
+import app.avatars.DecisionPopup;
 import app.avatars.BoardView;
 import app.avatars.Checker;
 import app.avatars.Dice;
@@ -9,10 +10,18 @@ import app.avatars.MoveHandler;
 import app.avatars.MoveRules;
 import app.avatars.Point;
 import app.avatars.ScoreUtil;
+import app.controls.ButtonItem;
+import app.lang.LanguageManager;
+import app.ui.controls.TextLabel;
+import com.garlevel.effectengine.EffectUtil;
+import com.garlevel.gtantra.GTantra;
 import com.garlevel.util.ImageLoadInfo;
 import com.garlevel.util.SoundServer;
 import com.garlevel.util.Util;
+import runtime.CommandEvent;
+import runtime.ControlUtils;
 import runtime.Form;
+import runtime.ResourceCache;
 
 import java.util.Vector;
 
@@ -195,7 +204,72 @@ public final class BackgammonGame extends SoftKey implements KeyListener {
 	public static void updateHintFor(BackgammonGame game) {
 	}
 
+	/**
+	 * Key '0': the player, to roll and still free to double (Player.active), offers to double the
+	 * stake: the dialog asks first (state 29, Move: 10 offers, 11 takes it back and ends the turn).
+	 */
 	public final void offerDouble() {
+		if (state == 22 && GameData.activeScene == player1 && player1.active && !doubleOffered
+				&& BackgammonCanvas.getInstance().getScreenState() == 17) {
+			openDialog(105);
+		}
+	}
+
+	/** The doubling dialog (/doubleoffer.menuex, listener Move): its question, Accept (10), Decline (11). */
+	private void openDialog(int question) {
+		ResourceCache.getInstance().putFrame(0, BackgammonCanvas.textRenderer);
+		if (GameData.buttonSmallImage.isNull()) {
+			GameData.buttonSmallImage.load();
+		}
+		ResourceCache.getInstance().putImage(0, GameData.buttonSmallImage.getImage());
+		try {
+			dialog = ControlUtils.loadMenu(GTantra.getFileByteData("/doubleoffer.menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+			((ButtonItem) ControlUtils.findById(dialog, 8)).setText(LanguageManager.getInstance().getText(question));
+			((TextLabel) ControlUtils.findById(dialog, 10)).setText(LanguageManager.getInstance().getText(45));
+			((TextLabel) ControlUtils.findById(dialog, 11)).setText(LanguageManager.getInstance().getText(46));
+			dialog.setListener(new Move(this));
+			ControlUtils.showForm(dialog);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		GameData.stateMenuPoints = 5;
+		setState(29);
+	}
+
+	/** The computer's part of a double (its own offer, or its answer to the player's) is due. */
+	private boolean computerDoubles() {
+		return GameData.activeScene.computer != doubleOffered;
+	}
+
+	/**
+	 * State 29: the computer, after a pause, confirms its own offer (the player then answers) or
+	 * takes the player's double unless the player leads the race by 35 pips or more (the widest
+	 * margin Player.shouldDouble offers at). The dialog's buttons are Move's ids.
+	 */
+	private void updateDouble() {
+		if (!computerDoubles() || GameData.stateMenuPoints-- > 0) {
+			return;
+		}
+		int id = !doubleOffered || player2.score - player1.score < 35 ? 10 : 11;
+		dialog.getListener().onAction(new CommandEvent(0, ControlUtils.findById(dialog, id), null));
+	}
+
+	/**
+	 * State 28, the game is over: its winner (the side to move) is told to the result popup
+	 * (GameFlags, GameData.gameDataStore's effects from /result.effect), which shows as screen 32.
+	 */
+	private void showResult() {
+		GameFlags.playerWon = GameData.activeScene == player1;
+		GameFlags.opponentWon = !GameFlags.playerWon;
+		try {
+			if (GameData.gameDataStore == null) {
+				GameData.gameDataStore = EffectUtil.loadEffect(GTantra.getFileByteData("/result.effect"));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		DecisionPopup.getInstance().resetEffect();
+		BackgammonCanvas.getInstance().setScreenState(32);
 	}
 
 	/**
@@ -203,8 +277,9 @@ public final class BackgammonGame extends SoftKey implements KeyListener {
 	 * both); 22 the player to roll (FIRE or a tap); 19 and 26 the player picks a checker, 21 and 27
 	 * its target (Point.makeMove then sets the next); 25 (and 26 on its turn) the computer plays a
 	 * checker (MoveHandler, MoveRules.autoMove once it bears off), 24 its checker moving, then the
-	 * counter's state; 20 the turn is over: after a pause the other side has the dice; 28 the game
-	 * is over, its winner the side to move.
+	 * counter's state; 20 the turn is over: after a pause the other side has the dice (the computer,
+	 * ahead in the race, may first offer to double); 29 the doubling dialog; 28 the game is over,
+	 * its winner the side to move: the result popup (screen 32) shows.
 	 */
 	public final void update() {
 		switch (state) {
@@ -231,6 +306,12 @@ public final class BackgammonGame extends SoftKey implements KeyListener {
 		case 25:
 			playComputer();
 			break;
+		case 29:
+			updateDouble();
+			break;
+		case 28:
+			showResult();
+			break;
 		case 24:
 			if (MoveHandler.getRenderer().isOver()) {
 				showCheckers();
@@ -254,7 +335,9 @@ public final class BackgammonGame extends SoftKey implements KeyListener {
 				GameData.activeScene = GameData.pendingScene = GameData.activeScene == player1 ? player2 : player1;
 				GameData.activeScene.active = true;
 				setState(22);
-				if (GameData.activeScene.computer) {
+				if (GameData.activeScene.computer && Player.shouldDouble() && !doubleOffered) {
+					openDialog(104);
+				} else if (GameData.activeScene.computer) {
 					roll();
 				}
 			}
@@ -340,6 +423,9 @@ public final class BackgammonGame extends SoftKey implements KeyListener {
 	/** The game's frame: its board and soft keys. */
 	public final void paintStatus(Graphics g) {
 		paint(g);
+		if (state == 29 && !computerDoubles()) {
+			dialog.paint(g);
+		}
 	}
 
 	/**
@@ -379,7 +465,11 @@ public final class BackgammonGame extends SoftKey implements KeyListener {
 	/** The player's keys: LEFT/RIGHT along a row, UP/DOWN to the top/bottom row, FIRE picks. */
 	protected final void handleKey(int keyCode) {
 		int action = BackgammonCanvas.getInstance().getGameAction(keyCode);
-		if (state == 22 && action == Canvas.FIRE) {
+		if (state == 29) {
+			if (!computerDoubles()) {
+				dialog.keyPressed(keyCode, action);
+			}
+		} else if (state == 22 && action == Canvas.FIRE) {
 			roll();
 		} else if ((state == 19 || state == 26) && !GameData.activeScene.computer && !moves.isEmpty() && !moveDone) {
 			if (action == Canvas.LEFT) {
@@ -439,8 +529,11 @@ public final class BackgammonGame extends SoftKey implements KeyListener {
 		}
 	}
 
+	/** Keys while the in-game menu is open are the menu's. */
 	public final void onKeyDown(int keyCode) {
-		keyPressed(keyCode);
+		if (BackgammonCanvas.getInstance().getScreenState() != 30) {
+			keyPressed(keyCode);
+		}
 	}
 
 	public final void onPointerPressed(int x, int y) {
@@ -449,7 +542,11 @@ public final class BackgammonGame extends SoftKey implements KeyListener {
 
 	/** A tap on the board: rolls, picks the checker on a point, or moves to a target tapped. */
 	public final void onPointer(int x, int y) {
-		if (state == 22) {
+		if (state == 29) {
+			if (!computerDoubles()) {
+				dialog.pointerPressed(x, y);
+			}
+		} else if (state == 22) {
 			roll();
 		} else if ((state == 19 || state == 26) && !GameData.activeScene.computer && !moveDone) {
 			for (int i = 0; i < moves.size(); i++) {
@@ -484,8 +581,15 @@ public final class BackgammonGame extends SoftKey implements KeyListener {
 		return Util.isInRect(r[0], r[1], r[2], r[3], x, y);
 	}
 
-	/** Left soft key: UNDO puts the player's last move back (the snapshot Point.makeMove took). */
+	/**
+	 * Left soft key: UNDO puts the player's last move back (the snapshot Point.makeMove took);
+	 * right: PAUSE opens the in-game menu (screen 30).
+	 */
 	public final void onAction(int action) {
+		if (action == 1) {
+			lastKeyAction = 1;
+			BackgammonCanvas.getInstance().setScreenState(30);
+		}
 		if (action == 0 && !GameData.activeScene.computer && state != 24) {
 			GameAssets.getInstance().getData().restoreState();
 			// back to picking a checker (the snapshot was taken with one lifted)

@@ -1,6 +1,9 @@
 package com.garlevel.backgammon;
 
+import com.garlevel.util.Creatable;
 import com.garlevel.util.SoundServer;
+import com.garlevel.util.ValueSerializer;
+import runtime.ControlFactory;
 
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Display;
@@ -9,7 +12,8 @@ import javax.microedition.midlet.MIDletStateChangeException;
 
 /**
  * The game's MIDlet: shows one BackgammonCanvas, which starts on its logo and runs every screen.
- * Saving the career, the result hook and the exit-time rating prompt come with their issues.
+ * Its forms' panels (type 1004) are com.garlevel.backgammon.Panel. Saving the career and the
+ * exit-time rating prompt come with their issues.
  */
 public class BackgammonMidlet extends MIDlet {
 
@@ -23,6 +27,13 @@ public class BackgammonMidlet extends MIDlet {
 	protected void startApp() {
 		if (instance != this) {
 			instance = this;
+			ControlFactory.customControls = new ValueSerializer() {
+				public Creatable newSerializable(int typeId, int id, int kind) {
+					Panel panel = new Panel(kind);
+					panel.setId(id);
+					return panel;
+				}
+			};
 			Display.getDisplay(this).setCurrent(new BackgammonCanvas());
 		}
 	}
@@ -42,7 +53,9 @@ public class BackgammonMidlet extends MIDlet {
 	public static void saveRecords() {
 	}
 
+	/** A career game won (the result popup's win case): its progress is saved. */
 	public static void onTurnEnd() {
+		saveRecords();
 	}
 
 	public static void resetState() {
