@@ -60,7 +60,8 @@ public abstract class Component implements Creatable {
         return id;
     }
 
-    /** The id of a control made without one (EntityFactory's type 1004, the hud controls). */
+    /** The id of a control made without one: EntityFactory's type 1004 and the hud controls, and a
+     * custom control made by the factory its game hands the runtime (ControlFactory.customControls). */
     public final void setId(int id) {
         this.id = id;
     }

@@ -60,6 +60,9 @@ public final class EntityFactory extends ValueSerializer {
             case 1003:
                 return new TowerUnitControl(x);
             case 1004:
+                if (ControlFactory.customControls != null) {
+                    return ControlFactory.customControls.newSerializable(typeId, x, y); // that game's own
+                }
                 // Choice depends on the current game state, so the same id yields different
                 // controls depending on when it is created.
                 CustomControl control;
