@@ -26,11 +26,23 @@ public class HeroPlayTest {
         canvas = boot();
     }
 
-    /** Starts HeroMidlet and plays Quick Play on the touch layout, up to the hero in play. */
     static GameCanvas boot() throws Exception {
+        return boot(false);
+    }
+
+    /**
+     * Starts HeroMidlet (again, keeping the record stores, when restart is set) and plays Quick
+     * Play on the touch layout, up to the hero in play.
+     */
+    static GameCanvas boot(boolean restart) throws Exception {
         GameCanvas.splashTouched = false; // a new start: the classes' statics stay in this VM
         GameScreen.loaded = false;
-        Emulator.start("com.garlevel.hero.HeroMidlet", 640, 360);
+        GameCanvas.loadCount = 0;
+        if (restart) {
+            Emulator.restart("com.garlevel.hero.HeroMidlet", 640, 360);
+        } else {
+            Emulator.start("com.garlevel.hero.HeroMidlet", 640, 360);
+        }
         GameCanvas canvas = (GameCanvas) Emulator.current();
         GameCanvas.interrupted = false; // set by the last test's canvas as it was hidden
         until(() -> Emulator.pixel(5, 350) == 0); // the splash
@@ -72,7 +84,11 @@ public class HeroPlayTest {
     }
 
     static void until(Callable<Boolean> seen) throws Exception {
-        for (int waited = 0; !seen.call() && waited < 15000; waited += 5) {
+        until(seen, 15000);
+    }
+
+    static void until(Callable<Boolean> seen, int limit) throws Exception {
+        for (int waited = 0; !seen.call() && waited < limit; waited += 5) {
             Thread.sleep(5);
         }
         assertTrue(seen.call());

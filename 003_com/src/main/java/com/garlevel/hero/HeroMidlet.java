@@ -28,6 +28,11 @@ public class HeroMidlet extends MIDlet
      */
     public void startApp()
     {
+    	// A resume (startApp after pauseApp, as MicroEmulator does when its window is restored)
+    	// goes on with the canvas already running.
+    	if (instance == this) {
+    		return;
+    	}
     	// Set first so getInstance works for anything built during startup.
     	instance = this;
         GameCanvas gm = new GameCanvas();
