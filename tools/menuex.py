@@ -7,7 +7,7 @@
                       DIR/ingameMenu.menuex (640x360) and DIR/quickPlayLost.menuex (360x640)
   menuex.py DIR backgammon  writes 001_app's DIR/languageExport.menuex, DIR/AvatarSelection.menuex,
                       DIR/mainmenu.menuex, DIR/quickplaymenu.menuex, DIR/tournamentselection.menuex
-                      and DIR/loading.menuex (240x320)
+                      DIR/loading.menuex, DIR/learnmenu.menuex and DIR/learnpopup.menuex (240x320)
   menuex.py DIR dragon  writes 002_app's DIR/dragonMainMenu.menuex and the story's
                       DIR/sotorymodmenu_0.menuex ... _4 (240x320)
 
@@ -222,6 +222,23 @@ BACKGAMMON = {
         image(24, 120, 210, 4),
         label(6, 120, 202, 100, 20, 0, TC, event=5),
         button_item(5, 120, 280, 200, 30, 0, NONE16, 0, None, focusable=0),
+    ]),
+    # app.avatars.LearnMenu (GameModeListener): slots 0 menu1, 1 board_button, 3 button_small,
+    # 8 i_back; 6 the paged tutorial, 7 the interactive one (texts set by the game), 12 goes back.
+    "learnmenu.menuex": form(0, 240, 320, NONE32, WHITE, [
+        image(20, 0, 0, 0, TL),
+        image(21, 120, 130, 1), image(22, 120, 180, 1),
+        label(6, 120, 122, 180, 20, 0, TC, focusable=1),
+        label(7, 120, 172, 180, 20, 0, TC, focusable=1),
+        button(12, 208, 288, 0, 3, NONE16, 8),
+    ]),
+    # app.avatars.LearnPopup (MenuKeyListener): over the board, the box 3 (its colours set by the
+    # game), the step's text 1 and its OK 2 (text set by the game) on image slot 1, button_small.
+    "learnpopup.menuex": form(0, 240, 320, NONE32, WHITE, [
+        form(3, 220, 200, NONE32, NONE32, [], 10, 60),
+        button_item(1, 120, 140, 200, 140, 0, NONE16, 0, None, focusable=0),
+        image(20, 120, 230, 1),
+        label(2, 120, 222, 60, 20, 0, TC, focusable=1),
     ]),
 }
 

@@ -592,12 +592,12 @@ public final class Point {
                 BackgammonGame.getInstance().changeState(23);
             }
         }
-        // After a hit, the target's colour is set again here, after every state change above. Only
-        // one of the two hit flags can be set in a call.
+        // After a hit, the target's colour is set again here, after every state change above: the
+        // hitter's. Only one of the two hit flags can be set in a call.
         if (player1Hit != 0 && player2Hit == 0) {
-            slots[toIndex].color = GameData.stateResult;
-        } else if (player1Hit == 0 && player2Hit != 0) {
             slots[toIndex].color = GameData.stateMenu;
+        } else if (player1Hit == 0 && player2Hit != 0) {
+            slots[toIndex].color = GameData.stateResult;
         }
     }
 

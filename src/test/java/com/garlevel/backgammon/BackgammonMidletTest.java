@@ -19,6 +19,8 @@ import com.garlevel.util.Util;
 
 import app.avatars.AvatarSelectionMenu;
 import app.avatars.GameAssets;
+import app.avatars.LearnMenu;
+import app.avatars.LearnPopup;
 import app.avatars.LoadingScreen;
 import app.avatars.MainMenu;
 import app.avatars.MoveHandler;
@@ -34,7 +36,7 @@ import app.lang.LanguageManager;
  */
 public class BackgammonMidletTest {
 
-    private static final int WHITE = 0xF8F8F8;
+    static final int WHITE = 0xF8F8F8;
     private static final int SPLASH = 0x1E5A32, MENU = 0x2A3A6A, FOCUS = 0xFFFFFF, BUTTON = 0x8A5A2A;
 
     @Test
@@ -142,13 +144,7 @@ public class BackgammonMidletTest {
 
     /** Walks by keys to a quick play game on the board; the opening roll is 3 and 1, the player's. */
     private static BackgammonCanvas quickPlay() throws Exception {
-        BackgammonCanvas canvas = start();
-        key(canvas, Canvas.FIRE); // English
-        until(() -> canvas.getScreenState() == 2);
-        key(canvas, Canvas.LEFT); // keypad mode
-        until(() -> canvas.getScreenState() == 3);
-        key(canvas, Canvas.FIRE); // John
-        until(() -> canvas.getScreenState() == 7 && Emulator.pixel(35, 90) == BUTTON);
+        BackgammonCanvas canvas = mainMenu();
         key(canvas, Canvas.FIRE); // Quick play has the focus
         until(() -> canvas.getScreenState() == 16);
         key(canvas, Canvas.DOWN);
@@ -175,6 +171,18 @@ public class BackgammonMidletTest {
         return canvas;
     }
 
+    /** Walks by keys (English, keypad mode, John) to the main menu. */
+    static BackgammonCanvas mainMenu() throws Exception {
+        BackgammonCanvas canvas = start();
+        key(canvas, Canvas.FIRE); // English
+        until(() -> canvas.getScreenState() == 2);
+        key(canvas, Canvas.LEFT); // keypad mode
+        until(() -> canvas.getScreenState() == 3);
+        key(canvas, Canvas.FIRE); // John
+        until(() -> canvas.getScreenState() == 7 && Emulator.pixel(35, 90) == BUTTON);
+        return canvas;
+    }
+
     /** How far the computer's checkers have come: the sum of their points' indexes. */
     private static int pips(Point[] slots) {
         int sum = 0;
@@ -185,9 +193,9 @@ public class BackgammonMidletTest {
     }
 
     /** Starts the MIDlet as a fresh VM would: the screens' singletons and the logo counter anew. */
-    private static BackgammonCanvas start() throws Exception {
+    static BackgammonCanvas start() throws Exception {
         for (Class<?> screen : new Class<?>[] {LanguageManager.class, AvatarSelectionMenu.class, MainMenu.class,
-                QuickPlayMenu.class, TournamentMenu.class, LoadingScreen.class}) {
+                QuickPlayMenu.class, TournamentMenu.class, LoadingScreen.class, LearnMenu.class, LearnPopup.class}) {
             Field instance = screen.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
@@ -196,6 +204,7 @@ public class BackgammonMidletTest {
         GameData.currentScreen = 0; // the board's origin, moved toward the screen's centre at the start
         GameData.bottomMargin = 55;
         GameData.lastChatText = null;
+        GameData.initialized = GameData.showingHints = false; // no tutorial left running
         Emulator.start("com.garlevel.backgammon.BackgammonMidlet", 240, 320);
         BackgammonCanvas canvas = (BackgammonCanvas) Emulator.current();
         assertEquals(0, canvas.getScreenState());
@@ -203,20 +212,20 @@ public class BackgammonMidletTest {
         return canvas;
     }
 
-    private static void until(Callable<Boolean> seen) throws Exception {
+    static void until(Callable<Boolean> seen) throws Exception {
         for (int waited = 0; !seen.call() && waited < 8000; waited += 10) {
             Thread.sleep(10);
         }
         assertTrue(seen.call());
     }
 
-    private static void key(Canvas canvas, int gameAction) throws Exception {
+    static void key(Canvas canvas, int gameAction) throws Exception {
         Emulator.display().keyPressed(canvas.getKeyCode(gameAction));
         Emulator.display().keyReleased(canvas.getKeyCode(gameAction));
         Emulator.settle();
     }
 
-    private static void tap(int x, int y) throws Exception {
+    static void tap(int x, int y) throws Exception {
         Emulator.display().pointerPressed(x, y);
         Emulator.display().pointerReleased(x, y);
         Emulator.settle();

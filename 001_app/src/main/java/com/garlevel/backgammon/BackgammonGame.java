@@ -5,10 +5,12 @@ import app.avatars.BoardView;
 import app.avatars.Checker;
 import app.avatars.Dice;
 import app.avatars.GameAssets;
+import app.avatars.LearnPopup;
 import app.avatars.MoveHandler;
 import app.avatars.MoveRules;
 import app.avatars.Point;
 import app.avatars.ScoreUtil;
+import app.lang.LanguageManager;
 import com.garlevel.util.ImageLoadInfo;
 import com.garlevel.util.SoundServer;
 import com.garlevel.util.Util;
@@ -207,6 +209,9 @@ public final class BackgammonGame extends SoftKey implements KeyListener {
 	 * is over, its winner the side to move.
 	 */
 	public final void update() {
+		if (updateLearn()) {
+			return;
+		}
 		switch (state) {
 		case 18:
 			GameData.lastCharacter = 0;
@@ -368,6 +373,7 @@ public final class BackgammonGame extends SoftKey implements KeyListener {
 		} else if (state == 24) {
 			MoveHandler.drawBoard(g);
 		}
+		paintLearn(g);
 	}
 
 	private static void paintPlayer(Graphics g, ImageLoadInfo background, ImageLoadInfo picture, int x) {
@@ -379,7 +385,9 @@ public final class BackgammonGame extends SoftKey implements KeyListener {
 	/** The player's keys: LEFT/RIGHT along a row, UP/DOWN to the top/bottom row, FIRE picks. */
 	protected final void handleKey(int keyCode) {
 		int action = BackgammonCanvas.getInstance().getGameAction(keyCode);
-		if (state == 22 && action == Canvas.FIRE) {
+		if (state == 13) {
+			LearnPopup.getInstance().getForm().keyPressed(keyCode, action);
+		} else if (state == 22 && action == Canvas.FIRE) {
 			roll();
 		} else if ((state == 19 || state == 26) && !GameData.activeScene.computer && !moves.isEmpty() && !moveDone) {
 			if (action == Canvas.LEFT) {
@@ -449,7 +457,9 @@ public final class BackgammonGame extends SoftKey implements KeyListener {
 
 	/** A tap on the board: rolls, picks the checker on a point, or moves to a target tapped. */
 	public final void onPointer(int x, int y) {
-		if (state == 22) {
+		if (state == 13) {
+			LearnPopup.getInstance().getForm().pointerPressed(x, y);
+		} else if (state == 22) {
 			roll();
 		} else if ((state == 19 || state == 26) && !GameData.activeScene.computer && !moveDone) {
 			for (int i = 0; i < moves.size(); i++) {
@@ -486,6 +496,9 @@ public final class BackgammonGame extends SoftKey implements KeyListener {
 
 	/** Left soft key: UNDO puts the player's last move back (the snapshot Point.makeMove took). */
 	public final void onAction(int action) {
+		if (learnAction(action)) {
+			return;
+		}
 		if (action == 0 && !GameData.activeScene.computer && state != 24) {
 			GameAssets.getInstance().getData().restoreState();
 			// back to picking a checker (the snapshot was taken with one lifted)
@@ -494,5 +507,86 @@ public final class BackgammonGame extends SoftKey implements KeyListener {
 			}
 			refresh();
 		}
+	}
+
+	/** The paged tutorial's pages: page i (GameData.selectedIndex) shows text 4 + i. */
+	private static final int PAGES = 11;
+
+	/** The interactive tutorial's roll for each step (GameData.layoutMode) that asks for a move. */
+	private static final int[] LEARN_ROLLS = {0, 0, 3, 1, 6, 4, 2, 1, 4, 6, 3, 5, 6, 4, 6, 5, 2, 1};
+
+	/**
+	 * The tutorials (LearnMenu): state 12 the paged one (GameData.showingHints), state 13 the
+	 * interactive one's popup (GameData.initialized, its step GameData.layoutMode). The popup's OK
+	 * on a step that asks for a move leads to state 20 (MenuKeyListener): the player rolls the
+	 * step's dice and plays them through the turn; once the turn is over (state 20 again, or 28 when
+	 * the last checker is off) the board and the popup of the next step follow.
+	 */
+	private boolean updateLearn() {
+		if (state == 12 || state == 13) {
+			GameData.lastCharacter = 0;
+			GameData.animationStep = GameData.hoverIndex = GameData.screenWidth - GameData.charaFrameImage.getImage().getWidth();
+			player1.setIndex(GameData.stateMenu);
+			player2.setIndex(GameData.stateResult);
+			stackSpacing = rect(0)[3];
+			GameData.activeScene = GameData.pendingScene = player1;
+			player1.active = false;
+			return true;
+		}
+		if (!GameData.initialized || (state != 20 && state != 28)) {
+			return false;
+		}
+		if (prevState == 13) {
+			dice1.setValue(LEARN_ROLLS[GameData.layoutMode * 2]);
+			dice2.setValue(LEARN_ROLLS[GameData.layoutMode * 2 + 1]);
+			dice1.rolled = dice2.rolled = true;
+			dice1.rollable = dice2.rollable = false;
+			playSound(2);
+			rolled();
+		} else if (GameData.stateMenuPoints > 0) {
+			GameData.stateMenuPoints--;
+		} else {
+			dice1.rolled = dice2.rolled = false;
+			GameData.layoutMode++;
+			new GameAssets();
+			LearnPopup.getInstance().updateMessage();
+			setState(13);
+		}
+		return true;
+	}
+
+	/** The page's text over the board (state 12), or the step's popup (state 13). */
+	private void paintLearn(Graphics g) {
+		if (state == 12) {
+			g.setColor(0);
+			g.fillRect(0, 120, GameData.screenWidth, 80);
+			BackgammonCanvas.textRenderer.drawPage(g, LanguageManager.getInstance().getText(4 + GameData.selectedIndex), 0, 120,
+					GameData.screenWidth, 80, Graphics.HCENTER | Graphics.BASELINE);
+		} else if (state == 13) {
+			LearnPopup.getInstance().paint(g);
+		}
+	}
+
+	/**
+	 * The soft keys in a tutorial: NEXT and BACK turn the pages (past the last back to the main
+	 * menu, before the first back to the learn menu); the interactive one's left key (Menu) leaves
+	 * for the main menu.
+	 */
+	private boolean learnAction(int action) {
+		if (state == 12) {
+			GameData.selectedIndex += action == 1 ? 1 : -1;
+			if (GameData.selectedIndex < 0 || GameData.selectedIndex == PAGES) {
+				GameData.showingHints = false;
+				BackgammonCanvas.getInstance().setScreenState(GameData.selectedIndex < 0 ? 11 : 7);
+				GameData.selectedIndex = 0;
+			}
+			return true;
+		}
+		if (GameData.initialized) {
+			GameData.initialized = false;
+			BackgammonCanvas.getInstance().setScreenState(7);
+			return true;
+		}
+		return false;
 	}
 }

@@ -1,0 +1,113 @@
+package com.garlevel.backgammon;
+
+import static com.garlevel.backgammon.BackgammonMidletTest.WHITE;
+import static com.garlevel.backgammon.BackgammonMidletTest.key;
+import static com.garlevel.backgammon.BackgammonMidletTest.mainMenu;
+import static com.garlevel.backgammon.BackgammonMidletTest.tap;
+import static com.garlevel.backgammon.BackgammonMidletTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+import com.garlevel.testing.Emulator;
+
+import app.avatars.GameAssets;
+import app.avatars.Point;
+
+/** The main menu's Learn: the paged tutorial and the interactive one, from the real MIDlet. */
+public class BackgammonLearnTest {
+
+    private static final int RED = 0xC02020, POPUP = 0xDC6008, BUTTON = 0x8A5A2A;
+
+    /** Main menu → Learn (the fourth entry); its first entry has the focus. */
+    private static BackgammonCanvas learn() throws Exception {
+        BackgammonCanvas canvas = mainMenu();
+        for (int i = 0; i < 3; i++) {
+            key(canvas, Canvas.DOWN);
+        }
+        key(canvas, Canvas.FIRE);
+        until(() -> canvas.getScreenState() == 11);
+        return canvas;
+    }
+
+    @Test
+    public void byKeysThePagedTutorialPagesToItsEndAndBackToTheMenu() throws Exception {
+        BackgammonCanvas canvas = learn();
+        key(canvas, Canvas.FIRE); // Rules
+        until(() -> canvas.getScreenState() == 17 && BackgammonGame.getInstance().getState() == 12
+                && Emulator.pixel(2, 122) == 0); // the page's band over the board
+        assertFalse(Emulator.pixel(215, 87) == WHITE || Emulator.pixel(215, 250) == RED); // no checkers shown
+        for (int page = 1; page <= 4; page++) {
+            Emulator.display().keyPressed(-7); // NEXT
+        }
+        until(() -> GameData.selectedIndex == 4 && Emulator.pixel(215, 87) != WHITE && Emulator.pixel(215, 250) == RED);
+        Emulator.display().keyPressed(-6); // BACK: the page of the player's checkers alone
+        until(() -> GameData.selectedIndex == 3 && Emulator.pixel(215, 87) == WHITE && Emulator.pixel(215, 250) != RED);
+        for (int page = 4; page <= 10; page++) {
+            Emulator.display().keyPressed(-7);
+        }
+        until(() -> GameData.selectedIndex == 10);
+        assertEquals(17, canvas.getScreenState());
+        Emulator.display().keyPressed(-7); // past the last page
+        until(() -> canvas.getScreenState() == 7 && Emulator.pixel(35, 90) == BUTTON);
+        assertFalse(GameData.showingHints);
+        assertEquals(0, GameData.selectedIndex);
+    }
+
+    @Test
+    public void theInteractiveTutorialsFirstStepIsPassedByItsMove() throws Exception {
+        BackgammonCanvas canvas = learn();
+        key(canvas, Canvas.DOWN);
+        key(canvas, Canvas.FIRE); // Tutorial
+        BackgammonGame game = BackgammonGame.getInstance();
+        until(() -> canvas.getScreenState() == 17 && game.getState() == 13 && GameData.layoutMode == 0
+                && Emulator.pixel(12, 62) == POPUP);
+        tap(120, 230); // its OK: the next text, same board
+        until(() -> GameData.layoutMode == 1 && game.getState() == 13);
+        key(canvas, Canvas.FIRE); // OK: the move it asks
+        until(() -> game.getState() == 26 && !game.getMoves().isEmpty() && Emulator.pixel(12, 62) != POPUP);
+        assertEquals(3, game.dice1.getValue());
+        assertEquals(1, game.dice2.getValue());
+
+        Point[] slots = GameAssets.getInstance().getData().getSlots();
+        for (int move = 0; move < 2; move++) { // 24 to 21 by the 3, then on to 20 by the 1
+            key(canvas, Canvas.FIRE);
+            until(() -> game.getState() == 27 || game.getState() == 21);
+            key(canvas, Canvas.FIRE);
+        }
+        until(() -> GameData.layoutMode == 2 && game.getState() == 13 && Emulator.pixel(12, 62) == POPUP);
+        assertEquals(1, slots[19].getCount());
+        assertEquals(0, slots[23].getCount());
+        assertEquals(2, GameAssets.getInstance().getData().getSlots()[13].getCount()); // the next step's board
+
+        Emulator.display().keyPressed(-6); // Menu
+        until(() -> canvas.getScreenState() == 7 && Emulator.pixel(35, 90) == BUTTON);
+        assertFalse(GameData.initialized);
+    }
+
+    @Test
+    public void theHittingStepsCheckerHitsBothBlots() throws Exception {
+        BackgammonCanvas canvas = learn();
+        key(canvas, Canvas.DOWN);
+        key(canvas, Canvas.FIRE);
+        BackgammonGame game = BackgammonGame.getInstance();
+        until(() -> game.getState() == 13 && Emulator.pixel(12, 62) == POPUP);
+        while (GameData.layoutMode < 4 || game.getState() == 13) { // OK and the moves asked, up to the hitting step's roll
+            key(canvas, Canvas.FIRE);
+            Thread.sleep(100);
+        }
+        Point[] slots = GameAssets.getInstance().getData().getSlots();
+        until(() -> game.getState() == 26 && !game.getMoves().isEmpty());
+        key(canvas, Canvas.FIRE);
+        key(canvas, Canvas.FIRE); // 24 to 20 by the 4: a hit
+        until(() -> slots[27].getCount() == 1 && game.getState() == 19);
+        assertEquals(GameData.stateMenu, slots[19].getColor()); // the hitter's checker stays its own
+        key(canvas, Canvas.FIRE);
+        key(canvas, Canvas.FIRE); // on to 14 by the 6: the second blot
+        until(() -> slots[27].getCount() == 2);
+        assertEquals(GameData.stateMenu, slots[13].getColor());
+    }
+}
