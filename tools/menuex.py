@@ -9,7 +9,9 @@
                       DIR/mainmenu.menuex, DIR/quickplaymenu.menuex, DIR/tournamentselection.menuex
                       and DIR/loading.menuex (240x320)
   menuex.py DIR dragon  writes 002_app's DIR/dragonMainMenu.menuex, the story's
-                      DIR/sotorymodmenu_0.menuex ... _4 and the shop's DIR/dragonShop.menuex (240x320)
+                      DIR/sotorymodmenu_0.menuex ... _4, the shop's DIR/dragonShop.menuex, the
+                      in-game menus DIR/dragonPause.menuex, DIR/dragonGameMenu.menuex and the
+                      results DIR/dragonWon.menuex, DIR/dragonLost.menuex (240x320)
 
 The format is the tagged stream of com.garlevel.util.ValueSerializer; see the README.
 """
@@ -271,6 +273,24 @@ DRAGON["dragonShop.menuex"] = form(19, 216, 288, NONE32, NONE32, [
 ] + [
     popup(1, 108, 262, 4, 0),
 ], event=1)
+
+# Over the level (GameEngine states 13, 14 and the results 10, 9 and 7): image slots 0 and 1
+# menu_button and its pressed look, 2 sound_on, 3 sound_off; font slot 0. The entries send event 0
+# with their commands. The pause menu (13, PauseMenuListener): Resume 1, Restart 2, Menu 3, the sound
+# toggle 4 (event 2 as it flips); after the waves (14, GameMenuListener): Restart 2, Menu 3. The
+# results (MainMenuListener): Retry 2, Menu 3, Next 4 when won; 1004 id 5 the level ("N\50",
+# hud.WaveLabel), id 6 its stars (hud.LevelBackdrop, won only).
+def level_menu(cid, title, entries, extra=()):
+    return form(cid, 240, 320, NONE32, WHITE, [label(1, 120, 50, 200, 24, 0, TC, title)] + list(extra) + [
+        button_item(c, 120, 150 + 40 * i, 150, 32, 0, 0, 0, name, pressed=1) for i, (c, name) in enumerate(entries)])
+
+
+DRAGON["dragonPause.menuex"] = level_menu(13, "Paused", [(1, "Resume"), (2, "Restart"), (3, "Menu")],
+                                          [toggle(4, 215, 25, 0, 2, 3)])
+DRAGON["dragonGameMenu.menuex"] = level_menu(14, "Paused", [(2, "Restart"), (3, "Menu")])
+DRAGON["dragonWon.menuex"] = level_menu(10, "Level Complete", [(4, "Next"), (2, "Retry"), (3, "Menu")],
+                                        [item(5, 0, 90, 80, 0), item(6, 0, 110, 110, 0)])
+DRAGON["dragonLost.menuex"] = level_menu(9, "Level Failed", [(2, "Retry"), (3, "Menu")], [item(5, 0, 90, 80, 0)])
 
 if __name__ == "__main__":
     MENUS = {"hero": HERO, "backgammon": BACKGAMMON, "dragon": DRAGON}.get(sys.argv[2] if sys.argv[2:] else "", MENUS)

@@ -18,11 +18,8 @@ public final class LevelProgress {
       return this.done;
    }
 
-   /**
-    * Always sets done to true whatever value is passed.
-    */
    public final void markDone(boolean value) {
-      this.done = true;
+      this.done = value;
    }
 
    /** GameScreen's name for isDone. */

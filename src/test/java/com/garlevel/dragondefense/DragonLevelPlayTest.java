@@ -27,20 +27,8 @@ public class DragonLevelPlayTest {
 
     @Test
     public void levelZeroLoadsTheMarkerAsksForTheShopAndItsVikingsWalk() throws Exception {
-        Emulator.start("com.garlevel.dragondefense.DragonsEmpireMidlet", 240, 320);
-        GameEngine engine = (GameEngine) Emulator.current();
-        until(() -> engine.getState() == 2, 8000);
-        tap(60, 110); // Play: level 0 starts with the story
-        assertEquals(23, engine.getState());
-        tap(200, 300); // Skip
-        until(() -> engine.getState() == 18, 8000); // loaded, the hint shown over it
-        until(() -> Emulator.pixel(100, 60) == GRASS);
+        GameEngine engine = toPlay();
         GridLayout cursor = GameConstants.cursor;
-        assertEquals(8, cursor.cellWidth);
-        assertEquals(12, cursor.cellHeight);
-
-        key(engine, Canvas.FIRE); // closes the hint
-        assertEquals(3, engine.getState());
         key(engine, Canvas.LEFT);
         key(engine, Canvas.UP);
         assertEquals(7, cursor.cellWidth);
@@ -94,24 +82,44 @@ public class DragonLevelPlayTest {
         assertEquals(11 * 32 + 16, dragon.getHomeY());
     }
 
-    private static void until(Callable<Boolean> seen) throws Exception {
+    /**
+     * Starts the MIDlet, Play, the story skipped: level 0 loaded with its hint over it (the cursor
+     * on column 8, row 12), closed by FIRE: playing (state 3).
+     */
+    static GameEngine toPlay() throws Exception {
+        Emulator.start("com.garlevel.dragondefense.DragonsEmpireMidlet", 240, 320);
+        GameEngine engine = (GameEngine) Emulator.current();
+        until(() -> engine.getState() == 2, 8000);
+        tap(60, 110); // Play: level 0 starts with the story
+        assertEquals(23, engine.getState());
+        tap(200, 300); // Skip
+        until(() -> engine.getState() == 18, 8000); // loaded, the hint shown over it
+        until(() -> Emulator.pixel(100, 60) == GRASS);
+        assertEquals(8, GameConstants.cursor.cellWidth);
+        assertEquals(12, GameConstants.cursor.cellHeight);
+        key(engine, Canvas.FIRE); // closes the hint
+        assertEquals(3, engine.getState());
+        return engine;
+    }
+
+    static void until(Callable<Boolean> seen) throws Exception {
         until(seen, 5000);
     }
 
-    private static void until(Callable<Boolean> seen, int ms) throws Exception {
+    static void until(Callable<Boolean> seen, int ms) throws Exception {
         for (int waited = 0; !seen.call() && waited < ms; waited += 10) {
             Thread.sleep(10);
         }
         assertTrue(seen.call());
     }
 
-    private static void tap(int x, int y) throws Exception {
+    static void tap(int x, int y) throws Exception {
         Emulator.display().pointerPressed(x, y);
         Emulator.display().pointerReleased(x, y);
         Emulator.settle();
     }
 
-    private static void key(Canvas canvas, int gameAction) throws Exception {
+    static void key(Canvas canvas, int gameAction) throws Exception {
         Emulator.display().keyPressed(canvas.getKeyCode(gameAction));
         Emulator.display().keyReleased(canvas.getKeyCode(gameAction));
         Emulator.settle();

@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.media.Manager;
 
 import app.audio.SoundPlayer;
+import app.screen.LevelMap;
 import app.screen.LevelSelectScreen;
 import app.screen.MainMenuScreen;
 import app.selector.MoveSelector;
@@ -34,10 +35,14 @@ import runtime.ResourceCache;
  * to it (a key's release is its onKeyHeld). 18 is the level under a dialog or a dragon's options,
  * which MessageBox.paint sets while it shows: painted and reached, not updated. 19 is the shop
  * over the level (openShop): the level painted, not updated; keys and the pointer to the shop,
- * whose GameTouchListener buys and returns to 3. The others are set
- * by the game's listeners and come with later issues: 7, 9 and 10 the results, 13 and 14 the
- * in-game menus, 15 leave to the menu, 20 move a dragon, 22 the like page, 24
- * restart the level.
+ * whose GameTouchListener buys and returns to 3. Over the level, its form loaded once the state is
+ * set (EntityFactory picks the 1004 controls by state): 13 the pause menu (the pause key or button,
+ * GameScreen.onMenuKey, while waves remain; PauseMenuListener) and 14 the one after the waves
+ * (GameMenuListener); the results 10 won (WaveSpawner, after the last wave) and, guessed, 9 lost
+ * (a viking carried the jewel out of the map, VikingUnit's sound 7); 7, which nothing sets, shows
+ * as 9 (MainMenuListener). 24 restarts the level (one GameScreen.resetStep a frame, then 3), 15
+ * leaves it (unload, then 2). The others are set by the game's listeners and come with later
+ * issues: 20 move a dragon, 22 the like page.
  */
 public final class GameEngine extends Canvas implements Runnable {
     /** The record store the MIDlet keeps the current level in (decimal text). */
@@ -56,6 +61,10 @@ public final class GameEngine extends Canvas implements Runnable {
     /** The shop's form id (state 19), in which GameTouchListener finds its caption. */
     public int controlId;
     private Form shop;
+    /** Zeroed by the listeners as a restart (24) begins; GameScreen.resetStep counts its own phases. */
+    public int pendingIndex;
+    /** The form over the level in states 13, 14 and the results. */
+    private Form levelMenu;
     private NinePatchFrame shopFrame;
     /** The level map (state 4); the story sets its selection back to level 0. */
     public LevelSelectScreen levelSelectScreen;
@@ -138,10 +147,93 @@ public final class GameEngine extends Canvas implements Runnable {
         if (state == 16) {
             GameConstants.pauseSprite.load();
             GameConstants.queenSprite.load();
+            GameConstants.naturalEggSprites[0].load(); // level 1's first hint shows it
             gameScreen = new GameScreen(null, GameConstants.pauseSprite);
         }
         frames = 0;
         this.state = state;
+        if (state == 13 || state == 14 || state == 10 || state == 9 || state == 7) {
+            openLevelMenu(state);
+        }
+    }
+
+    /**
+     * States 13, 14 and the results: the form over the level (/dragonPause, /dragonGameMenu,
+     * /dragonWon, /dragonLost.menuex) with its listener; a win is counted first, a result plays its track.
+     */
+    private void openLevelMenu(int state) {
+        if (state == 10) {
+            winLevel();
+        } else if (state != 13 && state != 14) {
+            SoundPlayer.getInstance().playEntry(2);
+        }
+        ImageLoadInfo[] images = {MENU_BUTTON, MENU_BUTTON_PRESSED, SOUND_ON, SOUND_OFF};
+        for (int i = 0; i < images.length; i++) {
+            images[i].load();
+            ResourceCache.getInstance().putImage(i, images[i].getImage());
+        }
+        ResourceCache.getInstance().putFrame(0, GameConstants.fontSecondary);
+        GameConstants.pauseArrowSprite.load();
+        GameConstants.starSprite.load();
+        String name = state == 13 ? "/dragonPause.menuex" : state == 14 ? "/dragonGameMenu.menuex"
+                : state == 10 ? "/dragonWon.menuex" : "/dragonLost.menuex";
+        Form form;
+        try {
+            form = ControlUtils.loadMenu(GTantra.getFileByteData(name), 240, 320,
+                    GameConstants.screenWidth, GameConstants.screenHeight, hasPointerEvents());
+        } catch (Exception e) {
+            throw new RuntimeException(name + ": " + e);
+        }
+        if (state == 13) {
+            form.setListener(new PauseMenuListener(this));
+            ((ToggleIconControl) ControlUtils.findById(form, 4)).setToggled(SoundPlayer.getInstance().isMuted());
+        } else if (state == 14) {
+            form.setListener(new GameMenuListener(this));
+        } else {
+            form.setListener(new MainMenuListener(this));
+        }
+        ControlUtils.showForm(form);
+        levelMenu = form;
+    }
+
+    /**
+     * A level won: its waves are done, the next level opens on the level map (LevelMap.unlockedCount)
+     * and its stars (LevelMap.getStarRating) stand in labelBuffer, a digit a level, kept if higher; the win track.
+     */
+    private void winLevel() {
+        if (levelSelectScreen == null) {
+            GameConstants.levelBoxSprite.load();
+            levelSelectScreen = new LevelSelectScreen("Back", "Play", "Select Level");
+            levelSelectScreen.levelMap.init();
+        }
+        gameScreen.waveTimer.markDone(true);
+        int level = GameConstants.selectedDragon;
+        char stars = LevelMap.getStarRating();
+        StringBuffer digits = levelSelectScreen.levelMap.labelBuffer;
+        if (level >= digits.length()) {
+            digits.append(stars);
+        } else if (stars > digits.charAt(level)) {
+            digits.setCharAt(level, stars);
+        }
+        if (level + 1 == LevelMap.unlockedCount && LevelMap.unlockedCount < 50) {
+            LevelMap.unlockedCount++;
+        }
+        SoundPlayer.getInstance().playEntry(1);
+    }
+
+    /** The pause menu's Resume and Restart close it (PauseMenuListener). */
+    public void closeMenu() {
+        levelMenu = null;
+    }
+
+    /** The menu after the waves is left by Restart or Menu (GameMenuListener). */
+    public void openMenu() {
+        levelMenu = null;
+    }
+
+    /** A result is left by Retry, Menu or Next (MainMenuListener). */
+    public void enterLevel() {
+        levelMenu = null;
     }
 
     /**
@@ -240,9 +332,14 @@ public final class GameEngine extends Canvas implements Runnable {
         return moveCursor;
     }
 
-    /** SoundPlayer's tracks are 0 to 2; the others asked for (VikingUnit's 7, a jewel carried off) play nothing. */
+    /**
+     * SoundPlayer's tracks are 0 to 2; the others asked for play nothing. VikingUnit's 7, a viking
+     * carrying the jewel out of the map, loses the level (state 9, a guess).
+     */
     public void playSound(int entry) {
-        if (entry <= 2) {
+        if (entry == 7 && state == 3) {
+            setState(9);
+        } else if (entry <= 2) {
             SoundPlayer.getInstance().playEntry(entry);
         }
     }
@@ -303,7 +400,19 @@ public final class GameEngine extends Canvas implements Runnable {
                 gameScreen.getSpawner().spawnInitial();
             }
             gameScreen.update();
+        } else if (state == 24) {
+            if (gameScreen.resetStep()) {
+                gameScreen.waveTimer.markDone(false);
+                setState(3);
+            }
+        } else if (state == 15) {
+            gameScreen.unloadResources();
+            setState(2);
         }
+    }
+
+    private boolean onLevelMenu() {
+        return levelMenu != null && (state == 13 || state == 14 || state == 10 || state == 9 || state == 7);
     }
 
     private boolean inLevel() {
@@ -358,6 +467,9 @@ public final class GameEngine extends Canvas implements Runnable {
             shopFrame.paint(g, 0, 0, shop.getWidth(), shop.getHeight());
             g.translate(-x, -y);
             shop.paint(g);
+        } else if (onLevelMenu()) {
+            gameScreen.paint(g);
+            levelMenu.paint(g);
         }
     }
 
@@ -374,6 +486,8 @@ public final class GameEngine extends Canvas implements Runnable {
             gameScreen.keyPressed(keyCode, getGameAction(keyCode));
         } else if (state == 19) {
             shop.keyPressed(keyCode, getGameAction(keyCode));
+        } else if (onLevelMenu()) {
+            levelMenu.keyPressed(keyCode, getGameAction(keyCode));
         }
     }
 
@@ -384,6 +498,8 @@ public final class GameEngine extends Canvas implements Runnable {
             gameScreen.onKeyHeld(keyCode, getGameAction(keyCode));
         } else if (state == 19) {
             shop.keyReleased(keyCode, getGameAction(keyCode));
+        } else if (onLevelMenu()) {
+            levelMenu.keyReleased(keyCode, getGameAction(keyCode));
         }
     }
 
@@ -400,6 +516,8 @@ public final class GameEngine extends Canvas implements Runnable {
             gameScreen.pointerPressed(x, y);
         } else if (state == 19) {
             shop.pointerPressed(x, y);
+        } else if (onLevelMenu()) {
+            levelMenu.pointerPressed(x, y);
         }
     }
 
@@ -416,6 +534,8 @@ public final class GameEngine extends Canvas implements Runnable {
             gameScreen.pointerDragged(x, y);
         } else if (state == 19) {
             shop.pointerDragged(x, y);
+        } else if (onLevelMenu()) {
+            levelMenu.pointerDragged(x, y);
         }
     }
 
@@ -432,6 +552,8 @@ public final class GameEngine extends Canvas implements Runnable {
             gameScreen.pointerReleased(x, y);
         } else if (state == 19) {
             shop.pointerReleased(x, y);
+        } else if (onLevelMenu()) {
+            levelMenu.pointerReleased(x, y);
         }
     }
 
