@@ -39,7 +39,9 @@ def level():
     marks[13][11] = 22  # the jewel
     for c, r in ((9, 16), (13, 16)):  # spawn points 19: the wizard starts on the second
         marks[r][c] = 19
-    for c, r in ((7, 11), (15, 11), (7, 16), (15, 16)):  # dragon spots 18; (7, 11) is level 0's marker
+    # dragon spots 18; (7, 11) is level 0's marker; (5, 12), on the lane's edge, is in a spell's
+    # reach of the vikings on row 13 and in a move's reach (MoveSelector, 5x5) of (7, 11)
+    for c, r in ((7, 11), (15, 11), (7, 16), (15, 16), (5, 12)):
         marks[r][c] = 18
     for c, r in ((9, 9), (13, 9)):  # tower spots 20
         marks[r][c] = 20
@@ -65,10 +67,11 @@ def write_map(out):
 # name: (w, h, colour, frames, animations, offset x, offset y, {animation: extra frame})
 SHEETS = {
     "juwel_effect": (32, 32, None, 62, 42, -16, -16, {}),
-    "neutral_dragon ": (40, 40, "40a040ff", 102, 42, -20, -30, {}),
-    "ice_dragon": (40, 40, "80c0f0ff", 102, 42, -20, -30, {}),
-    "earth_dragon": (40, 40, "8b6b3bff", 102, 42, -20, -30, {}),
-    "fire_dragon": (40, 40, "f06020ff", 102, 42, -20, -30, {}),
+    # Dragon.loadAssets: the attack animations 8-15 (one a direction) show the frameIds, its hits
+    "neutral_dragon ": (40, 40, "40a040ff", 102, 42, -20, -30, dict(zip(range(8, 16), range(50, 72, 3)))),
+    "ice_dragon": (40, 40, "80c0f0ff", 102, 42, -20, -30, dict(zip(range(8, 16), range(50, 72, 3)))),
+    "earth_dragon": (40, 40, "8b6b3bff", 102, 42, -20, -30, dict(zip(range(8, 16), (84, 80, 81, 82, 83, 85, 86, 87)))),
+    "fire_dragon": (40, 40, "f06020ff", 102, 42, -20, -30, dict(zip(range(8, 16), (49, 33, 37, 41, 45, 54, 55, 56)))),
     # VikingUnit.initLaneData: the attack animation laneDirs[i] + 1 shows the hit frame laneSteps[i]
     "viking": (24, 32, "c03030ff", 160, 42, -12, -28, dict(zip(
         (9, 5, 1, 3, 7, 11, 15, 13, 26, 22, 18, 20, 24, 28, 32, 30),
@@ -86,17 +89,22 @@ SHEETS = {
 }
 
 
+RING = 112
+
+
 def write_sheet(out, name, w, h, colour, frames, anims, ox, oy, hits):
     image = name.strip() + ".png"
     if colour:
         png(os.path.join(out, image), w, h, colour)
-    else:  # an outline: cursors and markers show the tile under them
-        png(os.path.join(out, image), w, h, "00000000", 0, 0, w, 2, "ffff00ff", 0, h - 2, w, 2, "ffff00ff",
-            0, 0, 2, h, "ffff00ff", w - 2, 0, 2, h, "ffff00ff")
+    else:  # an outline: cursors and markers show the tile under them; beside it, blank, the ring
+        # of a dragon's options (DragonOptionMenu.open: its icons sit at its edge, frame 40)
+        png(os.path.join(out, image), w + RING, max(h, RING), "00000000", 0, 0, w, 2, "ffff00ff", 0, h - 2, w, 2,
+            "ffff00ff", 0, 0, 2, h, "ffff00ff", w - 2, 0, 2, h, "ffff00ff")
     lines = ["image /" + image]
     for i in range(frames):  # juwel_effect's cursors 8-10 and the tutorial marker 9 sit on a tile's corner
         at = (0, 0) if name == "juwel_effect" and i in (8, 9, 10) else (ox, oy)
-        lines.append("frame 0 0 %d %d %d %d" % (w, h, at[0], at[1]))
+        ring = not colour and i == 40
+        lines.append("frame %d 0 %d %d %d %d" % ((w, RING, RING, -RING // 2, -RING // 2) if ring else (0, w, h, at[0], at[1])))
     for a in range(anims):
         lines.append("anim %d %d %d %d" % (a, hits.get(a, a), a, a))
     with open(os.path.join(out, name + ".GT"), "w") as f:

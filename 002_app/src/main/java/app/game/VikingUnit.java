@@ -929,7 +929,8 @@ public final class VikingUnit implements com.garlevel.gtantra.AnimationListener,
   public final void setPaused(boolean v) { if (!v) { this.busy = false; this.hasNewTarget = false; } this.paused = v; }
   public final LinearMover getPathFinder() { return this.pathFinder; }
   public final void setX(int x) { this.posX = x; }
-  public final void setY(int y) { this.posY = y; }
+  /** view.Drawable's setY: adds to the health (a hit, the beacon's hold, the meteor and the queen's power pass minus its damage). */
+  public final void setY(int y) { changeHealth(y); }
   public final Pickup getCarriedUnit() { return this.carriedUnit; }
   public final Indicator getGatherTarget() { return this.gatherTarget; }
 

@@ -1221,8 +1221,8 @@ public final class Dragon implements com.garlevel.gtantra.AnimationListener, Pri
 	}
 
 	/** The callers' names: getHealth = getDepth, getLevel = the upgrade level, applyOption =
-	 * onMenuChoice; while its options are open (isTargetLocked = inspecting) a tap goes to them
-	 * (onPointerPressed = onTouchDown). */
+	 * onMenuChoice; while its options are open (isTargetLocked = inspecting) a finger goes to them
+	 * (onPointerPressed = the options' selectAt) and keys too (onTouchDown). */
 	public final int getHealth() {
 		return getDepth();
 	}
@@ -1240,6 +1240,8 @@ public final class Dragon implements com.garlevel.gtantra.AnimationListener, Pri
 	}
 
 	public final void onPointerPressed(int x, int y) {
-		onTouchDown(x, y);
+		if (inspecting) {
+			GameScreen.getInstance().getMessageBox().selectAt(x, y);
+		}
 	}
 }

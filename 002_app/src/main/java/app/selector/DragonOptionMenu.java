@@ -301,9 +301,10 @@ if(!optionAvailable){
 		}
 	}
 
-	/** Dragon's names for a finger on the options: down = selectAt, dragged and lifted = handleDrag. */
-	public final void onTouchDown(int x, int y) {
-		selectAt(x, y);
+	/** Dragon's names: a key on the options (GameScreen.onKeyHeld's key code and game action) =
+	 * handleTap; a finger dragged or lifted = handleDrag (its press is selectAt). */
+	public final void onTouchDown(int keyCode, int gameAction) {
+		handleTap(keyCode, gameAction);
 	}
 
 	public final void onTouchDrag(int x, int y) {

@@ -86,7 +86,7 @@ public final class Barrier
                 }
                 if(Util.isInCircle(x, y, hitRadius, _enemy.getX(), _enemy.getY()))
                 {
-                    // A hit sends the unit to y -80, above the top of the map.
+                    // A hit takes 80 from the unit's health (setY adds to it, view.Drawable).
                     _enemy.setY(-80);
                 }
             }

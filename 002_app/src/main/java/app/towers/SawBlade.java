@@ -99,8 +99,8 @@ public final class SawBlade
                 // test.
                 if(Util.isInCircle(posX, posY, radiusX, _enemy.getX(), _enemy.getY()) && Util.isPointInTriangle(posX, posY, x1, y1, x2, y2, _enemy.getX(), _enemy.getY()))
                 {
-                    // A negative y set from the unit's depth puts the unit above the top of the
-                    // screen.
+                    // setY adds to the health (view.Drawable): the unit's health and 5 more are
+                    // taken, so it dies.
                     _enemy.setY(-(_enemy.getDepth() + 5));
                 }
             }

@@ -27,14 +27,7 @@ public class DragonLevelPlayTest {
 
     @Test
     public void levelZeroLoadsTheMarkerAsksForTheShopAndItsVikingsWalk() throws Exception {
-        Emulator.start("com.garlevel.dragondefense.DragonsEmpireMidlet", 240, 320);
-        GameEngine engine = (GameEngine) Emulator.current();
-        until(() -> engine.getState() == 2, 8000);
-        tap(60, 110); // Play: level 0 starts with the story
-        assertEquals(23, engine.getState());
-        tap(200, 300); // Skip
-        until(() -> engine.getState() == 18, 8000); // loaded, the hint shown over it
-        until(() -> Emulator.pixel(100, 60) == GRASS);
+        GameEngine engine = startLevelZero();
         GridLayout cursor = GameConstants.cursor;
         assertEquals(8, cursor.cellWidth);
         assertEquals(12, cursor.cellHeight);
@@ -63,9 +56,48 @@ public class DragonLevelPlayTest {
         Emulator.settle();
         assertEquals(3, engine.getState());
 
-        tap(7 * 32 + 16 - camera.cameraX, 11 * 32 + 16 - camera.cameraY); // the marked tile
-        assertEquals(19, engine.getState());
+        buyEgg(engine);
+        hatch(engine);
+    }
 
+    /** From the MIDlet's start: Play, the story skipped, level 0 loaded with its first hint shown (state 18). */
+    static GameEngine startLevelZero() throws Exception {
+        Emulator.start("com.garlevel.dragondefense.DragonsEmpireMidlet", 240, 320);
+        GameEngine engine = (GameEngine) Emulator.current();
+        until(() -> engine.getState() == 2, 8000);
+        tap(60, 110); // Play: level 0 starts with the story
+        assertEquals(23, engine.getState());
+        tap(200, 300); // Skip
+        until(() -> engine.getState() == 18, 8000); // loaded, the hint shown over it
+        until(() -> Emulator.pixel(100, 60) == GRASS);
+        return engine;
+    }
+
+    /** A tap on the centre of the map's tile at column c, row r, the camera at rest. */
+    static void tapTile(int c, int r) throws Exception {
+        Camera camera = GameConstants.camera;
+        int x;
+        int y;
+        do { // the camera eases towards the cursor: wait till it rests
+            x = camera.cameraX;
+            y = camera.cameraY;
+            Thread.sleep(150);
+        } while (x != camera.cameraX || y != camera.cameraY);
+        tap(c * 32 + 16 - camera.cameraX, r * 32 + 16 - camera.cameraY);
+    }
+
+    /** The shop opened by a tap on the free spot at column c, row r. */
+    static void openShop(GameEngine engine, int c, int r) throws Exception {
+        tapTile(c, r);
+        if (engine.getState() == 3) { // a key pressed before marks the next release a drag's end (GameScreen.dragged)
+            tapTile(c, r);
+        }
+        assertEquals(19, engine.getState());
+    }
+
+    /** The shop opened on the marked tile, the blood dragon's egg bought there by a tap and paid. */
+    static void buyEgg(GameEngine engine) throws Exception {
+        openShop(engine, 7, 11); // the marked tile
         int money = engine.gameScreen.selectedIndex;
         // the shop, 216x288 centred in its frame; its first item, the blood dragon's egg, offered
         until(() -> Emulator.pixel(14, 18) == 0x8B5A2B && Emulator.pixel(60, 80) == 0xC0392B);
@@ -73,6 +105,10 @@ public class DragonLevelPlayTest {
         assertEquals(3, engine.getState());
         assertEquals(money - GameConstants.unlockCosts[0], engine.gameScreen.selectedIndex);
         assertEquals(1, engine.gameScreen.getBullets().size()); // the egg, on the marked tile
+    }
+
+    /** The hints closed as they come, the first viking walks in and the wizard hatches the egg; the dragon. */
+    static Dragon hatch(GameEngine engine) throws Exception {
         until(() -> engine.getState() == 18); // the first viking's introduction
         key(engine, Canvas.FIRE);
         until(() -> engine.getState() == 18); // the wizard's, who hatches the egg
@@ -92,26 +128,34 @@ public class DragonLevelPlayTest {
         Dragon dragon = (Dragon) engine.gameScreen.getCannons().elementAt(0);
         assertEquals(7 * 32 + 16, dragon.getHomeX());
         assertEquals(11 * 32 + 16, dragon.getHomeY());
+        return dragon;
     }
 
-    private static void until(Callable<Boolean> seen) throws Exception {
+    /** FIRE while a hint shows over the level. */
+    static void closeHints(GameEngine engine) throws Exception {
+        for (int i = 0; i < 10 && engine.getState() == 18 && engine.gameScreen.dialogBox.isVisible(); i++) {
+            key(engine, Canvas.FIRE);
+        }
+    }
+
+    static void until(Callable<Boolean> seen) throws Exception {
         until(seen, 5000);
     }
 
-    private static void until(Callable<Boolean> seen, int ms) throws Exception {
+    static void until(Callable<Boolean> seen, int ms) throws Exception {
         for (int waited = 0; !seen.call() && waited < ms; waited += 10) {
             Thread.sleep(10);
         }
         assertTrue(seen.call());
     }
 
-    private static void tap(int x, int y) throws Exception {
+    static void tap(int x, int y) throws Exception {
         Emulator.display().pointerPressed(x, y);
         Emulator.display().pointerReleased(x, y);
         Emulator.settle();
     }
 
-    private static void key(Canvas canvas, int gameAction) throws Exception {
+    static void key(Canvas canvas, int gameAction) throws Exception {
         Emulator.display().keyPressed(canvas.getKeyCode(gameAction));
         Emulator.display().keyReleased(canvas.getKeyCode(gameAction));
         Emulator.settle();

@@ -32,11 +32,13 @@ import runtime.ResourceCache;
  * new GameScreen (the pause image on its right soft key), one loadStep a frame until it is done,
  * then resetLevel and 3, playing: the screen's update and paint each frame, keys and the pointer
  * to it (a key's release is its onKeyHeld). 18 is the level under a dialog or a dragon's options,
- * which MessageBox.paint sets while it shows: painted and reached, not updated. 19 is the shop
+ * which MessageBox.paint sets while it shows: painted and reached, not updated (the options take
+ * keys as they are pressed, dragonOptionsShown). 20 moves a dragon: the level painted, not
+ * updated, under MoveSelector, which takes keys and the pointer and returns to 3. 19 is the shop
  * over the level (openShop): the level painted, not updated; keys and the pointer to the shop,
  * whose GameTouchListener buys and returns to 3. The others are set
  * by the game's listeners and come with later issues: 7, 9 and 10 the results, 13 and 14 the
- * in-game menus, 15 leave to the menu, 20 move a dragon, 22 the like page, 24
+ * in-game menus, 15 leave to the menu, 22 the like page, 24
  * restart the level.
  */
 public final class GameEngine extends Canvas implements Runnable {
@@ -103,8 +105,13 @@ public final class GameEngine extends Canvas implements Runnable {
         return isTouchDevice();
     }
 
+    /**
+     * DragonOptionMenu: a tutorial step shows the options (its marker on the option picked
+     * first: level 0, level 1 at stage 2, level 2 at stage 11), so that option applies at once.
+     */
     public static boolean isTutorialActive() {
-        return isTouchDevice();
+        int level = GameConstants.selectedDragon;
+        return level == 0 || level == 1 && app.hud.ScoreBar.bonus == 2 || level == 2 && app.hud.ScoreBar.bonus == 11;
     }
 
     /** Main menu command 10: the like page (state 22). */
@@ -310,6 +317,18 @@ public final class GameEngine extends Canvas implements Runnable {
         return state == 3 || state == 18;
     }
 
+    /**
+     * State 18 is both a dialog over the level (MessageBox.paint sets it while one shows) and a
+     * dragon's options (DragonOptionMenu, opened by FIRE or a tap on the dragon): these are
+     * told apart by the selected dragon inspecting with no dialog shown. Their keys act as they
+     * are pressed (GameScreen.onKeyHeld hands them to the dragon), so the FIRE that opened them
+     * is not taken as a choice when it is released.
+     */
+    private boolean dragonOptionsShown() {
+        return state == 18 && gameScreen.getSelectedTower() != null && gameScreen.getSelectedTower().inspecting
+                && !gameScreen.dialogBox.isVisible();
+    }
+
     private void openMainMenu() {
         if (menu == null) {
             ImageLoadInfo[] images = {GameConstants.menuSplashSprite, MENU_BUTTON, MENU_BUTTON_PRESSED, SOUND_ON, SOUND_OFF};
@@ -350,6 +369,9 @@ public final class GameEngine extends Canvas implements Runnable {
             story.render(g);
         } else if (inLevel()) {
             gameScreen.paint(g);
+        } else if (state == 20) {
+            gameScreen.paint(g);
+            getMoveCursor().render(g);
         } else if (state == 19) {
             gameScreen.paint(g);
             int x = (GameConstants.screenWidth - shop.getWidth()) >> 1;
@@ -370,6 +392,10 @@ public final class GameEngine extends Canvas implements Runnable {
             highScores.handleKey(getGameAction(keyCode), keyCode);
         } else if (state == 23) {
             story.handleKey(keyCode, getGameAction(keyCode));
+        } else if (dragonOptionsShown()) {
+            gameScreen.onKeyHeld(keyCode, getGameAction(keyCode));
+        } else if (state == 20) {
+            getMoveCursor().onKeyPressed(keyCode, getGameAction(keyCode));
         } else if (inLevel()) {
             gameScreen.keyPressed(keyCode, getGameAction(keyCode));
         } else if (state == 19) {
@@ -380,6 +406,8 @@ public final class GameEngine extends Canvas implements Runnable {
     protected void keyReleased(int keyCode) {
         if (state == 2) {
             menu.keyReleased(keyCode, getGameAction(keyCode));
+        } else if (dragonOptionsShown()) {
+            return; // the options take a key as it is pressed
         } else if (inLevel()) {
             gameScreen.onKeyHeld(keyCode, getGameAction(keyCode));
         } else if (state == 19) {
@@ -396,6 +424,8 @@ public final class GameEngine extends Canvas implements Runnable {
             highScores.pointerPressed(x, y);
         } else if (state == 23) {
             story.onPointerPressed(x, y);
+        } else if (state == 20) {
+            getMoveCursor().snapToMarker(x, y);
         } else if (inLevel()) {
             gameScreen.pointerPressed(x, y);
         } else if (state == 19) {
@@ -428,6 +458,8 @@ public final class GameEngine extends Canvas implements Runnable {
             highScores.pointerReleased(x, y);
         } else if (state == 23) {
             story.onPointerReleased(x, y);
+        } else if (state == 20) {
+            getMoveCursor().onPointerReleased(x, y);
         } else if (inLevel()) {
             gameScreen.pointerReleased(x, y);
         } else if (state == 19) {

@@ -1,0 +1,75 @@
+package com.garlevel.dragondefense;
+
+import static com.garlevel.dragondefense.DragonLevelPlayTest.buyEgg;
+import static com.garlevel.dragondefense.DragonLevelPlayTest.closeHints;
+import static com.garlevel.dragondefense.DragonLevelPlayTest.hatch;
+import static com.garlevel.dragondefense.DragonLevelPlayTest.key;
+import static com.garlevel.dragondefense.DragonLevelPlayTest.startLevelZero;
+import static com.garlevel.dragondefense.DragonLevelPlayTest.tap;
+import static com.garlevel.dragondefense.DragonLevelPlayTest.tapTile;
+import static com.garlevel.dragondefense.DragonLevelPlayTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+import app.hud.Dragon;
+
+/**
+ * Level 0 of com.garlevel.dragondefense's MIDlet, walked as DragonLevelPlayTest does to the
+ * hatched dragon: its options (state 18) by keys and by taps, Upgrade, and Move (state 20) to the
+ * free spot at column 5, row 12. Level 0 is a tutorial step, so the option picked applies at once.
+ */
+public class DragonOptionsTest {
+
+    @Test
+    public void aDragonPickedIsUpgradedByKeysAndMovedByTaps() throws Exception {
+        GameEngine engine = startLevelZero();
+        key(engine, Canvas.FIRE);
+        buyEgg(engine);
+        Dragon dragon = hatch(engine);
+        GridLayout cursor = GameConstants.cursor;
+
+        // the cursor onto the dragon at home, FIRE: its options
+        until(() -> {
+            closeHints(engine);
+            if (cursor.cellWidth != 7 || cursor.cellHeight != 11) {
+                key(engine, cursor.cellWidth < 7 ? Canvas.RIGHT : cursor.cellWidth > 7 ? Canvas.LEFT
+                        : cursor.cellHeight < 11 ? Canvas.DOWN : Canvas.UP);
+            } else {
+                key(engine, Canvas.DOWN);
+                key(engine, Canvas.UP);
+            }
+            return engine.gameScreen.getSelectedTower() == dragon;
+        }, 10000);
+        key(engine, Canvas.FIRE);
+        assertEquals(18, engine.getState());
+        assertTrue(dragon.isInspecting());
+        engine.gameScreen.selectedIndex = 1200; // the money a level's play brings
+        key(engine, Canvas.LEFT); // Upgrade
+        assertEquals(18, engine.getState());
+        key(engine, Canvas.FIRE);
+        assertEquals(3, engine.getState());
+        assertEquals(1, dragon.getLevel());
+        assertEquals(200, engine.gameScreen.selectedIndex);
+
+        // a second tap on the dragon: its options; a tap on Move (the top one) and on a free spot
+        closeHints(engine);
+        Camera camera = GameConstants.camera;
+        for (int i = 0; i < 2 && engine.getState() != 18; i++) {
+            tap(dragon.getX() - camera.cameraX, dragon.getY() - 8 - camera.cameraY);
+        }
+        assertEquals(18, engine.getState());
+        assertTrue(dragon.isInspecting());
+        tap(dragon.getX() - camera.cameraX, dragon.getY() - 40 - camera.cameraY);
+        assertEquals(20, engine.getState());
+        tapTile(5, 12);
+        assertEquals(3, engine.getState());
+        assertEquals(5 * 32 + 16, dragon.getHomeX());
+        assertEquals(12 * 32 + 16, dragon.getHomeY());
+        // it flies there: home once within a quarter tile (Dragon.update)
+        until(() -> Math.abs(dragon.getX() - (5 * 32 + 16)) <= 8 && Math.abs(dragon.getY() - (12 * 32 + 16)) <= 8, 8000);
+    }
+}

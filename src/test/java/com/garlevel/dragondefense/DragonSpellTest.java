@@ -1,0 +1,54 @@
+package com.garlevel.dragondefense;
+
+import static com.garlevel.dragondefense.DragonLevelPlayTest.buyEgg;
+import static com.garlevel.dragondefense.DragonLevelPlayTest.closeHints;
+import static com.garlevel.dragondefense.DragonLevelPlayTest.key;
+import static com.garlevel.dragondefense.DragonLevelPlayTest.startLevelZero;
+import static com.garlevel.dragondefense.DragonLevelPlayTest.tap;
+import static com.garlevel.dragondefense.DragonLevelPlayTest.openShop;
+import static com.garlevel.dragondefense.DragonLevelPlayTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+import app.game.VikingUnit;
+
+/**
+ * Level 0 of com.garlevel.dragondefense's MIDlet, walked as DragonLevelPlayTest does, the egg
+ * bought: the beacon bought in the shop opened on the free spot by the lane (column 5, row 12),
+ * its item 6 at (60, 220), holds the first viking as it walks by. A spell's cooldown counts
+ * frames up to its cost (800 for the beacon, a minute of play): the test sets it there.
+ */
+public class DragonSpellTest {
+
+    @Test
+    public void theBeaconBoughtHoldsAVikingWalkingBy() throws Exception {
+        GameEngine engine = startLevelZero();
+        key(engine, Canvas.FIRE);
+        buyEgg(engine);
+        until(() -> { // the first viking's and the wizard's introductions closed
+            closeHints(engine);
+            return engine.gameScreen.getUnits().size() == 1;
+        }, 10000);
+        VikingUnit viking = (VikingUnit) engine.gameScreen.getUnits().elementAt(0);
+        closeHints(engine);
+
+        GameConstants.beaconCooldown = GameConstants.unlockCosts[6];
+        openShop(engine, 5, 12);
+        Thread.sleep(300); // painted: the beacon offered
+        tap(60, 220);
+        assertEquals(3, engine.getState());
+        assertEquals(1, engine.gameScreen.getSpells().size());
+        assertTrue(GameConstants.beaconCooldown < 10); // started again
+        until(() -> {
+            closeHints(engine);
+            return viking.isPaused();
+        }, 15000); // held as it walks by
+        Thread.sleep(1000);
+        assertTrue(viking.isPaused()); // still held, by the spot, not walked on
+        assertTrue(Math.abs(viking.getX() - (5 * 32 + 16)) < 48);
+    }
+}
