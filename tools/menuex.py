@@ -7,6 +7,7 @@
                       DIR/ingameMenu.menuex (640x360) and DIR/quickPlayLost.menuex (360x640)
   menuex.py DIR backgammon  writes 001_app's DIR/languageExport.menuex, DIR/AvatarSelection.menuex,
                       DIR/mainmenu.menuex, DIR/quickplaymenu.menuex, DIR/tournamentselection.menuex,
+                      DIR/twoplayeravatar.menuex,
                       DIR/loading.menuex, DIR/ingamemenu.menuex, DIR/decisionpopup.menuex,
                       DIR/doubleoffer.menuex, DIR/learnmenu.menuex and DIR/learnpopup.menuex (240x320)
   menuex.py DIR dragon  writes 002_app's DIR/dragonMainMenu.menuex, the story's
@@ -73,9 +74,9 @@ def label(cid, x, y, w, h, font, anchor, s=None, event=0, focusable=0):
     return control(1000, cid, x, y, anchor, event, focusable, u(2, w) + u(2, h) + u(1, font) + u(1, anchor) + text(s))
 
 
-def panel(cid, kind, x=0, y=0, anchor=TL):
+def panel(cid, kind, x=0, y=0, anchor=TL, focusable=0):
     """A game's own custom-painted control (1004): its kind after the control id, no fields of its own."""
-    data = u(2, cid) + u(2, kind) + u(2, x) + u(2, y) + u(1, anchor) + u(1, 0) + u(1, 0) + bytes(4)
+    data = u(2, cid) + u(2, kind) + u(2, x) + u(2, y) + u(1, anchor) + u(1, 0) + u(1, focusable) + bytes(4)
     return b"\x04" + struct.pack(">ii", 1004, len(data)) + data
 
 
@@ -184,6 +185,20 @@ BACKGAMMON = {
         label(9, 170, 190, 100, 20, 0, TC),          # Jane's name
         label(11, 120, 240, 220, 20, 0, TC),         # who is selected
         button(10, 32, 288, 0, 5, NONE16, 7),        # select key (disabled by the game)
+    ]),
+    # app.avatars.AvatarSelector (MenuEventHandler), the tournament's two players: slots 0-14 the
+    # characters, 15 button_small, 16 i_back, 18 menu1, 24 board_button; panels 16-18 (kinds 1-3)
+    # offer your player, 19-21 (kinds 4-6) the opponent, each painted by the game; 14 plays (texts
+    # 13, 5, 6 and 14 set by the game), 15 goes back.
+    "twoplayeravatar.menuex": form(0, 240, 320, NONE32, WHITE, [
+        image(30, 0, 0, 18, TL),
+        label(13, 120, 8, 220, 20, 0, TC),
+        label(5, 120, 42, 220, 20, 0, TC),
+        label(6, 120, 152, 220, 20, 0, TC),
+    ] + [panel(16 + i, 1 + i, 12 + 76 * (i % 3), 66 + 110 * (i // 3), focusable=1) for i in range(6)] + [
+        image(31, 120, 262, 24),
+        label(14, 120, 254, 180, 20, 0, TC, focusable=1),
+        button(15, 208, 288, 0, 15, NONE16, 16),
     ]),
     # app.avatars.MainMenu: slots 0 menu1, 1 board_button, 2 button_selection, 3 button_small,
     # 4 i_select, 5 i_sound, 6 i_sound_off, 7 i_info, 8 i_exit; the entries' texts are set by the

@@ -25,8 +25,8 @@ final class MenuNavigationListener implements Listener {
 
 			switch (event.getSource().getId()) {
 			case 9: {
-				// An unlocked round goes straight to state 8. Otherwise a requested but unfinished
-				// purchase shows state 6 first.
+				// A locked round stays on state 8. Otherwise the tournament (the main menu's mode
+				// flags) shows state 6, the two-avatar screen, first.
 				if (GameData.unlockedCharacters[GameData.roundNumber] == true) {
 					BackgammonCanvas.getInstance().setScreenState(8);
 				} else {

@@ -493,8 +493,8 @@ public final class TournamentMenu  {
     		  BackgammonCanvas.getInstance().setScreenState(8);
     	  }else {
     		
-    		  // A trial without the full version goes to screen 6 and returns before any round
-    		  // flags change.
+    		  // The tournament (the main menu's mode flags) goes to screen 6 and returns before any
+    		  // round flags change.
     		  if(GameFlags.flagB && !GameFlags.flagA) {
   	  	    		BackgammonCanvas.getInstance().setScreenState(6);
   	  	    		return;

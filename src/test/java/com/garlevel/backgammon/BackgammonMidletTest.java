@@ -18,6 +18,7 @@ import com.garlevel.testing.Emulator;
 import com.garlevel.util.Util;
 
 import app.avatars.AvatarSelectionMenu;
+import app.avatars.AvatarSelector;
 import app.avatars.GameAssets;
 import app.avatars.LearnMenu;
 import app.avatars.LearnPopup;
@@ -240,7 +241,8 @@ public class BackgammonMidletTest {
     /** Starts the MIDlet as a fresh VM would: the screens' singletons and the logo counter anew. */
     static BackgammonCanvas start() throws Exception {
         for (Class<?> screen : new Class<?>[] {LanguageManager.class, AvatarSelectionMenu.class, MainMenu.class,
-                QuickPlayMenu.class, TournamentMenu.class, LoadingScreen.class, LearnMenu.class, LearnPopup.class}) {
+                QuickPlayMenu.class, TournamentMenu.class, LoadingScreen.class, LearnMenu.class, LearnPopup.class,
+                AvatarSelector.class}) {
             Field instance = screen.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
