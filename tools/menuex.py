@@ -12,7 +12,8 @@
   menuex.py DIR dragon  writes 002_app's DIR/dragonMainMenu.menuex, the story's
                       DIR/sotorymodmenu_0.menuex ... _4, the shop's DIR/dragonShop.menuex, the
                       in-game menus DIR/dragonPause.menuex, DIR/dragonGameMenu.menuex and the
-                      results DIR/dragonWon.menuex, DIR/dragonLost.menuex (240x320)
+                      results DIR/dragonWon.menuex, DIR/dragonLost.menuex and the like page
+                      DIR/facebook.menuex (240x320)
 
 The format is the tagged stream of com.garlevel.util.ValueSerializer; see the README.
 """
@@ -306,7 +307,7 @@ DRAGON = {
         image(1, 0, 0, 0, TL),
     ] + [
         button_item(cid, 120, 110 + 40 * i, 150, 32, 0, 1, 0, name, pressed=2)
-        for i, (cid, name) in enumerate([(4, "Play"), (12, "Levels"), (6, "High Scores"), (7, "Help"), (10, "More")])
+        for i, (cid, name) in enumerate([(4, "Play"), (12, "Levels"), (6, "High Scores"), (7, "Help"), (10, "Exit")])
     ] + [
         toggle(11, 215, 25, 0, 3, 4),
     ]),
@@ -349,6 +350,14 @@ DRAGON["dragonGameMenu.menuex"] = level_menu(14, "Paused", [(2, "Restart"), (3, 
 DRAGON["dragonWon.menuex"] = level_menu(10, "Level Complete", [(4, "Next"), (2, "Retry"), (3, "Menu")],
                                         [item(5, 0, 90, 80, 0), item(6, 0, 110, 110, 0)])
 DRAGON["dragonLost.menuex"] = level_menu(9, "Level Failed", [(2, "Retry"), (3, "Menu")], [item(5, 0, 90, 80, 0)])
+# The like page (GameEngine state 22, FacebookLike, FacebookMenuListener), 001's too: image slots 0
+# APPON_Facbook_like (the page's picture), 1 cancel and 3 cancel_slection, its focused look, 2
+# Fb_like; the buttons send event 0: 3 the page opened (Fb_like), 2 the like counted (cancel).
+DRAGON["facebook.menuex"] = form(0, 240, 320, 0, WHITE, [
+    image(1, 0, 0, 0, TL),
+    button(3, 120, 230, 0, 2),
+    button(2, 120, 285, 0, 1, 3),
+])
 
 if __name__ == "__main__":
     MENUS = {"hero": HERO, "backgammon": BACKGAMMON, "dragon": DRAGON}.get(sys.argv[2] if sys.argv[2:] else "", MENUS)

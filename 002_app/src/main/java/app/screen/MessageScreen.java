@@ -60,6 +60,10 @@ public final class MessageScreen extends TouchWidget implements ButtonListener {
    protected final void onReleaseMiss(int x, int y) {
    }
 
+   public final void onSelect(int item) {
+      this.handleAction(item);
+   }
+
    public final void handleAction(int actionId) {
       switch(actionId) {
       case 0:

@@ -36,7 +36,7 @@ public class DragonMenuTest {
         tap(215, 25); // and on again
         until(() -> !SoundPlayer.getInstance().isMuted() && playing());
 
-        key(engine, Canvas.UP); // from the sound toggle to More
+        key(engine, Canvas.UP); // from the sound toggle to Exit
         key(engine, Canvas.FIRE);
         assertEquals(22, engine.getState());
 

@@ -27,14 +27,13 @@ public final class FacebookLike {
         ResourceCache.getInstance().putImage(3, GameConstants.cancelSelectionSprite.getImage());
         try {
             // The layout is designed for 240 by 320 and is scaled to the real screen size. If
-            // loading throws, menu stays null and setListener below fails.
+            // loading throws, menu stays null: no listener and no screen 22.
             menu = ControlUtils.loadMenu(GTantra.getFileByteData("/facebook.menuex"), 240, 320, GameConstants.screenWidth, GameConstants.screenHeight, false);
+            menu.setListener(new FacebookMenuListener());
+            GameEngine.getInstance().setScreen(22);
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-        menu.setListener(new FacebookMenuListener());
-        GameEngine.getInstance().setScreen(22);
     }
 
 

@@ -9,6 +9,7 @@ import app.audio.SoundPlayer;
 import app.screen.LevelMap;
 import app.screen.LevelSelectScreen;
 import app.screen.MainMenuScreen;
+import app.screen.MessageScreen;
 import app.selector.MoveSelector;
 import app.ui.controls.ToggleIconControl;
 import com.garlevel.gtantra.GFont;
@@ -42,7 +43,8 @@ import runtime.ResourceCache;
  * (a viking carried the jewel out of the map, VikingUnit's sound 7); 7, which nothing sets, shows
  * as 9 (MainMenuListener). 24 restarts the level (one GameScreen.resetStep a frame, then 3), 15
  * leaves it (unload, then 2). The others are set by the game's listeners and come with later
- * issues: 20 move a dragon, 22 the like page.
+ * issues: 20 move a dragon. 5 is help (openHelp, Back returns to 2); 22 the like page
+ * (FacebookLike.initMenu), shown by the main menu's command 10, Exit (startLevel).
  */
 public final class GameEngine extends Canvas implements Runnable {
     /** The record store the MIDlet keeps the current level in (decimal text). */
@@ -70,6 +72,7 @@ public final class GameEngine extends Canvas implements Runnable {
     public LevelSelectScreen levelSelectScreen;
     private StoryMenuController story;
     private MainMenuScreen highScores;
+    private MessageScreen help;
     private MoveSelector moveCursor;
     private int state;
     private int frames;
@@ -116,9 +119,85 @@ public final class GameEngine extends Canvas implements Runnable {
         return isTouchDevice();
     }
 
-    /** Main menu command 10: the like page (state 22). */
+    /**
+     * Main menu command 10, Exit (a guess: nothing else in the game ends the MIDlet): the like
+     * page (state 22) while the stored like count is below 4, the count openFacebookPage stores;
+     * else the MIDlet ends.
+     */
     public static void startLevel(GameEngine engine) {
-        engine.setState(22);
+        if (FacebookLike.likeCount < 4) {
+            FacebookLike.initMenu();
+        } else {
+            DragonsEmpireMidlet.getInstance().destroyApp(true);
+        }
+    }
+
+    /** State 5, help: a few lines on how to play over a box scrolled by keys and drag; Back (the right soft key) returns to 2. */
+    private void openHelp() {
+        GFont body = new GFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
+        body.setColor(0xFFFFFF);
+        help = new MessageScreen(body, null, "Back", "Help", HELP);
+    }
+
+    private static final String HELP = "Vikings come in waves to steal the jewel. Stop them before one carries it off the map.\n\n"
+            + "Move the cursor with the arrow keys, or tap a tile. FIRE or a tap on a free spot opens the shop.\n\n"
+            + "Buy an egg and place it: a wizard walks to it and hatches it into a dragon, which fights the vikings near it.\n\n"
+            + "Each viking beaten pays money for more eggs, wizards and spells. An item you cannot pay for is grey.\n\n"
+            + "Drag the map to look around. The right soft key or the pause button pauses the level.\n\n"
+            + "Win a level to open the next one on the level map. The stars show how well you did.";
+
+    /**
+     * At start, after the saved level is read: the like count (record store "liked", which the
+     * suite's other MIDlets share) and, a guess, the saved level taken as the furthest reached, so
+     * the level map opens up to it.
+     */
+    private static void readBack() {
+        byte[] liked = Util.getRmsData("liked");
+        if (liked != null) {
+            FacebookLike.likeCount = Integer.parseInt(new String(liked));
+        }
+        if (GameConstants.selectedDragon >= LevelMap.unlockedCount) {
+            LevelMap.unlockedCount = GameConstants.selectedDragon + 1;
+        }
+    }
+
+    /** States 5 and 22 (help, the like page): painted. */
+    private void paintAside(Graphics g) {
+        if (state == 5) {
+            help.paint(g);
+        } else {
+            FacebookLike.menu.paint(g);
+        }
+    }
+
+    /** States 5 and 22: a key pressed (pressed set) or released, to the screen shown. */
+    private void keyAside(int keyCode, boolean pressed) {
+        if (state == 5 && pressed) {
+            help.keyPressed(keyCode, getGameAction(keyCode));
+        } else if (state == 22 && pressed) {
+            FacebookLike.menu.keyPressed(keyCode, getGameAction(keyCode));
+        } else if (state == 22) {
+            FacebookLike.menu.keyReleased(keyCode, getGameAction(keyCode));
+        }
+    }
+
+    /** States 5 and 22: the pointer (0 pressed, 1 dragged, 2 released) to the screen shown. */
+    private void pointerAside(int kind, int x, int y) {
+        if (state == 5) {
+            if (kind == 0) {
+                help.pointerPressed(x, y);
+            } else if (kind == 1) {
+                help.pointerDragged(x, y);
+            } else {
+                help.pointerReleased(x, y);
+            }
+        } else if (kind == 0) {
+            FacebookLike.menu.pointerPressed(x, y);
+        } else if (kind == 1) {
+            FacebookLike.menu.pointerDragged(x, y);
+        } else {
+            FacebookLike.menu.pointerReleased(x, y);
+        }
     }
 
     public void setState(int state) {
@@ -140,6 +219,9 @@ public final class GameEngine extends Canvas implements Runnable {
         }
         if (state == 11) {
             openHighScores();
+        }
+        if (state == 5) {
+            openHelp();
         }
         if (state == 19) {
             openShop();
@@ -362,6 +444,7 @@ public final class GameEngine extends Canvas implements Runnable {
         if (level != null) {
             GameConstants.selectedDragon = Integer.parseInt(new String(level));
         }
+        readBack();
         GameConstants.splashSprite.load();
         setState(1);
         SoundPlayer.getInstance().loadEntries();
@@ -470,6 +553,8 @@ public final class GameEngine extends Canvas implements Runnable {
         } else if (onLevelMenu()) {
             gameScreen.paint(g);
             levelMenu.paint(g);
+        } else if (state == 5 || state == 22) {
+            paintAside(g);
         }
     }
 
@@ -488,6 +573,8 @@ public final class GameEngine extends Canvas implements Runnable {
             shop.keyPressed(keyCode, getGameAction(keyCode));
         } else if (onLevelMenu()) {
             levelMenu.keyPressed(keyCode, getGameAction(keyCode));
+        } else if (state == 5 || state == 22) {
+            keyAside(keyCode, true);
         }
     }
 
@@ -500,6 +587,8 @@ public final class GameEngine extends Canvas implements Runnable {
             shop.keyReleased(keyCode, getGameAction(keyCode));
         } else if (onLevelMenu()) {
             levelMenu.keyReleased(keyCode, getGameAction(keyCode));
+        } else if (state == 5 || state == 22) {
+            keyAside(keyCode, false);
         }
     }
 
@@ -518,6 +607,8 @@ public final class GameEngine extends Canvas implements Runnable {
             shop.pointerPressed(x, y);
         } else if (onLevelMenu()) {
             levelMenu.pointerPressed(x, y);
+        } else if (state == 5 || state == 22) {
+            pointerAside(0, x, y);
         }
     }
 
@@ -536,6 +627,8 @@ public final class GameEngine extends Canvas implements Runnable {
             shop.pointerDragged(x, y);
         } else if (onLevelMenu()) {
             levelMenu.pointerDragged(x, y);
+        } else if (state == 5 || state == 22) {
+            pointerAside(1, x, y);
         }
     }
 
@@ -554,6 +647,8 @@ public final class GameEngine extends Canvas implements Runnable {
             shop.pointerReleased(x, y);
         } else if (onLevelMenu()) {
             levelMenu.pointerReleased(x, y);
+        } else if (state == 5 || state == 22) {
+            pointerAside(2, x, y);
         }
     }
 
