@@ -8,7 +8,8 @@
   menuex.py DIR backgammon  writes 001_app's DIR/languageExport.menuex, DIR/AvatarSelection.menuex,
                       DIR/mainmenu.menuex, DIR/quickplaymenu.menuex, DIR/tournamentselection.menuex,
                       DIR/loading.menuex, DIR/ingamemenu.menuex, DIR/decisionpopup.menuex,
-                      DIR/doubleoffer.menuex, DIR/learnmenu.menuex and DIR/learnpopup.menuex (240x320)
+                      DIR/doubleoffer.menuex, DIR/learnmenu.menuex, DIR/learnpopup.menuex and DIR/facebook.menuex
+                      (240x320; 002's like page reads the last too)
   menuex.py DIR dragon  writes 002_app's DIR/dragonMainMenu.menuex, the story's
                       DIR/sotorymodmenu_0.menuex ... _4 and the shop's DIR/dragonShop.menuex (240x320)
 
@@ -276,6 +277,15 @@ BACKGAMMON = {
         button_item(8, 120, 130, 200, 40, 0, NONE16, 0, None, focusable=0),
         label(10, 70, 180, 90, 20, 0, TC, event=0, focusable=1),
         label(11, 170, 180, 90, 20, 0, TC, event=0, focusable=1),
+    ]),
+    # The like page shown on exit (001's BackgammonCanvas state 35, listener Board; 002's
+    # FacebookLike, FacebookMenuListener): slots 0 APPON_Facbook_like (the page), 1 cancel, 2
+    # Fb_like, 3 cancel_slection (cancel pressed); 2 only exits (left, as the left soft key), 3
+    # opens the page and exits (right, as the right soft key); both send event 0.
+    "facebook.menuex": form(0, 240, 320, 0x203050, WHITE, [
+        image(20, 120, 120, 0),
+        button(2, 60, 280, 0, 1, 3),
+        button(3, 180, 280, 0, 2),
     ]),
     # app.avatars.LearnMenu (GameModeListener): slots 0 menu1, 1 board_button, 3 button_small,
     # 8 i_back; 6 the paged tutorial, 7 the interactive one (texts set by the game), 12 goes back.

@@ -42,8 +42,7 @@ final class MenuActionListener implements Listener {
                     }
                     BackgammonCanvas.getInstance().setScreenState(7);
                     break;
-                // Command 5 clears preferences and persists the cleared values before switching to
-                // screen 30.
+                // Command 5 switches the sound and keeps the choice, then shows screen 30 again.
                 case 5:
                     SoundServer.getInstance().soundSwitchToggle();
                     SoundServer.getInstance().save();

@@ -97,8 +97,8 @@ final class MenuActionListener2 implements Listener
                     BackgammonCanvas.getInstance().setScreenState(36);
                 } break;
                 case 11: {
-                    // Wipes the stored preferences and writes the empty state straight away, then
-                    // returns to screen state 7.
+                    // Switches the sound, keeps the choice and shows the menu again (its toggle, the
+                    // music when on).
                     SoundServer.getInstance().soundSwitchToggle();
                     SoundServer.getInstance().save();
                     BackgammonCanvas.getInstance().setScreenState(7);

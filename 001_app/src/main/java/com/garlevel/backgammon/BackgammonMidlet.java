@@ -2,18 +2,18 @@ package com.garlevel.backgammon;
 
 import com.garlevel.util.Creatable;
 import com.garlevel.util.SoundServer;
+import com.garlevel.util.Util;
 import com.garlevel.util.ValueSerializer;
 import runtime.ControlFactory;
 
-import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
 
 /**
  * The game's MIDlet: shows one BackgammonCanvas, which starts on its logo and runs every screen.
- * Its forms' panels (type 1004) are com.garlevel.backgammon.Panel. Saving the career and the
- * exit-time rating prompt come with their issues.
+ * Its forms' panels (type 1004) are com.garlevel.backgammon.Panel. Saving the career comes with
+ * its issue. The exit's counters (the like page's, the rating prompt's) are kept in record stores.
  */
 public class BackgammonMidlet extends MIDlet {
 
@@ -34,6 +34,7 @@ public class BackgammonMidlet extends MIDlet {
 					return panel;
 				}
 			};
+			loadCounters();
 			Display.getDisplay(this).setCurrent(new BackgammonCanvas());
 		}
 	}
@@ -58,7 +59,23 @@ public class BackgammonMidlet extends MIDlet {
 		saveRecords();
 	}
 
+	/** The exit's Yes, before the like page, the rating prompt or the end: the music stops. */
 	public static void resetState() {
+		SoundServer.getInstance().stopMedia();
+	}
+
+	/** The record store that keeps the rate counter, as decimal text. */
+	private static final String RATE_STORE = "rateCount";
+
+	/** The like counter ("liked", decimal text, as 002 and 003 keep theirs) and the rate counter. */
+	private static void loadCounters() {
+		BackgammonCanvas.likeCount = readCount("liked");
+		rateCount = readCount(RATE_STORE);
+	}
+
+	private static int readCount(String store) {
+		byte[] text = Util.getRmsData(store);
+		return text == null ? 0 : Integer.parseInt(new String(text));
 	}
 
 	public static int getRateCount() {
@@ -67,19 +84,11 @@ public class BackgammonMidlet extends MIDlet {
 
 	public static void setRateCount(int count) {
 		rateCount = count;
+		Util.updateRecord(RATE_STORE, Integer.toString(count).getBytes());
 	}
 
-	/** The rating prompt of the exit screen: it hands the rating page to the host and exits. */
-	public static BackgammonMidlet getRateDialog() {
-		return instance;
-	}
-
-	public void show() {
-		try {
-			platformRequest("http://www.rating-site.example");
-		} catch (ConnectionNotFoundException e) {
-			e.printStackTrace();
-		}
-		BackgammonCanvas.exitGame();
+	/** The store's rating prompt (stubs/: a stand-in), shown on an exit the counters pick. */
+	public static RateDialog getRateDialog() {
+		return new RateDialog(instance);
 	}
 }
