@@ -9,7 +9,8 @@
                       DIR/mainmenu.menuex, DIR/quickplaymenu.menuex, DIR/tournamentselection.menuex,
                       DIR/twoplayeravatar.menuex,
                       DIR/loading.menuex, DIR/ingamemenu.menuex, DIR/decisionpopup.menuex,
-                      DIR/doubleoffer.menuex, DIR/learnmenu.menuex and DIR/learnpopup.menuex (240x320)
+                      DIR/doubleoffer.menuex, DIR/learnmenu.menuex and DIR/learnpopup.menuex
+                      (240x320; the like page is 002's DIR/facebook.menuex, below)
   menuex.py DIR dragon  writes 002_app's DIR/dragonMainMenu.menuex, the story's
                       DIR/sotorymodmenu_0.menuex ... _4, the shop's DIR/dragonShop.menuex, the
                       in-game menus DIR/dragonPause.menuex, DIR/dragonGameMenu.menuex and the
