@@ -19,7 +19,7 @@ import app.hud.Dragon;
 
 /**
  * Level 0 of com.garlevel.dragondefense's MIDlet, walked as DragonLevelPlayTest does to the
- * hatched dragon: its options (state 18) by keys and by taps, Upgrade, and Move (state 20) to the
+ * hatched dragon: its options (state 18) by keys and by taps, Upgrade, Heal, and Move (state 20) to the
  * free spot at column 5, row 12. Level 0 is a tutorial step, so the option picked applies at once.
  */
 public class DragonOptionsTest {
@@ -54,6 +54,18 @@ public class DragonOptionsTest {
         assertEquals(3, engine.getState());
         assertEquals(1, dragon.getLevel());
         assertEquals(200, engine.gameScreen.selectedIndex);
+
+        // FIRE again, Heal (the right one): the elixir a level brings spent on the hurt dragon
+        dragon.setY(-300); // a viking's hits (view.Drawable: setY adds to the health)
+        int health = dragon.getHealth();
+        engine.gameScreen.getScoreBoard().setElixirCount(1);
+        key(engine, Canvas.FIRE);
+        assertEquals(18, engine.getState());
+        key(engine, Canvas.RIGHT);
+        key(engine, Canvas.FIRE);
+        assertEquals(3, engine.getState());
+        assertEquals(0, engine.gameScreen.getScoreBoard().getElixirCount());
+        assertEquals(health + 150, dragon.getHealth());
 
         // a second tap on the dragon: its options; a tap on Move (the top one) and on a free spot
         closeHints(engine);

@@ -5,6 +5,7 @@ import static com.garlevel.dragondefense.DragonLevelPlayTest.closeHints;
 import static com.garlevel.dragondefense.DragonLevelPlayTest.key;
 import static com.garlevel.dragondefense.DragonLevelPlayTest.startLevelZero;
 import static com.garlevel.dragondefense.DragonLevelPlayTest.tap;
+import static com.garlevel.dragondefense.DragonLevelPlayTest.tapTile;
 import static com.garlevel.dragondefense.DragonLevelPlayTest.openShop;
 import static com.garlevel.dragondefense.DragonLevelPlayTest.until;
 import static org.junit.Assert.assertEquals;
@@ -19,8 +20,9 @@ import app.game.VikingUnit;
 /**
  * Level 0 of com.garlevel.dragondefense's MIDlet, walked as DragonLevelPlayTest does, the egg
  * bought: the beacon bought in the shop opened on the free spot by the lane (column 5, row 12),
- * its item 6 at (60, 220), holds the first viking as it walks by. A spell's cooldown counts
- * frames up to its cost (800 for the beacon, a minute of play): the test sets it there.
+ * its item 6 at (60, 220), holds the first viking as it walks by; the meteor fall, item 7 at
+ * (120, 220), cast there then hurts it. A spell's cooldown counts frames up to its cost (800 for
+ * the beacon, a minute of play; 1800 for the meteors): the test sets it there.
  */
 public class DragonSpellTest {
 
@@ -50,5 +52,27 @@ public class DragonSpellTest {
         Thread.sleep(1000);
         assertTrue(viking.isPaused()); // still held, by the spot, not walked on
         assertTrue(Math.abs(viking.getX() - (5 * 32 + 16)) < 48);
+
+        // the meteor fall (item 7) cast on the same spot: the held viking is hit
+        GameConstants.meteorCooldown = GameConstants.unlockCosts[7];
+        closeHints(engine);
+        // the dragon hatched, level 0's tutorial turns away taps but on the marked tile (a first tap may end a drag)
+        for (int i = 0; i < 2 && engine.gameScreen.tutorialPending; i++) {
+            tapTile(7, 11);
+        }
+        if (engine.getState() == 18) { // the dragon at home: its options opened, Upgrade taken (Back would mark the tile again)
+            engine.gameScreen.selectedIndex = 1200; // the money a level's play brings
+            key(engine, Canvas.LEFT);
+            key(engine, Canvas.FIRE);
+        }
+        openShop(engine, 5, 12);
+        Thread.sleep(300);
+        int health = viking.getDepth();
+        tap(120, 220);
+        assertEquals(3, engine.getState());
+        assertTrue(GameConstants.meteorCooldown < 10); // started again
+        assertTrue(engine.gameScreen.getMissiles().size() > 0); // falling
+        until(() -> engine.gameScreen.getMissiles().isEmpty(), 8000); // all ten landed
+        assertTrue(viking.getDepth() <= health - 80); // 80 a barrier (a dragon's hit takes 50)
     }
 }
