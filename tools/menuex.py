@@ -8,7 +8,8 @@
   menuex.py DIR backgammon  writes 001_app's DIR/languageExport.menuex, DIR/AvatarSelection.menuex,
                       DIR/mainmenu.menuex, DIR/quickplaymenu.menuex, DIR/tournamentselection.menuex,
                       DIR/loading.menuex, DIR/ingamemenu.menuex, DIR/decisionpopup.menuex,
-                      DIR/doubleoffer.menuex, DIR/learnmenu.menuex and DIR/learnpopup.menuex (240x320)
+                      DIR/doubleoffer.menuex, DIR/learnmenu.menuex, DIR/learnpopup.menuex,
+                      DIR/carriermenu.menuex and DIR/challenges.menuex (240x320)
   menuex.py DIR dragon  writes 002_app's DIR/dragonMainMenu.menuex, the story's
                       DIR/sotorymodmenu_0.menuex ... _4 and the shop's DIR/dragonShop.menuex (240x320)
 
@@ -293,6 +294,33 @@ BACKGAMMON = {
         button_item(1, 120, 140, 200, 140, 0, NONE16, 0, None, focusable=0),
         image(20, 120, 230, 1),
         label(2, 120, 222, 60, 20, 0, TC, focusable=1),
+    ]),
+    # app.avatars.CarrierMenu (MainMenuListener): slots 0 menu1, 1 board_button, 3 button_small,
+    # 8 i_back; the list 1 (CarrierPicker) of 6 continue and 7 new career (texts set by the game),
+    # 12 goes back.
+    "carriermenu.menuex": form(0, 240, 320, NONE32, WHITE, [
+        image(20, 0, 0, 0, TL),
+        picker(1, 200, 110, NONE32, WHITE, [
+            image(21, 100, 28, 1), image(22, 100, 78, 1),
+            label(6, 100, 20, 180, 20, 0, TC, focusable=1),
+            label(7, 100, 70, 180, 20, 0, TC, focusable=1),
+        ], 120, 160, CENTER, 1),
+        button(12, 208, 288, 0, 3, NONE16, 8),
+    ]),
+    # app.avatars.ChallengeMenu (LevelSelectListener): slots 0 chara_bg_3, 1 chips_box, 3 arrow1,
+    # 4 arrow_2, 5 board_button, 7 and 8 the arrows' pressed looks; 15 the venue's picture (set by the game), 16 its prompt, the opponents 3, 5, 7
+    # (com.garlevel.backgammon.Panel kinds 7-9, painted by ChallengeMenu.paintSlot) with their
+    # costs 10-12 below, 8 and 9 the previous and next three, 13 the focused one's state, 17 the
+    # chips on 14. The right soft key goes back.
+    "challenges.menuex": form(0, 240, 320, 0x2A3A6A, WHITE, [
+        button(15, 120, 55, 0, 5, focusable=0),
+        label(16, 120, 110, 220, 20, 0, TC),
+        item(3, 7, 0, 135, 0), item(5, 8, 80, 135, 0), item(7, 9, 160, 135, 0),
+        label(10, 40, 220, 70, 20, 0, TC), label(11, 120, 220, 70, 20, 0, TC), label(12, 200, 220, 70, 20, 0, TC),
+        button(8, 40, 255, 0, 3, 7), button(9, 200, 255, 0, 4, 8),
+        label(13, 120, 248, 100, 20, 0, TC),
+        button(14, 120, 290, 0, 1, focusable=0),
+        label(17, 120, 282, 100, 20, 0, TC),
     ]),
 }
 

@@ -82,6 +82,7 @@ public final class CarrierMenu
     {
         try
         {
+            refreshState(); // the images a screen since released (the result popup: button_selection)
             // This rebuilds the store from scratch and overwrites slot 0 with the menu image, as
             // the other menus do.
             ResourceCache.getInstance().clear();

@@ -31,9 +31,9 @@ final class MainMenuListener implements Listener {
                     break;
                 }
                 case 7: {
-                    // Screen 8 is reached only when all five GameData conditions hold; any one
-                    // failing sends the player to screen 10 instead.
-                    if ((GameData.chipBets[0] == 0) && (GameData.pointsLost[0] == 0) && (GameData.unlockedCharacters[1]) && (!GameData.playerWon[0]) && (GameData.challengeUnlocked[1])) {
+                    // Screen 8 is reached only on a career not played yet (the chips too: a match
+                    // lost leaves its counters at 0); else the player is asked first (screen 10).
+                    if ((GameData.chipBets[0] == 0) && (GameData.pointsLost[0] == 0) && (GameData.unlockedCharacters[1]) && (!GameData.playerWon[0]) && (GameData.challengeUnlocked[1]) && (GameData.panelHeight == 100)) {
                         BackgammonCanvas.getInstance().setScreenState(8);
                     } else {
                         BackgammonCanvas.getInstance().setScreenState(10);
@@ -45,9 +45,7 @@ final class MainMenuListener implements Listener {
         if (keyEvent.getType() == 4) {
             switch (keyEvent.getSource().getId()) {
                 case 7: {
-                    // Same gate as the type 0 branch plus panelHeight equal to 100, so a type 4
-                    // event can reach screen 10 where a type 0 event on the same control would
-                    // reach screen 8.
+                    // Same gate as the type 0 branch.
                     if ((GameData.chipBets[0] == 0) && (GameData.pointsLost[0] == 0) && (GameData.unlockedCharacters[1]) && (!GameData.playerWon[0]) && (GameData.challengeUnlocked[1]) && (GameData.panelHeight == 100)) {
                         BackgammonCanvas.getInstance().setScreenState(8);
                     } else {

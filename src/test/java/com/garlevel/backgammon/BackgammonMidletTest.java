@@ -216,9 +216,13 @@ public class BackgammonMidletTest {
         return canvas;
     }
 
-    /** Walks by keys (English, keypad mode, John) to the main menu. */
     static BackgammonCanvas mainMenu() throws Exception {
-        BackgammonCanvas canvas = start();
+        return mainMenu(false);
+    }
+
+    /** Walks by keys (English, keypad mode, John) to the main menu; restart keeps the record stores. */
+    static BackgammonCanvas mainMenu(boolean restart) throws Exception {
+        BackgammonCanvas canvas = start(restart);
         key(canvas, Canvas.FIRE); // English
         until(() -> canvas.getScreenState() == 2);
         key(canvas, Canvas.LEFT); // keypad mode
@@ -237,8 +241,12 @@ public class BackgammonMidletTest {
         return sum;
     }
 
-    /** Starts the MIDlet as a fresh VM would: the screens' singletons and the logo counter anew. */
     static BackgammonCanvas start() throws Exception {
+        return start(false);
+    }
+
+    /** Starts the MIDlet as a fresh VM would: the screens' singletons and the logo counter anew. */
+    static BackgammonCanvas start(boolean restart) throws Exception {
         for (Class<?> screen : new Class<?>[] {LanguageManager.class, AvatarSelectionMenu.class, MainMenu.class,
                 QuickPlayMenu.class, TournamentMenu.class, LoadingScreen.class, LearnMenu.class, LearnPopup.class}) {
             Field instance = screen.getDeclaredField("instance");
@@ -250,7 +258,11 @@ public class BackgammonMidletTest {
         GameData.bottomMargin = 55;
         GameData.lastChatText = null;
         GameData.initialized = GameData.showingHints = false; // no tutorial left running
-        Emulator.start("com.garlevel.backgammon.BackgammonMidlet", 240, 320);
+        if (restart) {
+            Emulator.restart("com.garlevel.backgammon.BackgammonMidlet", 240, 320);
+        } else {
+            Emulator.start("com.garlevel.backgammon.BackgammonMidlet", 240, 320);
+        }
         BackgammonCanvas canvas = (BackgammonCanvas) Emulator.current();
         assertEquals(0, canvas.getScreenState());
         until(() -> canvas.getScreenState() == 1);
@@ -270,7 +282,7 @@ public class BackgammonMidletTest {
         Emulator.settle();
     }
 
-    private static void softKey(int keyCode) throws Exception {
+    static void softKey(int keyCode) throws Exception {
         Emulator.display().keyPressed(keyCode);
         Emulator.display().keyReleased(keyCode);
         Emulator.settle();

@@ -262,6 +262,7 @@ public final class BackgammonGame extends SoftKey implements KeyListener {
 	private void showResult() {
 		GameFlags.playerWon = GameData.activeScene == player1;
 		GameFlags.opponentWon = !GameFlags.playerWon;
+		careerResult();
 		try {
 			if (GameData.gameDataStore == null) {
 				GameData.gameDataStore = EffectUtil.loadEffect(GTantra.getFileByteData("/result.effect"));
@@ -271,6 +272,46 @@ public final class BackgammonGame extends SoftKey implements KeyListener {
 		}
 		DecisionPopup.getInstance().resetEffect();
 		BackgammonCanvas.getInstance().setScreenState(32);
+	}
+
+	/**
+	 * A career game over (not quick play's text 35): the result popup tells a win and a loss apart
+	 * by the winner (GameData.activeScene) under GameFlags.playerWon. The winner's points against
+	 * the opponent GameData.messageTimer in the venue's tier (loadingDone, audioReady, networkReady)
+	 * grow by the stake; else the game is counted. At five the match is over: won, the opponent is
+	 * beaten, the next one unlocked and the chips gain the pot the loading screen shows (twice the
+	 * tier's bet); lost, the chips pay the bet (as DoubleOfferListener's quit does). menuSpacing, the
+	 * chips the popup counts from.
+	 */
+	private void careerResult() {
+		if (GameData.lastMessage == LanguageManager.getInstance().getText(35)) {
+			return;
+		}
+		GameFlags.playerWon = true;
+		GameFlags.opponentWon = false;
+		int tier = GameData.loadingDone ? 0 : GameData.audioReady ? 1 : 2;
+		int opponent = GameData.messageTimer;
+		boolean won = GameData.activeScene == player1;
+		int[] points = (won ? new int[][] { GameData.chipBets, GameData.winBets, GameData.pointsWon }
+				: new int[][] { GameData.pointsLost, GameData.winStreaks, GameData.lossStreaks })[tier];
+		int[] games = new int[][] { GameData.timeLimits, GameData.scoreBoard, GameData.characterLevels }[tier];
+		points[opponent] += ScoreUtil.getMultiplier();
+		GameData.menuSpacing = GameData.panelHeight;
+		if (points[opponent] < 5) {
+			games[opponent]++;
+			return;
+		}
+		games[opponent] = 0;
+		int bet = new int[][] { GameData.betAmounts, GameData.rewardAmounts, GameData.bonusAmounts }[tier][opponent];
+		if (won) {
+			GameData.panelHeight += 2 * bet;
+			new boolean[][] { GameData.playerWon, GameData.playerLost, GameData.playerDrawn }[tier][opponent] = true;
+			if (opponent < 9) {
+				new boolean[][] { GameData.challengeUnlocked, GameData.sfxEnabled, GameData.vibrationEnabled }[tier][opponent + 1] = false;
+			}
+		} else {
+			GameData.panelHeight -= bet;
+		}
 	}
 
 	/**

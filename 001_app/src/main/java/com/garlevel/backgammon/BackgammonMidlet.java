@@ -1,10 +1,16 @@
 package com.garlevel.backgammon;
 
+import app.platform.RecordStoreHelper;
 import com.garlevel.util.Creatable;
 import com.garlevel.util.SoundServer;
 import com.garlevel.util.ValueSerializer;
 import runtime.ControlFactory;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
@@ -12,8 +18,8 @@ import javax.microedition.midlet.MIDletStateChangeException;
 
 /**
  * The game's MIDlet: shows one BackgammonCanvas, which starts on its logo and runs every screen.
- * Its forms' panels (type 1004) are com.garlevel.backgammon.Panel. Saving the career and the
- * exit-time rating prompt come with their issues.
+ * Its forms' panels (type 1004) are com.garlevel.backgammon.Panel. The career is kept in the
+ * record store "career" (saveRecords) and read back at the start (loadCareer).
  */
 public class BackgammonMidlet extends MIDlet {
 
@@ -34,6 +40,7 @@ public class BackgammonMidlet extends MIDlet {
 					return panel;
 				}
 			};
+			loadCareer();
 			Display.getDisplay(this).setCurrent(new BackgammonCanvas());
 		}
 	}
@@ -50,7 +57,75 @@ public class BackgammonMidlet extends MIDlet {
 	public static void pauseGame() {
 	}
 
+	/** The career's values: the chips, the venues' and opponents' arrays, the counters. */
+	private static int[][] careerInts() {
+		return new int[][] { { GameData.panelHeight, GameData.messageTimer, GameData.roundNumber, GameData.gameCounter,
+				GameData.doubleCount, GameData.cubeValue, GameData.barCount, GameData.offBoardCount, GameData.hitCount },
+				GameData.chipBets, GameData.winBets, GameData.pointsWon, GameData.pointsLost, GameData.winStreaks,
+				GameData.lossStreaks, GameData.timeLimits, GameData.scoreBoard, GameData.characterLevels };
+	}
+
+	private static boolean[][] careerFlags() {
+		return new boolean[][] { GameData.unlockedCharacters, GameData.challengeUnlocked, GameData.sfxEnabled,
+				GameData.vibrationEnabled, GameData.playerWon, GameData.playerLost, GameData.playerDrawn };
+	}
+
+	/** Writes the career to the record store "career", each value in the order careerInts/careerFlags give. */
 	public static void saveRecords() {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		int[][] ints = careerInts();
+		boolean[][] flags = careerFlags();
+		try {
+			for (int i = 0; i < ints.length; i++) {
+				for (int j = 0; j < ints[i].length; j++) {
+					out.writeInt(ints[i][j]);
+				}
+			}
+			for (int i = 0; i < flags.length; i++) {
+				for (int j = 0; j < flags[i].length; j++) {
+					out.writeBoolean(flags[i][j]);
+				}
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		RecordStoreHelper.saveRecord("career", bytes.toByteArray());
+	}
+
+	/** Reads the career saveRecords wrote, if any, into GameData's arrays (in place: they have other names). */
+	private static void loadCareer() {
+		byte[] data = RecordStoreHelper.loadRecord("career");
+		if (data == null) {
+			return;
+		}
+		DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
+		int[][] ints = careerInts();
+		boolean[][] flags = careerFlags();
+		try {
+			for (int i = 0; i < ints.length; i++) {
+				for (int j = 0; j < ints[i].length; j++) {
+					ints[i][j] = in.readInt();
+				}
+			}
+			for (int i = 0; i < flags.length; i++) {
+				for (int j = 0; j < flags[i].length; j++) {
+					flags[i][j] = in.readBoolean();
+				}
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		int[] counters = ints[0];
+		GameData.panelHeight = counters[0];
+		GameData.messageTimer = counters[1];
+		GameData.roundNumber = counters[2];
+		GameData.gameCounter = counters[3];
+		GameData.doubleCount = counters[4];
+		GameData.cubeValue = counters[5];
+		GameData.barCount = counters[6];
+		GameData.offBoardCount = counters[7];
+		GameData.hitCount = counters[8];
 	}
 
 	/** A career game won (the result popup's win case): its progress is saved. */

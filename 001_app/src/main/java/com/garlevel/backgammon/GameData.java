@@ -227,11 +227,13 @@ public final class GameData {
 	public static ImageLoadInfo player1;
 	public static ImageLoadInfo player2;
 
-	public static ImageLoadInfo menuBorderImage = new ImageLoadInfo("menu_border", (byte) 0);
-	public static ImageLoadInfo headerImage = new ImageLoadInfo("header", (byte) 0);
-	public static ImageLoadInfo footerImage = new ImageLoadInfo("footer", (byte) 0);
-	public static ImageLoadInfo highlightImage = new ImageLoadInfo("highlight", (byte) 0);
-	public static ImageLoadInfo iconImage = new ImageLoadInfo("icon", (byte) 0);
+	// ChallengeMenu's image slots 1, 7, 8, 9 and 11 under its names: images the venue screen and the
+	// player screen have loaded (the chips box, the arrows' pressed looks, the focus frame, back).
+	public static ImageLoadInfo menuBorderImage = chipsBoxImage;
+	public static ImageLoadInfo headerImage = arrow1FeedbackImage;
+	public static ImageLoadInfo footerImage = arrow2FeedbackImage;
+	public static ImageLoadInfo highlightImage = charaFrameHighlightImage;
+	public static ImageLoadInfo iconImage = backIconImage;
 
 	public static final ImageLoadInfo anaImage = new ImageLoadInfo("Ana", (byte) 0);
 	public static final ImageLoadInfo evaImage = new ImageLoadInfo("Eva", (byte) 0);
