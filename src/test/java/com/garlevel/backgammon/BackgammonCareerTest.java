@@ -4,13 +4,13 @@ import static com.garlevel.backgammon.BackgammonMidletTest.key;
 import static com.garlevel.backgammon.BackgammonMidletTest.mainMenu;
 import static com.garlevel.backgammon.BackgammonMidletTest.softKey;
 import static com.garlevel.backgammon.BackgammonMidletTest.tap;
-import static com.garlevel.backgammon.BackgammonMidletTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Method;
 import java.util.Random;
+import java.util.concurrent.Callable;
 import javax.microedition.lcdui.Canvas;
 import org.junit.After;
 import org.junit.Test;
@@ -89,6 +89,11 @@ public class BackgammonCareerTest {
         assertEquals(100, GameData.panelHeight);
         assertEquals(0, GameData.pointsLost[0]);
         home(again);
+    }
+
+    /** The career's screens load many images; the MIDlets of earlier tests still run their loops. */
+    private static void until(Callable<Boolean> seen) throws Exception {
+        BackgammonMidletTest.until(seen, 20000);
     }
 
     /** Taps Back on the venue screen and on the career menu: the main menu (no career screen is left painting). */

@@ -270,7 +270,12 @@ public class BackgammonMidletTest {
     }
 
     static void until(Callable<Boolean> seen) throws Exception {
-        for (int waited = 0; !seen.call() && waited < 8000; waited += 10) {
+        until(seen, 8000);
+    }
+
+    /** Waits for what the user would see, at most about limit ms (slow steps under load: longer). */
+    static void until(Callable<Boolean> seen, int limit) throws Exception {
+        for (int waited = 0; !seen.call() && waited < limit; waited += 10) {
             Thread.sleep(10);
         }
         assertTrue(seen.call());
