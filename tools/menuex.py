@@ -308,7 +308,7 @@ BACKGAMMON = {
         button(12, 208, 288, 0, 3, NONE16, 8),
     ]),
     # app.avatars.ChallengeMenu (LevelSelectListener): slots 0 chara_bg_3, 1 chips_box, 3 arrow1,
-    # 4 arrow_2, 5 board_button, 7 and 8 the arrows' pressed looks; 15 the venue's picture (set by the game), 16 its prompt, the opponents 3, 5, 7
+    # 4 arrow_2, 5 board_button, 7 and 8 the arrows' pressed looks, 9 GreenSelection; 15 the venue's picture (set by the game), 16 its prompt, the opponents 3, 5, 7
     # (com.garlevel.backgammon.Panel kinds 7-9, painted by ChallengeMenu.paintSlot) with their
     # costs 10-12 below, 8 and 9 the previous and next three, 13 the focused one's state, 17 the
     # chips on 14. The right soft key goes back.

@@ -487,6 +487,9 @@ public final class ChallengeMenu {
 
 		ResourceCache.getInstance().putImage(7, GameData.headerImage.getImage());
 		ResourceCache.getInstance().putImage(8, GameData.footerImage.getImage());
+		if (GameData.highlightImage.isNull()) {
+			GameData.highlightImage.load();
+		}
 		ResourceCache.getInstance().putImage(9, GameData.highlightImage.getImage());
 		ResourceCache.getInstance().putImage(11, GameData.iconImage.getImage());
 

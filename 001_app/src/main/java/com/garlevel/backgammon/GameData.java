@@ -227,12 +227,13 @@ public final class GameData {
 	public static ImageLoadInfo player1;
 	public static ImageLoadInfo player2;
 
-	// ChallengeMenu's image slots 1, 7, 8, 9 and 11 under its names: images the venue screen and the
-	// player screen have loaded (the chips box, the arrows' pressed looks, the focus frame, back).
+	// ChallengeMenu's image slots 1, 7, 8, 9 and 11 under its names: the chips box, the arrows'
+	// pressed looks and back, which the venue screen has loaded, and the opponents' selection frame
+	// (whose size is their panels').
 	public static ImageLoadInfo menuBorderImage = chipsBoxImage;
 	public static ImageLoadInfo headerImage = arrow1FeedbackImage;
 	public static ImageLoadInfo footerImage = arrow2FeedbackImage;
-	public static ImageLoadInfo highlightImage = charaFrameHighlightImage;
+	public static ImageLoadInfo highlightImage = greenSelectionImage;
 	public static ImageLoadInfo iconImage = backIconImage;
 
 	public static final ImageLoadInfo anaImage = new ImageLoadInfo("Ana", (byte) 0);
