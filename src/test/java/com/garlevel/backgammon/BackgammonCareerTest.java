@@ -34,7 +34,7 @@ public class BackgammonCareerTest {
 
     @Test
     public void byKeysTheMatchWonAgainstAnaPaysItsPrizeAndMarksHerBeaten() throws Exception {
-        BackgammonCanvas canvas = careerGame();
+        BackgammonCanvas canvas = careerGame(false);
         BackgammonGame game = BackgammonGame.getInstance();
         GameData.chipBets[0] = 4; // four games of the match to five already won against her
         for (int move = 0; move < 2; move++) {
@@ -58,7 +58,7 @@ public class BackgammonCareerTest {
 
     @Test
     public void aQuitCareerGameCountsALossKeptAfterARestartAndNewByTapsResetsIt() throws Exception {
-        BackgammonCanvas canvas = careerGame();
+        BackgammonCanvas canvas = careerGame(true);
         GameData.pointsLost[0] = 4; // four games of the match lost: this one costs the bet
         softKey(-7); // PAUSE
         until(() -> canvas.getScreenState() == 30);
@@ -96,16 +96,17 @@ public class BackgammonCareerTest {
         BackgammonMidletTest.until(seen, 20000);
     }
 
-    /** Taps Back on the venue screen and on the career menu: the main menu (no career screen is left painting). */
+    /**
+     * Taps Back on the venue screen: the career menu, whose paint needs no screen the next test's
+     * start makes anew (this MIDlet's repaint loop goes on painting it).
+     */
     private static void home(BackgammonCanvas canvas) throws Exception {
         tap(208, 288);
         until(() -> canvas.getScreenState() == 9);
-        tap(208, 288);
-        until(() -> canvas.getScreenState() == 7);
     }
 
-    /** Walks by keys from the start to a career game against the first opponent, the player's turn. */
-    private static BackgammonCanvas careerGame() throws Exception {
+    /** Walks by keys from the start to a career game against the first opponent (picked by a tap or FIRE), the player's turn. */
+    private static BackgammonCanvas careerGame(boolean tap) throws Exception {
         BackgammonCanvas canvas = mainMenu();
         key(canvas, Canvas.DOWN); // Career
         key(canvas, Canvas.FIRE);
@@ -115,7 +116,11 @@ public class BackgammonCareerTest {
         until(() -> canvas.getScreenState() == 8);
         key(canvas, Canvas.FIRE); // the first venue
         until(() -> canvas.getScreenState() == 31);
-        key(canvas, Canvas.FIRE); // Ana, for 5 chips
+        if (tap) {
+            tap(40, 170); // Ana, for 5 chips
+        } else {
+            key(canvas, Canvas.FIRE);
+        }
         until(() -> canvas.getScreenState() == 4 && LoadingScreen.getInstance().active); // the stake shown
         assertEquals("Ana", GameData.currentOpponentName);
         Util.random = new Random(6); // the dice: 3 and 1, the player's
