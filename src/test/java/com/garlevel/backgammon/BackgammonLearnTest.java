@@ -88,6 +88,17 @@ public class BackgammonLearnTest {
         assertFalse(GameData.initialized);
     }
 
+    /**
+     * The step's popup, its OK, its roll: state 26 comes with the last turn's checkers still listed
+     * (FIRE is not taken) until the next frame lists the roll's own.
+     */
+    private static void rollStep(BackgammonCanvas canvas, BackgammonGame game, int step) throws Exception {
+        until(() -> GameData.layoutMode == step && game.getState() == 13 && Emulator.pixel(12, 62) == POPUP);
+        Object stale = game.getMoves().isEmpty() ? null : game.getMoves().firstElement();
+        key(canvas, Canvas.FIRE);
+        until(() -> game.getState() == 26 && !game.getMoves().isEmpty() && !game.getMoves().contains(stale));
+    }
+
     @Test
     public void theHittingStepsCheckerHitsBothBlots() throws Exception {
         BackgammonCanvas canvas = learn();
@@ -95,12 +106,16 @@ public class BackgammonLearnTest {
         key(canvas, Canvas.FIRE);
         BackgammonGame game = BackgammonGame.getInstance();
         until(() -> game.getState() == 13 && Emulator.pixel(12, 62) == POPUP);
-        while (GameData.layoutMode < 4 || game.getState() == 13) { // OK and the moves asked, up to the hitting step's roll
-            key(canvas, Canvas.FIRE);
-            Thread.sleep(100);
+        key(canvas, Canvas.FIRE); // the first text's OK
+        for (int step = 1; step <= 4; step++) { // each step's OK, its roll, up to the hitting step's
+            rollStep(canvas, game, step);
+            for (int move = 0; step < 4 && move < 2; move++) { // the checker in focus to its first target
+                key(canvas, Canvas.FIRE);
+                until(() -> game.getState() == 27 || game.getState() == 21);
+                key(canvas, Canvas.FIRE);
+            }
         }
         Point[] slots = GameAssets.getInstance().getData().getSlots();
-        until(() -> game.getState() == 26 && !game.getMoves().isEmpty());
         key(canvas, Canvas.FIRE);
         key(canvas, Canvas.FIRE); // 24 to 20 by the 4: a hit
         until(() -> slots[27].getCount() == 1 && game.getState() == 19);
