@@ -1,5 +1,7 @@
 package com.garlevel.dragondefense;
 
+import static com.garlevel.dragondefense.DragonLevelPlayTest.until;
+import static com.garlevel.dragondefense.DragonLevelPlayTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,7 +10,6 @@ import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
 import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 import javax.microedition.lcdui.TextBox;
 
@@ -79,22 +80,5 @@ public class DragonHighScoresTest {
         try (InputStream in = connection.getInputStream()) {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
-    }
-
-    private static void until(Callable<Boolean> seen) throws Exception {
-        until(seen, 5000);
-    }
-
-    private static void until(Callable<Boolean> seen, int ms) throws Exception {
-        for (int waited = 0; !seen.call() && waited < ms; waited += 10) {
-            Thread.sleep(10);
-        }
-        assertTrue(seen.call());
-    }
-
-    private static void tap(int x, int y) throws Exception {
-        Emulator.display().pointerPressed(x, y);
-        Emulator.display().pointerReleased(x, y);
-        Emulator.settle();
     }
 }

@@ -1,9 +1,10 @@
 package com.garlevel.dragondefense;
 
+import static com.garlevel.dragondefense.DragonLevelPlayTest.until;
+import static com.garlevel.dragondefense.DragonLevelPlayTest.tap;
+import static com.garlevel.dragondefense.DragonLevelPlayTest.key;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import java.util.concurrent.Callable;
 
 import javax.microedition.lcdui.Canvas;
 
@@ -82,28 +83,5 @@ public class DragonLevelStoryTest {
         tap(200, 300); // Skip
         assertEquals(16, engine.getState());
         assertEquals(0, GameConstants.selectedDragon);
-    }
-
-    private static void until(Callable<Boolean> seen) throws Exception {
-        until(seen, 5000);
-    }
-
-    private static void until(Callable<Boolean> seen, int ms) throws Exception {
-        for (int waited = 0; !seen.call() && waited < ms; waited += 10) {
-            Thread.sleep(10);
-        }
-        assertTrue(seen.call());
-    }
-
-    private static void tap(int x, int y) throws Exception {
-        Emulator.display().pointerPressed(x, y);
-        Emulator.display().pointerReleased(x, y);
-        Emulator.settle();
-    }
-
-    private static void key(Canvas canvas, int gameAction) throws Exception {
-        Emulator.display().keyPressed(canvas.getKeyCode(gameAction));
-        Emulator.display().keyReleased(canvas.getKeyCode(gameAction));
-        Emulator.settle();
     }
 }

@@ -1,10 +1,11 @@
 package com.garlevel.dragondefense;
 
+import static com.garlevel.dragondefense.DragonLevelPlayTest.until;
+import static com.garlevel.dragondefense.DragonLevelPlayTest.tap;
+import static com.garlevel.dragondefense.DragonLevelPlayTest.key;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.media.Player;
@@ -54,28 +55,5 @@ public class DragonMenuTest {
         field.setAccessible(true);
         Player player = (Player) field.get(SoundPlayer.getInstance());
         return player != null && player.getState() == Player.STARTED;
-    }
-
-    private static void until(Callable<Boolean> seen) throws Exception {
-        until(seen, 5000);
-    }
-
-    private static void until(Callable<Boolean> seen, int ms) throws Exception {
-        for (int waited = 0; !seen.call() && waited < ms; waited += 10) {
-            Thread.sleep(10);
-        }
-        assertTrue(seen.call());
-    }
-
-    private static void tap(int x, int y) throws Exception {
-        Emulator.display().pointerPressed(x, y);
-        Emulator.display().pointerReleased(x, y);
-        Emulator.settle();
-    }
-
-    private static void key(Canvas canvas, int gameAction) throws Exception {
-        Emulator.display().keyPressed(canvas.getKeyCode(gameAction));
-        Emulator.display().keyReleased(canvas.getKeyCode(gameAction));
-        Emulator.settle();
     }
 }
