@@ -66,7 +66,7 @@ public class HeroGameOverTest {
     @Test
     public void gameOverThenHomeThenPlayPlaysAgain() throws Exception {
         HeroPlayTest.boot();
-        until(() -> GameScreen.getState() == 3, 30000);
+        until(() -> GameScreen.getState() == 3, 60000); // the hero left alone dies in about 20 s, later when the enemies come slowly
         until(() -> Emulator.pixel(213, 270) == 0x00C0C0 && Emulator.pixel(427, 270) == 0xC000C0); // i_home, i_replay
         tap(213, 270); // Home
         until(() -> Emulator.pixel(320, 300) == 0xF00000); // the main menu, its sound toggle muted
@@ -96,12 +96,12 @@ public class HeroGameOverTest {
             }
             Thread.sleep(10);
         }
-        until(() -> GameScreen.getState() == 3, 30000);
+        until(() -> GameScreen.getState() == 3, 60000); // the hero left alone dies in about 20 s, later when the enemies come slowly
         // the result's digits are 16 px blocks, each text centred on x 320: the score "20" at
         // y 112-134, the best " 20" at y 202-224
         until(() -> Emulator.pixel(306, 120) == WHITE && Emulator.pixel(340, 210) == WHITE);
         HeroPlayTest.boot(true);
-        until(() -> GameScreen.getState() == 3, 30000);
+        until(() -> GameScreen.getState() == 3, 60000); // the hero left alone dies in about 20 s, later when the enemies come slowly
         until(() -> Emulator.pixel(306, 120) != WHITE && Emulator.pixel(340, 210) == WHITE); // "0", " 20"
     }
 
