@@ -79,23 +79,9 @@ public class HeroGameOverTest {
     @Test
     public void theBestScoreShowsAgainAfterARestart() throws Exception {
         GameCanvas canvas = HeroPlayTest.boot();
-        // the meter is full at the start: key 0 kills an enemy in reach, which scores 20
-        for (int waited = 0; GameScreen.score == 0 && waited < 30000; waited += 10) {
-            Vector enemies = GameScreen.getInstance().getBoard().enemies;
-            for (int i = 0; i < enemies.size() && hero().getState() == 0; i++) {
-                HeroCharacter enemy = (HeroCharacter) enemies.elementAt(i);
-                int width = enemy.type == 4 ? 90 : 60;
-                int apart = enemy.getPosX() + HeroLayout.engine.getCameraPosition() + (enemy.getSide() == 1 ? width : -width) / 2
-                        - (hero().getPosX() + (hero().getSide() == 1 ? 30 : -30));
-                if (enemy.isAlive() && Math.abs(apart) < 60) {
-                    if (hero().getSide() != (apart < 0 ? 0 : 1)) {
-                        press(canvas.getKeyCode(apart < 0 ? Canvas.LEFT : Canvas.RIGHT)); // turns without a step
-                    }
-                    press(Canvas.KEY_NUM0);
-                }
-            }
-            Thread.sleep(10);
-        }
+        // the score one kill gives (HeroFightTest plays the kills): set, as waiting for a kill in reach
+        // before the hero dies depends on how the wave comes
+        GameScreen.score = 20;
         until(() -> GameScreen.getState() == 3, 60000); // the hero left alone dies in about 20 s, later when the enemies come slowly
         // the result's digits are 16 px blocks, each text centred on x 320: the score "20" at
         // y 112-134, the best " 20" at y 202-224
