@@ -81,10 +81,11 @@ public final class Indicator implements Prioritized {
         enabled = false;
     }
 
-    /** The callers' names: shown (isActive, setVisible) = selected; dropped, reached and
-     * completed = no longer enabled (reset). */
+    /** The callers' names: setVisible = selected (shown in its place); active = taken once (no
+     * longer shown so); dropped = enabled (lying free: a viking may take it); reached and completed
+     * = no longer enabled (reset: carried). */
     public boolean isActive() {
-        return selected;
+        return !selected;
     }
 
     public void setVisible(boolean v) {
@@ -92,11 +93,11 @@ public final class Indicator implements Prioritized {
     }
 
     public boolean isDropped() {
-        return !enabled;
+        return enabled;
     }
 
     public void setDropped(boolean v) {
-        enabled = !v;
+        enabled = v;
     }
 
     public boolean isReached() {

@@ -70,18 +70,19 @@ public final class TargetMarker {
         spriteOff.reset();
     }
 
-    /** The callers' names: reset = invalidate (shown again), complete/setActive(false) = setInactive,
-     * isComplete = not active. */
+    /** The callers' names: reset = invalidate (shown again), setActive(false) = setInactive,
+     * complete = close (the fallen jewel brought back: no route left), isComplete = still active
+     * (never taken: the third star). */
     public void reset() {
         invalidate();
     }
 
     public void complete() {
-        setInactive(true);
+        close();
     }
 
     public boolean isComplete() {
-        return !active;
+        return active;
     }
 
     public void setActive(boolean v) {

@@ -92,7 +92,7 @@ public class DragonHelpAndLeaveTest {
             Emulator.start("com.garlevel.dragondefense.DragonsEmpireMidlet", 240, 320);
         }
         GameEngine engine = (GameEngine) Emulator.current();
-        until(() -> engine.getState() == 2, 8000);
+        until(() -> engine.getState() == 2, 20000); // the splash and its loading: slow under a loaded CI machine
         return engine;
     }
 

@@ -48,9 +48,9 @@ public class DragonLevelEndTest {
         engine.gameScreen.tutorialPending = false;
         engine.gameScreen.tutorialStep = 5;
         until(() -> engine.getState() == 10); // no vikings left and no wave to come: won
-        char stars = LevelMap.getStarRating();
+        assertEquals('3', LevelMap.getStarRating()); // the gold and the jewel kept
         assertEquals(2, LevelMap.unlockedCount);
-        assertEquals(stars, engine.levelSelectScreen.levelMap.labelBuffer.charAt(0));
+        assertEquals('3', engine.levelSelectScreen.levelMap.labelBuffer.charAt(0));
         until(() -> Emulator.pixel(112, 112) == STAR); // the stars drawn
 
         tap(120, 150); // Next: level 1, its planting hint over it
