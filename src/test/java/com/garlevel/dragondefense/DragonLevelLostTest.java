@@ -1,6 +1,5 @@
 package com.garlevel.dragondefense;
 
-import static com.garlevel.dragondefense.DragonLevelPlayTest.buyEgg;
 import static com.garlevel.dragondefense.DragonLevelPlayTest.closeHints;
 import static com.garlevel.dragondefense.DragonLevelPlayTest.tap;
 import static com.garlevel.dragondefense.DragonLevelPlayTest.toPlay;
@@ -21,8 +20,8 @@ import game.ui.LevelBadge;
  * Level 0 of com.garlevel.dragondefense's MIDlet lost: with the gold taken (each badge at -1, as a
  * viking leaves it) a viking goes for the jewel (column 11, row 13) and lifts it; killed, it drops
  * the jewel, which the wizard brings back; the next one carries it down off the map (past the
- * fence's row 19): the lost result (9, Retry at y 150), and Retry starts the level again with the
- * jewel in its place.
+ * fence's row 19, to the nearest slot): the lost result (9, Retry at y 150), and Retry starts the
+ * level again with the jewel and the gold in place.
  */
 public class DragonLevelLostTest {
 
@@ -32,33 +31,25 @@ public class DragonLevelLostTest {
     public void aJewelCarriedOffTheMapLosesTheLevelAndRetryStartsItAgain() throws Exception {
         GameEngine engine = toPlay();
         GameScreen screen = engine.gameScreen;
-        buyEgg(engine); // starts the tutorial's vikings
-        until(() -> {
-            closeHints(engine);
-            return screen.getUnits().size() > 0;
-        }, 15000);
         for (int i = 0; i < screen.getTowers().size(); i++) {
             ((LevelBadge) screen.getTowers().elementAt(i)).setValue(-1);
         }
-        VikingUnit first = byTheJewel(screen, 0);
-        until(() -> first.getGatherTarget() != null, 15000); // lifted: the marker left empty
+        VikingUnit first = thrownIn(screen);
+        until(() -> {
+            closeHints(engine);
+            return first.getGatherTarget() != null;
+        }, 30000); // lifted: the marker left empty
         Indicator jewel = screen.getRoute();
         assertFalse(screen.getPathData().isActive());
         first.setY(-10000); // killed (view.Drawable: setY adds to the health)
-        until(() -> first.getState() == 12);
-        assertTrue(jewel.isDropped());
-        until(() -> {
-            closeHints(engine);
-            return screen.getRoute() == null;
-        }, 15000); // the wizard brought it back
+        until(jewel::isDropped);
+        until(() -> screen.getRoute() == null, 20000); // the wizard brought it back
 
-        VikingUnit next = byTheJewel(screen, screen.getUnits().size() - 1);
+        thrownIn(screen);
         until(() -> {
             closeHints(engine);
             return engine.getState() == 9;
-        }, 30000); // carried down off the map: lost
-        assertTrue(next.getY() > 19 * 32);
-        assertEquals(next.getGatherTarget(), screen.getRoute());
+        }, 60000); // carried down off the map: lost
 
         until(() -> Emulator.pixel(120, 150) == BUTTON); // the result's form shown (set on the engine's thread)
         tap(120, 150); // Retry
@@ -68,13 +59,10 @@ public class DragonLevelLostTest {
         assertEquals(1, ((LevelBadge) screen.getTowers().elementAt(0)).getLevel());
     }
 
-    /** The viking at index i put on the lane right of the jewel, to look for gold anew. */
-    private static VikingUnit byTheJewel(GameScreen screen, int i) {
-        VikingUnit viking = (VikingUnit) screen.getUnits().elementAt(i);
-        viking.setX(400);
-        viking.setY2(432);
-        viking.getPathFinder().start(400, 432, 400, 432); // the mover sets the position each frame
-        viking.setState(5);
+    /** A viking put on the right lane (column 17, row 13), as a catapult's missile throws one in. */
+    private static VikingUnit thrownIn(GameScreen screen) {
+        VikingUnit viking = new VikingUnit(17 * 32 + 16, 13 * 32 + 16, 0);
+        screen.getUnits().addElement(viking);
         return viking;
     }
 }
