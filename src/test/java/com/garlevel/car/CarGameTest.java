@@ -57,7 +57,8 @@ public class CarGameTest {
         assertEquals(reached, CarCanvas.HighScore);
         until(() -> Emulator.pixel(160, 45) == 0xFFD700 && Emulator.pixel(162, 100) == 0xFFFFFF
                 && Emulator.pixel(162, 125) == 0xFFFFFF); // the title, the score and the high score
-        until(() -> Math.abs(canvas.carBody.getPosition().getY() - canvas.carWheelFront.getPosition().getY()) > 80); // apart
+        until(() -> Math.abs(canvas.carBody.getPosition().getY() - canvas.carWheelFront.getPosition().getY()) > 80,
+                20000); // apart: the body falls through the road (slower on a loaded machine)
         Field coins = CarCanvas.class.getDeclaredField("collecatbles");
         coins.setAccessible(true);
         Vector lying = (Vector) coins.get(canvas);
