@@ -1,9 +1,9 @@
 package com.garlevel.backgammon;
 
-import static com.garlevel.backgammon.BackgammonMidletTest.key;
 import static com.garlevel.backgammon.BackgammonMidletTest.mainMenu;
 import static com.garlevel.backgammon.BackgammonMidletTest.softKey;
-import static com.garlevel.backgammon.BackgammonMidletTest.tap;
+import static com.garlevel.testing.Emulator.key;
+import static com.garlevel.testing.Emulator.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -93,7 +93,7 @@ public class BackgammonCareerTest {
 
     /** The career's screens load many images; the MIDlets of earlier tests still run their loops. */
     private static void until(Callable<Boolean> seen) throws Exception {
-        BackgammonMidletTest.until(seen, 20000);
+        Emulator.until(seen, 20000);
     }
 
     /**

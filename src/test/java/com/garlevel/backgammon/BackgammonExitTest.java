@@ -2,8 +2,9 @@ package com.garlevel.backgammon;
 
 import static com.garlevel.backgammon.BackgammonMidletTest.mainMenu;
 import static com.garlevel.backgammon.BackgammonMidletTest.softKey;
-import static com.garlevel.backgammon.BackgammonMidletTest.tap;
 import static com.garlevel.backgammon.BackgammonMidletTest.until;
+import static com.garlevel.testing.Emulator.tap;
+import static com.garlevel.testing.Emulator.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

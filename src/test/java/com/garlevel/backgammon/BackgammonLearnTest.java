@@ -1,10 +1,11 @@
 package com.garlevel.backgammon;
 
 import static com.garlevel.backgammon.BackgammonMidletTest.WHITE;
-import static com.garlevel.backgammon.BackgammonMidletTest.key;
 import static com.garlevel.backgammon.BackgammonMidletTest.mainMenu;
-import static com.garlevel.backgammon.BackgammonMidletTest.tap;
 import static com.garlevel.backgammon.BackgammonMidletTest.until;
+import static com.garlevel.testing.Emulator.key;
+import static com.garlevel.testing.Emulator.tap;
+import static com.garlevel.testing.Emulator.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

@@ -1,5 +1,7 @@
 package com.garlevel.backgammon;
 
+import static com.garlevel.testing.Emulator.key;
+import static com.garlevel.testing.Emulator.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -281,32 +283,12 @@ public class BackgammonMidletTest {
     }
 
     static void until(Callable<Boolean> seen) throws Exception {
-        until(seen, 8000);
-    }
-
-    /** Waits for what the user would see, at most about limit ms (slow steps under load: longer). */
-    static void until(Callable<Boolean> seen, int limit) throws Exception {
-        for (int waited = 0; !seen.call() && waited < limit; waited += 10) {
-            Thread.sleep(10);
-        }
-        assertTrue(seen.call());
-    }
-
-    static void key(Canvas canvas, int gameAction) throws Exception {
-        Emulator.display().keyPressed(canvas.getKeyCode(gameAction));
-        Emulator.display().keyReleased(canvas.getKeyCode(gameAction));
-        Emulator.settle();
+        Emulator.until(seen, 8000);
     }
 
     static void softKey(int keyCode) throws Exception {
         Emulator.display().keyPressed(keyCode);
         Emulator.display().keyReleased(keyCode);
-        Emulator.settle();
-    }
-
-    static void tap(int x, int y) throws Exception {
-        Emulator.display().pointerPressed(x, y);
-        Emulator.display().pointerReleased(x, y);
         Emulator.settle();
     }
 }

@@ -1,8 +1,9 @@
 package com.garlevel.backgammon;
 
-import static com.garlevel.backgammon.BackgammonMidletTest.key;
 import static com.garlevel.backgammon.BackgammonMidletTest.mainMenu;
 import static com.garlevel.backgammon.BackgammonMidletTest.until;
+import static com.garlevel.testing.Emulator.key;
+import static com.garlevel.testing.Emulator.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 

@@ -1,7 +1,8 @@
 package com.garlevel.car;
 
-import static com.garlevel.car.CarMidletTest.key;
 import static com.garlevel.car.CarMidletTest.until;
+import static com.garlevel.testing.Emulator.key;
+import static com.garlevel.testing.Emulator.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

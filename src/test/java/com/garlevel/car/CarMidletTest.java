@@ -1,7 +1,8 @@
 package com.garlevel.car;
 
+import static com.garlevel.testing.Emulator.key;
+import static com.garlevel.testing.Emulator.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.Callable;
 
@@ -65,25 +66,6 @@ public class CarMidletTest {
     }
 
     static void until(Callable<Boolean> seen) throws Exception {
-        until(seen, 5000);
-    }
-
-    static void until(Callable<Boolean> seen, int ms) throws Exception {
-        for (int waited = 0; !seen.call() && waited < ms; waited += 10) {
-            Thread.sleep(10);
-        }
-        assertTrue(seen.call());
-    }
-
-    static void tap(int x, int y) throws Exception {
-        Emulator.display().pointerPressed(x, y);
-        Emulator.display().pointerReleased(x, y);
-        Emulator.settle();
-    }
-
-    static void key(Canvas canvas, int gameAction) throws Exception {
-        Emulator.display().keyPressed(canvas.getKeyCode(gameAction));
-        Emulator.display().keyReleased(canvas.getKeyCode(gameAction));
-        Emulator.settle();
+        Emulator.until(seen, 5000);
     }
 }

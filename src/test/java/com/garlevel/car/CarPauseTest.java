@@ -1,9 +1,10 @@
 package com.garlevel.car;
 
 import static com.garlevel.car.CarGameTest.jump;
-import static com.garlevel.car.CarMidletTest.key;
-import static com.garlevel.car.CarMidletTest.tap;
 import static com.garlevel.car.CarMidletTest.until;
+import static com.garlevel.testing.Emulator.key;
+import static com.garlevel.testing.Emulator.tap;
+import static com.garlevel.testing.Emulator.until;
 import static org.junit.Assert.assertEquals;
 
 import javax.microedition.lcdui.Canvas;

@@ -1,7 +1,8 @@
 package com.garlevel.dragondefense;
 
 import static com.garlevel.dragondefense.DragonLevelPlayTest.until;
-import static com.garlevel.dragondefense.DragonLevelPlayTest.tap;
+import static com.garlevel.testing.Emulator.tap;
+import static com.garlevel.testing.Emulator.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

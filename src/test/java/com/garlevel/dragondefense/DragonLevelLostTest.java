@@ -1,9 +1,10 @@
 package com.garlevel.dragondefense;
 
 import static com.garlevel.dragondefense.DragonLevelPlayTest.closeHints;
-import static com.garlevel.dragondefense.DragonLevelPlayTest.tap;
 import static com.garlevel.dragondefense.DragonLevelPlayTest.toPlay;
 import static com.garlevel.dragondefense.DragonLevelPlayTest.until;
+import static com.garlevel.testing.Emulator.tap;
+import static com.garlevel.testing.Emulator.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,7 +1,8 @@
 package com.garlevel.dragondefense;
 
+import static com.garlevel.testing.Emulator.key;
+import static com.garlevel.testing.Emulator.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.Callable;
 
@@ -59,11 +60,11 @@ public class DragonLevelPlayTest {
     static GameEngine startLevelZero() throws Exception {
         Emulator.start("com.garlevel.dragondefense.DragonsEmpireMidlet", 240, 320);
         GameEngine engine = (GameEngine) Emulator.current();
-        until(() -> engine.getState() == 2, 8000);
+        Emulator.until(() -> engine.getState() == 2, 8000);
         tap(60, 110); // Play: level 0 starts with the story
         assertEquals(23, engine.getState());
         tap(200, 300); // Skip
-        until(() -> engine.getState() == 18, 8000); // loaded, the hint shown over it
+        Emulator.until(() -> engine.getState() == 18, 8000); // loaded, the hint shown over it
         until(() -> Emulator.pixel(100, 60) == GRASS);
         return engine;
     }
@@ -108,12 +109,12 @@ public class DragonLevelPlayTest {
         key(engine, Canvas.FIRE);
         until(() -> engine.getState() == 18); // the wizard's, who hatches the egg
         key(engine, Canvas.FIRE);
-        until(() -> engine.gameScreen.getUnits().size() == 1, 8000);
+        Emulator.until(() -> engine.gameScreen.getUnits().size() == 1, 8000);
         VikingUnit viking = (VikingUnit) engine.gameScreen.getUnits().elementAt(0);
         assertEquals(13 * 32 + 16, viking.getY());
         int x = viking.getX();
         until(() -> viking.getX() > x + 4);
-        until(() -> { // the wizard hatches the egg; the hints on the way closed as they come
+        Emulator.until(() -> { // the wizard hatches the egg; the hints on the way closed as they come
             if (engine.getState() == 18) {
                 key(engine, Canvas.FIRE);
             }
@@ -147,25 +148,6 @@ public class DragonLevelPlayTest {
     }
 
     static void until(Callable<Boolean> seen) throws Exception {
-        until(seen, 5000);
-    }
-
-    static void until(Callable<Boolean> seen, int ms) throws Exception {
-        for (int waited = 0; !seen.call() && waited < ms; waited += 10) {
-            Thread.sleep(10);
-        }
-        assertTrue(seen.call());
-    }
-
-    static void tap(int x, int y) throws Exception {
-        Emulator.display().pointerPressed(x, y);
-        Emulator.display().pointerReleased(x, y);
-        Emulator.settle();
-    }
-
-    static void key(Canvas canvas, int gameAction) throws Exception {
-        Emulator.display().keyPressed(canvas.getKeyCode(gameAction));
-        Emulator.display().keyReleased(canvas.getKeyCode(gameAction));
-        Emulator.settle();
+        Emulator.until(seen, 5000);
     }
 }

@@ -1,8 +1,9 @@
 package com.garlevel.dragondefense;
 
 import static com.garlevel.dragondefense.DragonLevelPlayTest.until;
-import static com.garlevel.dragondefense.DragonLevelPlayTest.tap;
-import static com.garlevel.dragondefense.DragonLevelPlayTest.key;
+import static com.garlevel.testing.Emulator.key;
+import static com.garlevel.testing.Emulator.tap;
+import static com.garlevel.testing.Emulator.until;
 import static org.junit.Assert.assertEquals;
 
 

@@ -3,11 +3,12 @@ package com.garlevel.dragondefense;
 import static com.garlevel.dragondefense.DragonLevelPlayTest.buyEgg;
 import static com.garlevel.dragondefense.DragonLevelPlayTest.closeHints;
 import static com.garlevel.dragondefense.DragonLevelPlayTest.hatch;
-import static com.garlevel.dragondefense.DragonLevelPlayTest.key;
 import static com.garlevel.dragondefense.DragonLevelPlayTest.startLevelZero;
-import static com.garlevel.dragondefense.DragonLevelPlayTest.tap;
 import static com.garlevel.dragondefense.DragonLevelPlayTest.tapTile;
 import static com.garlevel.dragondefense.DragonLevelPlayTest.until;
+import static com.garlevel.testing.Emulator.key;
+import static com.garlevel.testing.Emulator.tap;
+import static com.garlevel.testing.Emulator.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -2,6 +2,7 @@ package com.garlevel.hero;
 
 import static com.garlevel.hero.HeroPlayTest.hero;
 import static com.garlevel.hero.HeroPlayTest.until;
+import static com.garlevel.testing.Emulator.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

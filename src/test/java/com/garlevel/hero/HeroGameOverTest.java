@@ -2,6 +2,8 @@ package com.garlevel.hero;
 
 import static com.garlevel.hero.HeroPlayTest.hero;
 import static com.garlevel.hero.HeroPlayTest.until;
+import static com.garlevel.testing.Emulator.tap;
+import static com.garlevel.testing.Emulator.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
@@ -89,12 +91,6 @@ public class HeroGameOverTest {
         HeroPlayTest.boot(true);
         until(() -> GameScreen.getState() == 3, 60000); // the hero left alone dies in about 20 s, later when the enemies come slowly
         until(() -> Emulator.pixel(306, 120) != WHITE && Emulator.pixel(340, 210) == WHITE); // "0", " 20"
-    }
-
-    private static void tap(int x, int y) throws Exception {
-        Emulator.display().pointerPressed(x, y);
-        Emulator.display().pointerReleased(x, y);
-        Emulator.settle();
     }
 
     private static void press(int keyCode) throws Exception {

@@ -47,9 +47,6 @@ public class HeroMidletTest {
     }
 
     private static void until(Callable<Boolean> seen) throws Exception {
-        for (int waited = 0; !seen.call() && waited < 15000; waited += 5) {
-            Thread.sleep(5);
-        }
-        assertTrue(seen.call());
+        Emulator.until(seen, 15000);
     }
 }

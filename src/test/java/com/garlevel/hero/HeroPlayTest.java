@@ -1,5 +1,6 @@
 package com.garlevel.hero;
 
+import static com.garlevel.testing.Emulator.tap;
 import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.Callable;
@@ -77,20 +78,7 @@ public class HeroPlayTest {
         return GameScreen.getInstance().getBoard().getEngine();
     }
 
-    private static void tap(int x, int y) throws Exception {
-        Emulator.display().pointerPressed(x, y);
-        Emulator.display().pointerReleased(x, y);
-        Emulator.settle();
-    }
-
     static void until(Callable<Boolean> seen) throws Exception {
-        until(seen, 15000);
-    }
-
-    static void until(Callable<Boolean> seen, int limit) throws Exception {
-        for (int waited = 0; !seen.call() && waited < limit; waited += 5) {
-            Thread.sleep(5);
-        }
-        assertTrue(seen.call());
+        Emulator.until(seen, 15000);
     }
 }

@@ -5,9 +5,11 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Vector;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
@@ -117,5 +119,29 @@ public final class Emulator {
             }
         }
         throw new AssertionError("no command " + label + " on " + screen);
+    }
+
+    /** Waits until seen holds, looking every 10 ms for about ms, then asserts it. */
+    public static void until(Callable<Boolean> seen, int ms) throws Exception {
+        for (int waited = 0; !seen.call() && waited < ms; waited += 10) {
+            Thread.sleep(10);
+        }
+        if (!seen.call()) {
+            throw new AssertionError();
+        }
+    }
+
+    /** A tap at x, y, handled. */
+    public static void tap(int x, int y) throws Exception {
+        display().pointerPressed(x, y);
+        display().pointerReleased(x, y);
+        settle();
+    }
+
+    /** The key of a game action pressed and released, handled. */
+    public static void key(Canvas canvas, int gameAction) throws Exception {
+        display().keyPressed(canvas.getKeyCode(gameAction));
+        display().keyReleased(canvas.getKeyCode(gameAction));
+        settle();
     }
 }
