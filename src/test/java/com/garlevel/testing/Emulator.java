@@ -15,12 +15,16 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.DisplayAccess;
+import org.microemu.DisplayComponent;
 import org.microemu.EmulatorContext;
 import org.microemu.MIDletBridge;
 import org.microemu.RecordStoreManager;
 import org.microemu.app.Common;
 import org.microemu.app.Headless;
+import org.microemu.app.ui.noui.NoUiDisplayComponent;
 import org.microemu.app.util.DeviceEntry;
+import org.microemu.device.DeviceDisplay;
+import org.microemu.device.DeviceFactory;
 import org.microemu.device.MutableImage;
 import org.microemu.device.j2se.J2SEDevice;
 
@@ -83,13 +87,26 @@ public final class Emulator {
         return display().getCurrent();
     }
 
-    /** The colour (0xRRGGBB) of a pixel of the screen as last painted; -1 before the first paint. */
+    /**
+     * The colour (0xRRGGBB) of a pixel of the screen as last painted; -1 before the first paint.
+     * A MIDlet of an earlier start paints through the device of the newest start (MicroEmulator's
+     * Display repaints through the static DeviceFactory), and may do so before that device has its
+     * screen size: the screen image it made then is dropped, for the next paint to make it anew.
+     */
     public static int pixel(int x, int y) throws Exception {
         Field field = Headless.class.getDeclaredField("context");
         field.setAccessible(true);
         int[] rgb = new int[1];
-        MutableImage screen = ((EmulatorContext) field.get(headless)).getDisplayComponent().getDisplayImage();
+        DisplayComponent component = ((EmulatorContext) field.get(headless)).getDisplayComponent();
+        MutableImage screen = component.getDisplayImage();
         if (screen == null) {
+            return -1;
+        }
+        DeviceDisplay device = DeviceFactory.getDevice().getDeviceDisplay();
+        if (screen.getWidth() != device.getFullWidth() || screen.getHeight() != device.getFullHeight()) {
+            Field image = NoUiDisplayComponent.class.getDeclaredField("displayImage");
+            image.setAccessible(true);
+            image.set(component, null);
             return -1;
         }
         screen.getRGB(rgb, 0, 1, x, y, 1, 1);
@@ -121,12 +138,14 @@ public final class Emulator {
         throw new AssertionError("no command " + label + " on " + screen);
     }
 
-    /** Waits until seen holds, looking every 10 ms for about ms, then asserts it. */
+    /** Waits until seen holds, looking every 10 ms for about ms; fails if no look saw it. */
     public static void until(Callable<Boolean> seen, int ms) throws Exception {
-        for (int waited = 0; !seen.call() && waited < ms; waited += 10) {
+        boolean held = seen.call();
+        for (int waited = 0; !held && waited < ms; waited += 10) {
             Thread.sleep(10);
+            held = seen.call();
         }
-        if (!seen.call()) {
+        if (!held) {
             throw new AssertionError();
         }
     }
