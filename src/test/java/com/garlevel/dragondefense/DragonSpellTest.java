@@ -74,6 +74,7 @@ public class DragonSpellTest {
         assertTrue(GameConstants.meteorCooldown < 10); // started again
         assertTrue(engine.gameScreen.getMissiles().size() > 0); // falling
         until(() -> engine.gameScreen.getMissiles().isEmpty(), 8000); // all ten landed
-        assertTrue(viking.getDepth() <= health - 80); // 80 a barrier (a dragon's hit takes 50)
+        assertTrue("health " + health + " at the cast, " + viking.getDepth() + " after, at " + viking.getX() + ","
+                + viking.getY() + " in state " + viking.getState(), viking.getDepth() <= health - 80); // 80 a barrier (a dragon's hit takes 50)
     }
 }

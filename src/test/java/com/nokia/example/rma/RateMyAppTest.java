@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Form;
 import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
 
 import org.junit.Test;
 
@@ -19,9 +20,11 @@ public class RateMyAppTest {
     @Test
     public void promptsOnTheFifthAndTenthCountUntilTheSiteIsVisitedThenExits() throws Exception {
         Emulator.start(RATE_MY_APP, 240, 320);
+        counted(1);
         for (int start = 2; start <= 4; start++) {
             Emulator.restart(RATE_MY_APP, 240, 320);
             assertEquals("Rate My App", ((Form) Emulator.current()).getTitle());
+            counted(start);
         }
         Emulator.restart(RATE_MY_APP, 240, 320); // the 5th count
         assertPrompt();
@@ -47,10 +50,13 @@ public class RateMyAppTest {
         assertFalse(Emulator.running() instanceof RateMyApp);
     }
 
+    /** startApp runs on its own thread and shows the form before it counts the start (and prompts). */
+    private static void counted(int starts) throws Exception {
+        Emulator.until(() -> count() == starts, 20000);
+    }
+
     private static void assertPrompt() throws Exception {
-        for (int waited = 0; !(Emulator.current() instanceof Alert) && waited < 5000; waited += 10) {
-            Thread.sleep(10); // startApp runs on its own thread: the form is shown before the prompt
-        }
+        Emulator.until(() -> Emulator.current() instanceof Alert, 20000);
         assertEquals("Rate this app", ((Alert) Emulator.current()).getTitle());
     }
 
@@ -60,9 +66,13 @@ public class RateMyAppTest {
     }
 
     private static int count() throws Exception {
-        RecordStore store = RecordStore.openRecordStore("RateMyApp", false);
-        byte[] data = store.enumerateRecords(null, null, false).nextRecord();
-        store.closeRecordStore();
-        return data[0];
+        try {
+            RecordStore store = RecordStore.openRecordStore("RateMyApp", false);
+            byte[] data = store.enumerateRecords(null, null, false).nextRecord();
+            store.closeRecordStore();
+            return data[0];
+        } catch (RecordStoreException e) {
+            return 0; // not counted yet
+        }
     }
 }
