@@ -6,7 +6,8 @@
     map.GT   its tile sheet (frames 0 grass, 1 lane, 2 fence, 3 jewel ground) from map.png
     the thirteen sheets GameScreen.loadStep loads, each one flat image, with as many frames and
     animations as their callers index (animation a shows frame a for four ticks, so end and frame
-    events fire; the vikings' attack animations also show their hit frame); flat queen.png,
+    events fire; the vikings' and dragons' attack animations also show their hit frame once, a
+    viking's lasting 16 ticks, and no other animation shows a hit frame); flat queen.png,
     pause.png and pausearrow.png
 """
 import os
@@ -39,9 +40,10 @@ def level():
     marks[13][11] = 22  # the jewel
     for c, r in ((9, 16), (13, 16)):  # spawn points 19: the wizard starts on the second
         marks[r][c] = 19
-    # dragon spots 18; (7, 11) is level 0's marker; (5, 12), on the lane's edge, is in a spell's
-    # reach of the vikings on row 13 and in a move's reach (MoveSelector, 5x5) of (7, 11)
-    for c, r in ((7, 11), (15, 11), (7, 16), (15, 16), (5, 12)):
+    # dragon spots 18: a patch of them, columns 5-9 of rows 9-12 (on the lane's edge), holds level
+    # 0's marker (7, 11), level 1's first cursor (7, 12) and, next to each, the spots MoveSelector's
+    # keys step onto; (5, 12) is in a spell's reach of the vikings on row 13
+    for c, r in [(c, r) for c in range(5, 10) for r in range(9, 13)] + [(15, 11), (7, 16), (15, 16)]:
         marks[r][c] = 18
     for c, r in ((9, 9), (13, 9)):  # tower spots 20
         marks[r][c] = 20
@@ -90,6 +92,10 @@ SHEETS = {
 
 
 RING = 112
+# juwel_effect frame 60, the HUD ScoreBar draws at the top left: a light band (the money is drawn in
+# the font's colour, black), the money centred on rect
+# 0's x, the elixir bar rect 1 (its empty part painted black)
+HUD = (120, 24, "d8c890ff", (30, 6, 0, 0), (64, 8, 50, 8, "a040e0ff"))
 
 
 def write_sheet(out, name, w, h, colour, frames, anims, ox, oy, hits):
@@ -98,15 +104,23 @@ def write_sheet(out, name, w, h, colour, frames, anims, ox, oy, hits):
         png(os.path.join(out, image), w, h, colour)
     else:  # an outline: cursors and markers show the tile under them; beside it, blank, the ring
         # of a dragon's options (DragonOptionMenu.open: its icons sit at its edge, frame 40)
-        png(os.path.join(out, image), w + RING, max(h, RING), "00000000", 0, 0, w, 2, "ffff00ff", 0, h - 2, w, 2,
-            "ffff00ff", 0, 0, 2, h, "ffff00ff", w - 2, 0, 2, h, "ffff00ff")
+        bw, bh, band, text, bar = HUD
+        png(os.path.join(out, image), w + RING, max(h, RING) + bh, "00000000", 0, 0, w, 2, "ffff00ff", 0, h - 2, w,
+            2, "ffff00ff", 0, 0, 2, h, "ffff00ff", w - 2, 0, 2, h, "ffff00ff", 0, RING, bw, bh, band,
+            bar[0], RING + bar[1], bar[2], bar[3], bar[4])
     lines = ["image /" + image]
     for i in range(frames):  # juwel_effect's cursors 8-10 and the tutorial marker 9 sit on a tile's corner
         at = (0, 0) if name == "juwel_effect" and i in (8, 9, 10) else (ox, oy)
+        if not colour and i == 60:
+            lines += ["frame 0 %d %d %d 0 0" % (RING, bw, bh), "rect 0 %d %d %d %d" % text, "rect 1 %d %d %d %d" % bar[:4]]
+            continue
         ring = not colour and i == 40
         lines.append("frame %d 0 %d %d %d %d" % ((w, RING, RING, -RING // 2, -RING // 2) if ring else (0, w, h, at[0], at[1])))
-    for a in range(anims):
-        lines.append("anim %d %d %d %d" % (a, hits.get(a, a), a, a))
+    for a in range(anims):  # a hit frame shows in its own animation alone: the others show frame 0 in its place
+        a_or_0 = 0 if a in hits.values() else a
+        # a viking strikes once in 16 ticks (about a second), a dragon once in 4
+        ticks = 16 if name.startswith("viking") and a in hits else 4
+        lines.append("anim " + " ".join(str(f) for f in [a_or_0, hits.get(a, a_or_0)] + [a_or_0] * (ticks - 2)))
     with open(os.path.join(out, name + ".GT"), "w") as f:
         f.write("\n".join(lines) + "\n")
 

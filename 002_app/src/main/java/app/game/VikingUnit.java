@@ -1000,6 +1000,6 @@ public final class VikingUnit implements com.garlevel.gtantra.AnimationListener,
   public final boolean isDead() { return this.health <= 0; }
   public final boolean isHidden() { return this.flagE; }
   public final boolean isComing() { return !this.paused; }
-  public final boolean isTargetable() { return !this.deathPending; }
+  public final boolean isTargetable() { return this.canAttack; }
   public final boolean isTracked() { return this.hasWarning; }
 }

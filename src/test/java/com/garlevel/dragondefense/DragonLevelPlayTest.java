@@ -127,6 +127,22 @@ public class DragonLevelPlayTest {
         return dragon;
     }
 
+    /** The cursor walked by keys onto the dragon at its home, column c, row r, till it is picked (mode 3). */
+    static void pickByKeys(GameEngine engine, Dragon dragon, int c, int r) throws Exception {
+        GridLayout cursor = GameConstants.cursor;
+        Emulator.until(() -> { // the dragon may be off fighting: the cursor waits on its home
+            closeHints(engine);
+            if (cursor.cellWidth != c || cursor.cellHeight != r) {
+                key(engine, cursor.cellWidth < c ? Canvas.RIGHT : cursor.cellWidth > c ? Canvas.LEFT
+                        : cursor.cellHeight < r ? Canvas.DOWN : Canvas.UP);
+            } else {
+                key(engine, Canvas.DOWN);
+                key(engine, Canvas.UP);
+            }
+            return engine.gameScreen.getSelectedTower() == dragon && GameConstants.placementMode == 3;
+        }, 30000);
+    }
+
     /**
      * Starts the MIDlet, Play, the story skipped: level 0 loaded with its hint over it (the cursor
      * on column 8, row 12), closed by FIRE: playing (state 3).

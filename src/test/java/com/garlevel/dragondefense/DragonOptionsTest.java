@@ -3,6 +3,7 @@ package com.garlevel.dragondefense;
 import static com.garlevel.dragondefense.DragonLevelPlayTest.buyEgg;
 import static com.garlevel.dragondefense.DragonLevelPlayTest.closeHints;
 import static com.garlevel.dragondefense.DragonLevelPlayTest.hatch;
+import static com.garlevel.dragondefense.DragonLevelPlayTest.pickByKeys;
 import static com.garlevel.dragondefense.DragonLevelPlayTest.startLevelZero;
 import static com.garlevel.dragondefense.DragonLevelPlayTest.tapTile;
 import static com.garlevel.dragondefense.DragonLevelPlayTest.until;
@@ -31,20 +32,7 @@ public class DragonOptionsTest {
         key(engine, Canvas.FIRE);
         buyEgg(engine);
         Dragon dragon = hatch(engine);
-        GridLayout cursor = GameConstants.cursor;
-
-        // the cursor onto the dragon at home, FIRE: its options
-        until(() -> {
-            closeHints(engine);
-            if (cursor.cellWidth != 7 || cursor.cellHeight != 11) {
-                key(engine, cursor.cellWidth < 7 ? Canvas.RIGHT : cursor.cellWidth > 7 ? Canvas.LEFT
-                        : cursor.cellHeight < 11 ? Canvas.DOWN : Canvas.UP);
-            } else {
-                key(engine, Canvas.DOWN);
-                key(engine, Canvas.UP);
-            }
-            return engine.gameScreen.getSelectedTower() == dragon;
-        }, 10000);
+        pickByKeys(engine, dragon, 7, 11); // the cursor onto the dragon at home, then FIRE: its options
         key(engine, Canvas.FIRE);
         assertEquals(18, engine.getState());
         assertTrue(dragon.isInspecting());

@@ -236,6 +236,7 @@ public final class GameEngine extends Canvas implements Runnable {
             GameConstants.pauseSprite.load();
             GameConstants.queenSprite.load();
             GameConstants.naturalEggSprites[0].load(); // level 1's first hint shows it
+            GameConstants.pauseArrowSprite.load(); // the arrow of level 0's hint on a dragon's move (MoveSelector)
             gameScreen = new GameScreen(null, GameConstants.pauseSprite);
         }
         frames = 0;

@@ -979,7 +979,7 @@ public final class GameScreen
             return;
         if(wave == 0 && tutorialPending || wave == 0 && tutorialStep <= 4){
             if(tutorialStep == 4){
-                spawner.tick();
+                spawner.spawnInitial();
                 dialogBox.setContent(new GAnim(juwelEffectSprites, 29), "Empire is surrounded by a magical Fence. Dragons never cross this fence and Vikings cannot attack from outside the fence.", true, 0, GameEngine.isTouchMode(), false, false);
                 touchHeld = false;
                 tutorialStep = 5;
