@@ -92,10 +92,9 @@ SHEETS = {
 
 
 RING = 112
-# juwel_effect frame 60, the HUD ScoreBar draws at the top left: a light band (the money is drawn in
-# the font's colour, black), the money centred on rect
-# 0's x, the elixir bar rect 1 (its empty part painted black)
-HUD = (120, 24, "d8c890ff", (30, 6, 0, 0), (64, 8, 50, 8, "a040e0ff"))
+# juwel_effect frame 60, the HUD ScoreBar draws at the top left: a dark band, the money centred on
+# rect 0's x, the elixir bar rect 1 (its empty part painted black)
+HUD = (120, 24, "403020ff", (30, 6, 0, 0), (64, 8, 50, 8, "a040e0ff"))
 
 
 def write_sheet(out, name, w, h, colour, frames, anims, ox, oy, hits):

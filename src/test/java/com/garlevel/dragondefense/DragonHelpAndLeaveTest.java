@@ -20,7 +20,8 @@ import com.garlevel.util.ScrollableBox;
 
 /**
  * com.garlevel.dragondefense's main menu at 240x320 (Play, Levels, High Scores, Help, Exit at y
- * 110 to 270): Help (state 5) scrolls by keys and drag and Back returns to the menu; Exit shows the
+ * 110 to 270): Help (state 5) shows its title, lines and Back, scrolls by keys and drag and Back
+ * returns to the menu; Exit shows the
  * like page (state 22) while the stored count is low, each of its buttons ends the MIDlet and
  * stores the count in "liked"; the level reached is saved as the MIDlet ends and Play starts it
  * after a new start.
@@ -32,6 +33,8 @@ public class DragonHelpAndLeaveTest {
         GameEngine engine = boot(false);
         tap(60, 230); // Help
         assertEquals(5, engine.getState());
+        // on its black, in the fonts' palette 0 (white): the title, the body's lines and Back
+        until(() -> drawn(100, 2, 140, 20) && drawn(0, 40, 230, 100) && drawn(200, 295, 239, 315));
         key(engine, Canvas.DOWN);
         int line = scrolled(engine);
         assertTrue(line < 0);
@@ -76,6 +79,22 @@ public class DragonHelpAndLeaveTest {
         assertEquals(4, FacebookLike.likeCount);
         leave(60, 270); // Exit: no page any more
         assertEquals(2, engine.getState());
+    }
+
+    /** Whether some pixel of the rectangle x0, y0 to x1, y1 is light, as white text drawn (smoothed) on a dark ground. */
+    static boolean drawn(int x0, int y0, int x1, int y1) throws Exception {
+        for (int y = y0; y <= y1; y++) {
+            for (int x = x0; x <= x1; x++) {
+                if (light(Emulator.pixel(x, y))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static boolean light(int rgb) {
+        return (rgb >> 16 & 0xFF) >= 0xC0 && (rgb >> 8 & 0xFF) >= 0xC0 && (rgb & 0xFF) >= 0xC0;
     }
 
     /** Starts the MIDlet (again, keeping the record stores, when restart is set) up to its main menu. */

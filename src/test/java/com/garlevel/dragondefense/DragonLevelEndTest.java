@@ -104,13 +104,13 @@ public class DragonLevelEndTest {
         assertEquals(1, GameConstants.selectedDragon);
     }
 
-    /** How wide the black money figure is on the HUD's band (juwel_effect frame 60), or 0 if it is not about x 30. */
+    /** How wide the white money figure is on the HUD's dark band (juwel_effect frame 60), or 0 if it is not about x 30. */
     private static int moneyShown() throws Exception {
         int left = 60;
         int right = -1;
         for (int x = 0; x < 60; x++) {
             for (int y = 2; y < 22; y++) {
-                if (Emulator.pixel(x, y) == 0) {
+                if (DragonHelpAndLeaveTest.light(Emulator.pixel(x, y))) {
                     left = Math.min(left, x);
                     right = Math.max(right, x);
                 }

@@ -21,7 +21,7 @@ import game.ui.LevelBadge;
  * Level 0 of com.garlevel.dragondefense's MIDlet lost: with the gold taken (each badge at -1, as a
  * viking leaves it) a viking goes for the jewel (column 11, row 13) and lifts it; killed, it drops
  * the jewel, which the wizard brings back; the next one carries it down off the map (past the
- * fence's row 19, to the nearest slot): the lost result (9, Retry at y 150), and Retry starts the
+ * fence's row 19, to the nearest slot): the lost result (9, its level, Retry at y 150), and Retry starts the
  * level again with the jewel and the gold in place.
  */
 public class DragonLevelLostTest {
@@ -53,6 +53,7 @@ public class DragonLevelLostTest {
         }, 60000); // carried down off the map: lost
 
         until(() -> Emulator.pixel(120, 150) == BUTTON); // the result's form shown (set on the engine's thread)
+        until(() -> DragonHelpAndLeaveTest.drawn(80, 78, 130, 96)); // its level, "1\50"
         tap(120, 150); // Retry
         until(() -> engine.getState() == 18 || engine.getState() == 3, 8000);
         assertNull(screen.getRoute());

@@ -51,6 +51,8 @@ public final class GameEngine extends Canvas implements Runnable {
     /** The record store the MIDlet keeps the current level in (decimal text). */
     public static String recordName = "dragonlevel";
     private static final int SPLASH_FRAMES = 30;
+    /** The game's fonts' palettes 0 and 1 (its code sets these numbers): 0 shows on Help's black and the hints' dark boxes. */
+    private static final int[] PALETTES = {0xFFFFFF, 0x000000};
     private static GameEngine instance;
 
     /** MessageBox's queue of messages waiting to be shown; the head is shown. */
@@ -444,9 +446,9 @@ public final class GameEngine extends Canvas implements Runnable {
         GameConstants.screenHeight = getHeight();
         GameConstants.updateScales();
         ImageCache.setScreenSize(this);
-        GameConstants.fontPrimary = new GFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE));
-        GameConstants.fontSecondary = new GFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
-        GameConstants.fontTertiary = new GFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+        GameConstants.fontPrimary = new GFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE), PALETTES);
+        GameConstants.fontSecondary = new GFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM), PALETTES);
+        GameConstants.fontTertiary = new GFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL), PALETTES);
         byte[] level = Util.getRmsData(recordName);
         if (level != null) {
             GameConstants.selectedDragon = Integer.parseInt(new String(level));

@@ -230,7 +230,11 @@ final class GFactory {
                   lineX = lineX + (width - charWidths[lineIndex] >> 1);
                }
 
-               for(int j = 0; j < array[lineIndex].length; ++j) {
+               if (bmf.gTantra == null) { // a system font draws the line itself, as GFont.drawString does
+                  g.drawString(new String(array[lineIndex]), lineX, i, Graphics.TOP | Graphics.LEFT);
+               }
+
+               for(int j = 0; bmf.gTantra != null && j < array[lineIndex].length; ++j) {
                   if (array[lineIndex][j] != '\n') {
                      if (array[lineIndex][j] == ' ') {
                         lineX += bmf._iSpaceCharWidth;

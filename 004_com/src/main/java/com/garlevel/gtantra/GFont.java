@@ -73,6 +73,22 @@ public class GFont {
 	public GFont(Font font) {
         this.font = font;
     }
+
+    /**
+     * A system font's colours by palette number, as a bitmap font's palettes are its images:
+     * setColor(i) then draws in palettes[i] (002's fonts, whose callers set palette numbers).
+     */
+    private int[] palettes;
+
+    public GFont(Font font, int[] palettes) {
+        this(font);
+        this.palettes = palettes;
+    }
+
+    /** The colour a system font draws in. */
+    private int systemColor() {
+        return palettes != null && color >= 0 && color < palettes.length ? palettes[color] : color;
+    }
     
     /**
      * Calling this defines color of the font. This does not alter the color of actual tentra. Just
@@ -149,7 +165,7 @@ public class GFont {
     	
         // The system path uses g.setColor, so the Graphics colour stays changed after this call.
         if(font!=null) {//means system font is used
-        	g.setColor(color);
+        	g.setColor(systemColor());
         	g.drawString(str, posX, posY, anchor);
             return ;
         }
@@ -169,7 +185,7 @@ public class GFont {
   
     public void drawPage(Graphics g,String strArry[], int posX,int posY,int width, int height, int anchor){
         // Colour is set before the page is laid out so every line is drawn in it.
-        if(font!=null) g.setColor(color);
+        if(font!=null) g.setColor(systemColor());
         else gTantra.setCurrentPallete(color);
         
         GFactory.drawPage(this, g, strArry, posX, posY, width, height,anchor);
@@ -177,7 +193,7 @@ public class GFont {
     
     public int drawPage(Graphics g, String str, int posX, int posY,int width, int height, int anchor) {
     	
-    	if(font!=null) g.setColor(color);
+    	if(font!=null) g.setColor(systemColor());
         else gTantra.setCurrentPallete(color);
     	
        return  GFactory.drawPage(this, g, str, posX, posY, width, height, anchor);
