@@ -215,7 +215,9 @@ BACKGAMMON = {
         label(6, 120, 82, 180, 20, 0, TC, focusable=1),
         label(7, 120, 132, 180, 20, 0, TC, focusable=1),
         label(13, 120, 182, 180, 20, 0, TC, focusable=1),
-        label(5, 120, 232, 180, 20, 0, TC, focusable=1),
+        # 5 (Learn) has its text pushed down by the toggle's height (30, MainMenu): its box starts
+        # that much higher and reaches the fourth button's foot
+        label(5, 120, 202, 180, 56, 0, TC, focusable=1),
         toggle(11, 40, 30, 0, 5, 6),
         button(12, 208, 288, 0, 3, NONE16, 8),
     ]),
@@ -268,7 +270,7 @@ BACKGAMMON = {
     # One list 3 of the commands: 2 resume (its text "Paused"), 4 quit, 5 the sound toggle, 7
     # replay (the game drops it outside quick play).
     "ingamemenu.menuex": form(0, 240, 320, NONE32, NONE32, [
-        form(3, 200, 140, 0x203050, NONE32, [
+        form(3, 200, 140, 0x203050, WHITE, [
             label(2, 100, 20, 180, 20, 0, TC, event=0, focusable=1),
             button(4, 40, 90, 0, 2, NONE16, 4),
             toggle(5, 100, 90, 0, 5, 6),

@@ -117,14 +117,16 @@ public final class TournamentMenu  {
    }
 
    public final void paint(Graphics graphics) {
-	   // Arrow visibility is set only at the two ends of the range. In a middle round the arrows
-	   // keep whatever state the last navigation left.
+	   // At the two ends of the range one arrow shows; in a middle round both, as the keys show them.
 	   if(GameData.roundNumber ==0 ){
    		prevArrow.setVisible(false);
    		nextArrow.setVisible(true);
    	}else if(GameData.roundNumber == bgImages.size()-1){
    		nextArrow.setVisible(false);
    		prevArrow.setVisible(true);
+   	}else{
+   		prevArrow.setVisible(true);
+   		nextArrow.setVisible(true);
    	}
 	   if(!GameData.isChallengeMode){
 		   
@@ -242,10 +244,10 @@ public final class TournamentMenu  {
 			GameData.lockImage.load();
 		}
 		
-				// Clearing drops every slot. Slot 0 gets the canvas default and is then
-				// overwritten by bs1 below.
+				// Clearing drops every slot, the font's too: slot 0's font is the canvas's text
+				// font, as in the other menus.
 				ResourceCache.getInstance().clear();
-				ResourceCache.getInstance().putImage( 0, BackgammonCanvas.defaultImage );
+				ResourceCache.getInstance().putFrame( 0, BackgammonCanvas.textRenderer );
 				
 				if (GameData.menuImage.isNull())
 				{

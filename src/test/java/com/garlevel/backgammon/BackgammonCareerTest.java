@@ -21,7 +21,8 @@ import app.avatars.LoadingScreen;
 /**
  * The career at 240x320: New, the first venue, an opponent paid for with chips, the game and its
  * result changing the chips and the opponent's record; Quit from the pause menu asks and counts a
- * loss; the progress read back after a restart (Continue); New on a played career asks and resets.
+ * loss; the progress read back after a restart (Continue), its chips shown; New on a played career
+ * asks and resets.
  */
 public class BackgammonCareerTest {
 
@@ -79,6 +80,7 @@ public class BackgammonCareerTest {
         until(() -> again.getScreenState() == 8);
         assertEquals(95, GameData.panelHeight);
         assertFalse(GameData.bahamasBeaten[0]);
+        until(() -> BackgammonMidletTest.drawn(5, 284, 75, 298)); // the chips, on their box
 
         tap(208, 288); // back to the career menu
         until(() -> again.getScreenState() == 9);

@@ -37,7 +37,8 @@ import app.lang.LanguageManager;
  * The backgammon MIDlet at 240x320: its logo, the language screen, the splash, the choice of
  * player and the main menu, walked by keys and by taps; quick play by keys up to the board, a move
  * by keys and its Undo, the computer's turn, the last checker borne off by taps; the pause menu, a
- * double declined and the result popup.
+ * double declined and the result popup; the Thai splash's prompt, the venue's texts, the pause
+ * menu's focus staying on the sound toggle.
  */
 public class BackgammonMidletTest {
 
@@ -68,11 +69,11 @@ public class BackgammonMidletTest {
     }
 
     @Test
-    public void byTapsThaiThenJohnReachesTheMainMenu() throws Exception {
+    public void byTapsThaiThenJohnReachesTheMainMenuAndTheVenues() throws Exception {
         BackgammonCanvas canvas = start();
         tap(120, 110); // Thai
-        until(() -> canvas.getScreenState() == 2 && Emulator.pixel(120, 10) == SPLASH);
-        assertNotEquals("Press any key to start", LanguageManager.getInstance().getText(43));
+        // its prompt (in the Latin font every language draws it with) blinks on its black band
+        until(() -> canvas.getScreenState() == 2 && Emulator.pixel(120, 10) == SPLASH && drawn(0, 306, 239, 314));
 
         tap(120, 160); // touch mode
         until(() -> canvas.getScreenState() == 3 && Emulator.pixel(120, 300) == MENU);
@@ -82,6 +83,13 @@ public class BackgammonMidletTest {
         tap(70, 140); // John
         until(() -> canvas.getScreenState() == 7 && Emulator.pixel(35, 90) == BUTTON); // Play's button
         assertSame(GameData.johnImage, GameData.player1);
+
+        tap(120, 190); // Tournament: the venues, stepped by taps on their arrows
+        until(() -> canvas.getScreenState() == 8 && GameData.roundNumber == 0);
+        tap(120, 198); // the next one's
+        until(() -> GameData.roundNumber == 1 && Emulator.pixel(120, 62) == 0xFFFFFF); // the previous one's shown
+        tap(120, 62); // and tapped
+        until(() -> GameData.roundNumber == 0);
     }
 
     @Test
@@ -156,6 +164,7 @@ public class BackgammonMidletTest {
         until(() -> game.getState() == 26 && !game.getMoves().isEmpty());
         softKey(-7); // PAUSE
         until(() -> canvas.getScreenState() == 30 && Emulator.pixel(30, 100) == PANEL);
+        until(() -> Emulator.pixel(29, 120) == FOCUS); // on Resume
         key(canvas, Canvas.FIRE); // Resume has the focus; the game takes no key while paused
         until(() -> canvas.getScreenState() == 17 && Emulator.pixel(30, 100) != PANEL);
         assertEquals(26, game.getState());
@@ -165,6 +174,15 @@ public class BackgammonMidletTest {
 
         softKey(-7);
         until(() -> canvas.getScreenState() == 30 && Emulator.pixel(30, 100) == PANEL);
+        key(canvas, Canvas.DOWN); // home
+        key(canvas, Canvas.RIGHT); // the sound toggle
+        until(() -> Emulator.pixel(104, 180) == FOCUS && Emulator.pixel(29, 120) != FOCUS);
+        key(canvas, Canvas.FIRE); // sound off; the focus stays on the toggle
+        assertTrue(SoundServer.getInstance().isSoundOff());
+        until(() -> Emulator.pixel(104, 180) == FOCUS);
+        key(canvas, Canvas.FIRE); // and on again: the game still paused
+        assertFalse(SoundServer.getInstance().isSoundOff());
+        assertEquals(30, canvas.getScreenState());
         tap(60, 180); // home
         until(() -> canvas.getScreenState() == 7 && Emulator.pixel(35, 90) == BUTTON);
     }
@@ -198,7 +216,9 @@ public class BackgammonMidletTest {
         until(() -> canvas.getScreenState() == 16);
         key(canvas, Canvas.DOWN);
         key(canvas, Canvas.FIRE); // Medium
-        until(() -> canvas.getScreenState() == 8);
+        // the venue's texts: the mode's title, the player's name and Play on its button
+        until(() -> canvas.getScreenState() == 8 && drawn(40, 6, 200, 20) && drawn(40, 26, 200, 40)
+                && drawn(60, 234, 180, 248));
         Field mode = MoveHandler.class.getDeclaredField("mode");
         mode.setAccessible(true);
         assertEquals(2, mode.get(null));
@@ -284,6 +304,18 @@ public class BackgammonMidletTest {
 
     static void until(Callable<Boolean> seen) throws Exception {
         Emulator.until(seen, 8000);
+    }
+
+    /** Whether some pixel of the rectangle x0, y0 to x1, y1 is a placeholder font's white glyph. */
+    static boolean drawn(int x0, int y0, int x1, int y1) throws Exception {
+        for (int y = y0; y <= y1; y++) {
+            for (int x = x0; x <= x1; x++) {
+                if (Emulator.pixel(x, y) == 0xFFFFFF) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     static void softKey(int keyCode) throws Exception {

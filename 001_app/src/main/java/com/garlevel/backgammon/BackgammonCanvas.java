@@ -1323,7 +1323,12 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 
 			case 30:
 
-				InGameMenu.getInstance().load();
+				// shown again over itself (the sound toggle), the menu stays as it is, its focus too;
+				// the frame's refresh shows the toggle's new state
+				if (oldState != 30)
+				{
+					InGameMenu.getInstance().load();
+				}
 
 				ControlUtils.showForm(InGameMenu.getInstance().getScreen());
 
@@ -1442,9 +1447,6 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 	}
 
 	public static int likeCount;
-
-	/** Slot 0's image before the tournament screen fills its own. */
-	public static Image defaultImage;
 
 	public final void showMessage(int newScreenState)
 	{

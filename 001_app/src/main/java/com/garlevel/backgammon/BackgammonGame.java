@@ -194,14 +194,19 @@ public final class BackgammonGame extends SoftKey implements KeyListener {
 		}
 	}
 
-	/** A move made by a tap (touch mode): the board is looked at anew as after a move by keys. */
+	/**
+	 * A move in touch mode: the next frame picks the checkers anew from the board (refresh), as
+	 * after one in keypad mode (setMoveDone); the board itself already holds from and to.
+	 */
 	public final void recordMove(int from, int to) {
 		moveDone = true;
 	}
 
+	/** The player's double taken (Move): nothing to redo, the board draws the points and hints anew each frame and none in state 20. */
 	public static void refreshHint(BackgammonGame game) {
 	}
 
+	/** The computer's double taken (Move): nothing to redo, as in refreshHint. */
 	public static void updateHintFor(BackgammonGame game) {
 	}
 
