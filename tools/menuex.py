@@ -332,7 +332,8 @@ BACKGAMMON = {
     # 4 arrow_2, 5 board_button, 7 and 8 the arrows' pressed looks, 9 GreenSelection; 15 the venue's picture (set by the game), 16 its prompt, the opponents 3, 5, 7
     # (com.garlevel.backgammon.Panel kinds 7-9, painted by ChallengeMenu.paintSlot) with their
     # costs 10-12 below, 8 and 9 the previous and next three, 13 the focused one's state, 17 the
-    # chips on 14. The right soft key goes back.
+    # chips on their box; 14 goes back (i_back, slot 11; out of the keys' focus, the right soft key
+    # goes back).
     "challenges.menuex": form(0, 240, 320, 0x2A3A6A, WHITE, [
         button(15, 120, 55, 0, 5, focusable=0),
         label(16, 120, 110, 220, 20, 0, TC),
@@ -340,8 +341,9 @@ BACKGAMMON = {
         label(10, 40, 220, 70, 20, 0, TC), label(11, 120, 220, 70, 20, 0, TC), label(12, 200, 220, 70, 20, 0, TC),
         button(8, 40, 255, 0, 3, 7), button(9, 200, 255, 0, 4, 8),
         label(13, 120, 248, 100, 20, 0, TC),
-        button(14, 120, 290, 0, 1, focusable=0),
-        label(17, 120, 282, 100, 20, 0, TC),
+        image(18, 40, 290, 1),
+        label(17, 40, 282, 80, 20, 0, TC),
+        button(14, 208, 288, 0, 11),
     ]),
 }
 

@@ -19,7 +19,8 @@ import com.garlevel.util.Util;
 import app.avatars.LoadingScreen;
 
 /**
- * The career at 240x320: New, the first venue, an opponent paid for with chips, the game and its
+ * The career at 240x320: New, the first venue (its opponents' screen goes back to the venues by its
+ * Back and by the right soft key), an opponent paid for with chips, the game and its
  * result changing the chips and the opponent's record; Quit from the pause menu asks and counts a
  * loss; the progress read back after a restart (Continue), its chips shown; New on a played career
  * asks and resets.
@@ -117,6 +118,14 @@ public class BackgammonCareerTest {
         key(canvas, Canvas.FIRE);
         until(() -> canvas.getScreenState() == 8);
         key(canvas, Canvas.FIRE); // the first venue
+        until(() -> canvas.getScreenState() == 31);
+        if (tap) { // back to the venues: by its Back (control 14), or by the right soft key
+            tap(208, 288);
+        } else {
+            softKey(-7);
+        }
+        until(() -> canvas.getScreenState() == 8);
+        key(canvas, Canvas.FIRE); // the first venue again
         until(() -> canvas.getScreenState() == 31);
         if (tap) {
             tap(40, 170); // Ana, for 5 chips

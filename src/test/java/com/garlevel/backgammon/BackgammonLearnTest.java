@@ -101,7 +101,7 @@ public class BackgammonLearnTest {
     }
 
     @Test
-    public void theHittingStepsCheckerHitsBothBlots() throws Exception {
+    public void theHittingStepsCheckerHitsBothBlotsAndTheNextStepsPlayTheirRolls() throws Exception {
         BackgammonCanvas canvas = learn();
         key(canvas, Canvas.DOWN);
         key(canvas, Canvas.FIRE);
@@ -125,5 +125,16 @@ public class BackgammonLearnTest {
         key(canvas, Canvas.FIRE); // on to 14 by the 6: the second blot
         until(() -> slots[27].getCount() == 2);
         assertEquals(GameData.stateMenu, slots[13].getColor());
+
+        for (int step = 5; step <= 6; step++) { // the bar's step, then the closed points': each plays its roll
+            rollStep(canvas, game, step);
+            while (GameData.layoutMode == step && (game.getState() == 26 || game.getState() == 19)) {
+                key(canvas, Canvas.FIRE);
+                until(() -> game.getState() == 27 || game.getState() == 21);
+                key(canvas, Canvas.FIRE);
+                until(() -> game.getState() != 27 && game.getState() != 21);
+            }
+        }
+        until(() -> GameData.layoutMode == 7 && game.getState() == 13 && Emulator.pixel(12, 62) == POPUP);
     }
 }

@@ -604,9 +604,10 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 				break;
 		
 			case 31:
+				// the soft key handed on is the one ChallengeMenu goes back with
 				if ((Util.isUpPressed(gameAction))
 						|| (Util.isDownPressed(gameAction))
-						|| (Util.isLeftSoftkeyPressed(keyCode))
+						|| (Util.isRightSoftkeyPressed(keyCode))
 						|| (Util.isFirePressed(gameAction)))
 				{
 					ChallengeMenu.getInstance().handleInput(keyCode, gameAction);

@@ -661,8 +661,11 @@ public final class BackgammonGame extends SoftKey implements KeyListener {
 	/** The paged tutorial's pages: page i (GameData.selectedIndex) shows text 4 + i. */
 	private static final int PAGES = 11;
 
-	/** The interactive tutorial's roll for each step (GameData.layoutMode) that asks for a move. */
-	private static final int[] LEARN_ROLLS = {0, 0, 3, 1, 6, 4, 2, 1, 4, 6, 3, 5, 6, 4, 6, 5, 2, 1};
+	/**
+	 * The interactive tutorial's roll for each step (GameData.layoutMode) that asks for a move: one
+	 * the step's board lets it play (step 6's checker on 24 jumps the closed 20 and 18 with 5 and 3).
+	 */
+	private static final int[] LEARN_ROLLS = {0, 0, 3, 1, 6, 4, 2, 1, 4, 6, 3, 5, 5, 3, 6, 5, 2, 1};
 
 	/**
 	 * The tutorials (LearnMenu): state 12 the paged one (GameData.showingHints), state 13 the
