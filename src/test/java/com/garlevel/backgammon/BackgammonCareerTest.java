@@ -81,7 +81,7 @@ public class BackgammonCareerTest {
         until(() -> again.getScreenState() == 8);
         assertEquals(95, GameData.panelHeight);
         assertFalse(GameData.bahamasBeaten[0]);
-        until(() -> BackgammonMidletTest.drawn(5, 284, 75, 298)); // the chips, on their box
+        until(() -> Emulator.drawn(5, 284, 75, 298)); // the chips, on their box
 
         tap(208, 288); // back to the career menu
         until(() -> again.getScreenState() == 9);

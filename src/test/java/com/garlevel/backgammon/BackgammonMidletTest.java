@@ -73,7 +73,7 @@ public class BackgammonMidletTest {
         BackgammonCanvas canvas = start();
         tap(120, 110); // Thai
         // its prompt (in the Latin font every language draws it with) blinks on its black band
-        until(() -> canvas.getScreenState() == 2 && Emulator.pixel(120, 10) == SPLASH && drawn(0, 306, 239, 314));
+        until(() -> canvas.getScreenState() == 2 && Emulator.pixel(120, 10) == SPLASH && Emulator.drawn(0, 306, 239, 314));
 
         tap(120, 160); // touch mode
         until(() -> canvas.getScreenState() == 3 && Emulator.pixel(120, 300) == MENU);
@@ -217,8 +217,8 @@ public class BackgammonMidletTest {
         key(canvas, Canvas.DOWN);
         key(canvas, Canvas.FIRE); // Medium
         // the venue's texts: the mode's title, the player's name and Play on its button
-        until(() -> canvas.getScreenState() == 8 && drawn(40, 6, 200, 20) && drawn(40, 26, 200, 40)
-                && drawn(60, 234, 180, 248));
+        until(() -> canvas.getScreenState() == 8 && Emulator.drawn(40, 6, 200, 20) && Emulator.drawn(40, 26, 200, 40)
+                && Emulator.drawn(60, 234, 180, 248));
         Field mode = MoveHandler.class.getDeclaredField("mode");
         mode.setAccessible(true);
         assertEquals(2, mode.get(null));
@@ -304,18 +304,6 @@ public class BackgammonMidletTest {
 
     static void until(Callable<Boolean> seen) throws Exception {
         Emulator.until(seen, 8000);
-    }
-
-    /** Whether some pixel of the rectangle x0, y0 to x1, y1 is a placeholder font's white glyph. */
-    static boolean drawn(int x0, int y0, int x1, int y1) throws Exception {
-        for (int y = y0; y <= y1; y++) {
-            for (int x = x0; x <= x1; x++) {
-                if (Emulator.pixel(x, y) == 0xFFFFFF) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     static void softKey(int keyCode) throws Exception {

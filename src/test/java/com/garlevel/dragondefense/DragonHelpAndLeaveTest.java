@@ -34,7 +34,8 @@ public class DragonHelpAndLeaveTest {
         tap(60, 230); // Help
         assertEquals(5, engine.getState());
         // on its black, in the fonts' palette 0 (white): the title, the body's lines and Back
-        until(() -> drawn(100, 2, 140, 20) && drawn(0, 40, 230, 100) && drawn(200, 295, 239, 315));
+        until(() -> Emulator.drawn(100, 2, 140, 20) && Emulator.drawn(0, 40, 230, 100)
+                && Emulator.drawn(200, 295, 239, 315));
         key(engine, Canvas.DOWN);
         int line = scrolled(engine);
         assertTrue(line < 0);
@@ -79,22 +80,6 @@ public class DragonHelpAndLeaveTest {
         assertEquals(4, FacebookLike.likeCount);
         leave(60, 270); // Exit: no page any more
         assertEquals(2, engine.getState());
-    }
-
-    /** Whether some pixel of the rectangle x0, y0 to x1, y1 is light, as white text drawn (smoothed) on a dark ground. */
-    static boolean drawn(int x0, int y0, int x1, int y1) throws Exception {
-        for (int y = y0; y <= y1; y++) {
-            for (int x = x0; x <= x1; x++) {
-                if (light(Emulator.pixel(x, y))) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    static boolean light(int rgb) {
-        return (rgb >> 16 & 0xFF) >= 0xC0 && (rgb >> 8 & 0xFF) >= 0xC0 && (rgb & 0xFF) >= 0xC0;
     }
 
     /** Starts the MIDlet (again, keeping the record stores, when restart is set) up to its main menu. */

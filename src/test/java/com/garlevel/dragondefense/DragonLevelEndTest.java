@@ -110,7 +110,7 @@ public class DragonLevelEndTest {
         int right = -1;
         for (int x = 0; x < 60; x++) {
             for (int y = 2; y < 22; y++) {
-                if (DragonHelpAndLeaveTest.light(Emulator.pixel(x, y))) {
+                if (Emulator.light(Emulator.pixel(x, y))) {
                     left = Math.min(left, x);
                     right = Math.max(right, x);
                 }

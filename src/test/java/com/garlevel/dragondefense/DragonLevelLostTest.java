@@ -53,7 +53,7 @@ public class DragonLevelLostTest {
         }, 60000); // carried down off the map: lost
 
         until(() -> Emulator.pixel(120, 150) == BUTTON); // the result's form shown (set on the engine's thread)
-        until(() -> DragonHelpAndLeaveTest.drawn(80, 78, 130, 96)); // its level, "1\50"
+        until(() -> Emulator.drawn(80, 78, 130, 96)); // its level, "1\50"
         tap(120, 150); // Retry
         until(() -> engine.getState() == 18 || engine.getState() == 3, 8000);
         assertNull(screen.getRoute());

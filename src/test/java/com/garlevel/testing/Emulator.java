@@ -113,6 +113,23 @@ public final class Emulator {
         return rgb[0] & 0xFFFFFF;
     }
 
+    /** Whether some pixel of the rectangle x0, y0 to x1, y1 is light: text drawn white, smoothed or not. */
+    public static boolean drawn(int x0, int y0, int x1, int y1) throws Exception {
+        for (int y = y0; y <= y1; y++) {
+            for (int x = x0; x <= x1; x++) {
+                if (light(pixel(x, y))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Each of the colour's channels 0xC0 or more. */
+    public static boolean light(int rgb) {
+        return (rgb >> 16 & 0xFF) >= 0xC0 && (rgb >> 8 & 0xFF) >= 0xC0 && (rgb & 0xFF) >= 0xC0;
+    }
+
     /** Waits until the events sent so far (keys, pointer, paints) have been handled on the event thread. */
     public static void settle() throws Exception {
         CountDownLatch handled = new CountDownLatch(1);
