@@ -10,7 +10,6 @@ import static com.garlevel.testing.Emulator.key;
 import static com.garlevel.testing.Emulator.tap;
 import static com.garlevel.testing.Emulator.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
 
