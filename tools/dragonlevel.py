@@ -67,26 +67,27 @@ def write_map(out):
 
 
 # name: (w, h, colour, frames, animations, offset x, offset y, {animation: extra frame})
+# (a frame is centred on its unit's position: Util.drawHealthBar puts the bar just above it)
 SHEETS = {
     "juwel_effect": (32, 32, None, 62, 42, -16, -16, {}),
     # Dragon.loadAssets: the attack animations 8-15 (one a direction) show the frameIds, its hits
-    "neutral_dragon ": (40, 40, "40a040ff", 102, 42, -20, -30, dict(zip(range(8, 16), range(50, 72, 3)))),
-    "ice_dragon": (40, 40, "80c0f0ff", 102, 42, -20, -30, dict(zip(range(8, 16), range(50, 72, 3)))),
-    "earth_dragon": (40, 40, "8b6b3bff", 102, 42, -20, -30, dict(zip(range(8, 16), (84, 80, 81, 82, 83, 85, 86, 87)))),
-    "fire_dragon": (40, 40, "f06020ff", 102, 42, -20, -30, dict(zip(range(8, 16), (49, 33, 37, 41, 45, 54, 55, 56)))),
+    "neutral_dragon ": (40, 40, "40a040ff", 102, 42, -20, -20, dict(zip(range(8, 16), range(50, 72, 3)))),
+    "ice_dragon": (40, 40, "80c0f0ff", 102, 42, -20, -20, dict(zip(range(8, 16), range(50, 72, 3)))),
+    "earth_dragon": (40, 40, "8b6b3bff", 102, 42, -20, -20, dict(zip(range(8, 16), (84, 80, 81, 82, 83, 85, 86, 87)))),
+    "fire_dragon": (40, 40, "f06020ff", 102, 42, -20, -20, dict(zip(range(8, 16), (49, 33, 37, 41, 45, 54, 55, 56)))),
     # VikingUnit.initLaneData: the attack animation laneDirs[i] + 1 shows the hit frame laneSteps[i]
-    "viking": (24, 32, "c03030ff", 160, 42, -12, -28, dict(zip(
+    "viking": (24, 32, "c03030ff", 160, 42, -12, -16, dict(zip(
         (9, 5, 1, 3, 7, 11, 15, 13, 26, 22, 18, 20, 24, 28, 32, 30),
         (79, 59, 39, 19, 9, 65, 69, 29, 156, 136, 123, 103, 93, 145, 133, 113)))),
-    "viking_drumer": (24, 32, "e08020ff", 160, 42, -12, -28, dict(zip(
+    "viking_drumer": (24, 32, "e08020ff", 160, 42, -12, -16, dict(zip(
         (9, 5, 1, 3, 7, 11, 15, 13), (81, 58, 38, 18, 13, 67, 48, 28)))),
-    "viking_monkey": (24, 24, "805020ff", 160, 42, -12, -20, dict(zip(
+    "viking_monkey": (24, 24, "805020ff", 160, 42, -12, -12, dict(zip(
         (9, 5, 1, 3, 7, 11, 15, 13), (20, 16, 12, 7, 2, 65, 64, 63)))),
-    "viking_catapult": (32, 32, "707070ff", 160, 42, -16, -28, dict(zip(
+    "viking_catapult": (32, 32, "707070ff", 160, 42, -16, -16, dict(zip(
         (9, 5, 1, 3, 7, 11, 15, 13), (1, 5, 9, 13, 28, 25, 26, 27)))),
-    "viking_trojan_dragon": (40, 40, "602020ff", 160, 42, -20, -34, {}),
-    "wizardnormal": (24, 32, "8040c0ff", 60, 42, -12, -28, {}),
-    "wizardbattle": (24, 32, "402080ff", 60, 42, -12, -28, {}),
+    "viking_trojan_dragon": (40, 40, "602020ff", 160, 42, -20, -20, {}),
+    "wizardnormal": (24, 32, "8040c0ff", 60, 42, -12, -16, {}),
+    "wizardbattle": (24, 32, "402080ff", 60, 42, -12, -16, {}),
     "blast": (32, 32, "ffffa0ff", 10, 4, -16, -16, {}),
 }
 

@@ -17,6 +17,8 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
+import com.garlevel.testing.Emulator;
+
 import app.hud.Dragon;
 
 /**
@@ -47,6 +49,8 @@ public class DragonOptionsTest {
         // FIRE again, Heal (the right one): the elixir a level brings spent on the hurt dragon
         dragon.setY(-300); // a viking's hits (view.Drawable: setY adds to the health)
         int health = dragon.getHealth();
+        until(() -> barGreen(dragon) > 0 && barGreen(dragon) < 20); // its bar shows the loss
+        int hurt = barGreen(dragon);
         engine.gameScreen.getScoreBoard().setElixirCount(1);
         key(engine, Canvas.FIRE);
         assertEquals(18, engine.getState());
@@ -55,6 +59,7 @@ public class DragonOptionsTest {
         assertEquals(3, engine.getState());
         assertEquals(0, engine.gameScreen.getScoreBoard().getElixirCount());
         assertEquals(health + 150, dragon.getHealth());
+        until(() -> barGreen(dragon) > hurt); // and the bar grows
 
         // a second tap on the dragon: its options; a tap on Move (the top one) and on a free spot
         closeHints(engine);
@@ -75,5 +80,19 @@ public class DragonOptionsTest {
             closeHints(engine);
             return Math.abs(dragon.getX() - (5 * 32 + 16)) <= 8 && Math.abs(dragon.getY() - (12 * 32 + 16)) <= 8;
         }, 8000);
+    }
+
+    /**
+     * The green pixels of the dragon's health bar as drawn (Util.drawHealthBar: half its 40-pixel
+     * frame wide, its three rows just above the frame), the rest dark red.
+     */
+    private static int barGreen(Dragon dragon) throws Exception {
+        int x = dragon.getX() - GameConstants.camera.cameraX - 10;
+        int y = dragon.getY() - GameConstants.camera.cameraY - 23;
+        int green = 0;
+        for (int i = 0; i < 20; i++) {
+            green += Emulator.pixel(x + i, y) == 0x00E000 ? 1 : 0;
+        }
+        return green;
     }
 }
