@@ -157,7 +157,7 @@ public final class Point {
                     }
                     cursor.x = cursor.x;
                     cursor.y = cursor.y;
-                    cursor.y -= GameData.spacingY;
+                    cursor.y -= GameData.checkerSpacing;
                 }
             } else if (this.position == 28) {
                 cursor.x = GameData.currentScreen + GameData.pieceCounts[0] + ((GameData.pieceCounts[2] >> 1) - (GameData.rightTouchZone.getFrameWidth(GameData.stateResult) >> 1));
@@ -172,7 +172,7 @@ public final class Point {
                     }
                     cursor.x = cursor.x;
                     cursor.y = cursor.y;
-                    cursor.y += GameData.spacingY;
+                    cursor.y += GameData.checkerSpacing;
                 }
             } else if (this.position <= 12 && this.color == GameData.stateMenu) {
                 cursor.x = GameData.currentScreen + GameData.pieceCounts[0] + ((GameData.pieceCounts[2] >> 1) - (GameData.rightTouchZone.getFrameWidth(GameData.stateMenu) >> 1));
@@ -187,7 +187,7 @@ public final class Point {
                     }
                     cursor.x = cursor.x;
                     cursor.y = cursor.y;
-                    cursor.y -= GameData.spacingY;
+                    cursor.y -= GameData.checkerSpacing;
                 }
             } else if (this.position > 12 && this.color == GameData.stateMenu) {
                 cursor.x = GameData.currentScreen + GameData.pieceCounts[0] + ((GameData.pieceCounts[2] >> 1) - (GameData.rightTouchZone.getFrameWidth(GameData.stateMenu) >> 1));
@@ -202,7 +202,7 @@ public final class Point {
                     }
                     cursor.x = cursor.x;
                     cursor.y = cursor.y;
-                    cursor.y += GameData.spacingY;
+                    cursor.y += GameData.checkerSpacing;
                 }
             } else if (this.position <= 12) {
                 cursor.x = GameData.currentScreen + GameData.pieceCounts[0] + ((GameData.pieceCounts[2] >> 1) - (GameData.rightTouchZone.getFrameWidth(GameData.stateResult) >> 1));
@@ -217,7 +217,7 @@ public final class Point {
                     }
                     cursor.x = cursor.x;
                     cursor.y = cursor.y;
-                    cursor.y -= GameData.spacingY;
+                    cursor.y -= GameData.checkerSpacing;
                 }
             } else {
                 cursor.x = GameData.currentScreen + GameData.pieceCounts[0] + ((GameData.pieceCounts[2] >> 1) - (GameData.rightTouchZone.getFrameWidth(GameData.stateResult) >> 1));
@@ -232,7 +232,7 @@ public final class Point {
                     }
                     cursor.x = cursor.x;
                     cursor.y = cursor.y;
-                    cursor.y += GameData.spacingY;
+                    cursor.y += GameData.checkerSpacing;
                 }
             }
         }

@@ -97,6 +97,8 @@ public class BackgammonMidletTest {
         quickPlay();
         assertSame(BackgammonGame.getInstance().player1, GameData.activeScene); // its die was the higher
         until(() -> BackgammonGame.getInstance().getState() == 26);
+        assertEquals(5, GameAssets.getInstance().getData().getSlots()[5].getCount());
+        until(() -> checkersDrawn(136, 175, 254) == 5); // point 6's five, each seen
     }
 
     @Test
@@ -254,6 +256,15 @@ public class BackgammonMidletTest {
         key(canvas, Canvas.FIRE); // John
         until(() -> canvas.getScreenState() == 7 && Emulator.pixel(35, 90) == BUTTON);
         return canvas;
+    }
+
+    /** The player's checkers drawn down the column x from y0 to y1: white runs, each checker's rim between them. */
+    private static int checkersDrawn(int x, int y0, int y1) throws Exception {
+        int runs = 0;
+        for (int y = y0; y <= y1; y++) {
+            runs += Emulator.pixel(x, y) == WHITE && Emulator.pixel(x, y - 1) != WHITE ? 1 : 0;
+        }
+        return runs;
     }
 
     /** How far the computer's checkers have come: the sum of their points' indexes. */

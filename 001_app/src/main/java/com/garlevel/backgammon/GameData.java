@@ -48,6 +48,8 @@ public final class GameData {
 	public static int offsetY = 0;
 	public static int spacingX = 0;
 	public static int spacingY = 0;
+	/** The step between the checkers of a point's stack (app.avatars.Point): a checker's height. */
+	public static int checkerSpacing;
 
 	public static final ImageLoadInfo downArrowImage = new ImageLoadInfo(
 			"down_arrow", (byte) 0);
