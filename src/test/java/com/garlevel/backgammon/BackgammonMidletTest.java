@@ -102,6 +102,22 @@ public class BackgammonMidletTest {
     }
 
     @Test
+    public void theBackKeyLeavesQuickPlayCareerTournamentAndLearn() throws Exception {
+        BackgammonCanvas canvas = mainMenu();
+        int[] screens = {16, 9, 8, 11}; // the main menu's entries, its focus kept on the way back
+        for (int entry = 0; entry < screens.length; entry++) {
+            if (entry > 0) {
+                key(canvas, Canvas.DOWN);
+            }
+            key(canvas, Canvas.FIRE);
+            int screen = screens[entry];
+            until(() -> canvas.getScreenState() == screen);
+            softKey(-7);
+            until(() -> canvas.getScreenState() == 7);
+        }
+    }
+
+    @Test
     public void byKeysThePlayerMovesUndoesItAndTheComputerAnswers() throws Exception {
         quickPlay();
         BackgammonGame game = BackgammonGame.getInstance();

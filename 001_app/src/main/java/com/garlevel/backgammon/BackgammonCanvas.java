@@ -570,7 +570,7 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 				break;
 		
 			case 11:
-				if (Util.isLeftSoftkeyPressed(keyCode))
+				if (Util.isRightSoftkeyPressed(keyCode))
 				{
 					LearnMenu.getInstance().handleCommand(keyCode, gameAction);
 				} else
@@ -619,7 +619,7 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 				break;
 		
 			case 9:
-				if (Util.isLeftSoftkeyPressed(keyCode))
+				if (Util.isRightSoftkeyPressed(keyCode))
 				{
 					CarrierMenu.getInstance().onPointer(keyCode, gameAction);
 				} else
@@ -631,7 +631,7 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 			case 8:
 				if ((Util.isUpPressed(gameAction))
 						|| (Util.isDownPressed(gameAction))
-						|| (Util.isLeftSoftkeyPressed(keyCode))
+						|| (Util.isRightSoftkeyPressed(keyCode))
 						|| (Util.isFirePressed(gameAction)))
 				{
 					TournamentMenu.getInstance().onKeyPressed(keyCode, gameAction);
@@ -657,7 +657,7 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 				break;
 		
 			case 16:
-				if (Util.isLeftSoftkeyPressed(keyCode))
+				if (Util.isRightSoftkeyPressed(keyCode))
 				{
 					QuickPlayMenu.getInstance().onPointer(keyCode, gameAction);
 				} else
