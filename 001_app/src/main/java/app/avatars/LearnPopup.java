@@ -190,10 +190,10 @@ public final class LearnPopup
 		
 		ResourceCache.getInstance().clear();
 		ResourceCache.getInstance().putFrame(0, BackgammonCanvas.textRenderer);
-		// Here store slots 1-2 hold the small button and the select icon, not the images the
-		// constructor put there, so calling this method swaps what the popup's buttons show.
-		ResourceCache.getInstance().putImage(1, GameData.buttonSmallImage.getImage());
-		ResourceCache.getInstance().putImage(2, GameData.selectIconImage.getImage());
+		// Store slots 1-2 hold the button images loaded above, the same ones the constructor
+		// put there.
+		ResourceCache.getInstance().putImage(1, GameData.buttonImage.getImage());
+		ResourceCache.getInstance().putImage(2, GameData.buttonSelectionImage.getImage());
 	}
 	
 	static void onHidden(LearnPopup option)
