@@ -44,7 +44,11 @@ public final class ScreenNavigator {
          if (current == null) {
             current = currentScreen;
          }
-         screenStack.push(current);
+         // After an Alert has dismissed itself, the screen beneath it is already on the stack.
+         if (!(currentScreen instanceof Alert) || screenStack.isEmpty()
+               || screenStack.peek() != current) {
+            screenStack.push(current);
+         }
          if (screen instanceof Alert) {
             display.setCurrent((Alert) screen, current);
          } else {
