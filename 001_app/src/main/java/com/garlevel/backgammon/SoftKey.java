@@ -103,6 +103,7 @@ public abstract class SoftKey {
 				int offsetY = (GameData.screenHeight - GameData.buttonSmallImage.getImage().getHeight()) ;
 			if(BackgammonCanvas.instance.getScreenState()==14 && GameData.isChallengeMode)
 			{
+				if (GameData.backIconImage.isNull()) GameData.backIconImage.load();
 				g.drawImage(GameData.buttonSmallImage.getImage(), 0, offsetY, 0);
 				// This centres the icon inside the button: half the button width minus half the
 				// icon width. A 48 wide button with a 16 wide icon gives x = 24 - 8 = 16.
