@@ -16,7 +16,7 @@ import sys
 
 from placeholder import png
 
-COLS = ROWS = 24  # square: TileMap.draw finds a fence tile's row as index / rows
+COLS = ROWS = 24
 TILE = 32
 GRASS, LANE, FENCE, JEWEL = 0, 1, 2, 3
 

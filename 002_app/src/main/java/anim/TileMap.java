@@ -209,9 +209,9 @@ public final class TileMap {
                     if (tileIndex >= 0 && tileIndex <= ((TileLayer) layers.elementAt(1)).tiles.length - 1) {
                         if (((TileLayer) layers.elementAt(1)).tiles[tileIndex] == 17) {
                             flagCol = tileIndex % columns;
-                            // Row is derived by dividing by rows, not columns; this matches the
-                            // row only on square maps.
-                            flagRow = tileIndex / rows;
+                            // Row is derived by dividing by columns, matching the row-major
+                            // layout.
+                            flagRow = tileIndex / columns;
                             flagValue = 1;
                         }
                     }
