@@ -112,7 +112,7 @@ public final class Missile {
                 path.isFinished()) {
 
                 owner.setClickLocked(true); 
-                owner.setBubbleFrame(posX);
+                owner.setExtraA(this.posX);
                 owner.setExtraB(this.posY - (this.targetHeight >> 2));
                 // Only unit type 4 spawns a new Unit at impact, placed a quarter of the target
                 // height above the hit point.
@@ -145,7 +145,7 @@ public final class Missile {
                 path.isFinished()) {
 
                 owner.setClickLocked(true); 
-                owner.setBubbleFrame(posX);
+                owner.setExtraA(this.posX);
                 owner.setExtraB(this.posY - (this.targetHeight >> 2));  
                 this.done = true;
             }

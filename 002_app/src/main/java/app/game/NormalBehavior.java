@@ -50,7 +50,7 @@ public final class NormalBehavior implements Behavior {
 			}
 		}
 		if (unit.clickLocked) {
-			(unit.frameSet.getAnimation(unit.bubbleFrame)).render(g, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), 0, true);
+			(unit.frameSet.getAnimation(unit.turnSpeed)).render(g, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), 0, true);
 		}
 	}
 
