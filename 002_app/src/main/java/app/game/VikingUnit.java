@@ -76,21 +76,21 @@ public final class VikingUnit implements com.garlevel.gtantra.AnimationListener,
 
 
    public VikingUnit(int targetX, int targetY, int unitType) {
-    this.unitType = 0;
+    this.unitType = unitType;
     this.tileMap = GameScreen.tileMap;
     this.posX = targetX;
     this.posY = targetY;
     this.targetX = -1;
     this.targetY = -1;
-    this.maxHealth = LevelData.getSellPrice(0);
-    this.animSet = getAnimSet(0);
+    this.maxHealth = LevelData.getSellPrice(unitType);
+    this.animSet = getAnimSet(unitType);
     this.spriteWidth = this.animSet.getFrameWidth(0);
     this.spriteHeight = this.animSet.getFrameHeight(0);
     this.health = this.maxHealth;
-    this.hitRadius = LevelData.getRepairCost(0);
-    this.detectRadius = LevelData.getBlockChance(0);
-    this.attackDistance = LevelData.getDodgeChance(0);
-    this.pathSpeed = getPathSpeed(0);
+    this.hitRadius = LevelData.getRepairCost(unitType);
+    this.detectRadius = LevelData.getBlockChance(unitType);
+    this.attackDistance = LevelData.getDodgeChance(unitType);
+    this.pathSpeed = getPathSpeed(unitType);
     initLaneData();
     this.state = 5;
     acquireMoveTarget();
@@ -98,7 +98,7 @@ public final class VikingUnit implements com.garlevel.gtantra.AnimationListener,
     this.pathIndexTarget = getLaneIndex(this.posX, this.posY, this.targetX, this.targetY);
     this.pathIndex = this.pathIndexTarget;
     this.facing = getDirection();
-    this.behavior = createBehavior(0);
+    this.behavior = createBehavior(unitType);
     // The first unit of each type shows its description, and the cursor and camera are centred on
     // its spawn point.
     if (levelFlags[this.unitType] == 0) {
