@@ -31,9 +31,9 @@ public final class BoxLayout implements NodeHost {
         int position;
         // A vertical value of 0 means a column: children stack along y and align along x.
         if (this.vertical == 0) {
-            if (this.distribution == 1) {
-                // Even distribution spreads leftover height across the gaps; this divides by zero
-                // with exactly one child, and negative spacing is clamped to 0.
+            if (this.distribution == 1 && container.getChildCount() > 1) {
+                // Even distribution spreads leftover height across the gaps when there is more
+                // than one child, and negative spacing is clamped to 0.
                 this.spacing = ((container.getInnerHeight() - BoxLayout.sumHeight(container)) - ((this.padding << 1) + 0)) / (container.getChildCount() - 1);
                 int requestedSpacing = this.spacing;
                 this.spacing = requestedSpacing < 0 ? 0 : requestedSpacing;
@@ -86,7 +86,7 @@ public final class BoxLayout implements NodeHost {
         }
         // Row case: align takes the role direction has for columns and direction sets the
         // cross-axis placement.
-        if (this.distribution == 1) {
+        if (this.distribution == 1 && container.getChildCount() > 1) {
             this.spacing = ((container.getInnerWidth() - BoxLayout.sumWidth(container)) - ((this.padding << 1) + 0)) / (container.getChildCount() - 1);
             int requestedSpacing = this.spacing;
             this.spacing = requestedSpacing < 0 ? 0 : requestedSpacing;
