@@ -217,7 +217,7 @@ public final class GridLayout implements NodeHost {
             if(form.getChild(child).getParent() == null) {
                if(this.cellEnabled != null && this.cellEnabled.length > z) {
                   // Disabled cells are skipped, so a child lands in the next enabled cell.
-                  while(this.cellEnabled.length > z && !this.cellEnabled[z] && z < arrayLen) {
+                  while(this.cellEnabled.length > z && !this.cellEnabled[z] && z < arrayLen - 1) {
                      ++z;
                   }
                }
