@@ -993,9 +993,8 @@ public final class Dragon implements com.garlevel.gtantra.AnimationListener, Pri
 	}
 
 	public final void lockMovement(boolean lock) {
-		// Movement is always locked regardless of the argument. After this, findTarget never runs
-		// again for this dragon.
-		moveLocked = true;
+		// While movement is locked, findTarget does not look for new targets for this dragon.
+		moveLocked = lock;
 	}
 
 	public final boolean onMenuChoice(MenuItem menuItem) {
