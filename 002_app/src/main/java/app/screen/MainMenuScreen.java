@@ -43,8 +43,8 @@ public final class MainMenuScreen {
       this.menu.pointerDragged(x, y);
    }
 
+   /** The list acts on the press; a release is not handed on, so a tap is not taken twice. */
    public final void pointerReleased(int x, int y) {
-      this.menu.pointerPressed(x, y);
    }
 
    /**
