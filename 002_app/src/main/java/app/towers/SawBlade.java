@@ -38,9 +38,9 @@ public final class SawBlade
         posY = y;
         spokeCount = 8;
         spread = 11;
-        // toothHeight is static and rescaled in every constructor, so each new blade scales it
-        // again.
-        toothHeight = GameConstants.scaleByCachedWidth(toothHeight);
+        // toothHeight is static and is recomputed from its base value of 20 in every
+        // constructor.
+        toothHeight = GameConstants.scaleByCachedWidth(20);
     }
 
     public final void reset()
@@ -114,7 +114,7 @@ public final class SawBlade
 
     public final void setDone(boolean done)
     {
-        this.done = true;
+        this.done = done;
     }
 
     public final int getX()
