@@ -171,6 +171,7 @@ public final class Wizard implements com.garlevel.gtantra.AnimationListener, Pri
 		animations = new AnimationGroup(sprite);
 		for (int i = walkFrames.length - 1; i >= 0; i--) {
 			animations.getAnimation(walkFrames[i]).setListener(this);
+			animations.getAnimation(eatFrames[i]).setListener(this);
 		}
 		fxSprite = new GAnim(GameScreen.juwelEffectSprites, 2);
 		effectDuration = GameConstants.scaleByCachedWidth(effectDuration);
@@ -200,7 +201,7 @@ public final class Wizard implements com.garlevel.gtantra.AnimationListener, Pri
 			if(type ==1){
 			
 				
-			this.animations.getAnimation(walkFrames[currentSlot]).render(graphics,
+			this.animations.getAnimation(eatFrames[currentSlot]).render(graphics,
 					this.posX - GameConstants.camera.getX(), this.posY - GameConstants.camera.getY(), 0, false);
 			if(carrying){
 				if(targetEnemy!= null){
@@ -214,7 +215,7 @@ public final class Wizard implements com.garlevel.gtantra.AnimationListener, Pri
 			}else{
 				auraSprite.render(graphics,  posX + carryOffset[0]- GameConstants.camera.getX(), 
 						+ posY + carryOffset[1] - GameConstants.camera.getY(), 0, true);
-			this.animations.getAnimation(walkFrames[currentSlot]).render(graphics,
+			this.animations.getAnimation(eatFrames[currentSlot]).render(graphics,
 					this.posX - GameConstants.camera.getX(), this.posY - GameConstants.camera.getY(), 0, true);
 			}
 			break;
