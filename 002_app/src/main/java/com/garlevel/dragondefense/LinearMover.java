@@ -37,7 +37,7 @@ public final class LinearMover {
 		currentX = 0;
 		currentY = 0;
 		// The longer axis sets the step count, so that axis moves exactly one pixel per step. For
-		// example, (0,0) to (10,4) gives 10 steps, stepX 16384 and stepY 6553, about 0.4 of a
+		// example, (0,0) to (10,4) gives 10 steps, stepX 16384 and stepY 6554, about 0.4 of a
 		// pixel per step.
 		int dx = Math.abs(startX - endX);
 		int dy = Math.abs(startY - endY);
@@ -49,8 +49,8 @@ public final class LinearMover {
 			return;
 		}
 
-		stepX = ((dx << 14) / totalSteps);
-		stepY = ((dy << 14) / totalSteps);
+		stepX = (((dx << 14) + (endX < startX ? 0 : totalSteps - 1)) / totalSteps);
+		stepY = (((dy << 14) + (endY < startY ? 0 : totalSteps - 1)) / totalSteps);
 
 		if (endX < startX) {
 			stepX = (-stepX);
