@@ -87,8 +87,8 @@ public final class MessageBox {
     	this.active = active1;
         this.content = obj;
         this.showContinue = showCont;
-        // Content size is measured fresh for each call. For an Image here, the width stays 0, so
-        // the text gets the full width, unlike in setPlainContent.
+        // Content size is measured fresh for each call. For an Image here, the width is the image
+        // width, as in setPlainContent.
         contentWidth = contentHeight = 0;
 
         if (animate)
@@ -108,6 +108,7 @@ public final class MessageBox {
         } else if (obj instanceof Image) {
             this.image = (Image) obj;
             this.contentType = 3;
+            contentWidth = image.getWidth();
             contentHeight = image.getHeight();
         }
 
@@ -141,6 +142,8 @@ public final class MessageBox {
 
             MessageBox mb2 = (MessageBox) GameEngine.getInstance().messageQueue.items.elementAt(0);
             this.title = mb2.title;
+            this.active = mb2.active;
+            this.highlighted = mb2.highlighted;
             // The head's arrived flag is used as animate, so the slide only restarts if the head
             // had already arrived. The showContinue flag follows whether the device is a touch
             // device.
@@ -439,6 +442,8 @@ public final class MessageBox {
             if (GameEngine.getInstance().messageQueue.items.size() > 1) {
                 MessageBox mb2 = (MessageBox) GameEngine.getInstance().messageQueue.items.elementAt(1);
                 this.title = mb2.title;
+                this.active = mb2.active;
+                this.highlighted = mb2.highlighted;
                 setPlainContent(mb2.content, mb2.text, mb2.arrived, mb2.itemIndex, GameEngine.isTouchDevice());
             }
 
