@@ -62,6 +62,7 @@ public final class Tween {
 		currentOffsetX = startX;
 		currentOffsetY = startY;
 		frameCounter = 0;
+		offsetAcc = 0;
 		// The arc height is raised to 5 past the vertical gap when the gap is larger, e.g. startY
 		// 100, targetValue 160, arcHeight 20 gives 65.
 		if (Math.abs(startY - targetValue) > arcHeight) {
@@ -131,14 +132,16 @@ public final class Tween {
 		// unit on either axis.
 		if ((dx >= dy) && (dx >= dt)) {
 			fullSpan = dx;
-			stepX = ((dx << 14) / dx);
-			stepY = ((dy << 14) / dx);
+			int span = Math.max(dx, 1);
+			int half = Math.max(dx >> 1, 1);
+			stepX = ((dx << 14) / span);
+			stepY = ((dy << 14) / span);
 			// Velocities are scaled over half the span and the accelerations spend them over the
 			// full span, about twice what halving alone would need.
-			velocityX = ((dx1 << 14) / (dx >> 1));
-			velocityY = ((dy1 << 14) / (dx >> 1));
-			accelX = (((velocityX << 1) / fullSpan));
-			accelY = (((velocityY << 1) / fullSpan));
+			velocityX = ((dx1 << 14) / half);
+			velocityY = ((dy1 << 14) / half);
+			accelX = (((velocityX << 1) / span));
+			accelY = (((velocityY << 1) / span));
 		} else {
 			if ((dy >= dx) && (dy >= dt)) {
 				fullSpan = dy;
