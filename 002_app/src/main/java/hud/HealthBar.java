@@ -43,6 +43,9 @@ public final class HealthBar extends CustomControl {
         setActive(false);
       }
     }
+    if (getValue() == -1) {
+      return;
+    }
     ImageLoadInfo icon = GameConstants.itemSprites[getValue()][this.active ? 0 : 1];
     if (this.active) {
       g.drawImage(GameConstants.popupSprites[0].getImage(), 0, 0, 0);
