@@ -108,16 +108,8 @@ public final class TaskRunner {
     private boolean canProceed(Form root) {
         // check waiting state first
         if (waiting) {
-            for (int i = 0; i < root.getChildCount(); i++) {
-                Component child = root.getChild(i);
-                if (child.getType() == current.getType()) {
-                    return child.proceedCondition == null ? true : child.proceedCondition.isMet();
-                }
-                if (child instanceof Form) {
-                    boolean childMet = canProceed((Form) child);
-                    if (childMet) return true;
-                }
-            }
+            int decided = findDeciding(root);
+            if (decided >= 0) return decided == 1;
         }
         // check normal conditions
         boolean result = true;
@@ -136,5 +128,23 @@ public final class TaskRunner {
             }
         }
         return result;
+    }
+
+    /**
+     * Depth-first search for the first child of the current type: 1 if its proceedCondition is met
+     * or absent, 0 if not met, -1 if no such child exists in the subtree.
+     */
+    private int findDeciding(Form root) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            Component child = root.getChild(i);
+            if (child.getType() == current.getType()) {
+                return child.proceedCondition == null || child.proceedCondition.isMet() ? 1 : 0;
+            }
+            if (child instanceof Form) {
+                int childDecided = findDeciding((Form) child);
+                if (childDecided >= 0) return childDecided;
+            }
+        }
+        return -1;
     }
 }
