@@ -58,12 +58,12 @@ public class LineWalkerWithZ {
 		int yDiff = Math.abs(initialY - finalY);
 		int zDiff = Math.abs(initialZ-finalZ);
 
-		// On ties that do not involve Z, Z is still chosen. E.g. x=5, y=5, z=2 gives totalPoints
-		// 2, so the X and Y adders are 5*4096/2 = 10240, 2.5 pixels per step, and the walk ends
-		// after 2 steps.
-		if(xDiff>yDiff && xDiff>zDiff){
+		// On ties the longest difference still sets the step count. E.g. x=5, y=5, z=2 gives
+		// totalPoints 5, so the X and Y adders are 5*4096/5 = 4096, 1 pixel per step, and the walk
+		// ends after 5 steps.
+		if(xDiff>=yDiff && xDiff>=zDiff){
 			totalPoints=xDiff;
-		}else if(yDiff>xDiff && yDiff>zDiff){
+		}else if(yDiff>=xDiff && yDiff>=zDiff){
 			totalPoints=yDiff;
 		}else {
 			totalPoints=zDiff;
