@@ -75,6 +75,7 @@ public class ParabolicPath {
 		_iCurrentY = (iInitialY);
 		_iVelocity = 0;
 		_iInitialHeight = 0;
+		_iCurrentHeight = 0;
 		if (Math.abs(iInitialY - finalY) > iFinalHeight) {
 			iFinalHeight = Math.abs(iInitialY - finalY) + 5;
 		}
@@ -105,6 +106,7 @@ public class ParabolicPath {
 		_iVerticalAngle = iVerticalAngle;
 		_iVelocity = iVelocity;
 		_iInitialHeight = iInitialHeight;
+		_iCurrentHeight = 0;
 		_iFinalHeight = iFinalHeight;
 		_iMaxHeight = _iInitialHeight + _iFinalHeight;
 		FinalPoint(_iInitialX, _iInitialY, _iAngularAngle, _iVerticalAngle, _iVelocity);
@@ -122,7 +124,15 @@ public class ParabolicPath {
 		int iDiffZ2 = Math.abs(iMaxHeight - iInitialHeight);
 		int iDiffZ = iDiffZ1 + iDiffZ2;
 
-		if ((iDiffX >= iDiffY) && (iDiffX >= iDiffZ)) {
+		if (iDiffX == 0 && iDiffY == 0 && iDiffZ == 0) {
+			iTotalPoints = 0;
+			iCoordinateXAdder = 0;
+			iCoordinateYAdder = 0;
+			iCoordinateZAdder1 = 0;
+			iCoordinateZAdder2 = 0;
+			iReductionFactor1 = 0;
+			iReductionFactor2 = 0;
+		} else if ((iDiffX >= iDiffY) && (iDiffX >= iDiffZ)) {
 			iTotalPoints = iDiffX;
 
 			iCoordinateXAdder = (iDiffX << 14) / iDiffX;
