@@ -69,6 +69,11 @@ public class ScrollableBox {
 
         this.height = height;
         this.maxScrolledY = actualHeight - height;
+        if (!isScrollable) {
+            scrolledY = 0;
+        } else if (scrolledY < -maxScrolledY) {
+            scrolledY = -maxScrolledY;
+        }
     }
 
     public void paint(Graphics g, int x, int y) {
