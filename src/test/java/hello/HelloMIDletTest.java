@@ -44,6 +44,8 @@ public class HelloMIDletTest {
                 assertEquals(body.getName(), 140, y(body), 10); // dropped from y=-50 onto a slab
             }
         }
+        waitFor(() -> x(scene.bodyHuman) > 600); // past the slab of cell 3 and the cells built on the way
+        assertEquals(145, y(scene.bodyHuman), 5);
     }
 
     private static float x(Body body) {

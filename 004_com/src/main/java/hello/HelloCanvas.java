@@ -92,6 +92,8 @@ public class HelloCanvas extends Canvas implements Runnable, CollisionListener{
 				Body body = new Body("player"+i, new Box(backGroundLength, 10f), mass);
 				body.setPosition(i*backGroundLength+backGroundLength/2, getHeight()/2);
 				body.setGravityEffected(false);
+				body.setMoveable(false);
+				body.setRotatable(false);
 				bodylist.add(body);
 				world.add(body);	
 				
@@ -134,11 +136,11 @@ public class HelloCanvas extends Canvas implements Runnable, CollisionListener{
 	
     public void loadLevel(){
 		
-		// Adds only cell levelLocation+6 and stops while cell levelLocation+7 would run past the
-		// end of MAP.
-		if(levelLocation+6>lastLoaded && levelLocation+7<MAP.length){
+		// Adds the cells from lastLoaded up to levelLocation+5 and stops while that would run
+		// past the end of MAP.
+		if(levelLocation+6>lastLoaded && levelLocation+6<=MAP.length){
 		
-		for(int i=levelLocation+6;i<levelLocation+7;i++){
+		for(int i=lastLoaded;i<levelLocation+6;i++){
 			if(MAP[i]==1){
 				int mass=200;
 				Body body = new Body("player"+i, new Box(backGroundLength, 10f), mass);
