@@ -43,9 +43,8 @@ public final class ChoiceMenu extends BaseScreen implements MenuActionListener {
 	this.font = font;
 	this.options = options;
 	selectionState = new int[this.options.length];
-	// Only columns 0 and 1 of each row are used (x, y); a one-option menu would give rows of
-	// length 1 and fail on the y store.
-	entryBounds = new int[this.options.length][this.options.length];
+	// Each row holds columns 0 and 1 (x, y).
+	entryBounds = new int[this.options.length][2];
 	// subscribe to action callbacks so we can respond when parent takes action
 	this.setListener(this);
     }
