@@ -28,15 +28,15 @@ final class ResourceLoader {
     }
     
     public final void load() throws IOException {
-        if (loaded && loadable) {
-            // Data is read only when loaded is already true, and nothing shown sets it, so the
-            // read depends on outside state.
+        if (!loaded && loadable) {
+            // Data is read only while loaded is still false, and loaded is set after the read.
             final InputStream inputStream = "".getClass().getResourceAsStream("/" + resourceName);
             // available() is taken as the full resource length; a short read would leave the tail
             // of data zeroed.
             data = new byte[inputStream.available()];
             inputStream.read(data);
             inputStream.close();
+            loaded = true;
         }
     }
     
