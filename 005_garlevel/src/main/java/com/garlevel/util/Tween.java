@@ -77,6 +77,7 @@ public final class Tween
         this.posX = this.startX;
         this.posY = this.startY;
         this.elapsed = 0;
+        this.offsetX = 0;
         
         if(Math.abs(startY-y2 )> 30){
         	n4 = Math.abs(startY-y2) + 5;
@@ -116,7 +117,7 @@ public final class Tween
         int distY = Math.abs(endY - startY2);
         int riseY = Math.abs(duration - elapsed);
         int fallY = Math.abs(duration - elapsed);
-        int arcY = riseY + fallY;
+        int arcY = Math.max(2, riseY + fallY);
         // the longest of the three distances decides the number of steps
         if (distX >= distY && distX >= arcY) {
             final Tween tween = this;
@@ -125,7 +126,7 @@ public final class Tween
             // exactly one pixel per step.
             tween.stepX = (distX << 14) / distX;
             tween.stepY = (distY << 14) / distX;
-            // The length is halved here, so a length of 0 or 1 throws an ArithmeticException.
+            // The length is halved here; the step count is at least 2, so the divisor is never zero.
             tween.accelX = (riseY << 14) / (distX / 2);
             tween.accelY = (fallY << 14) / (distX / 2);
             tween.decayX = 2 * tween.accelX / tween.length;
@@ -171,7 +172,9 @@ public final class Tween
                 this.posX += this.stepX;
                 this.posY += this.stepY;
                 this.currX = this.computeX();
-                this.currY = (this.slope * this.currX >> 14) + this.intercept;
+                // A vertical move has no line in x, so its y follows the straight steps.
+                this.currY = this.startX == this.endX ? this.startY + (this.posY >> 14)
+                        : (this.slope * this.currX >> 14) + this.intercept;
                 // Once moving turns false it never returns true until start is called again, so
                 // the fall phase cannot flip back.
                 if (this.stepCount < this.halfSteps && this.moving) {
