@@ -33,8 +33,7 @@ public final class Tower
     private int range;
     private int bulletSize;
     /**
-     * Static and rescaled in every constructor, so a second tower scales an already scaled offset
-     * again.
+     * Static and recomputed from its base value of 15 in every constructor.
      */
     private static int lineOffset;
 
@@ -57,7 +56,7 @@ public final class Tower
         ready = true;
         range = GameConstants.scaleByCachedWidth(range);
         bulletSize = GameConstants.scaleByCachedWidth(bulletSize);
-        lineOffset = GameConstants.scaleByCachedWidth(lineOffset);
+        lineOffset = GameConstants.scaleByCachedWidth(15);
     }
 
     public final void paint(Graphics g)

@@ -150,9 +150,9 @@ public final class Wizard implements com.garlevel.gtantra.AnimationListener, Pri
 		if(GameConstants.selectedDragon == 0){
 			targetShow = 0;
 		}
-		// speedBase and effectDuration are static and rescaled on every construction, so each new
-		// wizard scales them again.
-		speedBase = GameConstants.scaleByCachedWidth(speedBase);
+		// speedBase and effectDuration are static and recomputed from their base values of 50 and
+		// 10 on every construction.
+		speedBase = GameConstants.scaleByCachedWidth(50);
 		radius = GameConstants.scaleByCachedWidth(radius);
 		
 		if (type == 0) {
@@ -174,7 +174,7 @@ public final class Wizard implements com.garlevel.gtantra.AnimationListener, Pri
 			animations.getAnimation(eatFrames[i]).setListener(this);
 		}
 		fxSprite = new GAnim(GameScreen.juwelEffectSprites, 2);
-		effectDuration = GameConstants.scaleByCachedWidth(effectDuration);
+		effectDuration = GameConstants.scaleByCachedWidth(10);
 
 		this.frameWidth = this.sprite.getFrameWidth(0);
 		this.frameHeight = this.sprite.getFrameHeight(0);
