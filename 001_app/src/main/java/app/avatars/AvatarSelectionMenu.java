@@ -56,7 +56,7 @@ public final class AvatarSelectionMenu {
         ResourceCache.getInstance().putImage(6, GameData.nextIconImage.getImage());
         ResourceCache.getInstance().putImage(7, GameData.selectIconImage.getImage());
         try {
-            screen = ControlUtils.loadMenu(GTantra.getFileByteData("/AvatarSelection.menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+            screen = ControlUtils.loadMenu(GTantra.getFileByteData("/AvatarSelection.menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isTouchMode);
             this.tempLabel = (TextLabel) ControlUtils.findById(this.screen, 2);
             this.tempLabel.setText(LanguageManager.getInstance().getText(88));
             this.tempLabel = (TextLabel) ControlUtils.findById(this.screen, 8);

@@ -61,7 +61,7 @@ public final class AvatarSelector {
      */
     public final void reset() {
         resetGameState();
-        if (!GameData.isChallengeMode) {
+        if (!GameData.isTouchMode) {
             if (avatarMenu != null) {
                 avatarMenu.setVisible(true);
                 avatarMenu.setEnabled(true);
@@ -449,7 +449,7 @@ public final class AvatarSelector {
             avatarScreen = ControlUtils.loadMenu(
                     GTantra.getFileByteData("/twoplayeravatar.menuex"), 240, 320,
                     GameData.screenWidth, GameData.screenHeight,
-                    GameData.isChallengeMode);
+                    GameData.isTouchMode);
 
             // Elements 5, 6, 13 and 14 are text items whose captions come from the language table;
             // element 15 is the menu button and 16 to 21 are the six avatar panels.

@@ -99,7 +99,7 @@ public final class CarrierMenu
             ResourceCache.getInstance().putImage(8, GameData.backIconImage.getImage());
             // Item ids 12, 6, 7 and 1 must match the carriermenu layout, or the casts throw and
             // the remaining fields stay null.
-            menu = ControlUtils.loadMenu( GTantra.getFileByteData( "/" + "carriermenu" + ".menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+            menu = ControlUtils.loadMenu( GTantra.getFileByteData( "/" + "carriermenu" + ".menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isTouchMode);
             carrierList = (Button)ControlUtils.findById(menu,12);
             startButton = (TextLabel) ControlUtils.findById(menu,6);
             startButton.setText(LanguageManager.getInstance().getText(96));
@@ -164,7 +164,7 @@ public final class CarrierMenu
      */
     public final void paint( Graphics graphic)
     {
-        if( !GameData.isChallengeMode && carrierList != null)
+        if( !GameData.isTouchMode && carrierList != null)
         {
             carrierList.setVisible(true);
             carrierList.setEnabled(true);

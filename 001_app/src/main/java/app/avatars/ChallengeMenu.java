@@ -131,7 +131,7 @@ public final class ChallengeMenu {
 			// The numbers passed to findControl below are control ids from that layout file.
 			screen = ControlUtils.loadMenu(GTantra.getFileByteData("/challenges.menuex"), 240,
 					320, GameData.screenWidth, GameData.screenHeight,
-					GameData.isChallengeMode);
+					GameData.isTouchMode);
 			this.panel = (Button) ControlUtils.findById(this.screen, 14);
 			firstOpponent = (Panel) ControlUtils.findById(this.screen, 3);
 			secondOpponent = (Panel) ControlUtils.findById(this.screen, 5);
@@ -152,14 +152,14 @@ public final class ChallengeMenu {
 
 			infoLabel.setText(LanguageManager.getInstance().getText(86));
 
-			// In challenge mode the window cannot scroll, so the arrows are hidden and take no
+			// In touch mode the window cannot scroll, so the arrows are hidden and take no
 			// focus.
-			if (GameData.isChallengeMode) {
+			if (GameData.isTouchMode) {
 				prevArrow.setSkipFocus(true);
 				prevArrow.setHidden(true);
 				nextArrow.setSkipFocus(true);
 				nextArrow.setHidden(true);
-			} else if (!GameData.isChallengeMode) {
+			} else if (!GameData.isTouchMode) {
 				prevArrow.setSkipFocus(false);
 				prevArrow.setHidden(false);
 				nextArrow.setSkipFocus(false);
@@ -221,12 +221,12 @@ public final class ChallengeMenu {
 		unloadResources();
 		populateSlots();
 
-		if (GameData.isChallengeMode) {
+		if (GameData.isTouchMode) {
 			prevArrow.setSkipFocus(true);
 			prevArrow.setHidden(true);
 			nextArrow.setSkipFocus(true);
 			nextArrow.setHidden(true);
-		} else if (!GameData.isChallengeMode) {
+		} else if (!GameData.isTouchMode) {
 			prevArrow.setSkipFocus(false);
 			prevArrow.setHidden(false);
 			nextArrow.setSkipFocus(false);
@@ -250,8 +250,8 @@ public final class ChallengeMenu {
 			if ((firstOpponent.isSelected() && GameData.lasVegasWins[selectedIndex] % 5 == 0)
 					|| (secondOpponent.isSelected() && GameData.lasVegasWins[selectedIndex + 1] % 5 == 0)
 					|| (thirdOpponent.isSelected() && GameData.lasVegasWins[selectedIndex + 2] % 5 == 0)) {
-				// In challenge mode the status line is kept blank whichever count applies.
-				if (!GameData.isChallengeMode) {
+				// In touch mode the status line is kept blank whichever count applies.
+				if (!GameData.isTouchMode) {
 					statusLabel
 							.setText(LanguageManager
 									.getInstance()
@@ -262,7 +262,7 @@ public final class ChallengeMenu {
 				}
 			} else if ((firstOpponent.isSelected() || secondOpponent.isSelected() || thirdOpponent
 					.isSelected())) {
-				if (!GameData.isChallengeMode) {
+				if (!GameData.isTouchMode) {
 					statusLabel
 							.setText(LanguageManager
 									.getInstance()
@@ -287,7 +287,7 @@ public final class ChallengeMenu {
 				if ((firstOpponent.isSelected() && GameData.monteCarloWins[selectedIndex] % 5 == 0)
 						|| (secondOpponent.isSelected() && GameData.monteCarloWins[selectedIndex + 1] % 5 == 0)
 						|| (thirdOpponent.isSelected() && GameData.monteCarloWins[selectedIndex + 2] % 5 == 0)) {
-					if (!GameData.isChallengeMode) {
+					if (!GameData.isTouchMode) {
 						statusLabel
 								.setText(LanguageManager
 										.getInstance()
@@ -298,7 +298,7 @@ public final class ChallengeMenu {
 					}
 				} else if ((firstOpponent.isSelected() || secondOpponent.isSelected() || thirdOpponent
 						.isSelected())) {
-					if (!GameData.isChallengeMode) {
+					if (!GameData.isTouchMode) {
 						statusLabel
 								.setText(LanguageManager
 										.getInstance()
@@ -325,7 +325,7 @@ public final class ChallengeMenu {
 					if ((firstOpponent.isSelected() && GameData.bahamasWins[selectedIndex] % 5 == 0)
 							|| (secondOpponent.isSelected() && GameData.bahamasWins[selectedIndex + 1] % 5 == 0)
 							|| (thirdOpponent.isSelected() && GameData.bahamasWins[selectedIndex + 2] % 5 == 0)) {
-						if (!GameData.isChallengeMode) {
+						if (!GameData.isTouchMode) {
 							statusLabel
 									.setText(LanguageManager
 											.getInstance()
@@ -336,7 +336,7 @@ public final class ChallengeMenu {
 						}
 					} else if ((firstOpponent.isSelected() || secondOpponent.isSelected() || thirdOpponent
 							.isSelected())) {
-						if (!GameData.isChallengeMode) {
+						if (!GameData.isTouchMode) {
 							statusLabel
 									.setText(LanguageManager
 											.getInstance()
@@ -352,7 +352,7 @@ public final class ChallengeMenu {
 		}
 		// Both branches apply the same settings, so the panel always ends up enabled and skipped
 		// by focus no matter which mode is active.
-		if (!GameData.isChallengeMode && panel != null) {
+		if (!GameData.isTouchMode && panel != null) {
 
 			this.panel.setEnabled(true);
 			panel.setSkipFocus(true);
@@ -1552,10 +1552,10 @@ public final class ChallengeMenu {
 			backgammonCanvas.setScreenState(8);
 
 		}
-		// Pressing fire on a focused slot starts a match, except in challenge mode. This branch
+		// Pressing fire on a focused slot starts a match, except in touch mode. This branch
 		// always returns, so the arrow handling below is skipped.
 		if ((this.firstOpponent.isSelected() || secondOpponent.isSelected() || thirdOpponent.isSelected())
-				&& Util.isFirePressed(action) && !GameData.isChallengeMode) {
+				&& Util.isFirePressed(action) && !GameData.isTouchMode) {
 
 			int avatarIndex = 0;
 

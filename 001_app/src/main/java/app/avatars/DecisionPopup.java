@@ -72,7 +72,7 @@ public final class DecisionPopup {
 		try {
 			// Loads the menu with a 240x320 design size and the current screen size. Any exception
 			// here is caught below, which leaves the item fields after the failing line null.
-			this.menu = ControlUtils.loadMenu(GTantra.getFileByteData("/decisionpopup.menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+			this.menu = ControlUtils.loadMenu(GTantra.getFileByteData("/decisionpopup.menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isTouchMode);
 			// Item ids are fixed by the menu resource: 2 to 6 are text items, 7 and 9 are buttons
 			// and 8 is a panel. A different resource layout makes these casts throw
 			// ClassCastException, which the catch below only prints.

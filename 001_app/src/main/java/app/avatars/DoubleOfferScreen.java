@@ -54,7 +54,7 @@ public final class DoubleOfferScreen {
 			this.view = ControlUtils.loadMenu(
 					GTantra.getFileByteData("/doubleoffer.menuex"), 240, 320,
 					GameData.screenWidth, GameData.screenHeight,
-					GameData.isChallengeMode);
+					GameData.isTouchMode);
 
 			TextLabel txt1;
 			txt1 = (TextLabel) ControlUtils.findById(this.view, 10);

@@ -75,7 +75,7 @@ public final class InGameMenu {
         initCommon();
         try {
             // The layout is authored at 240 by 320 and scaled to the actual screen size.
-            screen = ControlUtils.loadMenu(GTantra.getFileByteData("/ingamemenu.menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+            screen = ControlUtils.loadMenu(GTantra.getFileByteData("/ingamemenu.menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isTouchMode);
             TextLabel label = (TextLabel) ControlUtils.findById(screen, 2);
             label.setText(LanguageManager.getInstance().getText(98));
             list = (ToggleIconControl) ControlUtils.findById(screen, 5);

@@ -43,7 +43,7 @@ public final class LearnMenu
 			String data= "/learnmenu.menuex";
 
 			// The layout is written for a 240x320 screen and scaled to the real screen size.
-			form= ControlUtils.loadMenu(GTantra.getFileByteData(data), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+			form= ControlUtils.loadMenu(GTantra.getFileByteData(data), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isTouchMode);
 
 			Object [] controls= new Object[3];
 			controls[0]= ControlUtils.findById(form, 6);
@@ -118,7 +118,7 @@ public final class LearnMenu
 
 		// Both branches do the same thing, so list is shown and selectable whenever it is not
 		// null.
-		if(!GameData.isChallengeMode && list!= null)
+		if(!GameData.isTouchMode && list!= null)
 		{
 			list.setSelectable(true);
 			list.setVisible(true);

@@ -41,7 +41,7 @@ public final class LearnPopup
 		{
 			String data= "/learnpopup.menuex";
 
-			form= ControlUtils.loadMenu(GTantra.getFileByteData(data), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+			form= ControlUtils.loadMenu(GTantra.getFileByteData(data), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isTouchMode);
 
 			header= (Form)ControlUtils.findById(form, 3);
 

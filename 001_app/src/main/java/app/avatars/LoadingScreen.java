@@ -62,7 +62,7 @@ import javax.microedition.lcdui.Graphics;
             // The layout is authored for a 240x320 screen and is scaled to the real screen size.
             // If loading fails, the exception is printed and the fields stay null, so update and
             // paint would then throw.
-            menu = ControlUtils.loadMenu( GTantra.getFileByteData( "/" + "loading" + ".menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+            menu = ControlUtils.loadMenu( GTantra.getFileByteData( "/" + "loading" + ".menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isTouchMode);
             // Item ids 3 to 6 come from the loading layout and must match it, or these casts fail.
             playerOneLabel = (Button)ControlUtils.findById(menu,3);
             playerOneLabel.setImage(GameData.player1.getImage());
@@ -70,9 +70,9 @@ import javax.microedition.lcdui.Graphics;
             playerTwoLabel.setImage(GameData.player2.getImage());
             statusLabel = (TextLabel)ControlUtils.findById(menu,6);
             turnIndicator = (ButtonItem)ControlUtils.findById(menu, 5);
-            // The indicator text depends on the challenge mode at construction time. Update only
-            // switches it to the challenge text, never back.
-            if( GameData.isChallengeMode)
+            // The indicator text depends on the touch mode at construction time. Update only
+            // switches it to the touch text, never back.
+            if( GameData.isTouchMode)
             {
                 turnIndicator.setText(LanguageManager.getInstance().getText(80));
             }
@@ -177,7 +177,7 @@ import javax.microedition.lcdui.Graphics;
         {
             statusLabel.setVisible(false);
         }
-        if( GameData.isChallengeMode )
+        if( GameData.isTouchMode )
         {
             turnIndicator.setText(LanguageManager.getInstance().getText(80));
         }

@@ -46,7 +46,7 @@ public final class MainMenu
 
 			String data= "/mainmenu.menuex";
 
-			form= ControlUtils.loadMenu(GTantra.getFileByteData(data), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+			form= ControlUtils.loadMenu(GTantra.getFileByteData(data), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isTouchMode);
 
 			playerInfo = (ToggleIconControl) ControlUtils.findById(form, 11);
 			// The saved selection is applied as the control is created, so the toggle opens in its
@@ -71,9 +71,9 @@ public final class MainMenu
 			label= (TextLabel)ControlUtils.findById(form, 13);
 			label.setText(LanguageManager.getInstance().getText(91));
 
-			// Outside challenge mode the options list starts hidden; refresh later makes it
+			// Outside touch mode the options list starts hidden; refresh later makes it
 			// visible in both modes.
-			if(!GameData.isChallengeMode)
+			if(!GameData.isTouchMode)
 				optionsList.setVisible(false);
 			else
 				optionsList.setVisible(true);
@@ -157,7 +157,7 @@ public final class MainMenu
 		// The toggle is read again from SoundServer because the value may have changed while
 		// another screen was shown.
 		playerInfo.setSelectedIndex(SoundServer.getInstance().getSelectedIndex());
-		if(!GameData.isChallengeMode)
+		if(!GameData.isTouchMode)
 			optionsList.setVisible(true);
 		else
 			optionsList.setVisible(true);

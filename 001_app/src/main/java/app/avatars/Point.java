@@ -334,7 +334,7 @@ public final class Point {
             slots[toIndex].checkers.removeElementAt(slots[toIndex].checkers.indexOf((BoardView) slots[toIndex].checkers.lastElement()));
             Point point = slots[toIndex];
             --point.count;
-            if (!GameData.isChallengeMode) {
+            if (!GameData.isTouchMode) {
                 BackgammonGame.getInstance().setMoveDone(true);
             } else {
                 BackgammonGame.getInstance().recordMove(fromIndex, toIndex);
@@ -363,7 +363,7 @@ public final class Point {
             slots[toIndex].checkers.removeElementAt(slots[toIndex].checkers.indexOf((BoardView) slots[toIndex].checkers.lastElement()));
             Point point = slots[toIndex];
             --point.count;
-            if (!GameData.isChallengeMode) {
+            if (!GameData.isTouchMode) {
                 BackgammonGame.getInstance().setMoveDone(true);
             } else {
                 BackgammonGame.getInstance().recordMove(fromIndex, toIndex);
@@ -378,7 +378,7 @@ public final class Point {
             BackgammonGame.getInstance().player1.hasBarChecker = true;
             ScoreUtil.transferStake(steps, true, 24 - toIndex);
         } else {
-            if (!GameData.isChallengeMode) {
+            if (!GameData.isTouchMode) {
                 BackgammonGame.getInstance().setMoveDone(true);
             } else {
                 BackgammonGame.getInstance().recordMove(fromIndex, toIndex);
@@ -547,13 +547,13 @@ public final class Point {
                 BackgammonGame.getInstance().changeState(20);
             }
         } else {
-            // If dice are left, the next state depends on the previous state, on challenge mode
+            // If dice are left, the next state depends on the previous state, on touch mode
             // and on whether BoardRules reports the turn over.
             BackgammonGame.getInstance().clearSelection();
             if (!BackgammonGame.getInstance().tutorialMode) {
                 if (BackgammonGame.getInstance().getPrevState() == 27) {
                     BackgammonGame.getInstance().changeState(26);
-                } else if (BackgammonGame.getInstance().getPrevState() == 26 && GameData.isChallengeMode) {
+                } else if (BackgammonGame.getInstance().getPrevState() == 26 && GameData.isTouchMode) {
                     BackgammonGame.getInstance().changeState(26);
                 } else if (MoveRules.canBearOffFor(GameData.activeScene)) {
                     GameData.isBackPressed = true;

@@ -63,7 +63,7 @@ public final class QuickPlayMenu
             ResourceCache.getInstance().putImage(8, GameData.backIconImage.getImage());
             // If this throws, menu stays null, and paint and onPointer would then throw a
             // NullPointerException.
-            menu = ControlUtils.loadMenu( GTantra.getFileByteData( "/" + "quickplaymenu" + ".menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+            menu = ControlUtils.loadMenu( GTantra.getFileByteData( "/" + "quickplaymenu" + ".menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isTouchMode);
             // Item ids 12, 6, 7 and 5 must match the quickplaymenu layout.
             playerList = (Button)ControlUtils.findById(menu,12);
             TextLabel cashLabel = (TextLabel)ControlUtils.findById(menu,6);
@@ -176,9 +176,9 @@ public final class QuickPlayMenu
     public final void refresh()
     {
         refreshState();
-        // Both branches make the list visible and enabled, so the challenge mode makes no
+        // Both branches make the list visible and enabled, so the touch mode makes no
         // difference to the result.
-        if( !GameData.isChallengeMode && playerList != null)
+        if( !GameData.isTouchMode && playerList != null)
         {
             playerList.setVisible(true);
             playerList.setEnabled(true);

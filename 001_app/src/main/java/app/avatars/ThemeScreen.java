@@ -48,7 +48,7 @@ public final class ThemeScreen {
 		try {
 			// The menu is laid out for a 240x320 design size and then fitted to the actual screen
 			// size.
-			offerMenu = ControlUtils.loadMenu(GTantra.getFileByteData("/doubleoffer.menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+			offerMenu = ControlUtils.loadMenu(GTantra.getFileByteData("/doubleoffer.menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isTouchMode);
 			TextLabel scoreText = (TextLabel) ControlUtils.findById(offerMenu, 10);
 			scoreText.setText(LanguageManager.getInstance().getText(104));
 			TextLabel timeText = (TextLabel) ControlUtils.findById(offerMenu, 11);

@@ -128,7 +128,7 @@ public final class TournamentMenu  {
    		prevArrow.setVisible(true);
    		nextArrow.setVisible(true);
    	}
-	   if(!GameData.isChallengeMode){
+	   if(!GameData.isTouchMode){
 		   
 		   playButton.setVisible(true);
 		   playButton.setSelectable(true);
@@ -299,7 +299,7 @@ public final class TournamentMenu  {
     public final void loadMenu() {
 		        try {
 		        	 root = ControlUtils.loadMenu(GTantra.getFileByteData("/tournamentselection.menuex"), 240, 320,
-								GameData.screenWidth, GameData.screenHeight,GameData.isChallengeMode);
+								GameData.screenWidth, GameData.screenHeight,GameData.isTouchMode);
 		             backButton = ( Button ) ControlUtils.findById(this.root, 3);
 		     		    	backButton.setFocusImage(GameData.buttonSelectionImage.getImage());
 		            levelText	= ( TextLabel ) ControlUtils.findById(this.root, 6);
@@ -357,7 +357,7 @@ public final class TournamentMenu  {
 		  	    	nextArrow = ( Button ) ControlUtils.findById(this.root,12);
 		  	    	playButton = ( Button ) ControlUtils.findById(this.root, 15);
 		  	    	
-		  	    	if(!GameData.isChallengeMode){
+		  	    	if(!GameData.isTouchMode){
 		  	    		
 		  	    		playButton.setVisible(true);
 		  	    		playButton.setSelectable(true);
@@ -488,7 +488,7 @@ public final class TournamentMenu  {
     	  }
     	  
     	 
-      }  else if(lockedIcon.isSelected() && Util.isFirePressed(y) && !GameData.isChallengeMode) {
+      }  else if(lockedIcon.isSelected() && Util.isFirePressed(y) && !GameData.isTouchMode) {
     	 
     	  if(GameData.unlockedCharacters[GameData.roundNumber]){
     		  

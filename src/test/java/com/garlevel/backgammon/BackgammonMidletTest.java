@@ -57,7 +57,7 @@ public class BackgammonMidletTest {
 
         key(canvas, Canvas.LEFT); // any key: keypad mode
         until(() -> canvas.getScreenState() == 3 && Emulator.pixel(120, 300) == MENU);
-        assertFalse(GameData.isChallengeMode);
+        assertFalse(GameData.isTouchMode);
         until(() -> Emulator.pixel(70 - 41, 140) == FOCUS); // John has the focus
         key(canvas, Canvas.RIGHT);
         until(() -> Emulator.pixel(170 - 41, 140) == FOCUS && Emulator.pixel(70 - 41, 140) != FOCUS);
@@ -77,7 +77,7 @@ public class BackgammonMidletTest {
 
         tap(120, 160); // touch mode
         until(() -> canvas.getScreenState() == 3 && Emulator.pixel(120, 300) == MENU);
-        assertTrue(GameData.isChallengeMode);
+        assertTrue(GameData.isTouchMode);
         Thread.sleep(300);
         assertNotEquals(FOCUS, Emulator.pixel(70 - 41, 140)); // no focus shown
         tap(70, 140); // John

@@ -501,12 +501,12 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 		int gameAction = getGameAction(keyCode);
 
 		// Key '0' is handled before the per-screen switch, so it offers a double from any state
-		// once a game exists and challenge mode is off.
+		// once a game exists and touch mode is off.
 		switch (keyCode)
 		{
 			case '0':
 
-				if (!GameData.isChallengeMode)
+				if (!GameData.isTouchMode)
 				{
 					if (this.softKeys != null)
 					{
@@ -547,7 +547,7 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 				break;
 		
 			case 2:
-				GameData.isChallengeMode = false;
+				GameData.isTouchMode = false;
 				transitionPending = true;
 				break;
 		
@@ -582,7 +582,7 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 			case 30:
 				// screenState is already 30 or 17 here, so the state 2 check always passes. Only
 				// the challenge-mode flag and softKeys decide whether the game sees the key.
-				if ((!GameData.isChallengeMode) && (screenState != 2))
+				if ((!GameData.isTouchMode) && (screenState != 2))
 				{
 					if (this.softKeys != null)
 					{
@@ -594,7 +594,7 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 				break;
 		
 			case 17:
-				if ((!GameData.isChallengeMode) && (screenState != 2))
+				if ((!GameData.isTouchMode) && (screenState != 2))
 				{
 					if (this.softKeys != null)
 					{
@@ -914,11 +914,11 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 
 				break;
 
-			// A tap on the splash screen turns challenge mode on, while a key press turns it off.
+			// A tap on the splash screen turns touch mode on, while a key press turns it off.
 			// Both then leave through transitionPending.
 			case 2:
 
-				GameData.isChallengeMode = true;
+				GameData.isTouchMode = true;
 				transitionPending = true;
 
 				break;
@@ -1435,7 +1435,7 @@ public final class BackgammonCanvas extends Canvas implements Runnable
 		ResourceCache.getInstance().putImage(3, GameData.cancelSelectionImage.getImage());
 		try
 		{
-			this.facebookMenu = ControlUtils.loadMenu(GTantra.getFileByteData("/facebook.menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+			this.facebookMenu = ControlUtils.loadMenu(GTantra.getFileByteData("/facebook.menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isTouchMode);
 		} catch (Exception e)
 		{
 			e.printStackTrace();

@@ -229,7 +229,7 @@ public final class BackgammonGame extends SoftKey implements KeyListener {
 		}
 		ResourceCache.getInstance().putImage(0, GameData.buttonSmallImage.getImage());
 		try {
-			dialog = ControlUtils.loadMenu(GTantra.getFileByteData("/doubleoffer.menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isChallengeMode);
+			dialog = ControlUtils.loadMenu(GTantra.getFileByteData("/doubleoffer.menuex"), 240, 320, GameData.screenWidth, GameData.screenHeight, GameData.isTouchMode);
 			((ButtonItem) ControlUtils.findById(dialog, 8)).setText(LanguageManager.getInstance().getText(question));
 			((TextLabel) ControlUtils.findById(dialog, 10)).setText(LanguageManager.getInstance().getText(45));
 			((TextLabel) ControlUtils.findById(dialog, 11)).setText(LanguageManager.getInstance().getText(46));

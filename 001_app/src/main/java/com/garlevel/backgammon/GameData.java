@@ -345,7 +345,7 @@ public final class GameData {
 	public static boolean isWinner;
 	public static boolean isChipsEnabled;
 	public static boolean isFocused;
-	public static boolean isChallengeMode = false;
+	public static boolean isTouchMode = false;
 
 	public static int roundTimer;
 	public static int moveTimer;

@@ -101,7 +101,7 @@ public abstract class SoftKey {
 				// The button image's top edge sits on the screen bottom. For example, with a 320
 				// pixel screen and a 40 pixel image, offsetY is 280.
 				int offsetY = (GameData.screenHeight - GameData.buttonSmallImage.getImage().getHeight()) ;
-			if(BackgammonCanvas.instance.getScreenState()==14 && GameData.isChallengeMode)
+			if(BackgammonCanvas.instance.getScreenState()==14 && GameData.isTouchMode)
 			{
 				if (GameData.backIconImage.isNull()) GameData.backIconImage.load();
 				g.drawImage(GameData.buttonSmallImage.getImage(), 0, offsetY, 0);
@@ -112,7 +112,7 @@ public abstract class SoftKey {
 				g.drawImage(GameData.backIconImage.getImage(), x, y, 0);
 				
 			}
-			else if(BackgammonCanvas.instance.getScreenState()==14 && !GameData.isChallengeMode)
+			else if(BackgammonCanvas.instance.getScreenState()==14 && !GameData.isTouchMode)
 			{
 				BackgammonCanvas.textRenderer.drawString(g, LanguageManager.getInstance().getText(54), GameData.textX, GameData.textY, Graphics.TOP|Graphics.LEFT);
 			}
