@@ -185,7 +185,7 @@ public final class CarrierMenu
     public final void refresh()
     {
         refreshState();
-        if( GameData.chipBets[0] == 0 && GameData.pointsLost[0] == 0 && GameData.unlockedCharacters[1]
+        if( GameData.chipBets[0] == 0 && GameData.pointsLost[0] == 0 && GameData.tournamentLocked[1]
                 && !GameData.playerWon[0] && GameData.challengeUnlocked[1] && GameData.panelHeight == 100)
         {
             carrierPicker.highlight(startButton);

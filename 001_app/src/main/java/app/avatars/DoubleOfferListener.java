@@ -81,10 +81,10 @@ final class DoubleOfferListener implements Listener{
 		
 		for (int i = 0; i < 10; i++) {
 
-			// unlockedCharacters is touched only for indexes 0 to 2; later slots keep their
+			// tournamentLocked is touched only for indexes 0 to 2; later slots keep their
 			// values.
 			if (i < 3) {
-				GameData.unlockedCharacters[i] = true;
+				GameData.tournamentLocked[i] = true;
 			}
 
 			GameData.challengeUnlocked[i] = true;
@@ -116,7 +116,7 @@ final class DoubleOfferListener implements Listener{
 		GameData.hitCount = 0;
 		// Runs after the loop, so slot 0 ends false in both arrays even though the loop set it
 		// true.
-		GameData.unlockedCharacters[0] = false;
+		GameData.tournamentLocked[0] = false;
 		GameData.challengeUnlocked[0] = false;
 
 		BackgammonMidlet.saveRecords();

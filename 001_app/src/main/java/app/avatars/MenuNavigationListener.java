@@ -27,7 +27,7 @@ final class MenuNavigationListener implements Listener {
 			case 9: {
 				// A locked round stays on state 8. Otherwise the tournament (the main menu's mode
 				// flags) shows state 6, the two-avatar screen, first.
-				if (GameData.unlockedCharacters[GameData.roundNumber] == true) {
+				if (GameData.tournamentLocked[GameData.roundNumber] == true) {
 					BackgammonCanvas.getInstance().setScreenState(8);
 				} else {
 					if (GameFlags.flagB && !GameFlags.flagC) {
@@ -166,7 +166,7 @@ final class MenuNavigationListener implements Listener {
 		if (event.getType() == 4) {
 			switch (event.getSource().getId()) {
 			case 9: {
-				if (GameData.unlockedCharacters[GameData.roundNumber] == true) {
+				if (GameData.tournamentLocked[GameData.roundNumber] == true) {
 					BackgammonCanvas.getInstance().setScreenState(8);
 				} else {
 					if (GameFlags.flagB && !GameFlags.flagC) {

@@ -23,7 +23,7 @@ import com.garlevel.gtantra.GTantra;
 /**
  * Screen for picking a tournament round. Field values come from the menu loaded in loadMenu, and
  * most state lives in GameData. GameData.roundNumber must stay in 0..bgImages.size()-1 (0..2),
- * because it indexes bgImages, highlightImages and unlockedCharacters.
+ * because it indexes bgImages, highlightImages and tournamentLocked.
  */
 public final class TournamentMenu  {
     private Form root;
@@ -94,12 +94,12 @@ public final class TournamentMenu  {
 	  			// Ten straight first-tournament results clear flag 1 and the first lock of the
 	  			// second tournament. Only then is the second tournament checked the same way, so
 	  			// the third can't open before the second.
-	  			GameData.unlockedCharacters[1]=false;
+	  			GameData.tournamentLocked[1]=false;
 	  			GameData.secondTournamentLocks[0]=false;
 	  			int cnt = 0;
 	  			for(int i = 0;i < 10 && GameData.secondTournamentResults[i];i++ ) cnt=i;
 	  	  		if(cnt == 9){
-	  	  			GameData.unlockedCharacters[2]=false;
+	  	  			GameData.tournamentLocked[2]=false;
 	  	  			GameData.thirdTournamentLocks[0]=false;
 	  	  		}
 	  		}
@@ -143,7 +143,7 @@ public final class TournamentMenu  {
 	  }
 	   // The done mark shows only for an unlocked round while the text 35 message is active. A
 	   // locked round always shows the lock text instead.
-	   if(GameData.unlockedCharacters[GameData.roundNumber]){
+	   if(GameData.tournamentLocked[GameData.roundNumber]){
 		   if(GameData.lastMessage == LanguageManager.getInstance().getText(35)) {
 			   doneIcon.setVisible(true);
 		   }else {
@@ -379,7 +379,7 @@ public final class TournamentMenu  {
 		  	    		nextArrow.setVisible(false);
 		  	    		prevArrow.setVisible(true);
 		  	    	}
-		  	    	if(GameData.unlockedCharacters[GameData.roundNumber]){
+		  	    	if(GameData.tournamentLocked[GameData.roundNumber]){
 		  	    		unlockedIcon.setVisible(true);
 		  	    		lockedIcon.setVisible(false);
 		  	    	}else {
@@ -490,7 +490,7 @@ public final class TournamentMenu  {
     	 
       }  else if(lockedIcon.isSelected() && Util.isFirePressed(y) && !GameData.isTouchMode) {
     	 
-    	  if(GameData.unlockedCharacters[GameData.roundNumber]){
+    	  if(GameData.tournamentLocked[GameData.roundNumber]){
     		  
     		  BackgammonCanvas.getInstance().setScreenState(8);
     	  }else {

@@ -69,7 +69,7 @@ public class BackgammonMidlet extends MIDlet {
 	}
 
 	private static boolean[][] careerFlags() {
-		return new boolean[][] { GameData.unlockedCharacters, GameData.challengeUnlocked, GameData.sfxEnabled,
+		return new boolean[][] { GameData.tournamentLocked, GameData.challengeUnlocked, GameData.sfxEnabled,
 				GameData.vibrationEnabled, GameData.playerWon, GameData.playerLost, GameData.playerDrawn };
 	}
 

@@ -70,7 +70,7 @@ public final class GameData {
 	 * The indexes of these arrays match other per-slot data. The ten-entry arrays line up with the
 	 * ten entries of betAmounts, rewardAmounts, bonusAmounts and unlockCosts.
 	 */
-	public static boolean[] unlockedCharacters = { false, true, true };
+	public static boolean[] tournamentLocked = { false, true, true };
 
 	public static boolean[] challengeUnlocked = { false, true, true, true, true,
 			true, true, true, true, true };
