@@ -87,9 +87,9 @@ final class DoubleOfferListener implements Listener{
 				GameData.tournamentLocked[i] = true;
 			}
 
-			GameData.challengeUnlocked[i] = true;
-			GameData.sfxEnabled[i] = true;
-			GameData.vibrationEnabled[i] = true;
+			GameData.bahamasOpponentLocked[i] = true;
+			GameData.lasVegasOpponentLocked[i] = true;
+			GameData.monteCarloOpponentLocked[i] = true;
 
 			GameData.playerWon[i] = false;
 			GameData.playerLost[i] = false;
@@ -117,7 +117,7 @@ final class DoubleOfferListener implements Listener{
 		// Runs after the loop, so slot 0 ends false in both arrays even though the loop set it
 		// true.
 		GameData.tournamentLocked[0] = false;
-		GameData.challengeUnlocked[0] = false;
+		GameData.bahamasOpponentLocked[0] = false;
 
 		BackgammonMidlet.saveRecords();
 	}

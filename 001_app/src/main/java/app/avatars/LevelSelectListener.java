@@ -66,9 +66,9 @@ final class LevelSelectListener implements Listener {
                     // only when the slot is available, still locked, and panelHeight covers the
                     // price; otherwise screen 31 is shown again.
                     if (GameData.loadingDone) {
-                        // Example: with selected index 2 in this branch, challengeUnlocked[2] must
+                        // Example: with selected index 2 in this branch, bahamasOpponentLocked[2] must
                         // be false and panelHeight at least betAmounts[2] to reach screen 5.
-                        if (owner.firstOpponent.isVisible() && !GameData.challengeUnlocked[ChallengeMenu.getSelectedIndex(owner)] && GameData.panelHeight >= GameData.betAmounts[ChallengeMenu.getSelectedIndex(owner)]) {
+                        if (owner.firstOpponent.isVisible() && !GameData.bahamasOpponentLocked[ChallengeMenu.getSelectedIndex(owner)] && GameData.panelHeight >= GameData.betAmounts[ChallengeMenu.getSelectedIndex(owner)]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
@@ -77,14 +77,14 @@ final class LevelSelectListener implements Listener {
                     // These checks are independent ifs, not else-ifs. If more than one flag is
                     // set, the last matching block decides the screen state.
                     if (GameData.audioReady) {
-                        if (owner.firstOpponent.isVisible() && !GameData.sfxEnabled[ChallengeMenu.getSelectedIndex(owner)] && GameData.panelHeight >= GameData.rewardAmounts[ChallengeMenu.getSelectedIndex(owner)]) {
+                        if (owner.firstOpponent.isVisible() && !GameData.lasVegasOpponentLocked[ChallengeMenu.getSelectedIndex(owner)] && GameData.panelHeight >= GameData.rewardAmounts[ChallengeMenu.getSelectedIndex(owner)]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
                         }
                     }
                     if (GameData.networkReady) {
-                        if (owner.firstOpponent.isVisible() && !GameData.vibrationEnabled[ChallengeMenu.getSelectedIndex(owner)] && GameData.panelHeight >= GameData.bonusAmounts[ChallengeMenu.getSelectedIndex(owner)]) {
+                        if (owner.firstOpponent.isVisible() && !GameData.monteCarloOpponentLocked[ChallengeMenu.getSelectedIndex(owner)] && GameData.panelHeight >= GameData.bonusAmounts[ChallengeMenu.getSelectedIndex(owner)]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
@@ -119,21 +119,21 @@ final class LevelSelectListener implements Listener {
                     }
                     ChallengeMenu.loadResources();
                     if (GameData.loadingDone) {
-                        if (owner.secondOpponent.isVisible() && !GameData.challengeUnlocked[ChallengeMenu.getSelectedIndex(owner) + 1] && GameData.panelHeight >= GameData.betAmounts[ChallengeMenu.getSelectedIndex(owner) + 1]) {
+                        if (owner.secondOpponent.isVisible() && !GameData.bahamasOpponentLocked[ChallengeMenu.getSelectedIndex(owner) + 1] && GameData.panelHeight >= GameData.betAmounts[ChallengeMenu.getSelectedIndex(owner) + 1]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
                         }
                     }
                     if (GameData.audioReady) {
-                        if (owner.secondOpponent.isVisible() && !GameData.sfxEnabled[ChallengeMenu.getSelectedIndex(owner) + 1] && GameData.panelHeight >= GameData.rewardAmounts[ChallengeMenu.getSelectedIndex(owner) + 1]) {
+                        if (owner.secondOpponent.isVisible() && !GameData.lasVegasOpponentLocked[ChallengeMenu.getSelectedIndex(owner) + 1] && GameData.panelHeight >= GameData.rewardAmounts[ChallengeMenu.getSelectedIndex(owner) + 1]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
                         }
                     }
                     if (GameData.networkReady) {
-                        if (owner.secondOpponent.isVisible() && !GameData.vibrationEnabled[ChallengeMenu.getSelectedIndex(owner) + 1] && GameData.panelHeight >= GameData.bonusAmounts[ChallengeMenu.getSelectedIndex(owner) + 1]) {
+                        if (owner.secondOpponent.isVisible() && !GameData.monteCarloOpponentLocked[ChallengeMenu.getSelectedIndex(owner) + 1] && GameData.panelHeight >= GameData.bonusAmounts[ChallengeMenu.getSelectedIndex(owner) + 1]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
@@ -166,21 +166,21 @@ final class LevelSelectListener implements Listener {
                     }
                     ChallengeMenu.loadResources();
                     if (GameData.loadingDone) {
-                        if (owner.thirdOpponent.isVisible() && !GameData.challengeUnlocked[ChallengeMenu.getSelectedIndex(owner) + 2] && GameData.panelHeight >= GameData.betAmounts[ChallengeMenu.getSelectedIndex(owner) + 2]) {
+                        if (owner.thirdOpponent.isVisible() && !GameData.bahamasOpponentLocked[ChallengeMenu.getSelectedIndex(owner) + 2] && GameData.panelHeight >= GameData.betAmounts[ChallengeMenu.getSelectedIndex(owner) + 2]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
                         }
                     }
                     if (GameData.audioReady) {
-                        if (owner.thirdOpponent.isVisible() && !GameData.sfxEnabled[ChallengeMenu.getSelectedIndex(owner) + 2] && GameData.panelHeight >= GameData.rewardAmounts[ChallengeMenu.getSelectedIndex(owner) + 2]) {
+                        if (owner.thirdOpponent.isVisible() && !GameData.lasVegasOpponentLocked[ChallengeMenu.getSelectedIndex(owner) + 2] && GameData.panelHeight >= GameData.rewardAmounts[ChallengeMenu.getSelectedIndex(owner) + 2]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
                         }
                     }
                     if (GameData.networkReady) {
-                        if (owner.thirdOpponent.isVisible() && !GameData.vibrationEnabled[ChallengeMenu.getSelectedIndex(owner) + 2] && GameData.panelHeight >= GameData.bonusAmounts[ChallengeMenu.getSelectedIndex(owner) + 2]) {
+                        if (owner.thirdOpponent.isVisible() && !GameData.monteCarloOpponentLocked[ChallengeMenu.getSelectedIndex(owner) + 2] && GameData.panelHeight >= GameData.bonusAmounts[ChallengeMenu.getSelectedIndex(owner) + 2]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
@@ -274,21 +274,21 @@ final class LevelSelectListener implements Listener {
                     }
                     ChallengeMenu.loadResources();
                     if (GameData.loadingDone) {
-                        if (owner.firstOpponent.isVisible() && !GameData.challengeUnlocked[ChallengeMenu.getSelectedIndex(owner)] && GameData.panelHeight >= GameData.betAmounts[ChallengeMenu.getSelectedIndex(owner)]) {
+                        if (owner.firstOpponent.isVisible() && !GameData.bahamasOpponentLocked[ChallengeMenu.getSelectedIndex(owner)] && GameData.panelHeight >= GameData.betAmounts[ChallengeMenu.getSelectedIndex(owner)]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
                         }
                     }
                     if (GameData.audioReady) {
-                        if (owner.firstOpponent.isVisible() && !GameData.sfxEnabled[ChallengeMenu.getSelectedIndex(owner)] && GameData.panelHeight >= GameData.rewardAmounts[ChallengeMenu.getSelectedIndex(owner)]) {
+                        if (owner.firstOpponent.isVisible() && !GameData.lasVegasOpponentLocked[ChallengeMenu.getSelectedIndex(owner)] && GameData.panelHeight >= GameData.rewardAmounts[ChallengeMenu.getSelectedIndex(owner)]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
                         }
                     }
                     if (GameData.networkReady) {
-                        if (owner.firstOpponent.isVisible() && !GameData.vibrationEnabled[ChallengeMenu.getSelectedIndex(owner)] && GameData.panelHeight >= GameData.bonusAmounts[ChallengeMenu.getSelectedIndex(owner)]) {
+                        if (owner.firstOpponent.isVisible() && !GameData.monteCarloOpponentLocked[ChallengeMenu.getSelectedIndex(owner)] && GameData.panelHeight >= GameData.bonusAmounts[ChallengeMenu.getSelectedIndex(owner)]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
@@ -319,21 +319,21 @@ final class LevelSelectListener implements Listener {
                     }
                     ChallengeMenu.loadResources();
                     if (GameData.loadingDone) {
-                        if (owner.secondOpponent.isVisible() && !GameData.challengeUnlocked[ChallengeMenu.getSelectedIndex(owner) + 1] && GameData.panelHeight >= GameData.betAmounts[ChallengeMenu.getSelectedIndex(owner) + 1]) {
+                        if (owner.secondOpponent.isVisible() && !GameData.bahamasOpponentLocked[ChallengeMenu.getSelectedIndex(owner) + 1] && GameData.panelHeight >= GameData.betAmounts[ChallengeMenu.getSelectedIndex(owner) + 1]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
                         }
                     }
                     if (GameData.audioReady) {
-                        if (owner.secondOpponent.isVisible() && !GameData.sfxEnabled[ChallengeMenu.getSelectedIndex(owner) + 1] && GameData.panelHeight >= GameData.rewardAmounts[ChallengeMenu.getSelectedIndex(owner) + 1]) {
+                        if (owner.secondOpponent.isVisible() && !GameData.lasVegasOpponentLocked[ChallengeMenu.getSelectedIndex(owner) + 1] && GameData.panelHeight >= GameData.rewardAmounts[ChallengeMenu.getSelectedIndex(owner) + 1]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
                         }
                     }
                     if (GameData.networkReady) {
-                        if (owner.secondOpponent.isVisible() && !GameData.vibrationEnabled[ChallengeMenu.getSelectedIndex(owner) + 1] && GameData.panelHeight >= GameData.bonusAmounts[ChallengeMenu.getSelectedIndex(owner) + 1]) {
+                        if (owner.secondOpponent.isVisible() && !GameData.monteCarloOpponentLocked[ChallengeMenu.getSelectedIndex(owner) + 1] && GameData.panelHeight >= GameData.bonusAmounts[ChallengeMenu.getSelectedIndex(owner) + 1]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
@@ -364,21 +364,21 @@ final class LevelSelectListener implements Listener {
                     }
                     ChallengeMenu.loadResources();
                     if (GameData.loadingDone) {
-                        if (owner.thirdOpponent.isVisible() && !GameData.challengeUnlocked[ChallengeMenu.getSelectedIndex(owner) + 2] && GameData.panelHeight >= GameData.betAmounts[ChallengeMenu.getSelectedIndex(owner) + 2]) {
+                        if (owner.thirdOpponent.isVisible() && !GameData.bahamasOpponentLocked[ChallengeMenu.getSelectedIndex(owner) + 2] && GameData.panelHeight >= GameData.betAmounts[ChallengeMenu.getSelectedIndex(owner) + 2]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
                         }
                     }
                     if (GameData.audioReady) {
-                        if (owner.thirdOpponent.isVisible() && !GameData.sfxEnabled[ChallengeMenu.getSelectedIndex(owner) + 2] && GameData.panelHeight >= GameData.rewardAmounts[ChallengeMenu.getSelectedIndex(owner) + 2]) {
+                        if (owner.thirdOpponent.isVisible() && !GameData.lasVegasOpponentLocked[ChallengeMenu.getSelectedIndex(owner) + 2] && GameData.panelHeight >= GameData.rewardAmounts[ChallengeMenu.getSelectedIndex(owner) + 2]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
                         }
                     }
                     if (GameData.networkReady) {
-                        if (owner.thirdOpponent.isVisible() && !GameData.vibrationEnabled[ChallengeMenu.getSelectedIndex(owner) + 2] && GameData.panelHeight >= GameData.bonusAmounts[ChallengeMenu.getSelectedIndex(owner) + 2]) {
+                        if (owner.thirdOpponent.isVisible() && !GameData.monteCarloOpponentLocked[ChallengeMenu.getSelectedIndex(owner) + 2] && GameData.panelHeight >= GameData.bonusAmounts[ChallengeMenu.getSelectedIndex(owner) + 2]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);

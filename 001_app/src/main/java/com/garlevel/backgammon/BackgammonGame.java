@@ -312,7 +312,7 @@ public final class BackgammonGame extends SoftKey implements KeyListener {
 			GameData.panelHeight += 2 * bet;
 			new boolean[][] { GameData.playerWon, GameData.playerLost, GameData.playerDrawn }[tier][opponent] = true;
 			if (opponent < 9) {
-				new boolean[][] { GameData.challengeUnlocked, GameData.sfxEnabled, GameData.vibrationEnabled }[tier][opponent + 1] = false;
+				new boolean[][] { GameData.bahamasOpponentLocked, GameData.lasVegasOpponentLocked, GameData.monteCarloOpponentLocked }[tier][opponent + 1] = false;
 			}
 		} else {
 			GameData.panelHeight -= bet;

@@ -69,8 +69,8 @@ public class BackgammonMidlet extends MIDlet {
 	}
 
 	private static boolean[][] careerFlags() {
-		return new boolean[][] { GameData.tournamentLocked, GameData.challengeUnlocked, GameData.sfxEnabled,
-				GameData.vibrationEnabled, GameData.playerWon, GameData.playerLost, GameData.playerDrawn };
+		return new boolean[][] { GameData.tournamentLocked, GameData.bahamasOpponentLocked, GameData.lasVegasOpponentLocked,
+				GameData.monteCarloOpponentLocked, GameData.playerWon, GameData.playerLost, GameData.playerDrawn };
 	}
 
 	/** Writes the career to the record store "career", each value in the order careerInts/careerFlags give. */

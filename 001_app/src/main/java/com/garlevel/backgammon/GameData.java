@@ -72,13 +72,13 @@ public final class GameData {
 	 */
 	public static boolean[] tournamentLocked = { false, true, true };
 
-	public static boolean[] challengeUnlocked = { false, true, true, true, true,
+	public static boolean[] bahamasOpponentLocked = { false, true, true, true, true,
 			true, true, true, true, true };
 
-	public static boolean[] sfxEnabled = { true, true, true, true, true, true,
+	public static boolean[] lasVegasOpponentLocked = { true, true, true, true, true, true,
 			true, true, true, true };
 
-	public static boolean[] vibrationEnabled = { true, true, true, true, true,
+	public static boolean[] monteCarloOpponentLocked = { true, true, true, true, true,
 			true, true, true, true, true };
 
 	public static boolean[] playerWon = { false, false, false, false, false,
@@ -116,8 +116,8 @@ public final class GameData {
 	public static final int[] lossPenalties = pointsLost, audioLossPenalties = winStreaks, networkLossPenalties = lossStreaks;
 	public static final boolean[] bahamasBeaten = playerWon, lasVegasBeaten = playerLost, monteCarloBeaten = playerDrawn;
 	public static final boolean[] firstTournamentResults = playerWon, secondTournamentResults = playerLost;
-	public static final boolean[] bahamasLocked = challengeUnlocked, lasVegasLocked = sfxEnabled, monteCarloLocked = vibrationEnabled;
-	public static final boolean[] secondTournamentLocks = sfxEnabled, thirdTournamentLocks = vibrationEnabled;
+	public static final boolean[] bahamasLocked = bahamasOpponentLocked, lasVegasLocked = lasVegasOpponentLocked, monteCarloLocked = monteCarloOpponentLocked;
+	public static final boolean[] secondTournamentLocks = lasVegasOpponentLocked, thirdTournamentLocks = monteCarloOpponentLocked;
 	public static int stateMenuPoints;
 
 	public static boolean loadingDone;
