@@ -186,7 +186,7 @@ public final class CarrierMenu
     {
         refreshState();
         if( GameData.chipBets[0] == 0 && GameData.pointsLost[0] == 0 && GameData.tournamentLocked[1]
-                && !GameData.playerWon[0] && GameData.bahamasOpponentLocked[1] && GameData.panelHeight == 100)
+                && !GameData.bahamasOpponentBeaten[0] && GameData.bahamasOpponentLocked[1] && GameData.panelHeight == 100)
         {
             carrierPicker.highlight(startButton);
         }

@@ -91,9 +91,9 @@ final class DoubleOfferListener implements Listener{
 			GameData.lasVegasOpponentLocked[i] = true;
 			GameData.monteCarloOpponentLocked[i] = true;
 
-			GameData.playerWon[i] = false;
-			GameData.playerLost[i] = false;
-			GameData.playerDrawn[i] = false;
+			GameData.bahamasOpponentBeaten[i] = false;
+			GameData.lasVegasOpponentBeaten[i] = false;
+			GameData.monteCarloOpponentBeaten[i] = false;
 			GameData.chipBets[i] = 0;
 			GameData.winBets[i] = 0;
 			GameData.pointsWon[i] = 0;

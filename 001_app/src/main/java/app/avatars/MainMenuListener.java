@@ -33,7 +33,7 @@ final class MainMenuListener implements Listener {
                 case 7: {
                     // Screen 8 is reached only on a career not played yet (the chips too: a match
                     // lost leaves its counters at 0); else the player is asked first (screen 10).
-                    if ((GameData.chipBets[0] == 0) && (GameData.pointsLost[0] == 0) && (GameData.tournamentLocked[1]) && (!GameData.playerWon[0]) && (GameData.bahamasOpponentLocked[1]) && (GameData.panelHeight == 100)) {
+                    if ((GameData.chipBets[0] == 0) && (GameData.pointsLost[0] == 0) && (GameData.tournamentLocked[1]) && (!GameData.bahamasOpponentBeaten[0]) && (GameData.bahamasOpponentLocked[1]) && (GameData.panelHeight == 100)) {
                         BackgammonCanvas.getInstance().setScreenState(8);
                     } else {
                         BackgammonCanvas.getInstance().setScreenState(10);
@@ -46,7 +46,7 @@ final class MainMenuListener implements Listener {
             switch (keyEvent.getSource().getId()) {
                 case 7: {
                     // Same gate as the type 0 branch.
-                    if ((GameData.chipBets[0] == 0) && (GameData.pointsLost[0] == 0) && (GameData.tournamentLocked[1]) && (!GameData.playerWon[0]) && (GameData.bahamasOpponentLocked[1]) && (GameData.panelHeight == 100)) {
+                    if ((GameData.chipBets[0] == 0) && (GameData.pointsLost[0] == 0) && (GameData.tournamentLocked[1]) && (!GameData.bahamasOpponentBeaten[0]) && (GameData.bahamasOpponentLocked[1]) && (GameData.panelHeight == 100)) {
                         BackgammonCanvas.getInstance().setScreenState(8);
                     } else {
                         BackgammonCanvas.getInstance().setScreenState(10);

@@ -310,7 +310,7 @@ public final class BackgammonGame extends SoftKey implements KeyListener {
 		int bet = new int[][] { GameData.betAmounts, GameData.rewardAmounts, GameData.bonusAmounts }[tier][opponent];
 		if (won) {
 			GameData.panelHeight += 2 * bet;
-			new boolean[][] { GameData.playerWon, GameData.playerLost, GameData.playerDrawn }[tier][opponent] = true;
+			new boolean[][] { GameData.bahamasOpponentBeaten, GameData.lasVegasOpponentBeaten, GameData.monteCarloOpponentBeaten }[tier][opponent] = true;
 			if (opponent < 9) {
 				new boolean[][] { GameData.bahamasOpponentLocked, GameData.lasVegasOpponentLocked, GameData.monteCarloOpponentLocked }[tier][opponent + 1] = false;
 			}

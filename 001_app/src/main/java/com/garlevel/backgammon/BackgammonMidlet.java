@@ -70,7 +70,7 @@ public class BackgammonMidlet extends MIDlet {
 
 	private static boolean[][] careerFlags() {
 		return new boolean[][] { GameData.tournamentLocked, GameData.bahamasOpponentLocked, GameData.lasVegasOpponentLocked,
-				GameData.monteCarloOpponentLocked, GameData.playerWon, GameData.playerLost, GameData.playerDrawn };
+				GameData.monteCarloOpponentLocked, GameData.bahamasOpponentBeaten, GameData.lasVegasOpponentBeaten, GameData.monteCarloOpponentBeaten };
 	}
 
 	/** Writes the career to the record store "career", each value in the order careerInts/careerFlags give. */

@@ -81,11 +81,11 @@ public final class GameData {
 	public static boolean[] monteCarloOpponentLocked = { true, true, true, true, true,
 			true, true, true, true, true };
 
-	public static boolean[] playerWon = { false, false, false, false, false,
+	public static boolean[] bahamasOpponentBeaten = { false, false, false, false, false,
 			false, false, false, false, false };
-	public static boolean[] playerLost = { false, false, false, false, false,
+	public static boolean[] lasVegasOpponentBeaten = { false, false, false, false, false,
 			false, false, false, false, false };
-	public static boolean[] playerDrawn = { false, false, false, false, false,
+	public static boolean[] monteCarloOpponentBeaten = { false, false, false, false, false,
 			false, false, false, false, false };
 	public static int[] chipBets = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
 	public static int[] chipCounts = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
@@ -114,8 +114,8 @@ public final class GameData {
 	public static final int[] bahamasWins = chipBets, lasVegasWins = chipCounts, monteCarloWins = pointsWon;
 	public static final int[] audioChipBets = chipCounts, winBets = chipCounts;
 	public static final int[] lossPenalties = pointsLost, audioLossPenalties = winStreaks, networkLossPenalties = lossStreaks;
-	public static final boolean[] bahamasBeaten = playerWon, lasVegasBeaten = playerLost, monteCarloBeaten = playerDrawn;
-	public static final boolean[] firstTournamentResults = playerWon, secondTournamentResults = playerLost;
+	public static final boolean[] bahamasBeaten = bahamasOpponentBeaten, lasVegasBeaten = lasVegasOpponentBeaten, monteCarloBeaten = monteCarloOpponentBeaten;
+	public static final boolean[] firstTournamentResults = bahamasOpponentBeaten, secondTournamentResults = lasVegasOpponentBeaten;
 	public static final boolean[] bahamasLocked = bahamasOpponentLocked, lasVegasLocked = lasVegasOpponentLocked, monteCarloLocked = monteCarloOpponentLocked;
 	public static final boolean[] secondTournamentLocks = lasVegasOpponentLocked, thirdTournamentLocks = monteCarloOpponentLocked;
 	public static int stateMenuPoints;
