@@ -216,7 +216,7 @@ import javax.microedition.lcdui.Graphics;
             GameData.turnCount = GameData.screenWidth>>1;
 
             GameData.pendingAction= GameData.bottomMargin;
-            GameData.popupButtons= new LineWalker();
+            GameData.popupPath= new LineWalker();
             GameData.dragStartY = 0;
             // The game state is changed before the screen state, and the menu is still painted
             // afterwards in this same frame.

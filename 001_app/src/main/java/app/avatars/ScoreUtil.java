@@ -36,12 +36,12 @@ public final class ScoreUtil {
 	}
 
 	/**
-	 * Draws both players' point panels, but only once both button sets are ready. Each call also
+	 * Draws both players' point panels, but only once both score paths are over. Each call also
 	 * advances pressedButton, which drives the blinking.
 	 */
 	public static void drawScores(Graphics graphics) {
 		BackgammonCanvas.sound.setColor(0);
-		if (GameData.menuButtons.isOver() && GameData.dialogButtons.isOver()) {
+		if (GameData.scorePathA.isOver() && GameData.scorePathB.isOver()) {
 			int offsetY;
 			if (GameData.activeScene == BackgammonGame.getInstance().player1) {
 				int leftX = GameData.lastCharacter;

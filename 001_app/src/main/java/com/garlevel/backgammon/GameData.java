@@ -279,11 +279,11 @@ public final class GameData {
 
 	public static int startingChips = 5;
 
-	public static LineWalker menuButtons = new LineWalker();
-	public static LineWalker dialogButtons = new LineWalker();
-	public static LineWalker boardButtons = new LineWalker();
-	public static LineWalker hintButtons = new LineWalker();
-	public static LineWalker popupButtons;
+	public static LineWalker scorePathA = new LineWalker();
+	public static LineWalker scorePathB = new LineWalker();
+	public static LineWalker boardPath = new LineWalker();
+	public static LineWalker hintPath = new LineWalker();
+	public static LineWalker popupPath;
 
 	/**
 	 * These screen state ids are plain ints, not constants, so code could change them at runtime.
