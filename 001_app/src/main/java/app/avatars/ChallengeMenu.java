@@ -166,10 +166,10 @@ public final class ChallengeMenu {
 				nextArrow.setHidden(false);
 			}
 
-			// Only the first matching flag picks the table: audioReady comes first, then
-			// networkReady, then loadingDone. Each table shows the amounts for the three visible
+			// Only the first matching flag picks the table: lasVegasSelected comes first, then
+			// monteCarloSelected, then bahamasSelected. Each table shows the amounts for the three visible
 			// slots, read from its own array.
-			if (GameData.audioReady) {
+			if (GameData.lasVegasSelected) {
 				titleLabel.setImage(GameData.lasVegasImage.getImage());
 				// The saved window position for this table is restored. The amount arrays need at
 				// least selectedIndex + 3 entries.
@@ -181,7 +181,7 @@ public final class ChallengeMenu {
 				line3Label.setText(""
 						+ GameData.rewardAmounts[menu.selectedIndex + 2]);
 			} else {
-				if (GameData.networkReady) {
+				if (GameData.monteCarloSelected) {
 					titleLabel.setImage(GameData.monteCarloImage.getImage());
 					selectedIndex = GameData.gameCounter;
 					line1Label.setText(""
@@ -193,7 +193,7 @@ public final class ChallengeMenu {
 							.setText(""
 									+ GameData.bonusAmounts[menu.selectedIndex + 2]);
 				} else {
-					if (GameData.loadingDone) {
+					if (GameData.bahamasSelected) {
 						titleLabel.setImage(GameData.bahamasImage.getImage());
 						selectedIndex = GameData.doubleCount;
 						line1Label.setText(""
@@ -233,7 +233,7 @@ public final class ChallengeMenu {
 			nextArrow.setHidden(false);
 		}
 
-		if (GameData.audioReady) {
+		if (GameData.lasVegasSelected) {
 			titleLabel.setImage(GameData.lasVegasImage.getImage());
 			selectedIndex = GameData.cubeValue;
 			line1Label.setText(""
@@ -274,7 +274,7 @@ public final class ChallengeMenu {
 			}
 
 		} else {
-			if (GameData.networkReady) {
+			if (GameData.monteCarloSelected) {
 
 				titleLabel.setImage(GameData.monteCarloImage.getImage());
 				selectedIndex = GameData.gameCounter;
@@ -310,7 +310,7 @@ public final class ChallengeMenu {
 				}
 
 			} else {
-				if (GameData.loadingDone) {
+				if (GameData.bahamasSelected) {
 					titleLabel.setImage(GameData.bahamasImage.getImage());
 					selectedIndex = GameData.doubleCount;
 					line1Label.setText(""
@@ -386,13 +386,13 @@ public final class ChallengeMenu {
 	private static void unloadResources() {
 		// Only the title image of the first table whose flag is set is loaded back, following the
 		// same flag order used in the constructor.
-		if (GameData.audioReady && GameData.lasVegasImage.isNull()) {
+		if (GameData.lasVegasSelected && GameData.lasVegasImage.isNull()) {
 			GameData.lasVegasImage.load();
 		} else {
-			if (GameData.networkReady && GameData.monteCarloImage.isNull()) {
+			if (GameData.monteCarloSelected && GameData.monteCarloImage.isNull()) {
 				GameData.monteCarloImage.load();
 			} else {
-				if (GameData.loadingDone && GameData.bahamasImage.isNull()) {
+				if (GameData.bahamasSelected && GameData.bahamasImage.isNull()) {
 					GameData.bahamasImage.load();
 				}
 			}
@@ -501,13 +501,13 @@ public final class ChallengeMenu {
 	 */
 	public static void loadResources() {
 
-		if (GameData.audioReady && !GameData.lasVegasImage.isNull()) {
+		if (GameData.lasVegasSelected && !GameData.lasVegasImage.isNull()) {
 			GameData.lasVegasImage.release();
 		} else {
-			if (GameData.networkReady && !GameData.monteCarloImage.isNull()) {
+			if (GameData.monteCarloSelected && !GameData.monteCarloImage.isNull()) {
 				GameData.monteCarloImage.release();
 			} else {
-				if (GameData.loadingDone && !GameData.bahamasImage.isNull()) {
+				if (GameData.bahamasSelected && !GameData.bahamasImage.isNull()) {
 					GameData.bahamasImage.release();
 				}
 			}
@@ -593,7 +593,7 @@ public final class ChallengeMenu {
 		// The locked check comes first, so a slot that is locked shows message 84 even when the
 		// amount it needs is also too high. Message 85 is shown when panelHeight is below the
 		// slot's amount.
-		if (GameData.loadingDone) {
+		if (GameData.bahamasSelected) {
 			if ((firstOpponent.isSelected() && GameData.bahamasLocked[selectedIndex])
 					|| (secondOpponent.isSelected() && GameData.bahamasLocked[selectedIndex + 1])
 					|| (thirdOpponent.isSelected() && GameData.bahamasLocked[selectedIndex + 2])) {
@@ -610,7 +610,7 @@ public final class ChallengeMenu {
 
 		}
 
-		if (GameData.audioReady) {
+		if (GameData.lasVegasSelected) {
 			if ((firstOpponent.isSelected() && GameData.lasVegasLocked[selectedIndex])
 					|| (secondOpponent.isSelected() && GameData.lasVegasLocked[selectedIndex + 1])
 					|| (thirdOpponent.isSelected() && GameData.lasVegasLocked[selectedIndex + 2])) {
@@ -626,7 +626,7 @@ public final class ChallengeMenu {
 			}
 		}
 
-		if (GameData.networkReady) {
+		if (GameData.monteCarloSelected) {
 			if ((firstOpponent.isSelected() && GameData.monteCarloLocked[selectedIndex])
 					|| (secondOpponent.isSelected() && GameData.monteCarloLocked[selectedIndex + 1])
 					|| (thirdOpponent.isSelected() && GameData.monteCarloLocked[selectedIndex + 2])) {
@@ -678,7 +678,7 @@ public final class ChallengeMenu {
 
 			// Uses the same flag order as the rest of the class, so only one table's state is
 			// drawn.
-			if (GameData.audioReady) {
+			if (GameData.lasVegasSelected) {
 				if (GameData.lasVegasLocked[selectedIndex]) {
 					g.drawImage(GameData.charaBg3Image.getImage(), x, y, 0);
 					g.drawImage(GameData.lockImage.getImage(), tranX, tranY, 0);
@@ -767,7 +767,7 @@ public final class ChallengeMenu {
 							w, h, 0);
 				}
 			} else {
-				if (GameData.networkReady) {
+				if (GameData.monteCarloSelected) {
 					if (GameData.monteCarloLocked[selectedIndex]) {
 						g.drawImage(GameData.charaBg3Image.getImage(), x, y, 0);
 						g.drawImage(GameData.lockImage.getImage(), tranX, tranY, 0);
@@ -857,7 +857,7 @@ public final class ChallengeMenu {
 
 					}
 				} else {
-					if (GameData.loadingDone) {
+					if (GameData.bahamasSelected) {
 						if (GameData.bahamasLocked[selectedIndex]) {
 							g.drawImage(GameData.charaBg3Image.getImage(), x, y, 0);
 							g.drawImage(GameData.lockImage.getImage(), tranX, tranY, 0);
@@ -962,7 +962,7 @@ public final class ChallengeMenu {
 			tranX -= GameData.lockImage.getImage().getWidth() >> 1;
 			tranY -= GameData.lockImage.getImage().getHeight() >> 1;
 
-			if (GameData.audioReady) {
+			if (GameData.lasVegasSelected) {
 				if (GameData.lasVegasLocked[selectedIndex + 1]) {
 					g.drawImage(GameData.charaBg3Image.getImage(), x, y, 0);
 					g.drawImage(GameData.lockImage.getImage(), tranX, tranY, 0);
@@ -1054,7 +1054,7 @@ public final class ChallengeMenu {
 
 				}
 			} else {
-				if (GameData.networkReady) {
+				if (GameData.monteCarloSelected) {
 
 					if (GameData.monteCarloLocked[selectedIndex + 1]) {
 						g.drawImage(GameData.charaBg3Image.getImage(), x, y, 0);
@@ -1146,7 +1146,7 @@ public final class ChallengeMenu {
 
 					}
 				} else {
-					if (GameData.loadingDone) {
+					if (GameData.bahamasSelected) {
 						if (GameData.bahamasLocked[selectedIndex + 1]) {
 							g.drawImage(GameData.charaBg3Image.getImage(), x, y, 0);
 							g.drawImage(GameData.lockImage.getImage(), tranX, tranY, 0);
@@ -1255,7 +1255,7 @@ public final class ChallengeMenu {
 			tranX -= GameData.lockImage.getImage().getWidth() >> 1;
 			tranY -= GameData.lockImage.getImage().getHeight() >> 1;
 
-			if (GameData.audioReady) {
+			if (GameData.lasVegasSelected) {
 
 				if (GameData.lasVegasLocked[selectedIndex + 2]) {
 					g.drawImage(GameData.charaBg3Image.getImage(), x, y, 0);
@@ -1346,7 +1346,7 @@ public final class ChallengeMenu {
 
 				}
 			} else {
-				if (GameData.networkReady) {
+				if (GameData.monteCarloSelected) {
 
 					if (GameData.monteCarloLocked[selectedIndex + 2]) {
 						g.drawImage(GameData.charaBg3Image.getImage(), x, y, 0);
@@ -1438,7 +1438,7 @@ public final class ChallengeMenu {
 
 					}
 				} else {
-					if (GameData.loadingDone) {
+					if (GameData.bahamasSelected) {
 						if (GameData.bahamasLocked[selectedIndex + 2]) {
 							g.drawImage(GameData.charaBg3Image.getImage(), x, y, 0);
 							g.drawImage(GameData.lockImage.getImage(), tranX, tranY, 0);
@@ -1603,17 +1603,17 @@ public final class ChallengeMenu {
 			}
 			// The window position is saved for the active table, so the next time the menu is
 			// built it opens at the same place.
-			if (GameData.audioReady) {
+			if (GameData.lasVegasSelected) {
 				GameData.cubeValue = selectedIndex;
-			} else if (GameData.networkReady) {
+			} else if (GameData.monteCarloSelected) {
 				GameData.gameCounter = selectedIndex;
-			} else if (GameData.loadingDone) {
+			} else if (GameData.bahamasSelected) {
 				GameData.doubleCount = selectedIndex;
 			}
 			// This releases the menu and clears the singleton. The code below only reads the
 			// static arrays and the Panel fields that are still held.
 			ChallengeMenu.loadResources();
-			if (GameData.loadingDone) {
+			if (GameData.bahamasSelected) {
 				// State 5 is used only when the focused slot is unlocked and panelHeight covers
 				// its amount. Otherwise state 31 is used.
 				if ((firstOpponent.isSelected() && !GameData.bahamasLocked[selectedIndex] && GameData.panelHeight >= GameData.betAmounts[selectedIndex])
@@ -1625,7 +1625,7 @@ public final class ChallengeMenu {
 					BackgammonCanvas.getInstance().setScreenState(31);
 				}
 			}
-			if (GameData.audioReady) {
+			if (GameData.lasVegasSelected) {
 				if ((firstOpponent.isSelected() && !GameData.lasVegasLocked[selectedIndex] && GameData.panelHeight >= GameData.rewardAmounts[selectedIndex])
 						|| (secondOpponent.isSelected()
 								&& !GameData.lasVegasLocked[selectedIndex + 1] && GameData.panelHeight >= GameData.rewardAmounts[selectedIndex + 1])
@@ -1635,7 +1635,7 @@ public final class ChallengeMenu {
 					BackgammonCanvas.getInstance().setScreenState(31);
 				}
 			}
-			if (GameData.networkReady) {
+			if (GameData.monteCarloSelected) {
 				if ((firstOpponent.isSelected() && !GameData.monteCarloLocked[selectedIndex] && GameData.panelHeight >= GameData.bonusAmounts[selectedIndex])
 						|| (secondOpponent.isSelected()
 								&& !GameData.monteCarloLocked[selectedIndex + 1] && GameData.panelHeight >= GameData.bonusAmounts[selectedIndex + 1])
@@ -1667,11 +1667,11 @@ public final class ChallengeMenu {
 				}
 			}
 
-			if (GameData.audioReady) {
+			if (GameData.lasVegasSelected) {
 				GameData.cubeValue = selectedIndex;
-			} else if (GameData.networkReady) {
+			} else if (GameData.monteCarloSelected) {
 				GameData.gameCounter = selectedIndex;
-			} else if (GameData.loadingDone) {
+			} else if (GameData.bahamasSelected) {
 				GameData.doubleCount = selectedIndex;
 			}
 
@@ -1700,11 +1700,11 @@ public final class ChallengeMenu {
 					}
 				}
 			}
-			if (GameData.audioReady) {
+			if (GameData.lasVegasSelected) {
 				GameData.cubeValue = selectedIndex;
-			} else if (GameData.networkReady) {
+			} else if (GameData.monteCarloSelected) {
 				GameData.gameCounter = selectedIndex;
-			} else if (GameData.loadingDone) {
+			} else if (GameData.bahamasSelected) {
 				GameData.doubleCount = selectedIndex;
 			}
 
@@ -1715,12 +1715,12 @@ public final class ChallengeMenu {
 
 	/**
 	 * Rebuilds the avatar list for the current table. Each block clears the lists before adding,
-	 * so when several flags are set the last matching block wins: audioReady, then networkReady,
-	 * then loadingDone.
+	 * so when several flags are set the last matching block wins: lasVegasSelected, then monteCarloSelected,
+	 * then bahamasSelected.
 	 */
 	private void populateSlots() {
 
-		if (GameData.loadingDone) {
+		if (GameData.bahamasSelected) {
 			slotNames.removeAllElements();
 			slotImages.removeAllElements();
 
@@ -1757,7 +1757,7 @@ public final class ChallengeMenu {
 			slotNames.addElement("Liz");
 		}
 
-		if (GameData.networkReady) {
+		if (GameData.monteCarloSelected) {
 			slotNames.removeAllElements();
 			slotImages.removeAllElements();
 
@@ -1791,7 +1791,7 @@ public final class ChallengeMenu {
 			slotNames.addElement("Tim");
 		}
 
-		if (GameData.audioReady) {
+		if (GameData.lasVegasSelected) {
 			slotImages.removeAllElements();
 			slotNames.removeAllElements();
 

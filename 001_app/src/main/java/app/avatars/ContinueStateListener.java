@@ -27,13 +27,13 @@ final class ContinueStateListener implements Listener {
                     } else if (GameData.lastMessage != LanguageManager.getInstance().getText(35)) {
                         // messageTimer holds the opponent index chosen on the level screen. A
                         // nonzero entry for the active mode's array allows continuing.
-                        if (GameData.audioReady && GameData.scoreBoard[GameData.messageTimer] != 0) {
+                        if (GameData.lasVegasSelected && GameData.scoreBoard[GameData.messageTimer] != 0) {
                             owner.active = true;
                         }
-                        if (GameData.networkReady && GameData.characterLevels[GameData.messageTimer] != 0) {
+                        if (GameData.monteCarloSelected && GameData.characterLevels[GameData.messageTimer] != 0) {
                             owner.active = true;
                         }
-                        if (GameData.loadingDone && GameData.timeLimits[GameData.messageTimer] != 0) {
+                        if (GameData.bahamasSelected && GameData.timeLimits[GameData.messageTimer] != 0) {
                             owner.active = true;
                             return;
                         }

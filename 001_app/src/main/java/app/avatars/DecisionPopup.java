@@ -157,11 +157,11 @@ public final class DecisionPopup {
 	        if (GameData.activeScene == BackgammonGame.getInstance().player1) {
 	            optionPanel.setVisible(true);
 	            if (GameFlags.playerWon && !GameFlags.opponentWon && GameData.lastMessage != LanguageManager.getInstance().getText(35)) {
-	                // loadingDone, audioReady and networkReady are checked one after another
+	                // bahamasSelected, lasVegasSelected and monteCarloSelected are checked one after another
 	                // rather than as alternatives. When more than one is set, the later block
 	                // overwrites the texts and icon of the earlier one, and menuSpacing is stepped
 	                // once per matching block.
-	                if (GameData.loadingDone) {
+	                if (GameData.bahamasSelected) {
 	                    // A value of 5 or more selects the challenge layout. Lower values show the
 	                    // progress layout with the next icon.
 	                    if (GameData.chipBets[GameData.messageTimer] >= 5) {
@@ -190,9 +190,9 @@ public final class DecisionPopup {
 	                        actionButton.setImage(GameData.nextIconImage.getImage());
 	                    }
 	                }
-	                // Same layout as the loadingDone block, but it reads the audio arrays and
+	                // Same layout as the bahamasSelected block, but it reads the lasVegas arrays and
 	                // bonusAmounts.
-	                if (GameData.audioReady) {
+	                if (GameData.lasVegasSelected) {
 	                    if (GameData.audioChipBets[GameData.messageTimer] >= 5) {
 	                        titleText.setText(" ");
 	                        messageText.setText(new StringBuffer().append(LanguageManager.getInstance().getText(56)).append(" ").append(LanguageManager.getInstance().getText(GameData.getCharacterIndex(GameData.currentOpponentName))).toString());
@@ -217,7 +217,7 @@ public final class DecisionPopup {
 	                    }
 	                }
 	                // Same layout again, reading pointsWon, rewardAmounts and lossStreaks.
-	                if (GameData.networkReady) {
+	                if (GameData.monteCarloSelected) {
 	                    if (GameData.pointsWon[GameData.messageTimer] >= 5) {
 	                        titleText.setText(" ");
 	                        messageText.setText(new StringBuffer().append(LanguageManager.getInstance().getText(56)).append(" ").append(LanguageManager.getInstance().getText(GameData.getCharacterIndex(GameData.currentOpponentName))).toString());
@@ -274,7 +274,7 @@ public final class DecisionPopup {
 	            // hidden.
 	            if (GameFlags.playerWon && !GameFlags.opponentWon && GameData.lastMessage != LanguageManager.getInstance().getText(35)) {
 	            	optionPanel.setVisible(false);
-	                if (GameData.loadingDone) {
+	                if (GameData.bahamasSelected) {
 	                    if (GameData.pointsLost[GameData.messageTimer] >= 5) {
 	                        titleText.setText(LanguageManager.getInstance().getText(63));
 	                        messageText.setText(new StringBuffer().append(LanguageManager.getInstance().getText(GameData.getCharacterIndex(GameData.currentOpponentName))).append(" ").append(LanguageManager.getInstance().getText(65)).toString());
@@ -300,7 +300,7 @@ public final class DecisionPopup {
 	                        actionButton.setImage(GameData.nextIconImage.getImage());
 	                    }
 	                }
-	                if (GameData.audioReady) {
+	                if (GameData.lasVegasSelected) {
 	                    if (GameData.winStreaks[GameData.messageTimer] >= 5) {
 	                        titleText.setText(LanguageManager.getInstance().getText(63));
 	                        messageText.setText(new StringBuffer().append(LanguageManager.getInstance().getText(GameData.getCharacterIndex(GameData.currentOpponentName))).append(" ").append(LanguageManager.getInstance().getText(65)).toString());
@@ -324,7 +324,7 @@ public final class DecisionPopup {
 	                        actionButton.setImage(GameData.nextIconImage.getImage());
 	                    }
 	                }
-	                if (GameData.networkReady) {
+	                if (GameData.monteCarloSelected) {
 	                    if (GameData.lossStreaks[GameData.messageTimer] >= 5) {
 	                        titleText.setText(LanguageManager.getInstance().getText(63));
 	                        messageText.setText(new StringBuffer().append(LanguageManager.getInstance().getText(GameData.getCharacterIndex(GameData.currentOpponentName))).append(" ").append(LanguageManager.getInstance().getText(65)).toString());
@@ -517,7 +517,7 @@ public final class DecisionPopup {
     private void handleConfirm() {
         if (GameData.activeScene == BackgammonGame.getInstance().player1) {
             if (GameFlags.playerWon && !GameFlags.opponentWon && GameData.lastMessage != LanguageManager.getInstance().getText(35)) {
-                if (GameData.loadingDone) {
+                if (GameData.bahamasSelected) {
                     // The thresholds and the cleared arrays match those used in update() for the
                     // same scene, so confirming resets exactly the counter that chose the
                     // challenge layout.
@@ -530,7 +530,7 @@ public final class DecisionPopup {
                         BackgammonCanvas.getInstance().showMessage(5);
                     }
                 }
-                if (GameData.audioReady) {
+                if (GameData.lasVegasSelected) {
                     if (GameData.audioChipBets[GameData.messageTimer] >= 5) {
                         GameData.winStreaks[GameData.messageTimer] = 0;
                         GameData.audioChipBets[GameData.messageTimer] = 0;
@@ -540,7 +540,7 @@ public final class DecisionPopup {
                         BackgammonCanvas.getInstance().showMessage(5);
                     }
                 }
-                if (GameData.networkReady) {
+                if (GameData.monteCarloSelected) {
                     if (GameData.pointsWon[GameData.messageTimer] >= 5) {
                         GameData.lossStreaks[GameData.messageTimer] = 0;
                         GameData.pointsWon[GameData.messageTimer] = 0;
@@ -561,7 +561,7 @@ public final class DecisionPopup {
         }
         else if (GameData.activeScene == BackgammonGame.getInstance().player2) {
             if (GameFlags.playerWon && !GameFlags.opponentWon && GameData.lastMessage != LanguageManager.getInstance().getText(35)) {
-                if (GameData.loadingDone) {
+                if (GameData.bahamasSelected) {
                 	// For player2, the threshold array is cleared together with its paired chip or
                 	// points array, matching the player2 layout in update().
                 	if (GameData.pointsLost[GameData.messageTimer] >= 5) {
@@ -573,7 +573,7 @@ public final class DecisionPopup {
                         BackgammonCanvas.getInstance().showMessage(5);
                     }
                 }
-                if (GameData.audioReady) {
+                if (GameData.lasVegasSelected) {
                     if (GameData.winStreaks[GameData.messageTimer] >= 5) {
                         GameData.winStreaks[GameData.messageTimer] = 0;
                         GameData.audioChipBets[GameData.messageTimer] = 0;
@@ -583,7 +583,7 @@ public final class DecisionPopup {
                         BackgammonCanvas.getInstance().showMessage(5);
                     }
                 }
-                if (GameData.networkReady) {
+                if (GameData.monteCarloSelected) {
                     if (GameData.lossStreaks[GameData.messageTimer] >= 5) {
                     	GameData.lossStreaks[GameData.messageTimer] = 0;
                         GameData.pointsWon[GameData.messageTimer] = 0;
@@ -616,19 +616,19 @@ public final class DecisionPopup {
             // In non-win cases nothing is cleared and onTurnEnd is not called. Only restore() and
             // message 7 below run.
             if (GameFlags.playerWon && !GameFlags.opponentWon && GameData.lastMessage != LanguageManager.getInstance().getText(35)) {
-                if (GameData.loadingDone) {
+                if (GameData.bahamasSelected) {
                     if (GameData.chipBets[GameData.messageTimer] >= 5) {
                         GameData.pointsLost[GameData.messageTimer] = 0;
                         GameData.chipBets[GameData.messageTimer] = 0;
                     }
                 }
-                if (GameData.audioReady) {
+                if (GameData.lasVegasSelected) {
                     if (GameData.audioChipBets[GameData.messageTimer] >= 5) {
                         GameData.winStreaks[GameData.messageTimer] = 0;
                         GameData.audioChipBets[GameData.messageTimer] = 0;
                     }
                 }
-                if (GameData.networkReady) {
+                if (GameData.monteCarloSelected) {
                     if (GameData.pointsWon[GameData.messageTimer] >= 5) {
                         GameData.lossStreaks[GameData.messageTimer] = 0;
                         GameData.pointsWon[GameData.messageTimer] = 0;
@@ -639,19 +639,19 @@ public final class DecisionPopup {
         }
         else if (GameData.activeScene == BackgammonGame.getInstance().player2) {
             if (GameFlags.playerWon && !GameFlags.opponentWon && GameData.lastMessage != LanguageManager.getInstance().getText(35)) {
-            	if (GameData.loadingDone) {
+            	if (GameData.bahamasSelected) {
                     if (GameData.pointsLost[GameData.messageTimer] >= 5) {
                         GameData.pointsLost[GameData.messageTimer] = 0;
                         GameData.chipBets[GameData.messageTimer] = 0;
                     }
                 }
-                if (GameData.audioReady) {
+                if (GameData.lasVegasSelected) {
                     if (GameData.winStreaks[GameData.messageTimer] >= 5) {
                         GameData.winStreaks[GameData.messageTimer] = 0;
                         GameData.audioChipBets[GameData.messageTimer] = 0;
                     }
                 }
-                if (GameData.networkReady) {
+                if (GameData.monteCarloSelected) {
                     if (GameData.lossStreaks[GameData.messageTimer] >= 5) {
                         GameData.lossStreaks[GameData.messageTimer] = 0;
                         GameData.pointsWon[GameData.messageTimer] = 0;

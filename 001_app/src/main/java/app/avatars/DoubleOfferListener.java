@@ -128,7 +128,7 @@ final class DoubleOfferListener implements Listener{
 		// Each enabled flag advances its own counter group at index messageTimer, and more than
 		// one group can run in one call. With multiplier 2, pointsLost going from 3 to 5 reaches
 		// the limit, so betAmounts is subtracted and that slot restarts.
-		if (GameData.loadingDone) {
+		if (GameData.bahamasSelected) {
 			GameData.pointsLost[GameData.messageTimer] += ScoreUtil
 					.getMultiplier();
 			if (GameData.pointsLost[GameData.messageTimer] >= 5) {
@@ -143,7 +143,7 @@ final class DoubleOfferListener implements Listener{
 
 		}
 
-		if (GameData.audioReady) {
+		if (GameData.lasVegasSelected) {
 			GameData.winStreaks[GameData.messageTimer] += ScoreUtil
 					.getMultiplier();
 			if (GameData.winStreaks[GameData.messageTimer] >= 5) {
@@ -157,7 +157,7 @@ final class DoubleOfferListener implements Listener{
 			}
 
 		}
-		if (GameData.networkReady) {
+		if (GameData.monteCarloSelected) {
 			GameData.lossStreaks[GameData.messageTimer] += ScoreUtil
 					.getMultiplier();
 			if (GameData.lossStreaks[GameData.messageTimer] >= 5) {

@@ -49,14 +49,14 @@ final class LevelSelectListener implements Listener {
                     if (ChallengeMenu.getSelectedIndex(owner) > 7) {
                         MoveHandler.setMode(3);
                     }
-                    // Only one of the three flags is honoured, in the order audioReady,
-                    // networkReady, loadingDone. The stored value is the window start, not the
+                    // Only one of the three flags is honoured, in the order lasVegasSelected,
+                    // monteCarloSelected, bahamasSelected. The stored value is the window start, not the
                     // chosen slot, so the list reopens at the same scroll position.
-                    if (GameData.audioReady) {
+                    if (GameData.lasVegasSelected) {
                         GameData.cubeValue = ChallengeMenu.getSelectedIndex(owner);
-                    } else if (GameData.networkReady) {
+                    } else if (GameData.monteCarloSelected) {
                         GameData.gameCounter = ChallengeMenu.getSelectedIndex(owner);
-                    } else if (GameData.loadingDone) {
+                    } else if (GameData.bahamasSelected) {
                         GameData.doubleCount = ChallengeMenu.getSelectedIndex(owner);
                     }
                     // Resources are loaded before the screen state changes below, so the next
@@ -65,7 +65,7 @@ final class LevelSelectListener implements Listener {
                     // Each flag selects its own lock array and price array. Screen 5 is entered
                     // only when the slot is available, still locked, and panelHeight covers the
                     // price; otherwise screen 31 is shown again.
-                    if (GameData.loadingDone) {
+                    if (GameData.bahamasSelected) {
                         // Example: with selected index 2 in this branch, bahamasOpponentLocked[2] must
                         // be false and panelHeight at least betAmounts[2] to reach screen 5.
                         if (owner.firstOpponent.isVisible() && !GameData.bahamasOpponentLocked[ChallengeMenu.getSelectedIndex(owner)] && GameData.panelHeight >= GameData.betAmounts[ChallengeMenu.getSelectedIndex(owner)]) {
@@ -76,14 +76,14 @@ final class LevelSelectListener implements Listener {
                     }
                     // These checks are independent ifs, not else-ifs. If more than one flag is
                     // set, the last matching block decides the screen state.
-                    if (GameData.audioReady) {
+                    if (GameData.lasVegasSelected) {
                         if (owner.firstOpponent.isVisible() && !GameData.lasVegasOpponentLocked[ChallengeMenu.getSelectedIndex(owner)] && GameData.panelHeight >= GameData.rewardAmounts[ChallengeMenu.getSelectedIndex(owner)]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
                         }
                     }
-                    if (GameData.networkReady) {
+                    if (GameData.monteCarloSelected) {
                         if (owner.firstOpponent.isVisible() && !GameData.monteCarloOpponentLocked[ChallengeMenu.getSelectedIndex(owner)] && GameData.panelHeight >= GameData.bonusAmounts[ChallengeMenu.getSelectedIndex(owner)]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
@@ -108,31 +108,31 @@ final class LevelSelectListener implements Listener {
                     if (ChallengeMenu.getSelectedIndex(owner) + 1 > 7) {
                         MoveHandler.setMode(3);
                     }
-                    if (GameData.audioReady) {
+                    if (GameData.lasVegasSelected) {
                         // The stored value is still the unshifted selected index, as in every slot
                         // branch.
                         GameData.cubeValue = ChallengeMenu.getSelectedIndex(owner);
-                    } else if (GameData.networkReady) {
+                    } else if (GameData.monteCarloSelected) {
                         GameData.gameCounter = ChallengeMenu.getSelectedIndex(owner);
-                    } else if (GameData.loadingDone) {
+                    } else if (GameData.bahamasSelected) {
                         GameData.doubleCount = ChallengeMenu.getSelectedIndex(owner);
                     }
                     ChallengeMenu.loadResources();
-                    if (GameData.loadingDone) {
+                    if (GameData.bahamasSelected) {
                         if (owner.secondOpponent.isVisible() && !GameData.bahamasOpponentLocked[ChallengeMenu.getSelectedIndex(owner) + 1] && GameData.panelHeight >= GameData.betAmounts[ChallengeMenu.getSelectedIndex(owner) + 1]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
                         }
                     }
-                    if (GameData.audioReady) {
+                    if (GameData.lasVegasSelected) {
                         if (owner.secondOpponent.isVisible() && !GameData.lasVegasOpponentLocked[ChallengeMenu.getSelectedIndex(owner) + 1] && GameData.panelHeight >= GameData.rewardAmounts[ChallengeMenu.getSelectedIndex(owner) + 1]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
                         }
                     }
-                    if (GameData.networkReady) {
+                    if (GameData.monteCarloSelected) {
                         if (owner.secondOpponent.isVisible() && !GameData.monteCarloOpponentLocked[ChallengeMenu.getSelectedIndex(owner) + 1] && GameData.panelHeight >= GameData.bonusAmounts[ChallengeMenu.getSelectedIndex(owner) + 1]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
@@ -157,29 +157,29 @@ final class LevelSelectListener implements Listener {
                     if (ChallengeMenu.getSelectedIndex(owner) + 2 > 7) {
                         MoveHandler.setMode(3);
                     }
-                    if (GameData.audioReady) {
+                    if (GameData.lasVegasSelected) {
                         GameData.cubeValue = ChallengeMenu.getSelectedIndex(owner);
-                    } else if (GameData.networkReady) {
+                    } else if (GameData.monteCarloSelected) {
                         GameData.gameCounter = ChallengeMenu.getSelectedIndex(owner);
-                    } else if (GameData.loadingDone) {
+                    } else if (GameData.bahamasSelected) {
                         GameData.doubleCount = ChallengeMenu.getSelectedIndex(owner);
                     }
                     ChallengeMenu.loadResources();
-                    if (GameData.loadingDone) {
+                    if (GameData.bahamasSelected) {
                         if (owner.thirdOpponent.isVisible() && !GameData.bahamasOpponentLocked[ChallengeMenu.getSelectedIndex(owner) + 2] && GameData.panelHeight >= GameData.betAmounts[ChallengeMenu.getSelectedIndex(owner) + 2]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
                         }
                     }
-                    if (GameData.audioReady) {
+                    if (GameData.lasVegasSelected) {
                         if (owner.thirdOpponent.isVisible() && !GameData.lasVegasOpponentLocked[ChallengeMenu.getSelectedIndex(owner) + 2] && GameData.panelHeight >= GameData.rewardAmounts[ChallengeMenu.getSelectedIndex(owner) + 2]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
                         }
                     }
-                    if (GameData.networkReady) {
+                    if (GameData.monteCarloSelected) {
                         if (owner.thirdOpponent.isVisible() && !GameData.monteCarloOpponentLocked[ChallengeMenu.getSelectedIndex(owner) + 2] && GameData.panelHeight >= GameData.bonusAmounts[ChallengeMenu.getSelectedIndex(owner) + 2]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
@@ -206,11 +206,11 @@ final class LevelSelectListener implements Listener {
                     }
                     // Same flag precedence as the slot handlers, so the stored scroll position
                     // follows the window.
-                    if (GameData.audioReady) {
+                    if (GameData.lasVegasSelected) {
                         GameData.cubeValue = ChallengeMenu.getSelectedIndex(owner);
-                    } else if (GameData.networkReady) {
+                    } else if (GameData.monteCarloSelected) {
                         GameData.gameCounter = ChallengeMenu.getSelectedIndex(owner);
-                    } else if (GameData.loadingDone) {
+                    } else if (GameData.bahamasSelected) {
                         GameData.doubleCount = ChallengeMenu.getSelectedIndex(owner);
                     }
                     // Screen 31 is set again to redraw the level list with the new window.
@@ -231,11 +231,11 @@ final class LevelSelectListener implements Listener {
                             ChallengeMenu.setSelectedIndex(owner, ChallengeMenu.getSlotImages(owner).size() - 3);
                         }
                     }
-                    if (GameData.audioReady) {
+                    if (GameData.lasVegasSelected) {
                         GameData.cubeValue = ChallengeMenu.getSelectedIndex(owner);
-                    } else if (GameData.networkReady) {
+                    } else if (GameData.monteCarloSelected) {
                         GameData.gameCounter = ChallengeMenu.getSelectedIndex(owner);
-                    } else if (GameData.loadingDone) {
+                    } else if (GameData.bahamasSelected) {
                         GameData.doubleCount = ChallengeMenu.getSelectedIndex(owner);
                     }
                     BackgammonCanvas.getInstance().setScreenState(31);
@@ -265,29 +265,29 @@ final class LevelSelectListener implements Listener {
                     if (ChallengeMenu.getSelectedIndex(owner) > 7) {
                         MoveHandler.setMode(3);
                     }
-                    if (GameData.audioReady) {
+                    if (GameData.lasVegasSelected) {
                         GameData.cubeValue = ChallengeMenu.getSelectedIndex(owner);
-                    } else if (GameData.networkReady) {
+                    } else if (GameData.monteCarloSelected) {
                         GameData.gameCounter = ChallengeMenu.getSelectedIndex(owner);
-                    } else if (GameData.loadingDone) {
+                    } else if (GameData.bahamasSelected) {
                         GameData.doubleCount = ChallengeMenu.getSelectedIndex(owner);
                     }
                     ChallengeMenu.loadResources();
-                    if (GameData.loadingDone) {
+                    if (GameData.bahamasSelected) {
                         if (owner.firstOpponent.isVisible() && !GameData.bahamasOpponentLocked[ChallengeMenu.getSelectedIndex(owner)] && GameData.panelHeight >= GameData.betAmounts[ChallengeMenu.getSelectedIndex(owner)]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
                         }
                     }
-                    if (GameData.audioReady) {
+                    if (GameData.lasVegasSelected) {
                         if (owner.firstOpponent.isVisible() && !GameData.lasVegasOpponentLocked[ChallengeMenu.getSelectedIndex(owner)] && GameData.panelHeight >= GameData.rewardAmounts[ChallengeMenu.getSelectedIndex(owner)]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
                         }
                     }
-                    if (GameData.networkReady) {
+                    if (GameData.monteCarloSelected) {
                         if (owner.firstOpponent.isVisible() && !GameData.monteCarloOpponentLocked[ChallengeMenu.getSelectedIndex(owner)] && GameData.panelHeight >= GameData.bonusAmounts[ChallengeMenu.getSelectedIndex(owner)]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
@@ -310,29 +310,29 @@ final class LevelSelectListener implements Listener {
                     if (ChallengeMenu.getSelectedIndex(owner) + 1 > 7) {
                         MoveHandler.setMode(3);
                     }
-                    if (GameData.audioReady) {
+                    if (GameData.lasVegasSelected) {
                         GameData.cubeValue = ChallengeMenu.getSelectedIndex(owner);
-                    } else if (GameData.networkReady) {
+                    } else if (GameData.monteCarloSelected) {
                         GameData.gameCounter = ChallengeMenu.getSelectedIndex(owner);
-                    } else if (GameData.loadingDone) {
+                    } else if (GameData.bahamasSelected) {
                         GameData.doubleCount = ChallengeMenu.getSelectedIndex(owner);
                     }
                     ChallengeMenu.loadResources();
-                    if (GameData.loadingDone) {
+                    if (GameData.bahamasSelected) {
                         if (owner.secondOpponent.isVisible() && !GameData.bahamasOpponentLocked[ChallengeMenu.getSelectedIndex(owner) + 1] && GameData.panelHeight >= GameData.betAmounts[ChallengeMenu.getSelectedIndex(owner) + 1]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
                         }
                     }
-                    if (GameData.audioReady) {
+                    if (GameData.lasVegasSelected) {
                         if (owner.secondOpponent.isVisible() && !GameData.lasVegasOpponentLocked[ChallengeMenu.getSelectedIndex(owner) + 1] && GameData.panelHeight >= GameData.rewardAmounts[ChallengeMenu.getSelectedIndex(owner) + 1]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
                         }
                     }
-                    if (GameData.networkReady) {
+                    if (GameData.monteCarloSelected) {
                         if (owner.secondOpponent.isVisible() && !GameData.monteCarloOpponentLocked[ChallengeMenu.getSelectedIndex(owner) + 1] && GameData.panelHeight >= GameData.bonusAmounts[ChallengeMenu.getSelectedIndex(owner) + 1]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
@@ -355,29 +355,29 @@ final class LevelSelectListener implements Listener {
                     if (ChallengeMenu.getSelectedIndex(owner) + 2 > 7) {
                         MoveHandler.setMode(3);
                     }
-                    if (GameData.audioReady) {
+                    if (GameData.lasVegasSelected) {
                         GameData.cubeValue = ChallengeMenu.getSelectedIndex(owner);
-                    } else if (GameData.networkReady) {
+                    } else if (GameData.monteCarloSelected) {
                         GameData.gameCounter = ChallengeMenu.getSelectedIndex(owner);
-                    } else if (GameData.loadingDone) {
+                    } else if (GameData.bahamasSelected) {
                         GameData.doubleCount = ChallengeMenu.getSelectedIndex(owner);
                     }
                     ChallengeMenu.loadResources();
-                    if (GameData.loadingDone) {
+                    if (GameData.bahamasSelected) {
                         if (owner.thirdOpponent.isVisible() && !GameData.bahamasOpponentLocked[ChallengeMenu.getSelectedIndex(owner) + 2] && GameData.panelHeight >= GameData.betAmounts[ChallengeMenu.getSelectedIndex(owner) + 2]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
                         }
                     }
-                    if (GameData.audioReady) {
+                    if (GameData.lasVegasSelected) {
                         if (owner.thirdOpponent.isVisible() && !GameData.lasVegasOpponentLocked[ChallengeMenu.getSelectedIndex(owner) + 2] && GameData.panelHeight >= GameData.rewardAmounts[ChallengeMenu.getSelectedIndex(owner) + 2]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {
                             BackgammonCanvas.getInstance().setScreenState(31);
                         }
                     }
-                    if (GameData.networkReady) {
+                    if (GameData.monteCarloSelected) {
                         if (owner.thirdOpponent.isVisible() && !GameData.monteCarloOpponentLocked[ChallengeMenu.getSelectedIndex(owner) + 2] && GameData.panelHeight >= GameData.bonusAmounts[ChallengeMenu.getSelectedIndex(owner) + 2]) {
                             BackgammonCanvas.getInstance().setScreenState(5);
                         } else {

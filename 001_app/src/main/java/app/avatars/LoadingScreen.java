@@ -132,7 +132,7 @@ import javax.microedition.lcdui.Graphics;
         // object from the language table is stored.
         if( GameData.lastMessage != LanguageManager.getInstance().getText(35))
         {
-            if( GameData.audioReady)
+            if( GameData.lasVegasSelected)
             {
                 // The label shows only when the matching entry is zero. When more than one of the
                 // three flags is set, the last block decides what is shown.
@@ -148,7 +148,7 @@ import javax.microedition.lcdui.Graphics;
                 // "50  ".
                 statusLabel.setText(GameData.rewardAmounts[GameData.messageTimer]*2+"  ");
             }
-            if( GameData.networkReady)
+            if( GameData.monteCarloSelected)
             {
                 if( GameData.characterLevels[GameData.messageTimer] == 0)
                 {
@@ -160,7 +160,7 @@ import javax.microedition.lcdui.Graphics;
                 }
                 statusLabel.setText(GameData.bonusAmounts[GameData.messageTimer]*2+"  ");
             }
-            if( GameData.loadingDone)
+            if( GameData.bahamasSelected)
             {
                 if( GameData.timeLimits[GameData.messageTimer] == 0)
                 {

@@ -37,20 +37,20 @@ final class MenuNavigationListener implements Listener {
 						// the counter group updateCounters advances. Any other round keeps the
 						// flags it had before.
 						if (GameData.roundNumber == 0) {
-							GameData.loadingDone = true;
-							GameData.networkReady = false;
-							GameData.audioReady = false;
+							GameData.bahamasSelected = true;
+							GameData.monteCarloSelected = false;
+							GameData.lasVegasSelected = false;
 						}
 
 						if (GameData.roundNumber == 2) {
-							GameData.loadingDone = false;
-							GameData.networkReady = true;
-							GameData.audioReady = false;
+							GameData.bahamasSelected = false;
+							GameData.monteCarloSelected = true;
+							GameData.lasVegasSelected = false;
 						}
 						if (GameData.roundNumber == 1) {
-							GameData.loadingDone = false;
-							GameData.networkReady = false;
-							GameData.audioReady = true;
+							GameData.bahamasSelected = false;
+							GameData.monteCarloSelected = false;
+							GameData.lasVegasSelected = true;
 						}
 
 						// This is a reference comparison with text 35, so it holds only when the
@@ -173,20 +173,20 @@ final class MenuNavigationListener implements Listener {
 						BackgammonCanvas.getInstance().setScreenState(6);
 					} else {
 						if (GameData.roundNumber == 0) {
-							GameData.loadingDone = true;
-							GameData.networkReady = false;
-							GameData.audioReady = false;
+							GameData.bahamasSelected = true;
+							GameData.monteCarloSelected = false;
+							GameData.lasVegasSelected = false;
 						}
 
 						if (GameData.roundNumber == 2) {
-							GameData.loadingDone = false;
-							GameData.networkReady = true;
-							GameData.audioReady = false;
+							GameData.bahamasSelected = false;
+							GameData.monteCarloSelected = true;
+							GameData.lasVegasSelected = false;
 						}
 						if (GameData.roundNumber == 1) {
-							GameData.loadingDone = false;
-							GameData.networkReady = false;
-							GameData.audioReady = true;
+							GameData.bahamasSelected = false;
+							GameData.monteCarloSelected = false;
+							GameData.lasVegasSelected = true;
 						}
 
 						if (GameData.lastMessage == LanguageManager.getInstance()

@@ -503,24 +503,24 @@ public final class TournamentMenu  {
   	  	    	}
   	  	    	
     		  // Exactly one of the three flags is set, chosen by round: 0 sets langAvailable, 1
-    		  // sets audioReady, 2 sets networkReady.
+    		  // sets lasVegasSelected, 2 sets monteCarloSelected.
     		  if( GameData.roundNumber == 0 ) {
     			 
-    			  GameData.loadingDone=true;
-    			  GameData.networkReady=false;
-    			  GameData.audioReady=false;
+    			  GameData.bahamasSelected=true;
+    			  GameData.monteCarloSelected=false;
+    			  GameData.lasVegasSelected=false;
     		  }
     		  if( GameData.roundNumber == 2 ) {
       			 
-    			  GameData.loadingDone=false;
-    			  GameData.networkReady=true;
-    			  GameData.audioReady=false;
+    			  GameData.bahamasSelected=false;
+    			  GameData.monteCarloSelected=true;
+    			  GameData.lasVegasSelected=false;
       		  }
     		  if( GameData.roundNumber == 1 ) {
       			 
-    			  GameData.loadingDone=false;
-    			  GameData.networkReady=false;
-    			  GameData.audioReady=true;
+    			  GameData.bahamasSelected=false;
+    			  GameData.monteCarloSelected=false;
+    			  GameData.lasVegasSelected=true;
       		  }
     		
     		  if(GameData.lastMessage == LanguageManager.getInstance().getText(35)){

@@ -282,7 +282,7 @@ public final class BackgammonGame extends SoftKey implements KeyListener {
 	/**
 	 * A career game over (not quick play's text 35): the result popup tells a win and a loss apart
 	 * by the winner (GameData.activeScene) under GameFlags.playerWon. The winner's points against
-	 * the opponent GameData.messageTimer in the venue's tier (loadingDone, audioReady, networkReady)
+	 * the opponent GameData.messageTimer in the venue's tier (bahamasSelected, lasVegasSelected, monteCarloSelected)
 	 * grow by the stake; else the game is counted. At five the match is over: won, the opponent is
 	 * beaten, the next one unlocked and the chips gain the pot the loading screen shows (twice the
 	 * tier's bet); lost, the chips pay the bet (as DoubleOfferListener's quit does). menuSpacing, the
@@ -294,7 +294,7 @@ public final class BackgammonGame extends SoftKey implements KeyListener {
 		}
 		GameFlags.playerWon = true;
 		GameFlags.opponentWon = false;
-		int tier = GameData.loadingDone ? 0 : GameData.audioReady ? 1 : 2;
+		int tier = GameData.bahamasSelected ? 0 : GameData.lasVegasSelected ? 1 : 2;
 		int opponent = GameData.messageTimer;
 		boolean won = GameData.activeScene == player1;
 		int[] points = (won ? new int[][] { GameData.chipBets, GameData.winBets, GameData.pointsWon }

@@ -110,7 +110,7 @@ public final class GameData {
 	public static Vector messageQueue = new Vector();
 
 	// The per-tier arrays under the names the career screens give them: tier 0 bahamas
-	// (loadingDone), 1 lasVegas (audioReady), 2 monteCarlo (networkReady).
+	// (bahamasSelected), 1 lasVegas (lasVegasSelected), 2 monteCarlo (monteCarloSelected).
 	public static final int[] bahamasWins = chipBets, lasVegasWins = chipCounts, monteCarloWins = pointsWon;
 	public static final int[] audioChipBets = chipCounts, winBets = chipCounts;
 	public static final int[] lossPenalties = pointsLost, audioLossPenalties = winStreaks, networkLossPenalties = lossStreaks;
@@ -120,9 +120,9 @@ public final class GameData {
 	public static final boolean[] secondTournamentLocks = lasVegasOpponentLocked, thirdTournamentLocks = monteCarloOpponentLocked;
 	public static int stateMenuPoints;
 
-	public static boolean loadingDone;
-	public static boolean audioReady;
-	public static boolean networkReady;
+	public static boolean bahamasSelected;
+	public static boolean lasVegasSelected;
+	public static boolean monteCarloSelected;
 
 	/**
 	 * These parallel tables go by tier. For example, tier 0 has a bet of 5, a reward of 20, a
