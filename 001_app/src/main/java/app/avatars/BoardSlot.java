@@ -81,7 +81,7 @@ public final class BoardSlot
 		// An index of -1 is mapped to frame 24 so the rect lookup never gets a negative frame.
 		if(slotIndex== -1)
 			slotIndex= 24;
-		GameData.leftTouchZone.getCollisionRect(0, arr, slotIndex);
+		GameData.boardSheet.getCollisionRect(0, arr, slotIndex);
 		
 		// The frame height is stored as the stack spacing and is also used below as the offset for
 		// slots on the upper half.

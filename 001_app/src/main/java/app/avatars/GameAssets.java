@@ -22,7 +22,7 @@ public final class GameAssets {
         }
 
         // The touch layout is read from the bg.GT resource before the board layout is built.
-        GameData.leftTouchZone.Load(GTantra.getFileByteData( "/"+"bg" +".GT"), true);
+        GameData.boardSheet.Load(GTantra.getFileByteData( "/"+"bg" +".GT"), true);
         data = new BoardLayout();
     }
 

@@ -572,7 +572,7 @@ public final class MoveHandler {
                     // The rectangle index is the slot's position minus one. values[0] and
                     // values[1] give the frame-relative corner, which is then offset onto the
                     // board.
-                    GameData.leftTouchZone.getCollisionRect(0, values, tray[i].position - 1);
+                    GameData.boardSheet.getCollisionRect(0, values, tray[i].position - 1);
                     int x = values[0] + GameData.currentScreen;
                     int y = values[1] + GameData.bottomMargin;
                     // Prevents the same source from being listed twice when both dice work from
@@ -606,7 +606,7 @@ public final class MoveHandler {
             } else {
                 // While slot 27 is not empty, only the bar entry is offered. This enforces
                 // entering before moving any other checker.
-                GameData.leftTouchZone.getCollisionRect(0, values, tray[27].position - 1);
+                GameData.boardSheet.getCollisionRect(0, values, tray[27].position - 1);
                 int x = values[0] + GameData.currentScreen;
                 int y = values[1] + GameData.bottomMargin;
                 boolean added = false;
@@ -1550,7 +1550,7 @@ public final class MoveHandler {
             // rectangle. Below slot 12 it sits on the rectangle's bottom edge, less one frame
             // height; otherwise it sits on the top edge.
             if (tray[toPoint].checkers.isEmpty()) {
-                GameData.leftTouchZone.getCollisionRect(0, GameData.pieceCounts, toPoint);
+                GameData.boardSheet.getCollisionRect(0, GameData.pieceCounts, toPoint);
                 top_x = GameData.currentScreen + (GameData.pieceCounts[0] + (GameData.pieceCounts[2] >> 1)) - (GameData.rightTouchZone.getFrameWidth(GameData.stateMenu) >> 1);
                 top_y = GameData.bottomMargin + GameData.pieceCounts[1] + GameData.pieceCounts[3] - GameData.rightTouchZone.getFrameHeight(GameData.stateMenu);
             }
@@ -1560,7 +1560,7 @@ public final class MoveHandler {
                 top_y = ((BoardView) tray[toPoint].checkers.lastElement()).y;
             }
             if (tray[toPoint].checkers.isEmpty()) {
-                GameData.leftTouchZone.getCollisionRect(0, GameData.pieceCounts, toPoint);
+                GameData.boardSheet.getCollisionRect(0, GameData.pieceCounts, toPoint);
                 top_x = GameData.currentScreen + (GameData.pieceCounts[0] + (GameData.pieceCounts[2] >> 1)) - (GameData.rightTouchZone.getFrameWidth(GameData.stateMenu) >> 1);
                 top_y = GameData.bottomMargin + GameData.pieceCounts[1];
             }

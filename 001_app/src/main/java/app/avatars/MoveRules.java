@@ -617,7 +617,7 @@ public final class MoveRules {
 					for (int i = index; i < GameData.maxPoints; i++) {
 						// Board positions are 1-based, hence the -1. The zone offset is shifted by
 						// the current screen and the bottom margin to get touch coordinates.
-						GameData.leftTouchZone.getCollisionRect(0, point, points[i].position-1);
+						GameData.boardSheet.getCollisionRect(0, point, points[i].position-1);
 						x = point[0] + GameData.currentScreen;
 						y = point[1] + GameData.bottomMargin;
 
@@ -785,7 +785,7 @@ public final class MoveRules {
 					// Lists own points from 0 up to index inclusive. Points above index are
 					// skipped.
 					for (int i = 0; i <= index; i++) {
-						GameData.leftTouchZone.getCollisionRect(0, point, points[i].position-1);
+						GameData.boardSheet.getCollisionRect(0, point, points[i].position-1);
 						x = point[0] + GameData.currentScreen;
 						y = point[1] + GameData.bottomMargin;
 
@@ -886,7 +886,7 @@ public final class MoveRules {
                         // Player1 targets are pos - die. A negative result is a bear-off.
                         if (index1 >= 0) {
                             if ((points[index1].count <= 1 || points[index1].color != GameData.stateResult)) {
-                                GameData.leftTouchZone.getCollisionRect(0, point, points[index1].position - 1);
+                                GameData.boardSheet.getCollisionRect(0, point, points[index1].position - 1);
                                 x = point[0] + GameData.currentScreen;
                                 y = point[1] + GameData.bottomMargin;
 
@@ -897,7 +897,7 @@ public final class MoveRules {
                         else if (index1 < 0) {
                             // Offset 24 is where player1's bear-off slot is drawn. Its slot index
                             // is -1.
-                            GameData.leftTouchZone.getCollisionRect(0, point, 24);
+                            GameData.boardSheet.getCollisionRect(0, point, 24);
                             x = point[0] + GameData.currentScreen;
                             y = point[1] + GameData.bottomMargin;
 
@@ -907,7 +907,7 @@ public final class MoveRules {
 
                         if (index2 >= 0) {
                             if ((points[index2].count <= 1 || points[index2].color != GameData.stateResult)) {
-                                GameData.leftTouchZone.getCollisionRect(0, point, points[index2].position - 1);
+                                GameData.boardSheet.getCollisionRect(0, point, points[index2].position - 1);
                                 x = point[0] + GameData.currentScreen;
                                 y = point[1] + GameData.bottomMargin;
 
@@ -929,7 +929,7 @@ public final class MoveRules {
                             }
                         }
                         else if (index2 < 0) {
-                            GameData.leftTouchZone.getCollisionRect(0, point, 24);
+                            GameData.boardSheet.getCollisionRect(0, point, 24);
                             x = point[0] + GameData.currentScreen;
                             y = point[1] + GameData.bottomMargin;
 
@@ -969,7 +969,7 @@ public final class MoveRules {
 
                         if (index1 >= 0) {
                             if ((points[index1].count <= 1 || points[index1].color != GameData.stateResult)) {
-                                GameData.leftTouchZone.getCollisionRect(0, point, points[index1].position - 1);
+                                GameData.boardSheet.getCollisionRect(0, point, points[index1].position - 1);
                                 x = point[0] + GameData.currentScreen;
                                 y = point[1] + GameData.bottomMargin;
 
@@ -977,7 +977,7 @@ public final class MoveRules {
                             }
                         }
                         else if (index1 < 0) {
-                            GameData.leftTouchZone.getCollisionRect(0, point, 24);
+                            GameData.boardSheet.getCollisionRect(0, point, 24);
                             x = point[0] + GameData.currentScreen;
                             y = point[1] + GameData.bottomMargin;
 
@@ -989,7 +989,7 @@ public final class MoveRules {
 
                         if (index1 >= 0) {
                             if ((points[index1].count <= 1 || points[index1].color != GameData.stateResult)) {
-                                GameData.leftTouchZone.getCollisionRect(0, point, points[index1].position - 1);
+                                GameData.boardSheet.getCollisionRect(0, point, points[index1].position - 1);
                                 x = point[0] + GameData.currentScreen;
                                 y = point[1] + GameData.bottomMargin;
 
@@ -997,7 +997,7 @@ public final class MoveRules {
                             }
                         }
                         else if (index1 < 0) {
-                            GameData.leftTouchZone.getCollisionRect(0, point, 24);
+                            GameData.boardSheet.getCollisionRect(0, point, 24);
                             x = point[0] + GameData.currentScreen;
                             y = point[1] + GameData.bottomMargin;
 
@@ -1043,7 +1043,7 @@ public final class MoveRules {
 
                         if (index1 >= 0 && index1 < 24) {
                             if ((points[index1].count <= 1 || points[index1].color != GameData.stateMenu)) {
-                                GameData.leftTouchZone.getCollisionRect(0, point, points[index1].position - 1);
+                                GameData.boardSheet.getCollisionRect(0, point, points[index1].position - 1);
                                 x = point[0] + GameData.currentScreen;
                                 y = point[1] + GameData.bottomMargin;
 
@@ -1053,7 +1053,7 @@ public final class MoveRules {
                         }
                         else if (index1 >= 24) {
                             // Player2's bear-off tray is slot 25, drawn at offset 25.
-                            GameData.leftTouchZone.getCollisionRect(0, point, 25);
+                            GameData.boardSheet.getCollisionRect(0, point, 25);
                             x = point[0] + GameData.currentScreen;
                             y = point[1] + GameData.bottomMargin;
 
@@ -1063,7 +1063,7 @@ public final class MoveRules {
 
                         if (index2 >= 0 && index2 < 24) {
                             if ((points[index2].count <= 1 || points[index2].color != GameData.stateMenu)) {
-                                GameData.leftTouchZone.getCollisionRect(0, point, points[index2].position - 1);
+                                GameData.boardSheet.getCollisionRect(0, point, points[index2].position - 1);
                                 x = point[0] + GameData.currentScreen;
                                 y = point[1] + GameData.bottomMargin;
 
@@ -1085,7 +1085,7 @@ public final class MoveRules {
                             }
                         }
                         else if (index2 >= 24) {
-                            GameData.leftTouchZone.getCollisionRect(0, point, 25);
+                            GameData.boardSheet.getCollisionRect(0, point, 25);
                             x = point[0] + GameData.currentScreen;
                             y = point[1] + GameData.bottomMargin;
 
@@ -1120,7 +1120,7 @@ public final class MoveRules {
 
                         if (index1 >= 0 && index1 < 24) {
                             if ((points[index1].count <= 1 || points[index1].color != GameData.stateMenu)) {
-                                GameData.leftTouchZone.getCollisionRect(0, point, points[index1].position - 1);
+                                GameData.boardSheet.getCollisionRect(0, point, points[index1].position - 1);
                                 x = point[0] + GameData.currentScreen;
                                 y = point[1] + GameData.bottomMargin;
 
@@ -1128,7 +1128,7 @@ public final class MoveRules {
                             }
                         }
                         else if (index1 >= 24) {
-                            GameData.leftTouchZone.getCollisionRect(0, point, 25);
+                            GameData.boardSheet.getCollisionRect(0, point, 25);
                             x = point[0] + GameData.currentScreen;
                             y = point[1] + GameData.bottomMargin;
 
@@ -1140,7 +1140,7 @@ public final class MoveRules {
 
                         if (index1 >= 0 && index1 < 24) {
                             if ((points[index1].count <= 1 || points[index1].color != GameData.stateMenu)) {
-                                GameData.leftTouchZone.getCollisionRect(0, point, points[index1].position - 1);
+                                GameData.boardSheet.getCollisionRect(0, point, points[index1].position - 1);
                                 x = point[0] + GameData.currentScreen;
                                 y = point[1] + GameData.bottomMargin;
 
@@ -1148,7 +1148,7 @@ public final class MoveRules {
                             }
                         }
                         else if (index1 >= 24) {
-                            GameData.leftTouchZone.getCollisionRect(0, point, 25);
+                            GameData.boardSheet.getCollisionRect(0, point, 25);
                             x = point[0] + GameData.currentScreen;
                             y = point[1] + GameData.bottomMargin;
 

@@ -100,7 +100,7 @@ public final class Point {
             int slot = this.position == -1 ? 25 : this.position;
             // This call is expected to fill pieceCounts, which is then read as x, y, width and
             // height of the point's area. Every coordinate below depends on it running first.
-            GameData.leftTouchZone.getCollisionRect(0, GameData.pieceCounts, slot - 1);
+            GameData.boardSheet.getCollisionRect(0, GameData.pieceCounts, slot - 1);
             if (this.position == -1) {
                 // Centres the frame horizontally in the area: left + width/2 - frameWidth/2. For
                 // example, left 40, width 30 and frame 12 give x = 40 + 15 - 6 = 49.

@@ -625,7 +625,7 @@ public final class BackgammonGame extends SoftKey implements KeyListener {
 	/** The screen rectangle of slot index (-1, the player's bear-off, is slot 24) from /bg.GT. */
 	private static int[] rect(int index) {
 		int[] r = new int[4];
-		GameData.leftTouchZone.getCollisionRect(0, r, index == -1 ? 24 : index);
+		GameData.boardSheet.getCollisionRect(0, r, index == -1 ? 24 : index);
 		r[0] += GameData.currentScreen;
 		r[1] += GameData.bottomMargin;
 		return r;

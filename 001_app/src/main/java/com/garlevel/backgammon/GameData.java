@@ -13,7 +13,7 @@ import java.util.Vector;
  * Holds game-wide static state, layout values and images that screens and soft keys share.
  */
 public final class GameData {
-	public static GTantra leftTouchZone=new GTantra();
+	public static GTantra boardSheet=new GTantra();
 	public static GTantra rightTouchZone=new GTantra();
 
 	/**
