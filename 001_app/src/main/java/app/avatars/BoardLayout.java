@@ -38,11 +38,11 @@ public final class BoardLayout {
 
 		slots = new Point[28];
 
-		GameData.rightTouchZone.Load(GTantra.getFileByteData("/coin_selection.GT"), true);
-		GameData.checkerSpacing = GameData.rightTouchZone.getFrameHeight(GameData.stateMenu);
+		GameData.coinSheet.Load(GTantra.getFileByteData("/coin_selection.GT"), true);
+		GameData.checkerSpacing = GameData.coinSheet.getFrameHeight(GameData.stateMenu);
 		// listeners[i] plays animation i of the sheet (1 and 2 the move hints, 9 the die).
 		for (int i = 0; i < GameData.listeners.length; i++) {
-			GameData.listeners[i] = new GAnim(GameData.rightTouchZone, i);
+			GameData.listeners[i] = new GAnim(GameData.coinSheet, i);
 		}
 
 		// Which layout builder runs depends only on GameData.initialized, read once at

@@ -89,7 +89,7 @@ public final class BoardSlot
 		int border= arr[3];
 		
 		int[] arr3= new int[4];
-		GameData.rightTouchZone.getCollisionRect(3, arr3, 0);
+		GameData.coinSheet.getCollisionRect(3, arr3, 0);
 		
 		int temp_x1= temp_x+ arr3[0];
 		int temp_y1= 0;
@@ -119,7 +119,7 @@ public final class BoardSlot
 					temp_y+= 4;
 					temp_y1+= 4;
 				}
-				GameData.rightTouchZone.drawFrame(g, 3, temp_x, temp_y, 2);
+				GameData.coinSheet.drawFrame(g, 3, temp_x, temp_y, 2);
 			}
 		}
 		else
@@ -147,7 +147,7 @@ public final class BoardSlot
 					temp_y-= 3;
 					temp_y1-= 3;
 				}
-				GameData.rightTouchZone.drawFrame(g, 3, temp_x, temp_y+ border, 0);
+				GameData.coinSheet.drawFrame(g, 3, temp_x, temp_y+ border, 0);
 			}
 		}
 
@@ -161,16 +161,16 @@ public final class BoardSlot
 		if(GameData.activeScene.getIndex()== GameData.stateMenu)
 		{
 			if(((BoardSlot)gameBoard.elementAt(GameData.fromPoint)).index< 12)
-				GameData.rightTouchZone.drawFrame(g, GameData.stateGame, temp_x1, temp_y1, 0);
+				GameData.coinSheet.drawFrame(g, GameData.stateGame, temp_x1, temp_y1, 0);
 			else
-				GameData.rightTouchZone.drawFrame(g, GameData.stateGame, temp_x1, temp_y1+ border, 0);
+				GameData.coinSheet.drawFrame(g, GameData.stateGame, temp_x1, temp_y1+ border, 0);
 		}
 		else
 		{
 			if(((BoardSlot)gameBoard.elementAt(GameData.fromPoint)).index< 12)
-				GameData.rightTouchZone.drawFrame(g, GameData.stateGameOver, temp_x1, temp_y1, 0);
+				GameData.coinSheet.drawFrame(g, GameData.stateGameOver, temp_x1, temp_y1, 0);
 			else
-				GameData.rightTouchZone.drawFrame(g, GameData.stateGameOver, temp_x1, temp_y1+ border, 0);
+				GameData.coinSheet.drawFrame(g, GameData.stateGameOver, temp_x1, temp_y1+ border, 0);
 		}
 	}
 

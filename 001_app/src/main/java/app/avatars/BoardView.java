@@ -17,7 +17,7 @@ public final class BoardView {
 
 	public BoardView() {
 		active = true;
-		sprite = new GAnim(GameData.rightTouchZone,
+		sprite = new GAnim(GameData.coinSheet,
 				7);
 		highlighted = false;
 		marker = new LineWalker();
@@ -55,10 +55,10 @@ public final class BoardView {
 		// Only player one and a human player two see a marker; with a computer player two it is
 		// updated but not drawn.
 		if (GameData.activeScene == BackgammonGame.getInstance().player1) {
-			GameData.rightTouchZone.drawFrame(graphics, GameData.stateGame, x, y, 0);
+			GameData.coinSheet.drawFrame(graphics, GameData.stateGame, x, y, 0);
 		}
 		else if (GameData.activeScene == BackgammonGame.getInstance().player2 && !BackgammonGame.getInstance().player2.computer) {
-			GameData.rightTouchZone.drawFrame(graphics, GameData.stateGameOver, x, y, 0);
+			GameData.coinSheet.drawFrame(graphics, GameData.stateGameOver, x, y, 0);
 		}
 		int anim = GameData.pointSize;
 		// The marker moves on to the top checker of the chosen slot, so that slot must hold at

@@ -21,7 +21,7 @@ public final class Dice {
 	 */
 	public Dice() {
 
-		sprite = new GAnim(GameData.rightTouchZone,
+		sprite = new GAnim(GameData.coinSheet,
 				9);
 		
 		value = 0;
@@ -73,6 +73,6 @@ public final class Dice {
 
 	public static void drawSprite(Graphics g, int l, int m, int n) {
 		// Every frame is drawn 29 pixels to the right of l.
-		GameData.rightTouchZone.drawFrame(g, l + 29, m, n, 0);
+		GameData.coinSheet.drawFrame(g, l + 29, m, n, 0);
 	}
 }

@@ -1551,8 +1551,8 @@ public final class MoveHandler {
             // height; otherwise it sits on the top edge.
             if (tray[toPoint].checkers.isEmpty()) {
                 GameData.boardSheet.getCollisionRect(0, GameData.pieceCounts, toPoint);
-                top_x = GameData.currentScreen + (GameData.pieceCounts[0] + (GameData.pieceCounts[2] >> 1)) - (GameData.rightTouchZone.getFrameWidth(GameData.stateMenu) >> 1);
-                top_y = GameData.bottomMargin + GameData.pieceCounts[1] + GameData.pieceCounts[3] - GameData.rightTouchZone.getFrameHeight(GameData.stateMenu);
+                top_x = GameData.currentScreen + (GameData.pieceCounts[0] + (GameData.pieceCounts[2] >> 1)) - (GameData.coinSheet.getFrameWidth(GameData.stateMenu) >> 1);
+                top_y = GameData.bottomMargin + GameData.pieceCounts[1] + GameData.pieceCounts[3] - GameData.coinSheet.getFrameHeight(GameData.stateMenu);
             }
         } else {
             if (!tray[toPoint].checkers.isEmpty()) {
@@ -1561,7 +1561,7 @@ public final class MoveHandler {
             }
             if (tray[toPoint].checkers.isEmpty()) {
                 GameData.boardSheet.getCollisionRect(0, GameData.pieceCounts, toPoint);
-                top_x = GameData.currentScreen + (GameData.pieceCounts[0] + (GameData.pieceCounts[2] >> 1)) - (GameData.rightTouchZone.getFrameWidth(GameData.stateMenu) >> 1);
+                top_x = GameData.currentScreen + (GameData.pieceCounts[0] + (GameData.pieceCounts[2] >> 1)) - (GameData.coinSheet.getFrameWidth(GameData.stateMenu) >> 1);
                 top_y = GameData.bottomMargin + GameData.pieceCounts[1];
             }
         }
@@ -1575,7 +1575,7 @@ public final class MoveHandler {
     public static void drawBoard(Graphics g) {
         int pixels = renderer.getX();
         int frames = renderer.getY();
-        GameData.rightTouchZone.drawFrame(g, pieceType, pixels, frames, 0);
+        GameData.coinSheet.drawFrame(g, pieceType, pixels, frames, 0);
         renderer.update(GameData.pointSize);
     }
 

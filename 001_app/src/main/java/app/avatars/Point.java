@@ -21,12 +21,12 @@ public final class Point {
     public Vector checkers = new Vector();
 
     /**
-     * Three sprites per point, all from the rightTouchZone sheet with frames 10, 0 and 13.
+     * Three sprites per point, all from the coinSheet with frames 10, 0 and 13.
      * releaseSprites frees them, so a Point's sprites must not be painted after that call.
      */
-    private GAnim lowStackSprite = new GAnim(GameData.rightTouchZone, 10);
-    private GAnim highStackSprite = new GAnim(GameData.rightTouchZone, 0);
-    private GAnim countSprite = new GAnim(GameData.rightTouchZone, 13);
+    private GAnim lowStackSprite = new GAnim(GameData.coinSheet, 10);
+    private GAnim highStackSprite = new GAnim(GameData.coinSheet, 0);
+    private GAnim countSprite = new GAnim(GameData.coinSheet, 13);
 
     /**
      * Adds one fresh BoardView per counted piece, so checkers.size() equals count right after
@@ -104,16 +104,16 @@ public final class Point {
             if (this.position == -1) {
                 // Centres the frame horizontally in the area: left + width/2 - frameWidth/2. For
                 // example, left 40, width 30 and frame 12 give x = 40 + 15 - 6 = 49.
-                cursor.x = GameData.currentScreen + GameData.pieceCounts[0] + ((GameData.pieceCounts[2] >> 1) - (GameData.rightTouchZone.getFrameWidth(GameData.stateMenu) >> 1));
+                cursor.x = GameData.currentScreen + GameData.pieceCounts[0] + ((GameData.pieceCounts[2] >> 1) - (GameData.coinSheet.getFrameWidth(GameData.stateMenu) >> 1));
                 // Bottom-anchored: the first checker's bottom edge sits on the area's bottom edge
                 // (y + height - frameHeight).
-                cursor.y = GameData.bottomMargin + GameData.pieceCounts[1] + GameData.pieceCounts[3] - GameData.rightTouchZone.getFrameHeight(GameData.stateMenu);
+                cursor.y = GameData.bottomMargin + GameData.pieceCounts[1] + GameData.pieceCounts[3] - GameData.coinSheet.getFrameHeight(GameData.stateMenu);
                 for (int j = 0; j < this.count; ++j) {
                     if (((BoardView) this.checkers.elementAt(j)).active) {
                         if (!((BoardView) this.checkers.elementAt(j)).highlighted) {
-                            GameData.rightTouchZone.drawFrame(graphics, GameData.stateMenu, cursor.x, cursor.y, 0);
+                            GameData.coinSheet.drawFrame(graphics, GameData.stateMenu, cursor.x, cursor.y, 0);
                         } else {
-                            GameData.rightTouchZone.drawFrame(graphics, GameData.stateCharaSelect, cursor.x, cursor.y, 0);
+                            GameData.coinSheet.drawFrame(graphics, GameData.stateCharaSelect, cursor.x, cursor.y, 0);
                         }
                     }
                     cursor.x = cursor.x;
@@ -121,38 +121,38 @@ public final class Point {
                     // The bar-style stacks at -1 and 26 step by half a frame rather than
                     // checkerSpacing. The integer division runs first, so a frame height of 37
                     // gives 3*5 = 15, not 18.
-                    cursor.y -= GameData.rightTouchZone.getFrameHeight(GameData.stateMenu) / 10 * 5;
+                    cursor.y -= GameData.coinSheet.getFrameHeight(GameData.stateMenu) / 10 * 5;
                 }
                 continue;
             }
             // Slot 26 holds checkers hit from player 2 and is anchored at the top of its area.
             if (this.position == 26) {
-                cursor.x = GameData.currentScreen + GameData.pieceCounts[0] + ((GameData.pieceCounts[2] >> 1) - (GameData.rightTouchZone.getFrameWidth(GameData.stateResult) >> 1));
+                cursor.x = GameData.currentScreen + GameData.pieceCounts[0] + ((GameData.pieceCounts[2] >> 1) - (GameData.coinSheet.getFrameWidth(GameData.stateResult) >> 1));
                 cursor.y = GameData.bottomMargin + GameData.pieceCounts[1];
                 for (int j = 0; j < this.count; ++j) {
                     if (((BoardView) this.checkers.elementAt(j)).active) {
                         if (!((BoardView) this.checkers.elementAt(j)).highlighted) {
-                            GameData.rightTouchZone.drawFrame(graphics, GameData.stateResult, cursor.x, cursor.y, 0);
+                            GameData.coinSheet.drawFrame(graphics, GameData.stateResult, cursor.x, cursor.y, 0);
                         } else {
-                            GameData.rightTouchZone.drawFrame(graphics, GameData.stateMatchEnd, cursor.x, cursor.y, 0);
+                            GameData.coinSheet.drawFrame(graphics, GameData.stateMatchEnd, cursor.x, cursor.y, 0);
                         }
                     }
                     cursor.x = cursor.x;
                     cursor.y = cursor.y;
-                    cursor.y += GameData.rightTouchZone.getFrameHeight(GameData.stateMenu) / 10 * 5;
+                    cursor.y += GameData.coinSheet.getFrameHeight(GameData.stateMenu) / 10 * 5;
                 }
                 continue;
             }
             // Slot 27 holds checkers hit from player 1 and is bottom-anchored like the low points.
             if (this.position == 27) {
-                cursor.x = GameData.currentScreen + GameData.pieceCounts[0] + ((GameData.pieceCounts[2] >> 1) - (GameData.rightTouchZone.getFrameWidth(GameData.stateMenu) >> 1));
-                cursor.y = GameData.bottomMargin + GameData.pieceCounts[1] + GameData.pieceCounts[3] - GameData.rightTouchZone.getFrameHeight(GameData.stateMenu);
+                cursor.x = GameData.currentScreen + GameData.pieceCounts[0] + ((GameData.pieceCounts[2] >> 1) - (GameData.coinSheet.getFrameWidth(GameData.stateMenu) >> 1));
+                cursor.y = GameData.bottomMargin + GameData.pieceCounts[1] + GameData.pieceCounts[3] - GameData.coinSheet.getFrameHeight(GameData.stateMenu);
                 for (int j = 0; j < this.count; ++j) {
                     if (((BoardView) this.checkers.elementAt(j)).active) {
                         if (!((BoardView) this.checkers.elementAt(j)).highlighted) {
-                            GameData.rightTouchZone.drawFrame(graphics, GameData.stateMenu, cursor.x, cursor.y, 0);
+                            GameData.coinSheet.drawFrame(graphics, GameData.stateMenu, cursor.x, cursor.y, 0);
                         } else {
-                            GameData.rightTouchZone.drawFrame(graphics, GameData.stateCharaSelect, cursor.x, cursor.y, 0);
+                            GameData.coinSheet.drawFrame(graphics, GameData.stateCharaSelect, cursor.x, cursor.y, 0);
                         }
                     }
                     cursor.x = cursor.x;
@@ -160,14 +160,14 @@ public final class Point {
                     cursor.y -= GameData.checkerSpacing;
                 }
             } else if (this.position == 28) {
-                cursor.x = GameData.currentScreen + GameData.pieceCounts[0] + ((GameData.pieceCounts[2] >> 1) - (GameData.rightTouchZone.getFrameWidth(GameData.stateResult) >> 1));
+                cursor.x = GameData.currentScreen + GameData.pieceCounts[0] + ((GameData.pieceCounts[2] >> 1) - (GameData.coinSheet.getFrameWidth(GameData.stateResult) >> 1));
                 cursor.y = GameData.bottomMargin + GameData.pieceCounts[1];
                 for (int j = 0; j < this.count; ++j) {
                     if (((BoardView) this.checkers.elementAt(j)).active) {
                         if (!((BoardView) this.checkers.elementAt(j)).highlighted) {
-                            GameData.rightTouchZone.drawFrame(graphics, GameData.stateResult, cursor.x, cursor.y, 0);
+                            GameData.coinSheet.drawFrame(graphics, GameData.stateResult, cursor.x, cursor.y, 0);
                         } else {
-                            GameData.rightTouchZone.drawFrame(graphics, GameData.stateMatchEnd, cursor.x, cursor.y, 0);
+                            GameData.coinSheet.drawFrame(graphics, GameData.stateMatchEnd, cursor.x, cursor.y, 0);
                         }
                     }
                     cursor.x = cursor.x;
@@ -175,14 +175,14 @@ public final class Point {
                     cursor.y += GameData.checkerSpacing;
                 }
             } else if (this.position <= 12 && this.color == GameData.stateMenu) {
-                cursor.x = GameData.currentScreen + GameData.pieceCounts[0] + ((GameData.pieceCounts[2] >> 1) - (GameData.rightTouchZone.getFrameWidth(GameData.stateMenu) >> 1));
-                cursor.y = GameData.bottomMargin + GameData.pieceCounts[1] + GameData.pieceCounts[3] - GameData.rightTouchZone.getFrameHeight(GameData.stateMenu);
+                cursor.x = GameData.currentScreen + GameData.pieceCounts[0] + ((GameData.pieceCounts[2] >> 1) - (GameData.coinSheet.getFrameWidth(GameData.stateMenu) >> 1));
+                cursor.y = GameData.bottomMargin + GameData.pieceCounts[1] + GameData.pieceCounts[3] - GameData.coinSheet.getFrameHeight(GameData.stateMenu);
                 for (int j = 0; j < this.count; ++j) {
                     if (((BoardView) this.checkers.elementAt(j)).active) {
                         if (!((BoardView) this.checkers.elementAt(j)).highlighted) {
-                            GameData.rightTouchZone.drawFrame(graphics, GameData.stateMenu, cursor.x, cursor.y, 0);
+                            GameData.coinSheet.drawFrame(graphics, GameData.stateMenu, cursor.x, cursor.y, 0);
                         } else {
-                            GameData.rightTouchZone.drawFrame(graphics, GameData.stateCharaSelect, cursor.x, cursor.y, 0);
+                            GameData.coinSheet.drawFrame(graphics, GameData.stateCharaSelect, cursor.x, cursor.y, 0);
                         }
                     }
                     cursor.x = cursor.x;
@@ -190,14 +190,14 @@ public final class Point {
                     cursor.y -= GameData.checkerSpacing;
                 }
             } else if (this.position > 12 && this.color == GameData.stateMenu) {
-                cursor.x = GameData.currentScreen + GameData.pieceCounts[0] + ((GameData.pieceCounts[2] >> 1) - (GameData.rightTouchZone.getFrameWidth(GameData.stateMenu) >> 1));
+                cursor.x = GameData.currentScreen + GameData.pieceCounts[0] + ((GameData.pieceCounts[2] >> 1) - (GameData.coinSheet.getFrameWidth(GameData.stateMenu) >> 1));
                 cursor.y = GameData.bottomMargin + GameData.pieceCounts[1];
                 for (int j = 0; j < this.count; ++j) {
                     if (((BoardView) this.checkers.elementAt(j)).active) {
                         if (!((BoardView) this.checkers.elementAt(j)).highlighted) {
-                            GameData.rightTouchZone.drawFrame(graphics, GameData.stateMenu, cursor.x, cursor.y, 0);
+                            GameData.coinSheet.drawFrame(graphics, GameData.stateMenu, cursor.x, cursor.y, 0);
                         } else {
-                            GameData.rightTouchZone.drawFrame(graphics, GameData.stateCharaSelect, cursor.x, cursor.y, 0);
+                            GameData.coinSheet.drawFrame(graphics, GameData.stateCharaSelect, cursor.x, cursor.y, 0);
                         }
                     }
                     cursor.x = cursor.x;
@@ -205,14 +205,14 @@ public final class Point {
                     cursor.y += GameData.checkerSpacing;
                 }
             } else if (this.position <= 12) {
-                cursor.x = GameData.currentScreen + GameData.pieceCounts[0] + ((GameData.pieceCounts[2] >> 1) - (GameData.rightTouchZone.getFrameWidth(GameData.stateResult) >> 1));
-                cursor.y = GameData.bottomMargin + GameData.pieceCounts[1] + GameData.pieceCounts[3] - GameData.rightTouchZone.getFrameHeight(GameData.stateResult);
+                cursor.x = GameData.currentScreen + GameData.pieceCounts[0] + ((GameData.pieceCounts[2] >> 1) - (GameData.coinSheet.getFrameWidth(GameData.stateResult) >> 1));
+                cursor.y = GameData.bottomMargin + GameData.pieceCounts[1] + GameData.pieceCounts[3] - GameData.coinSheet.getFrameHeight(GameData.stateResult);
                 for (int j = 0; j < this.count; ++j) {
                     if (((BoardView) this.checkers.elementAt(j)).active) {
                         if (!((BoardView) this.checkers.elementAt(j)).highlighted) {
-                            GameData.rightTouchZone.drawFrame(graphics, GameData.stateResult, cursor.x, cursor.y, 0);
+                            GameData.coinSheet.drawFrame(graphics, GameData.stateResult, cursor.x, cursor.y, 0);
                         } else {
-                            GameData.rightTouchZone.drawFrame(graphics, GameData.stateMatchEnd, cursor.x, cursor.y, 0);
+                            GameData.coinSheet.drawFrame(graphics, GameData.stateMatchEnd, cursor.x, cursor.y, 0);
                         }
                     }
                     cursor.x = cursor.x;
@@ -220,14 +220,14 @@ public final class Point {
                     cursor.y -= GameData.checkerSpacing;
                 }
             } else {
-                cursor.x = GameData.currentScreen + GameData.pieceCounts[0] + ((GameData.pieceCounts[2] >> 1) - (GameData.rightTouchZone.getFrameWidth(GameData.stateResult) >> 1));
+                cursor.x = GameData.currentScreen + GameData.pieceCounts[0] + ((GameData.pieceCounts[2] >> 1) - (GameData.coinSheet.getFrameWidth(GameData.stateResult) >> 1));
                 cursor.y = GameData.bottomMargin + GameData.pieceCounts[1];
                 for (int j = 0; j < this.count; ++j) {
                     if (((BoardView) this.checkers.elementAt(j)).active) {
                         if (!((BoardView) this.checkers.elementAt(j)).highlighted) {
-                            GameData.rightTouchZone.drawFrame(graphics, GameData.stateResult, cursor.x, cursor.y, 0);
+                            GameData.coinSheet.drawFrame(graphics, GameData.stateResult, cursor.x, cursor.y, 0);
                         } else {
-                            GameData.rightTouchZone.drawFrame(graphics, GameData.stateMatchEnd, cursor.x, cursor.y, 0);
+                            GameData.coinSheet.drawFrame(graphics, GameData.stateMatchEnd, cursor.x, cursor.y, 0);
                         }
                     }
                     cursor.x = cursor.x;

@@ -49,7 +49,7 @@ public final class ScoreUtil {
 				// Aligns the panel to the background's bottom: height 80, frame 20 and cubeY 4
 				// give offsetY 56.
 				offsetY = GameData.ourBgImage.getImage().getHeight()
-						- GameData.rightTouchZone
+						- GameData.coinSheet
 								.getFrameHeight(GameData.stateMenu)
 						- GameData.cubeY;
 				graphics.setColor(1);
@@ -58,7 +58,7 @@ public final class ScoreUtil {
 						offsetY,
 						GameData.charaFrameHighlightImage
 								.getImage().getWidth(),
-						GameData.rightTouchZone
+						GameData.coinSheet
 								.getFrameHeight(GameData.stateMenu)
 								+ GameData.borderWidth);
 				graphics.fillRect(
@@ -66,13 +66,13 @@ public final class ScoreUtil {
 						offsetY,
 						GameData.charaFrameHighlightImage
 								.getImage().getWidth(),
-						GameData.rightTouchZone
+						GameData.coinSheet
 								.getFrameHeight(GameData.stateMenu)
 								+ GameData.borderWidth);
-				GameData.rightTouchZone.drawFrame(graphics,
+				GameData.coinSheet.drawFrame(graphics,
 						GameData.stateMenu,
 						leftX + GameData.cubeX, offsetY, 0);
-				GameData.rightTouchZone.drawFrame(graphics,
+				GameData.coinSheet.drawFrame(graphics,
 						GameData.stateResult,
 						rightX + GameData.cubeX, offsetY, 0);
 				// Centres the text in the frame: dieX + x + (width/2 - textWidth/2). Width 60 and
@@ -119,7 +119,7 @@ public final class ScoreUtil {
 				// the highlight always goes on player2's frame.
 				int panelX = GameData.hoverIndex;
 				offsetY = GameData.opponentBgImage.getImage().getHeight()
-						- GameData.rightTouchZone
+						- GameData.coinSheet
 								.getFrameHeight(GameData.stateMenu)
 						- GameData.cubeY;
 				graphics.setColor(1);
@@ -128,7 +128,7 @@ public final class ScoreUtil {
 						offsetY,
 						GameData.charaFrameHighlightImage
 								.getImage().getWidth(),
-						GameData.rightTouchZone
+						GameData.coinSheet
 								.getFrameHeight(GameData.stateMenu)
 								+ GameData.borderWidth);
 				graphics.fillRect(
@@ -136,13 +136,13 @@ public final class ScoreUtil {
 						offsetY,
 						GameData.charaFrameHighlightImage
 								.getImage().getWidth(),
-						GameData.rightTouchZone
+						GameData.coinSheet
 								.getFrameHeight(GameData.stateMenu)
 								+ GameData.borderWidth);
-				GameData.rightTouchZone.drawFrame(graphics,
+				GameData.coinSheet.drawFrame(graphics,
 						GameData.stateResult,
 						panelX + GameData.cubeX, offsetY, 0);
-				GameData.rightTouchZone.drawFrame(graphics,
+				GameData.coinSheet.drawFrame(graphics,
 						GameData.stateMenu, 0 + GameData.cubeX,
 						offsetY, 0);
 				BackgammonCanvas.sound.drawString(

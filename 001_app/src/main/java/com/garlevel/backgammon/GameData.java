@@ -14,7 +14,7 @@ import java.util.Vector;
  */
 public final class GameData {
 	public static GTantra boardSheet=new GTantra();
-	public static GTantra rightTouchZone=new GTantra();
+	public static GTantra coinSheet=new GTantra();
 
 	/**
 	 * Has room for 19 listeners, with indexes 0 to 18.
