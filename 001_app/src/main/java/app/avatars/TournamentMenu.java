@@ -34,14 +34,14 @@ public final class TournamentMenu  {
     private Vector highlightImages;
     private Button prevArrow;
     private Button nextArrow;
-    private IconItem unlockedIcon;
-    private TextLabel lockedIcon;
+    private IconItem lockIcon;
+    private TextLabel playLabel;
     private Button playButton;
     private TextLabel titleText;
     private Button backButton;
     private TextLabel levelText;
     private TextLabel infoText;
-    private ButtonItem doneIcon;
+    private ButtonItem lockedText;
 
     public TournamentMenu() {
     	releaseSprites();
@@ -141,20 +141,20 @@ public final class TournamentMenu  {
 		   playButton.setSelectable(true);
 		}
 	  }
-	   // The done mark shows only for an unlocked round while the text 35 message is active. A
-	   // locked round always shows the lock text instead.
+	   // The "Locked" text shows only for a locked round while the text 35 message is active. A
+	   // locked round shows the lock icon, an open one the "Play" label.
 	   if(GameData.tournamentLocked[GameData.roundNumber]){
 		   if(GameData.lastMessage == LanguageManager.getInstance().getText(35)) {
-			   doneIcon.setVisible(true);
+			   lockedText.setVisible(true);
 		   }else {
-			   doneIcon.setVisible(false);   
+			   lockedText.setVisible(false);   
 		   }
-		   unlockedIcon.setVisible(true);
-		   lockedIcon.setVisible(false);
+		   lockIcon.setVisible(true);
+		   playLabel.setVisible(false);
 	   }else {
-		   doneIcon.setVisible(false);
-		   unlockedIcon.setVisible(false);
-		   lockedIcon.setVisible(true);
+		   lockedText.setVisible(false);
+		   lockIcon.setVisible(false);
+		   playLabel.setVisible(true);
 	   }
 	
 	   root.paint(graphics);
@@ -308,11 +308,11 @@ public final class TournamentMenu  {
 		  	    	infoText.setText(GameData.panelHeight + " ");
 		  	    	titleText	= ( TextLabel ) ControlUtils.findById(this.root, 7);
 		  	    	titleText.setText(GameData.lastMessage); 
-		  	    	doneIcon	= ( ButtonItem ) ControlUtils.findById(this.root, 17); 
-		  	    	doneIcon.setText(LanguageManager.getInstance().getText(107));
+		  	    	lockedText	= ( ButtonItem ) ControlUtils.findById(this.root, 17); 
+		  	    	lockedText.setText(LanguageManager.getInstance().getText(107));
 		  
-		  	    	lockedIcon	= ( TextLabel ) ControlUtils.findById(this.root, 9);
-		  	    	lockedIcon.setText(LanguageManager.getInstance().getText(106));
+		  	    	playLabel	= ( TextLabel ) ControlUtils.findById(this.root, 9);
+		  	    	playLabel.setText(LanguageManager.getInstance().getText(106));
 		  	    	bgImages = new Vector();
 		  	    	highlightImages = new Vector();
 		  	    	
@@ -352,7 +352,7 @@ public final class TournamentMenu  {
     	  	    	
 		  	      }
 		  	  
-		  	    	unlockedIcon	= ( IconItem ) ControlUtils.findById(this.root, 16);
+		  	    	lockIcon	= ( IconItem ) ControlUtils.findById(this.root, 16);
 		  	    	prevArrow = ( Button ) ControlUtils.findById(this.root,10);
 		  	    	nextArrow = ( Button ) ControlUtils.findById(this.root,12);
 		  	    	playButton = ( Button ) ControlUtils.findById(this.root, 15);
@@ -380,11 +380,11 @@ public final class TournamentMenu  {
 		  	    		prevArrow.setVisible(true);
 		  	    	}
 		  	    	if(GameData.tournamentLocked[GameData.roundNumber]){
-		  	    		unlockedIcon.setVisible(true);
-		  	    		lockedIcon.setVisible(false);
+		  	    		lockIcon.setVisible(true);
+		  	    		playLabel.setVisible(false);
 		  	    	}else {
-		  	    		unlockedIcon.setVisible(false);
-		  	    		lockedIcon.setVisible(true);
+		  	    		lockIcon.setVisible(false);
+		  	    		playLabel.setVisible(true);
 		  	    	}
 
 		  	    	// Called after every control is configured.
@@ -488,7 +488,7 @@ public final class TournamentMenu  {
     	  }
     	  
     	 
-      }  else if(lockedIcon.isSelected() && Util.isFirePressed(y) && !GameData.isTouchMode) {
+      }  else if(playLabel.isSelected() && Util.isFirePressed(y) && !GameData.isTouchMode) {
     	 
     	  if(GameData.tournamentLocked[GameData.roundNumber]){
     		  
