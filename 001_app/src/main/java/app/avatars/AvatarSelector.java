@@ -453,11 +453,11 @@ public final class AvatarSelector {
 
             // Elements 5, 6, 13 and 14 are text items whose captions come from the language table;
             // element 15 is the menu button and 16 to 21 are the six avatar panels.
-            TextLabel tomato = ((TextLabel) ControlUtils.findById(avatarScreen, 14));
-            tomato.setText(LanguageManager.getInstance()
+            TextLabel playLabel = ((TextLabel) ControlUtils.findById(avatarScreen, 14));
+            playLabel.setText(LanguageManager.getInstance()
                     .getText(106));
-            TextLabel tomato1 = ((TextLabel) ControlUtils.findById(avatarScreen, 13));
-            tomato1.setText(LanguageManager.getInstance()
+            TextLabel titleLabel = ((TextLabel) ControlUtils.findById(avatarScreen, 13));
+            titleLabel.setText(LanguageManager.getInstance()
                     .getText(99));
 
             ((TextLabel) ControlUtils.findById(avatarScreen, 6)).setText(LanguageManager.getInstance()
