@@ -211,7 +211,7 @@ public final class DecisionPopup {
 	                        titleText.setText(" ");
 	                        messageText.setText(new StringBuffer().append(LanguageManager.getInstance().getText(60)).append(" ").append(GameData.bonusAmounts[GameData.messageTimer]).toString());
 	                        scoreText.setText(new StringBuffer().append(LanguageManager.getInstance().getText(61)).append(" ").append(GameData.audioChipBets[GameData.messageTimer]).toString());
-	                        detailText.setText(new StringBuffer().append(LanguageManager.getInstance().getText(GameData.getCharacterIndex(GameData.currentOpponentName))).append(" ").append(LanguageManager.getInstance().getText(57)).append(" ").append(GameData.winStreaks[GameData.messageTimer]).toString());
+	                        detailText.setText(new StringBuffer().append(LanguageManager.getInstance().getText(GameData.getCharacterIndex(GameData.currentOpponentName))).append(" ").append(LanguageManager.getInstance().getText(57)).append(" ").append(GameData.lasVegasLossPoints[GameData.messageTimer]).toString());
 	                        costText.setText(" ");
 	                        actionButton.setImage(GameData.nextIconImage.getImage());
 	                    }
@@ -269,7 +269,7 @@ public final class DecisionPopup {
 	            }
 	        }
 	        else if (GameData.activeScene == BackgammonGame.getInstance().player2) {
-	            // The player2 layout uses pointsLost, winStreaks and lossStreaks as the
+	            // The player2 layout uses pointsLost, lasVegasLossPoints and lossStreaks as the
 	            // thresholds. Its spacing steps go down instead of up, and the option panel is
 	            // hidden.
 	            if (GameFlags.playerWon && !GameFlags.opponentWon && GameData.lastMessage != LanguageManager.getInstance().getText(35)) {
@@ -301,7 +301,7 @@ public final class DecisionPopup {
 	                    }
 	                }
 	                if (GameData.lasVegasSelected) {
-	                    if (GameData.winStreaks[GameData.messageTimer] >= 5) {
+	                    if (GameData.lasVegasLossPoints[GameData.messageTimer] >= 5) {
 	                        titleText.setText(LanguageManager.getInstance().getText(63));
 	                        messageText.setText(new StringBuffer().append(LanguageManager.getInstance().getText(GameData.getCharacterIndex(GameData.currentOpponentName))).append(" ").append(LanguageManager.getInstance().getText(65)).toString());
 	                        scoreText.setText(new StringBuffer().append(LanguageManager.getInstance().getText(57)).append(" ").append(GameData.audioChipBets[GameData.messageTimer]).toString());
@@ -319,7 +319,7 @@ public final class DecisionPopup {
 	                        titleText.setText(new StringBuffer().append(LanguageManager.getInstance().getText(66)).append(" ").append(GameData.bonusAmounts[GameData.messageTimer]).toString());
 	                        messageText.setText(" ");
 	                        scoreText.setText(new StringBuffer().append(LanguageManager.getInstance().getText(61)).append(" ").append(GameData.audioChipBets[GameData.messageTimer]).toString());
-	                        detailText.setText(new StringBuffer().append(LanguageManager.getInstance().getText(GameData.getCharacterIndex(GameData.currentOpponentName))).append(" ").append(LanguageManager.getInstance().getText(57)).append(" ").append(GameData.winStreaks[GameData.messageTimer]).toString());
+	                        detailText.setText(new StringBuffer().append(LanguageManager.getInstance().getText(GameData.getCharacterIndex(GameData.currentOpponentName))).append(" ").append(LanguageManager.getInstance().getText(57)).append(" ").append(GameData.lasVegasLossPoints[GameData.messageTimer]).toString());
 	                        costText.setText(" ");
 	                        actionButton.setImage(GameData.nextIconImage.getImage());
 	                    }
@@ -532,7 +532,7 @@ public final class DecisionPopup {
                 }
                 if (GameData.lasVegasSelected) {
                     if (GameData.audioChipBets[GameData.messageTimer] >= 5) {
-                        GameData.winStreaks[GameData.messageTimer] = 0;
+                        GameData.lasVegasLossPoints[GameData.messageTimer] = 0;
                         GameData.audioChipBets[GameData.messageTimer] = 0;
                         BackgammonCanvas.getInstance().showMessage(8);
                     }
@@ -574,8 +574,8 @@ public final class DecisionPopup {
                     }
                 }
                 if (GameData.lasVegasSelected) {
-                    if (GameData.winStreaks[GameData.messageTimer] >= 5) {
-                        GameData.winStreaks[GameData.messageTimer] = 0;
+                    if (GameData.lasVegasLossPoints[GameData.messageTimer] >= 5) {
+                        GameData.lasVegasLossPoints[GameData.messageTimer] = 0;
                         GameData.audioChipBets[GameData.messageTimer] = 0;
                         BackgammonCanvas.getInstance().showMessage(8);
                     }
@@ -624,7 +624,7 @@ public final class DecisionPopup {
                 }
                 if (GameData.lasVegasSelected) {
                     if (GameData.audioChipBets[GameData.messageTimer] >= 5) {
-                        GameData.winStreaks[GameData.messageTimer] = 0;
+                        GameData.lasVegasLossPoints[GameData.messageTimer] = 0;
                         GameData.audioChipBets[GameData.messageTimer] = 0;
                     }
                 }
@@ -646,8 +646,8 @@ public final class DecisionPopup {
                     }
                 }
                 if (GameData.lasVegasSelected) {
-                    if (GameData.winStreaks[GameData.messageTimer] >= 5) {
-                        GameData.winStreaks[GameData.messageTimer] = 0;
+                    if (GameData.lasVegasLossPoints[GameData.messageTimer] >= 5) {
+                        GameData.lasVegasLossPoints[GameData.messageTimer] = 0;
                         GameData.audioChipBets[GameData.messageTimer] = 0;
                     }
                 }

@@ -98,7 +98,7 @@ final class DoubleOfferListener implements Listener{
 			GameData.winBets[i] = 0;
 			GameData.pointsWon[i] = 0;
 			GameData.pointsLost[i] = 0;
-			GameData.winStreaks[i] = 0;
+			GameData.lasVegasLossPoints[i] = 0;
 			GameData.lossStreaks[i] = 0;
 			GameData.timeLimits[i] = 0;
 			GameData.scoreBoard[i] = 0;
@@ -144,12 +144,12 @@ final class DoubleOfferListener implements Listener{
 		}
 
 		if (GameData.lasVegasSelected) {
-			GameData.winStreaks[GameData.messageTimer] += ScoreUtil
+			GameData.lasVegasLossPoints[GameData.messageTimer] += ScoreUtil
 					.getMultiplier();
-			if (GameData.winStreaks[GameData.messageTimer] >= 5) {
+			if (GameData.lasVegasLossPoints[GameData.messageTimer] >= 5) {
 				GameData.scoreBoard[GameData.messageTimer] = 0;
 				GameData.panelHeight -= GameData.rewardAmounts[GameData.messageTimer];
-				GameData.winStreaks[GameData.messageTimer] = 0;
+				GameData.lasVegasLossPoints[GameData.messageTimer] = 0;
 				GameData.winBets[GameData.messageTimer] = 0;
 
 			} else {

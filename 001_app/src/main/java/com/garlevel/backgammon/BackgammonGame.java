@@ -298,7 +298,7 @@ public final class BackgammonGame extends SoftKey implements KeyListener {
 		int opponent = GameData.messageTimer;
 		boolean won = GameData.activeScene == player1;
 		int[] points = (won ? new int[][] { GameData.chipBets, GameData.winBets, GameData.pointsWon }
-				: new int[][] { GameData.pointsLost, GameData.winStreaks, GameData.lossStreaks })[tier];
+				: new int[][] { GameData.pointsLost, GameData.lasVegasLossPoints, GameData.lossStreaks })[tier];
 		int[] games = new int[][] { GameData.timeLimits, GameData.scoreBoard, GameData.characterLevels }[tier];
 		points[opponent] += ScoreUtil.getMultiplier();
 		GameData.menuSpacing = GameData.panelHeight;

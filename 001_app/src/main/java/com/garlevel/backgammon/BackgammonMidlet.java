@@ -64,7 +64,7 @@ public class BackgammonMidlet extends MIDlet {
 	private static int[][] careerInts() {
 		return new int[][] { { GameData.panelHeight, GameData.messageTimer, GameData.roundNumber, GameData.gameCounter,
 				GameData.doubleCount, GameData.cubeValue, GameData.barCount, GameData.offBoardCount, GameData.hitCount },
-				GameData.chipBets, GameData.winBets, GameData.pointsWon, GameData.pointsLost, GameData.winStreaks,
+				GameData.chipBets, GameData.winBets, GameData.pointsWon, GameData.pointsLost, GameData.lasVegasLossPoints,
 				GameData.lossStreaks, GameData.timeLimits, GameData.scoreBoard, GameData.characterLevels };
 	}
 

@@ -93,7 +93,7 @@ public final class GameData {
 	public static int[] pointsWon = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
 	public static int[] pointsLost = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
 
-	public static int[] winStreaks = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
+	public static int[] lasVegasLossPoints = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
 	public static int[] lossStreaks = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
 	public static int[] timeLimits = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
 	public static int[] scoreBoard = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
@@ -113,7 +113,7 @@ public final class GameData {
 	// (bahamasSelected), 1 lasVegas (lasVegasSelected), 2 monteCarlo (monteCarloSelected).
 	public static final int[] bahamasWins = chipBets, lasVegasWins = chipCounts, monteCarloWins = pointsWon;
 	public static final int[] audioChipBets = chipCounts, winBets = chipCounts;
-	public static final int[] lossPenalties = pointsLost, audioLossPenalties = winStreaks, networkLossPenalties = lossStreaks;
+	public static final int[] lossPenalties = pointsLost, audioLossPenalties = lasVegasLossPoints, networkLossPenalties = lossStreaks;
 	public static final boolean[] bahamasBeaten = bahamasOpponentBeaten, lasVegasBeaten = lasVegasOpponentBeaten, monteCarloBeaten = monteCarloOpponentBeaten;
 	public static final boolean[] firstTournamentResults = bahamasOpponentBeaten, secondTournamentResults = lasVegasOpponentBeaten;
 	public static final boolean[] bahamasLocked = bahamasOpponentLocked, lasVegasLocked = lasVegasOpponentLocked, monteCarloLocked = monteCarloOpponentLocked;
