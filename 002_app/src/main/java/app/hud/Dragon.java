@@ -370,14 +370,14 @@ public final class Dragon implements com.garlevel.gtantra.AnimationListener, Pri
 				animation.getAnimation(directionOrder[i] + 34).setListener(this);
 			}
 		}
-		this.damage = LevelData.getBaseCost(type);
+		this.damage = LevelData.getDragonDamage(type);
 		this.level = getBaseStat(type);
-		this.range = LevelData.getAccuracy(type);
-		this.sightRange = LevelData.getCritChance(type);
-		this.damage = LevelData.getBaseCost(type);
+		this.range = LevelData.getDragonRange(type);
+		this.sightRange = LevelData.getDragonSightRange(type);
+		this.damage = LevelData.getDragonDamage(type);
 		this.level = getBaseStat(type);
-		this.range = LevelData.getAccuracy(type);
-		this.sightRange = LevelData.getCritChance(type);
+		this.range = LevelData.getDragonRange(type);
+		this.sightRange = LevelData.getDragonSightRange(type);
 		this.hitEffect = new GAnim(GameScreen.juwelEffectSprites, 6);
 		this.critEffect = new GAnim(GameScreen.juwelEffectSprites, 3);
 

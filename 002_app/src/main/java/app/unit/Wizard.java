@@ -110,26 +110,26 @@ public final class Wizard implements com.garlevel.gtantra.AnimationListener, Pri
 						.elementAt(1)).getIndex(), GameScreen.tileMap)
 				.getY();
 		type = 0;
-		fullness = LevelData.getGoldReward(type);
+		fullness = LevelData.getWizardFullness(type);
 		maxFullness = fullness;
-		feedAmount = LevelData.getSpawnDelay(type);
+		feedAmount = LevelData.getWizardFeedAmount(type);
 		stepSize = getStepSize(type);
-		power = LevelData.getComboLimit(type);
+		power = LevelData.getWizardPower(type);
 		
 		init();
 	}
 
 	public Wizard(int type, int x, int y) {
 		this.type = type;
-		fullness = LevelData.getGoldReward(type);
+		fullness = LevelData.getWizardFullness(type);
 		
 		maxFullness = fullness;
 		this.posX = x;
 		this.posY = y;
-		feedAmount = LevelData.getSpawnDelay(type);
+		feedAmount = LevelData.getWizardFeedAmount(type);
 		
 		stepSize = getStepSize(type);
-		power = LevelData.getComboLimit(type);
+		power = LevelData.getWizardPower(type);
 		init();
 
 		if (hatchedFlags[this.type] == 0) {

@@ -2,19 +2,19 @@ package com.garlevel.dragondefense;
 
 /**
  * <p>
- * Per-level tables of wave and balancing data, indexed by level id.
+ * Per-level wave tables, indexed by level id, and per-type unit, dragon and wizard stats.
  * </p>
  */
 public final class LevelData {
 
     /**
      * As in every getter in this class, the id goes straight into a switch with a default branch,
-     * so no id throws and none returns null. Only ids 0 and 1 have a reward of their own; every
-     * other id, every higher level and every negative id included, returns 100, which is below
+     * so no id throws and none returns null. Only ids 0 and 1 have a fullness of their own; every
+     * other id, every higher id and every negative id included, returns 100, which is below
      * both listed values. The value is returned as written, without scaling.
      */
-    public static int getGoldReward(int levelId) {
-        switch (levelId) {
+    public static int getWizardFullness(int type) {
+        switch (type) {
 
             case 0:
                 return 500;
@@ -30,8 +30,8 @@ public final class LevelData {
      * Ids 0 and 1 give 40 and 60; every other id gives 5, a much smaller figure than either. No
      * unit is fixed in this method, and the value is returned as written, without scaling.
      */
-    public static int getSpawnDelay(int levelId) {
-        switch (levelId) {
+    public static int getWizardFeedAmount(int type) {
+        switch (type) {
 
             case 0:
                 return 40;
@@ -44,11 +44,11 @@ public final class LevelData {
     }
 
     /**
-     * The limit falls with the id: 10 for id 0, 5 for id 1, and 2 for every other id, negative
+     * The power falls with the id: 10 for id 0, 5 for id 1, and 2 for every other id, negative
      * ones included. Returned as written, without scaling.
      */
-    public static int getComboLimit(int levelId) {
-        switch (levelId) {
+    public static int getWizardPower(int type) {
+        switch (type) {
 
             case 0:
                 return 10;
@@ -67,8 +67,8 @@ public final class LevelData {
      * literal itself, so callers should not compare the returned value against the raw numbers
      * written here.
      */
-    public static int getBlockChance(int levelId) {
-        switch (levelId) {
+    public static int getUnitDetectRadius(int type) {
+        switch (type) {
 
             case 0:
                 return GameConstants.scaleByCachedWidth(90);
@@ -94,8 +94,8 @@ public final class LevelData {
      * GameConstants.scaleByCachedWidth of the literal, not the literal itself. The literals here
      * range from 15 to 110 before scaling, and nothing in this method bounds them.
      */
-    public static int getDodgeChance(int levelId) {
-        switch (levelId) {
+    public static int getUnitAttackRadius(int type) {
+        switch (type) {
 
             case 0:
                 return GameConstants.scaleByCachedWidth(15);
@@ -119,11 +119,11 @@ public final class LevelData {
     }
 
     /**
-     * Ids 0 to 5 have costs of their own, and the costs are not ordered by id: case 4 is 200 while
+     * Ids 0 to 5 have damages of their own, and they are not ordered by id: case 4 is 200 while
      * case 5 is 1. Every other id returns 20. Returned as written, without scaling.
      */
-    public static int getRepairCost(int levelId) {
-        switch (levelId) {
+    public static int getUnitDamage(int type) {
+        switch (type) {
 
             case 0:
                 return 40;
@@ -136,7 +136,7 @@ public final class LevelData {
             case 4:
                 return 200;
             case 5:
-                // The smallest listed cost, and lower than the default of 20.
+                // The smallest listed damage, and lower than the default of 20.
                 return 1;
             default:
                 return 20;
@@ -144,11 +144,11 @@ public final class LevelData {
     }
 
     /**
-     * Ids 0 to 5 have prices of their own, rising to 2000 at id 5 except for a dip at id 3. The
-     * default of 75 is below every listed price. Returned as written, without scaling.
+     * Ids 0 to 5 have healths of their own, rising to 2000 at id 5 except for a dip at id 3. The
+     * default of 75 is below every listed health. Returned as written, without scaling.
      */
-    public static int getSellPrice(int levelId) {
-        switch (levelId) {
+    public static int getUnitMaxHealth(int type) {
+        switch (type) {
 
             case 0:
                 return 90;
@@ -163,7 +163,7 @@ public final class LevelData {
             case 5:
                 return 2000;
             default:
-                // Below every listed case, so an unknown id sells for the least.
+                // Below every listed case, so an unknown id has the least health.
                 return 75;
         }
     }
@@ -173,8 +173,8 @@ public final class LevelData {
      * which is lower than cases 1 to 3 but higher than case 0. The returned value is the scaled
      * result, not the literal.
      */
-    public static int getCritChance(int levelId) {
-        switch (levelId) {
+    public static int getDragonSightRange(int type) {
+        switch (type) {
 
             case 0:
                 return GameConstants.scaleByCachedWidth(23);
@@ -192,11 +192,11 @@ public final class LevelData {
 
     /**
      * Only ids 0 to 3 have a literal of their own. The default literal of 90 equals case 0, so
-     * level 0 and every id from 4 up return the same scaled figure. The returned value is the
+     * type 0 and every id from 4 up return the same scaled figure. The returned value is the
      * scaled result, not the literal.
      */
-    public static int getAccuracy(int levelId) {
-        switch (levelId) {
+    public static int getDragonRange(int type) {
+        switch (type) {
 
             case 0:
                 return GameConstants.scaleByCachedWidth(90);
@@ -207,7 +207,7 @@ public final class LevelData {
             case 3:
                 return GameConstants.scaleByCachedWidth(100);
             default:
-                // The same literal as case 0, so this branch and level 0 cannot be told apart by
+                // The same literal as case 0, so this branch and type 0 cannot be told apart by
                 // their result.
                 return GameConstants.scaleByCachedWidth(90);
         }
@@ -217,8 +217,8 @@ public final class LevelData {
      * Only ids 0 to 3 have cases. The default of 30 matches cases 0 and 1, so only ids 2 (50) and
      * 3 (80) differ from an unknown id. Returned as written, without scaling.
      */
-    public static int getBaseCost(int levelId) {
-        switch (levelId) {
+    public static int getDragonDamage(int type) {
+        switch (type) {
 
             case 0:
                 return 30;
