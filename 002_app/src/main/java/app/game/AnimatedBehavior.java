@@ -45,7 +45,7 @@ public final class AnimatedBehavior implements Behavior {
 			((Missile) unit.candidates.elementAt(i)).update();
 			if (((Missile) unit.candidates.elementAt(i)).isDone()) {
 				if (unit.interactTarget != null) {
-					unit.interactTarget.setY(-unit.hitRadius);
+					unit.interactTarget.setY(-unit.attackDamage);
 				} else {
 					// A missile that lands after its target was cleared frees the unit for new
 					// orders.

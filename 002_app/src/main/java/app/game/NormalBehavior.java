@@ -62,7 +62,7 @@ public final class NormalBehavior implements Behavior {
 			((Missile) unit.candidates.elementAt(i)).update();
 			if (((Missile) unit.candidates.elementAt(i)).isDone()) {
 				if (unit.interactTarget != null) {
-					unit.interactTarget.setY(-unit.hitRadius);
+					unit.interactTarget.setY(-unit.attackDamage);
 				}
 				unit.candidates.removeElementAt(i);
 				i--;

@@ -527,9 +527,9 @@ public final class UnitController
                         ((Wizard) unit.interactTarget).setTarget(unit);
                     }
 
-                    // Damage equals hitRadius, applied as a negative health change on the matching
+                    // Damage equals attackDamage, applied as a negative health change on the matching
                     // frame.
-                    unit.interactTarget.setY(-unit.hitRadius);
+                    unit.interactTarget.setY(-unit.attackDamage);
                 }
             }
         }

@@ -174,16 +174,16 @@ public final class UnitController2 implements Behavior {
 					for (i = GameScreen.getInstance().getCannons().size() - 1; i >= 0; i--) {
 						Dragon dragon = (Dragon) GameScreen.getInstance().getCannons().elementAt(i);
 						if (Util.isInCircle(unit.posX, unit.posY, unit.attackDistance, dragon.getX(), dragon.getY())) {
-							// Moving a dragon to minus hitRadius on Y pushes it above the top edge
-							// by that amount.
-							dragon.setY(-unit.hitRadius);
+							// setY adds to a dragon's health (view.Drawable), so this deals
+							// attackDamage to it.
+							dragon.setY(-unit.attackDamage);
 							attacked = true;
 						}
 					}
 					for (i = GameScreen.getInstance().getBullets().size() - 1; i >= 0; i--) {
 						Tower tower = (Tower) GameScreen.getInstance().getBullets().elementAt(i);
 						if (Util.isInCircle(unit.posX, unit.posY, unit.attackDistance, tower.getX(), tower.getY())) {
-							tower.setY(-unit.hitRadius);
+							tower.setY(-unit.attackDamage);
 							attacked = true;
 						}
 					}
@@ -191,7 +191,7 @@ public final class UnitController2 implements Behavior {
 						Wizard wizard = (Wizard) GameScreen.getInstance().getPowerUps().elementAt(i);
 						if (Util.isInCircle(unit.posX, unit.posY, unit.attackDistance, wizard.getX(), wizard.getY())) {
 							wizard.setTarget(unit);
-							wizard.setY(-unit.hitRadius);
+							wizard.setY(-unit.attackDamage);
 							attacked = true;
 						}
 					}

@@ -58,7 +58,7 @@ public final class VikingUnit implements com.garlevel.gtantra.AnimationListener,
   public final int maxHealth;
   protected int detectRadius = 80;
   protected int attackDistance = 80;
-  protected int hitRadius;
+  protected int attackDamage;
   protected GTantra animSet;
   protected AnimationGroup frameSet;
   public boolean busy = false;
@@ -87,7 +87,7 @@ public final class VikingUnit implements com.garlevel.gtantra.AnimationListener,
     this.spriteWidth = this.animSet.getFrameWidth(0);
     this.spriteHeight = this.animSet.getFrameHeight(0);
     this.health = this.maxHealth;
-    this.hitRadius = LevelData.getUnitDamage(unitType);
+    this.attackDamage = LevelData.getUnitDamage(unitType);
     this.detectRadius = LevelData.getUnitDetectRadius(unitType);
     this.attackDistance = LevelData.getUnitAttackRadius(unitType);
     this.pathSpeed = getPathSpeed(unitType);
@@ -183,7 +183,7 @@ public final class VikingUnit implements com.garlevel.gtantra.AnimationListener,
     this.spriteWidth = this.animSet.getFrameWidth(0);
     this.spriteHeight = this.animSet.getFrameHeight(0);
     this.health = this.maxHealth;
-    this.hitRadius = LevelData.getUnitDamage(unitType);
+    this.attackDamage = LevelData.getUnitDamage(unitType);
     this.detectRadius = LevelData.getUnitDetectRadius(unitType);
     this.attackDistance = LevelData.getUnitAttackRadius(unitType);
     this.pathSpeed = getPathSpeed(unitType);
