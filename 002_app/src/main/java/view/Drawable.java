@@ -17,7 +17,7 @@ public interface Drawable  {
 
     int getHeight();
 
-    void setY(int y);
+    void addHealth(int amount);
 
-    int getDepth();
+    int getHealth();
 }

@@ -97,9 +97,7 @@ public final class Bomb extends Weapon {
                             if(tower.getType() == 1) {
                                 viking.setSelected(true);
                             }
-                            // Passes a negative damage value through setY, so the unit's setY must
-                            // interpret negatives as damage.
-                            viking.setY(-tower.getDamage());
+                            viking.addHealth(-tower.getDamage());
                             exploded = true;
                             return false;
                         }
@@ -153,7 +151,7 @@ public final class Bomb extends Weapon {
                     if (Util.isRectCollision(vikingX, vikingY, vikingW, vikingH,
                             frameX, frameY, frameW, frameH) && viking.getState() != 12) {
                         viking.startBubble(true);
-                        viking.setY(-projectile.getPower());
+                        viking.addHealth(-projectile.getPower());
                         exploded = true;
                         return false;
                     }

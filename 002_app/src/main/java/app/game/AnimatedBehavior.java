@@ -45,7 +45,7 @@ public final class AnimatedBehavior implements Behavior {
 			((Missile) unit.candidates.elementAt(i)).update();
 			if (((Missile) unit.candidates.elementAt(i)).isDone()) {
 				if (unit.interactTarget != null) {
-					unit.interactTarget.setY(-unit.attackDamage);
+					unit.interactTarget.addHealth(-unit.attackDamage);
 				} else {
 					// A missile that lands after its target was cleared frees the unit for new
 					// orders.
@@ -126,7 +126,7 @@ public final class AnimatedBehavior implements Behavior {
 						unit.attackDistance,
 						unit.interactTarget.getX(),
 						unit.interactTarget.getY())
-						&& unit.interactTarget.getDepth() > 0) {
+						&& unit.interactTarget.getHealth() > 0) {
 				} else {
 					unit.setState(5);
 					unit.busy = false;

@@ -202,7 +202,7 @@ public final class IdleBehavior implements Behavior {
 					}
 					// Damage is applied on the frame itself; unitExtraA/B place the hit effect
 					// drawn in render.
-					unit.interactTarget.setY(-unit.attackDamage);
+					unit.interactTarget.addHealth(-unit.attackDamage);
 				}
 			}
 		}

@@ -62,7 +62,7 @@ public final class NormalBehavior implements Behavior {
 			((Missile) unit.candidates.elementAt(i)).update();
 			if (((Missile) unit.candidates.elementAt(i)).isDone()) {
 				if (unit.interactTarget != null) {
-					unit.interactTarget.setY(-unit.attackDamage);
+					unit.interactTarget.addHealth(-unit.attackDamage);
 				}
 				unit.candidates.removeElementAt(i);
 				i--;
@@ -81,7 +81,7 @@ public final class NormalBehavior implements Behavior {
 				unit.clickLocked = false;
 				setTimer(0);
 			} else {
-				unit.setY(1);
+				unit.addHealth(1);
 				setTimer(1);
 			}
 		}
@@ -197,7 +197,7 @@ public final class NormalBehavior implements Behavior {
 						unit.attackDistance,
 						unit.interactTarget.getX(),
 						unit.interactTarget.getY())
-						|| unit.interactTarget.getDepth() <= 0) {
+						|| unit.interactTarget.getHealth() <= 0) {
 					if (unit.carriedUnit == null) {
 						unit.setState(5);
 					} else {

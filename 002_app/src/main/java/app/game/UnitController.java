@@ -155,7 +155,7 @@ public final class UnitController
                 unit.clickLocked = false;
                 setTarget(0);
             } else {
-                unit.setY(1);
+                unit.addHealth(1);
                 // Throughout the lock the speed is the type's cost plus one, set again each frame.
                 setTarget(1);
             }
@@ -432,7 +432,7 @@ public final class UnitController
                             unit.interactTarget.getX(),
                             unit.interactTarget.getY()
                         )
-                        || unit.interactTarget.getDepth() <= 0
+                        || unit.interactTarget.getHealth() <= 0
                     ) {
                         // Target gone or dead - return to state 5 or 13
                         if (unit.carriedUnit == null) {
@@ -529,7 +529,7 @@ public final class UnitController
 
                     // Damage equals attackDamage, applied as a negative health change on the matching
                     // frame.
-                    unit.interactTarget.setY(-unit.attackDamage);
+                    unit.interactTarget.addHealth(-unit.attackDamage);
                 }
             }
         }

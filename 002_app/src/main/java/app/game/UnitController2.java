@@ -174,16 +174,14 @@ public final class UnitController2 implements Behavior {
 					for (i = GameScreen.getInstance().getCannons().size() - 1; i >= 0; i--) {
 						Dragon dragon = (Dragon) GameScreen.getInstance().getCannons().elementAt(i);
 						if (Util.isInCircle(unit.posX, unit.posY, unit.attackDistance, dragon.getX(), dragon.getY())) {
-							// setY adds to a dragon's health (view.Drawable), so this deals
-							// attackDamage to it.
-							dragon.setY(-unit.attackDamage);
+							dragon.addHealth(-unit.attackDamage);
 							attacked = true;
 						}
 					}
 					for (i = GameScreen.getInstance().getBullets().size() - 1; i >= 0; i--) {
 						Tower tower = (Tower) GameScreen.getInstance().getBullets().elementAt(i);
 						if (Util.isInCircle(unit.posX, unit.posY, unit.attackDistance, tower.getX(), tower.getY())) {
-							tower.setY(-unit.attackDamage);
+							tower.addHealth(-unit.attackDamage);
 							attacked = true;
 						}
 					}
@@ -191,7 +189,7 @@ public final class UnitController2 implements Behavior {
 						Wizard wizard = (Wizard) GameScreen.getInstance().getPowerUps().elementAt(i);
 						if (Util.isInCircle(unit.posX, unit.posY, unit.attackDistance, wizard.getX(), wizard.getY())) {
 							wizard.setTarget(unit);
-							wizard.setY(-unit.attackDamage);
+							wizard.addHealth(-unit.attackDamage);
 							attacked = true;
 						}
 					}
@@ -208,7 +206,7 @@ public final class UnitController2 implements Behavior {
 				}
 				// Once the interaction target's depth drops to 0 or below it is released, whether
 				// or not anything was hit this update.
-				if (unit.interactTarget.getDepth() <= 0) {
+				if (unit.interactTarget.getHealth() <= 0) {
 					unit.interactTarget = null;
 					unit.busy = false;
 					break;

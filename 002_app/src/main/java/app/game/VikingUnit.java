@@ -520,7 +520,7 @@ public final class VikingUnit implements com.garlevel.gtantra.AnimationListener,
 	    } 
 	    break;
 	  } 
-	  if (this.interactTarget.getDepth() <= 0) {
+	  if (this.interactTarget.getHealth() <= 0) {
 	    this.state = 5;
 	    this.busy = false;
 	    this.interactTarget = null;
@@ -596,7 +596,7 @@ public final class VikingUnit implements com.garlevel.gtantra.AnimationListener,
     // directly above the sprite. Both are repositioned every frame.
     if (this.carriedUnit != null) {
       this.carriedUnit.setX(this.posX + (this.spriteWidth >> 1));
-      this.carriedUnit.setY(this.posY - this.spriteHeight);
+      this.carriedUnit.addHealth(this.posY - this.spriteHeight);
     } else if (this.gatherTarget != null && !this.gatherTarget.isDropped()) {
       this.gatherTarget.setX(this.posX);
       this.gatherTarget.setY(this.posY - this.spriteHeight);
@@ -929,8 +929,7 @@ public final class VikingUnit implements com.garlevel.gtantra.AnimationListener,
   public final void setPaused(boolean v) { if (!v) { this.busy = false; this.hasNewTarget = false; } this.paused = v; }
   public final LinearMover getPathFinder() { return this.pathFinder; }
   public final void setX(int x) { this.posX = x; }
-  /** view.Drawable's setY: adds to the health (a hit, the beacon's hold, the meteor and the queen's power pass minus its damage). */
-  public final void setY(int y) { changeHealth(y); }
+  public final void setY(int y) { this.posY = y; }
   public final Pickup getCarriedUnit() { return this.carriedUnit; }
   public final Indicator getGatherTarget() { return this.gatherTarget; }
 
@@ -984,14 +983,12 @@ public final class VikingUnit implements com.garlevel.gtantra.AnimationListener,
   public final void onAnimationEnd(GAnim animation) { this.behavior.onAnimationEnd(animation); }
   public final void onFrameEvent(GAnim animation) { this.behavior.onFrameEvent(animation); }
 
-  /** The callers' other names: addHealth = changeHealth, getDepth (view.Drawable) = the health,
-   * setY2 = the position's y, getUnitCost = getPathSpeed. The state tests are read from its
+  /** The callers' other names: addHealth (view.Drawable: a hit, the beacon's hold, the meteor and
+   * the queen's power pass minus its damage) = changeHealth, getUnitCost = getPathSpeed. The state tests are read from its
    * flags: frozen = selected, slowed = showing its bubble, dead = no health left, hidden = past
    * the end of its path (flagE), coming = not paused, targetable = not dying, tracked = its
    * warning arrow shown. */
   public final void addHealth(int amount) { changeHealth(amount); }
-  public final int getDepth() { return this.health; }
-  public final void setY2(int y) { this.posY = y; }
   public final void setBusy(boolean v) { this.busy = v; }
   public final void setBubbleFrame(int frame) { this.bubbleFrame = frame; }
   public static int getUnitCost(int type) { return getPathSpeed(type); }

@@ -775,14 +775,14 @@ public final class Dragon implements com.garlevel.gtantra.AnimationListener, Pri
 	}
 
 	/**
-	 * The drawing order depth is the current health, not a position.
+	 * The current health.
 	 */
-	public final int getDepth() {
+	public final int getHealth() {
 		return health;
 	}
 
 	// adds the given amount to the health
-	public final void setY(int d) {
+	public final void addHealth(int d) {
 		// A negative d deals damage. The tutorial prompt appears once health drops below half of
 		// maxHealth.
 		health += d;
@@ -1219,13 +1219,9 @@ public final class Dragon implements com.garlevel.gtantra.AnimationListener, Pri
 		return 1000;
 	}
 
-	/** The callers' names: getHealth = getDepth, getLevel = the upgrade level, applyOption =
+	/** The callers' names: getLevel = the upgrade level, applyOption =
 	 * onMenuChoice; while its options are open (isTargetLocked = inspecting) a finger goes to them
 	 * (onPointerPressed = the options' selectAt) and keys too (onTouchDown). */
-	public final int getHealth() {
-		return getDepth();
-	}
-
 	public final int getLevel() {
 		return upgradeLevel;
 	}

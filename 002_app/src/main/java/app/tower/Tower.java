@@ -176,8 +176,8 @@ public final class Tower implements AnimationListener, Prioritized, Drawable {
       this.listeners.addElement(wizard);
    }
 
-   /** The callers' names: addProgress = changeHealth, getProgress/getDepth = getHealth, isDestroyed
-    * = isDead, setY (view.Drawable's damage) = adjustHealth. */
+   /** The callers' names: addProgress = changeHealth, getProgress = getHealth, isDestroyed
+    * = isDead, addHealth (view.Drawable's) = adjustHealth. */
    public final void addProgress(int amount) {
       changeHealth(amount);
    }
@@ -186,15 +186,11 @@ public final class Tower implements AnimationListener, Prioritized, Drawable {
       return getHealth();
    }
 
-   public final int getDepth() {
-      return getHealth();
-   }
-
    public final boolean isDestroyed() {
       return isDead();
    }
 
-   public final void setY(int amount) {
+   public final void addHealth(int amount) {
       adjustHealth(amount);
    }
 }

@@ -86,8 +86,8 @@ public final class Barrier
                 }
                 if(Util.isInCircle(x, y, hitRadius, _enemy.getX(), _enemy.getY()))
                 {
-                    // A hit takes 80 from the unit's health (setY adds to it, view.Drawable).
-                    _enemy.setY(-80);
+                    // A hit takes 80 from the unit's health.
+                    _enemy.addHealth(-80);
                 }
             }
         }

@@ -99,9 +99,8 @@ public final class SawBlade
                 // test.
                 if(Util.isInCircle(posX, posY, radiusX, _enemy.getX(), _enemy.getY()) && Util.isPointInTriangle(posX, posY, x1, y1, x2, y2, _enemy.getX(), _enemy.getY()))
                 {
-                    // setY adds to the health (view.Drawable): the unit's health and 5 more are
-                    // taken, so it dies.
-                    _enemy.setY(-(_enemy.getDepth() + 5));
+                    // The unit's health and 5 more are taken, so it dies.
+                    _enemy.addHealth(-(_enemy.getHealth() + 5));
                 }
             }
         }

@@ -93,7 +93,7 @@ public final class Tower
             if(!enemy.getPathFinder().isFinished())
             {
                 enemy.setX(enemy.getPathFinder().getX());
-                enemy.setY2(enemy.getPathFinder().getY());
+                enemy.setY(enemy.getPathFinder().getY());
             }
             if(enemy.getState() == 12)
             {

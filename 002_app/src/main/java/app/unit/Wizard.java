@@ -800,17 +800,17 @@ public final class Wizard implements com.garlevel.gtantra.AnimationListener, Pri
 	}
 
 	/**
-	 * Depth is the current fullness value.
+	 * Its health is the current fullness value.
 	 */
-	public final int getDepth() {
+	public final int getHealth() {
 		return this.fullness;
 	}
 
 	/**
-	 * Despite its name, this adds y to fullness rather than setting a coordinate.
+	 * Adds the amount to fullness.
 	 */
-	public final void setY(int y) {
-		this.fullness += y;
+	public final void addHealth(int amount) {
+		this.fullness += amount;
 	}
 	
 	private static int getStepSize(int t) {

@@ -85,10 +85,10 @@ public final class Pickup implements Prioritized, Drawable {
         return 0;
     }
 
-    public void setY(int v) {
+    public void addHealth(int v) {
     }
 
-    public int getDepth() {
+    public int getHealth() {
         return -1;
     }
 

@@ -42,7 +42,7 @@ public class DragonLevelLostTest {
         }, 30000); // lifted: the marker left empty
         Indicator jewel = screen.getRoute();
         assertFalse(screen.getPathData().isActive());
-        first.setY(-10000); // killed (view.Drawable: setY adds to the health)
+        first.addHealth(-10000); // killed
         until(jewel::isDropped);
         until(() -> screen.getRoute() == null, 20000); // the wizard brought it back
 

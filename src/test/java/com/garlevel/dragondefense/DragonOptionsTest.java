@@ -47,7 +47,7 @@ public class DragonOptionsTest {
         assertEquals(200, engine.gameScreen.selectedIndex);
 
         // FIRE again, Heal (the right one): the elixir a level brings spent on the hurt dragon
-        dragon.setY(-300); // a viking's hits (view.Drawable: setY adds to the health)
+        dragon.addHealth(-300); // a viking's hits
         int health = dragon.getHealth();
         until(() -> barGreen(dragon) > 0 && barGreen(dragon) < 20); // its bar shows the loss
         int hurt = barGreen(dragon);

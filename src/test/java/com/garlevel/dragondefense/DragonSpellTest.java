@@ -68,13 +68,13 @@ public class DragonSpellTest {
         }
         openShop(engine, 5, 12);
         Thread.sleep(300);
-        int health = viking.getDepth();
+        int health = viking.getHealth();
         tap(120, 220);
         assertEquals(3, engine.getState());
         assertTrue(GameConstants.meteorCooldown < 10); // started again
         assertTrue(engine.gameScreen.getMissiles().size() > 0); // falling
         until(() -> engine.gameScreen.getMissiles().isEmpty(), 8000); // all ten landed
-        assertTrue("health " + health + " at the cast, " + viking.getDepth() + " after, at " + viking.getX() + ","
-                + viking.getY() + " in state " + viking.getState(), viking.getDepth() <= health - 80); // 80 a barrier (a dragon's hit takes 50)
+        assertTrue("health " + health + " at the cast, " + viking.getHealth() + " after, at " + viking.getX() + ","
+                + viking.getY() + " in state " + viking.getState(), viking.getHealth() <= health - 80); // 80 a barrier (a dragon's hit takes 50)
     }
 }
