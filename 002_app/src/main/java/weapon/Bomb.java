@@ -69,9 +69,9 @@ public final class Bomb extends Weapon {
                 // damages at most one unit.
                 for (int i = units.size() - 1; i >= 0; --i) {
                     VikingUnit viking;
-                    // A type 3 tower ignores the selected and bubble filters. Because || binds
-                    // looser than &&, this reads as (not selected and not bubbled) or type 3.
-                    if(!(viking = (VikingUnit) units.elementAt(i)).isSelected() && !viking.isShowingBubble() || tower.getType() == 3) {
+                    // A type 3 tower ignores the frozen and bubble filters. Because || binds
+                    // looser than &&, this reads as (not frozen and not bubbled) or type 3.
+                    if(!(viking = (VikingUnit) units.elementAt(i)).isFrozen() && !viking.isShowingBubble() || tower.getType() == 3) {
 
                         final int vikingW = viking.getWidth();
                         final int vikingH = viking.getHeight();
@@ -95,7 +95,7 @@ public final class Bomb extends Weapon {
                             // why the camera offset is subtracted.
                             tower.getAttackEffect().render(graphics, viking.getX() - GameConstants.camera.getX(), viking.getY() - GameConstants.camera.getY(), 0, true);
                             if(tower.getType() == 1) {
-                                viking.setSelected(true);
+                                viking.setFrozen(true);
                             }
                             viking.addHealth(-tower.getDamage());
                             exploded = true;
@@ -129,7 +129,7 @@ public final class Bomb extends Weapon {
                     exploded = true;
                 }
 
-                // Unlike the dragon branch, every unit is eligible here, whatever its selected or
+                // Unlike the dragon branch, every unit is eligible here, whatever its frozen or
                 // bubble state.
                 for (int i = units.size() - 1; i >= 0; --i) {
                     VikingUnit viking = (VikingUnit) units.elementAt(i);

@@ -9,7 +9,7 @@ import com.garlevel.util.Util;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Variant without selection or pause handling; it always runs missiles and target scanning.
+ * Variant without freeze or pause handling; it always runs missiles and target scanning.
  */
 public final class AnimatedBehavior implements Behavior {
 	private VikingUnit unit;

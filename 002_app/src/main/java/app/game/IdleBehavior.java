@@ -28,14 +28,14 @@ public final class IdleBehavior implements Behavior {
 			(unit.animSet).drawFrame(g, 0, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), 0);
 			return;
 		}
-		if (unit.selected && unit.state != 12) {
+		if (unit.frozen && unit.state != 12) {
 			(unit.animSet).drawFrame(g, 0, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), 0);
 			GameScreen.getIceDragonSprites().drawFrame(g,
 					Dragon.sharedFrame,
 					unit.posX - GameConstants.camera.getX(),
 					unit.posY - GameConstants.camera.getY(), 0);
 		}
-		if (!unit.selected || unit.state == 12) {
+		if (!unit.frozen || unit.state == 12) {
 			(unit.frameSet.getAnimation(unit.facing)).render(g, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), 0, true);
 			if (unit.state == 15 && unit.hasTarget) {
 				(unit.frameSet.getAnimation(16)).render(g, unit.unitExtraA - GameConstants.camera.getX(), unit.unitExtraB - GameConstants.camera.getY(), 0,
@@ -52,13 +52,13 @@ public final class IdleBehavior implements Behavior {
 		if (unit.paused) {
 			return;
 		}
-		if (unit.selected) {
+		if (unit.frozen) {
 			unit.bubbleTimer++;
 			if (unit.bubbleTimer > 50) {
 				unit.bubbleTimer = 0;
-				unit.selected = false;
+				unit.frozen = false;
 				unit.facing = unit.getNextDirection();
-				// When the selection expires the unit turns and goes straight into the attack
+				// When the freeze expires the unit turns and goes straight into the attack
 				// state, 15, without using setState.
 				unit.state = 15;
 			}

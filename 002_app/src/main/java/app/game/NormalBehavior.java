@@ -29,14 +29,14 @@ public final class NormalBehavior implements Behavior {
 		if (unit.clickLocked) {
 			(unit.animSet).drawFrame(g, unit.sightRange, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), 0);
 		}
-		if (unit.selected && unit.state != 12) {
+		if (unit.frozen && unit.state != 12) {
 			(unit.animSet).drawFrame(g, 0, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), 0);
 			GameScreen.getIceDragonSprites().drawFrame(g, 
 					Dragon.sharedFrame,
 					unit.posX - GameConstants.camera.getX(),
 					unit.posY - GameConstants.camera.getY(), 0);
 		}
-		if (!unit.selected || unit.state == 12) {
+		if (!unit.frozen || unit.state == 12) {
 			for (int i = 0; i < unit.candidates.size(); i++) {
 				((Missile) unit.candidates.elementAt(i)).render(g);
 			}
@@ -85,8 +85,8 @@ public final class NormalBehavior implements Behavior {
 				setTimer(1);
 			}
 		}
-		if (unit.selected) {
-			// A selected unit stays selected for 50 frames, or 25 while click locked, and does
+		if (unit.frozen) {
+			// A frozen unit stays frozen for 50 frames, or 25 while click locked, and does
 			// nothing else during that time.
 			int dur = 50;
 			if (unit.clickLocked) {
@@ -95,7 +95,7 @@ public final class NormalBehavior implements Behavior {
 			unit.bubbleTimer++;
 			if (unit.bubbleTimer > dur) {
 				unit.bubbleTimer = 0;
-				unit.selected = false;
+				unit.frozen = false;
 			}
 			return;
 		}

@@ -72,8 +72,8 @@ public final class UnitController
             );
         }
 
-        // Draw selection effect
-        if (unit.selected && unit.state != 12) {
+        // Draw the frozen effect
+        if (unit.frozen && unit.state != 12) {
             unit.animSet.drawFrame(
                 canvas,
                 0,
@@ -93,8 +93,8 @@ public final class UnitController
         }
 
         // Draw the unit sprite using directional facing
-        if (!unit.selected || unit.state == 12) {
-            // The directional sprite is drawn only when the selection effect above was skipped;
+        if (!unit.frozen || unit.state == 12) {
+            // The directional sprite is drawn only when the frozen effect above was skipped;
             // the two conditions are exact opposites.
             unit.frameSet
               .getAnimation(unit.facing)
@@ -161,9 +161,9 @@ public final class UnitController
             }
         }
 
-        // If selected, animate the selection highlight and return early
-        if (unit.selected) {
-            // While click-locked the selection highlight lasts 25 frames instead of 50.
+        // If frozen, count the freeze down and return early
+        if (unit.frozen) {
+            // While click-locked the freeze lasts 25 frames instead of 50.
             int endFrame = 50;
             if (unit.clickLocked) {
                 endFrame = 25;
@@ -173,11 +173,11 @@ public final class UnitController
 
             if (unit.bubbleTimer > endFrame) {
                 unit.bubbleTimer = 0;
-                unit.selected = false;
+                unit.frozen = false;
             }
 
-            // A selected unit skips pathing, targeting, the state machine and the position sync
-            // below for every frame it stays selected.
+            // A frozen unit skips pathing, targeting, the state machine and the position sync
+            // below for every frame it stays frozen.
             return;
         }
 

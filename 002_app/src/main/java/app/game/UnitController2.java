@@ -29,17 +29,17 @@ public final class UnitController2 implements Behavior {
 		Util.drawHealthBar(graphics, (unit.posX - GameConstants.camera.getX()), (unit.posY - GameConstants.camera.getY()), unit.getWidth(), unit.getHeight(), unit.health, unit.maxHealth);
 		graphics.setColor(0xf0f0ff);
 		unit.animSet.drawFrame(graphics, unit.attackRange, (unit.posX - GameConstants.camera.getX()), (unit.posY - GameConstants.camera.getY()), 0);
-		// While paused, or while selected, the frame-0 pose replaces the facing animation, unless
+		// While paused, or while frozen, the frame-0 pose replaces the facing animation, unless
 		// state is 12; the paused branch returns before anything else is drawn.
 		if (unit.paused && unit.state != 12) {
 			unit.animSet.drawFrame(graphics, 0, (unit.posX - GameConstants.camera.getX()), (unit.posY - GameConstants.camera.getY()), 0);
 			return;
-		} else if (unit.selected && unit.state != 12) {
+		} else if (unit.frozen && unit.state != 12) {
 			unit.animSet.drawFrame(graphics, 0, (unit.posX - GameConstants.camera.getX()), (unit.posY - GameConstants.camera.getY()), 0);
 			GameScreen.getIceDragonSprites().drawFrame(graphics, Dragon.sharedFrame, (unit.posX - GameConstants.camera.getX()), (unit.posY - GameConstants.camera.getY()), 0);
 		}
 
-		if (!unit.selected || unit.state == 12) {
+		if (!unit.frozen || unit.state == 12) {
 			unit.frameSet.getAnimation(unit.facing).render(graphics, (unit.posX - GameConstants.camera.getX()), (unit.posY - GameConstants.camera.getY()), 0, true);
 			if (unit.state == 15 && unit.hasTarget) {
 				// The effect animation is drawn at the stored hit point rather than at the unit,
@@ -64,14 +64,14 @@ public final class UnitController2 implements Behavior {
 		if (unit.paused) {
 			return;
 		}
-		if (unit.selected) {
+		if (unit.frozen) {
 			i = unit.bubbleTimer + 1;
 			unit.bubbleTimer = i;
-			// Selection lasts 51 updates; then the unit turns to its next direction and enters
-			// state 15. Returning early skips pathing and the position sync while selected.
+			// A freeze lasts 51 updates; then the unit turns to its next direction and enters
+			// state 15. Returning early skips pathing and the position sync while frozen.
 			if (i > 50) {
 				unit.bubbleTimer = 0;
-				unit.selected = false;
+				unit.frozen = false;
 				unit.facing = unit.getNextDirection();
 				unit.state = 15;
 			}
@@ -166,7 +166,7 @@ public final class UnitController2 implements Behavior {
 					for (int i2 = 0; i2 < GameScreen.getInstance().getUnits().size(); i2++) {
 						VikingUnit u = (VikingUnit) GameScreen.getInstance().getUnits().elementAt(i2);
 						if ((u.getUnitType() == 0 || u.getUnitType() == 1) && Util.isInCircle(unit.posX, unit.posY, unit.attackDistance, u.getX(), u.getY())) {
-							u.setSelected(false);
+							u.setFrozen(false);
 							u.setBusy(true);
 							attacked = true;
 						}
@@ -241,7 +241,7 @@ public final class UnitController2 implements Behavior {
 				break;
 			}
 		}
-		// Every non-paused, non-selected update copies the path finder's position into the unit,
+		// Every non-paused, non-frozen update copies the path finder's position into the unit,
 		// whatever the state.
 		unit.posX = unit.pathFinder.getX();
 		unit.posY = unit.pathFinder.getY();

@@ -32,7 +32,7 @@ public final class VikingUnit implements com.garlevel.gtantra.AnimationListener,
   private Behavior behavior;
   protected int posX, posY, targetX, targetY;
   private int spriteWidth, spriteHeight;
-  protected boolean selected = false;
+  protected boolean frozen = false;
   protected boolean paused = false;
   private boolean showingBubble = false;
   protected boolean clickLocked = false;
@@ -902,8 +902,8 @@ public final class VikingUnit implements com.garlevel.gtantra.AnimationListener,
 
   public final int getWidth() { return this.spriteWidth; }
   public final int getHeight() { return this.spriteHeight; }
-  public final boolean isSelected() { return this.selected; }
-  public final void setSelected(boolean v) { this.selected = v; }
+  public final boolean isFrozen() { return this.frozen; }
+  public final void setFrozen(boolean v) { this.frozen = v; }
   public final void addOverlay(GAnim sprite) { this.overlay = sprite; }
   public final void removeOverlay(GAnim sprite) { if (this.overlay == sprite) this.overlay = null; }
   /**
@@ -984,15 +984,14 @@ public final class VikingUnit implements com.garlevel.gtantra.AnimationListener,
   public final void onFrameEvent(GAnim animation) { this.behavior.onFrameEvent(animation); }
 
   /** The callers' other names: addHealth (view.Drawable: a hit, the beacon's hold, the meteor and
-   * the queen's power pass minus its damage) = changeHealth, getUnitCost = getPathSpeed. The state tests are read from its
-   * flags: frozen = selected, slowed = showing its bubble, dead = no health left, hidden = past
-   * the end of its path (flagE), coming = not paused, targetable = not dying, tracked = its
-   * warning arrow shown. */
+   * the queen's power pass minus its damage) = changeHealth, getUnitCost = getPathSpeed. The
+   * state tests are read from its flags: slowed = showing its bubble, dead = no health left,
+   * hidden = past the end of its path (flagE), coming = not paused, targetable = canAttack,
+   * tracked = its warning arrow shown. */
   public final void addHealth(int amount) { changeHealth(amount); }
   public final void setBusy(boolean v) { this.busy = v; }
   public final void setBubbleFrame(int frame) { this.bubbleFrame = frame; }
   public static int getUnitCost(int type) { return getPathSpeed(type); }
-  public final boolean isFrozen() { return this.selected; }
   public final boolean isSlowed() { return this.showingBubble; }
   public final boolean isDead() { return this.health <= 0; }
   public final boolean isHidden() { return this.flagE; }

@@ -61,9 +61,9 @@ public final class MoveSelector {
 								&& !GameScreen.getInstance().isBlocked(cellX, cellY)) {
 							for (int i = 0; i < GameScreen.getInstance().getUnits().size(); ++i) {
 								VikingUnit unit = (VikingUnit) GameScreen.getInstance().getUnits().elementAt(i);
-								// A tower of type 1 ignores units that are selected or showing a
+								// A tower of type 1 ignores units that are frozen or showing a
 								// bubble.
-								if(unit.isSelected() || unit.isShowingBubble()) {
+								if(unit.isFrozen() || unit.isShowingBubble()) {
 									if(tower.getType() == 1) {
 										continue;
 									}
@@ -240,9 +240,9 @@ public final class MoveSelector {
 
 					for (int i = 0; i < GameScreen.getInstance().getUnits().size(); ++i) {
 						VikingUnit unit = (VikingUnit) GameScreen.getInstance().getUnits().elementAt(i);
-						// Same rule as in open: a type 1 tower skips units that are selected or
+						// Same rule as in open: a type 1 tower skips units that are frozen or
 						// showing a bubble.
-						if ((!unit.isSelected() && !unit.isShowingBubble()) || tower.getType() != 1) {
+						if ((!unit.isFrozen() && !unit.isShowingBubble()) || tower.getType() != 1) {
 							if (Util.isInRect(this.cursorX, this.cursorY,
 									this.cellSprite.getTileWidth(), this.cellSprite.getTileHeight(),
 									unit.getX(), unit.getY()) && unit.getState() != 12) {
