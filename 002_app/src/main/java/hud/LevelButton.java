@@ -52,9 +52,9 @@ public final class LevelButton extends CustomControl {
   public final void updateState() {
     if (getValue() != -1) {
       GameScreen screen = GameScreen.getInstance();
-      // selectedIndex is compared with the cost as the player's balance; the button is enabled
+      // The money is compared with the cost as the player's balance; the button is enabled
       // once it covers the unlock cost.
-      int currency = screen.selectedIndex;
+      int currency = screen.money;
 
       if (currency >= GameConstants.unlockCosts[getValue()]) {
         setActive(true);

@@ -552,7 +552,7 @@ public final class VikingUnit implements com.garlevel.gtantra.AnimationListener,
       this.state = 12;
       GameScreen.getInstance().getOverlays().addElement(new EffectOverlay(this.posX, this.posY, 1, 1, GameConstants.coinSprite.getImage()));
       // reward for the kill depends on the unit type
-      nextTile = GameScreen.getInstance().selectedIndex;
+      nextTile = GameScreen.getInstance().money;
       switch (this.unitType) {
 	case 0:
 	  nextTile += 80;
@@ -576,7 +576,7 @@ public final class VikingUnit implements com.garlevel.gtantra.AnimationListener,
 	  nextTile += 100;
 	  break;
       } 
-      GameScreen.getInstance().selectedIndex = nextTile;
+      GameScreen.getInstance().money = nextTile;
       // Releasing the gather target and carried pickup here lets other units find them through
       // isDropped checks.
       if (this.gatherTarget != null) {

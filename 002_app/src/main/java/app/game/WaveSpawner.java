@@ -115,8 +115,8 @@ public final class WaveSpawner {
             case 49: pauseMs = 3500; break;
             default: pauseMs = 500;  break; // Fallback
         }
-        // The value is stored in selectedIndex on the screen.
-        screen.selectedIndex = pauseMs;
+        // The value is the screen's starting money.
+        screen.money = pauseMs;
 
         spawnWave(GameConstants.menuIndex, GameConstants.selectedDragon); // Spawn the first wave
     }

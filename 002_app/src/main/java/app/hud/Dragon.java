@@ -999,10 +999,10 @@ public final class Dragon implements com.garlevel.gtantra.AnimationListener, Pri
 
 	public final boolean onMenuChoice(MenuItem menuItem) {
 		if (menuItem.getId() == 0) { // Upgrade
-			// selectedIndex serves as the player's money here. The cost is checked before
+			// The money is checked against the cost before
 			// upgradeLevel rises and charged after upgrade(), and getCost does not depend on the
 			// level.
-			if (GameScreen.getInstance().selectedIndex < getCost()) {
+			if (GameScreen.getInstance().money < getCost()) {
 				DragonOptionMenu.layout.showMessage(new GAnim(
 						GameScreen.juwelEffectSprites, 13),
 						"Not Enough Money", false, 0, false);
@@ -1011,12 +1011,12 @@ public final class Dragon implements com.garlevel.gtantra.AnimationListener, Pri
 				++upgradeLevel;
 				if (upgradeLevel == 1) {
 					upgrade();
-					GameScreen.getInstance().selectedIndex = GameScreen
-							.getInstance().selectedIndex - getCost();
+					GameScreen.getInstance().money = GameScreen
+							.getInstance().money - getCost();
 				} else if (upgradeLevel == 2) {
 					upgrade();
-					GameScreen.getInstance().selectedIndex = GameScreen
-							.getInstance().selectedIndex - getCost();
+					GameScreen.getInstance().money = GameScreen
+							.getInstance().money - getCost();
 				}
 			}
 

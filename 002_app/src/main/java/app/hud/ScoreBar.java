@@ -62,8 +62,8 @@ public final class ScoreBar
     	GameScreen.juwelEffectSprites.drawFrame(g, 60, 0, 0, 0);
     	 // Text width assumes every digit is as wide as '2', so the number can be centred on
     	 // textX.
-    	 int width = GameConstants.fontSecondary.getCharWidth('2') *  ((GameScreen.getInstance().selectedIndex)+ "" ).length();
-    	  GameConstants.fontSecondary.drawString(g, (GameScreen.getInstance().selectedIndex)+ "",textX-(width>>1), textY, 0);
+    	 int width = GameConstants.fontSecondary.getCharWidth('2') *  ((GameScreen.getInstance().money)+ "" ).length();
+    	  GameConstants.fontSecondary.drawString(g, (GameScreen.getInstance().money)+ "",textX-(width>>1), textY, 0);
     		// Values above 20 are clamped here, so the stored value itself is capped once painted.
     		if(value > 20)
         {

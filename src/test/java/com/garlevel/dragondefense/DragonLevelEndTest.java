@@ -57,7 +57,7 @@ public class DragonLevelEndTest {
         Dragon dragon = hatch(engine);
         until(() -> {
             closeHints(engine);
-            return engine.gameScreen.selectedIndex == 3 * 80; // the tutorial's three vikings killed
+            return engine.gameScreen.money == 3 * 80; // the tutorial's three vikings killed
         }, 30000);
         pickByKeys(engine, dragon, 7, 11);
         key(engine, Canvas.FIRE); // its options, Move marked
@@ -73,7 +73,7 @@ public class DragonLevelEndTest {
             closeHints(engine);
             return engine.getState() == 10;
         }, 60000); // the fence's vikings killed, no wave to come: won
-        assertEquals(6 * 80, engine.gameScreen.selectedIndex);
+        assertEquals(6 * 80, engine.gameScreen.money);
         assertEquals('3', LevelMap.getStarRating()); // the gold and the jewel kept
         assertEquals(2, LevelMap.unlockedCount);
         assertEquals('3', engine.levelSelectScreen.levelMap.labelBuffer.charAt(0));
@@ -91,7 +91,7 @@ public class DragonLevelEndTest {
         tap(60, 80);
         assertEquals(3, engine.getState());
         assertEquals(1, engine.gameScreen.getBullets().size());
-        assertEquals(0, engine.gameScreen.selectedIndex);
+        assertEquals(0, engine.gameScreen.money);
         until(() -> moneyShown() > 0 && moneyShown() < 12); // "0"
         Emulator.display().keyPressed(-7);
         Emulator.settle();

@@ -94,12 +94,12 @@ public class DragonLevelPlayTest {
     /** The shop opened on the marked tile, the blood dragon's egg bought there by a tap and paid. */
     static void buyEgg(GameEngine engine) throws Exception {
         openShop(engine, 7, 11); // the marked tile
-        int money = engine.gameScreen.selectedIndex;
+        int money = engine.gameScreen.money;
         // the shop, 216x288 centred in its frame; its first item, the blood dragon's egg, offered
         until(() -> Emulator.pixel(14, 18) == 0x8B5A2B && Emulator.pixel(60, 80) == 0xC0392B);
         tap(60, 80);
         assertEquals(3, engine.getState());
-        assertEquals(money - GameConstants.unlockCosts[0], engine.gameScreen.selectedIndex);
+        assertEquals(money - GameConstants.unlockCosts[0], engine.gameScreen.money);
         assertEquals(1, engine.gameScreen.getBullets().size()); // the egg, on the marked tile
     }
 

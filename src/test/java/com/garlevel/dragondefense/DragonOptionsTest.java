@@ -38,13 +38,13 @@ public class DragonOptionsTest {
         key(engine, Canvas.FIRE);
         assertEquals(18, engine.getState());
         assertTrue(dragon.isInspecting());
-        engine.gameScreen.selectedIndex = 1200; // the money a level's play brings
+        engine.gameScreen.money = 1200; // the money a level's play brings
         key(engine, Canvas.LEFT); // Upgrade
         assertEquals(18, engine.getState());
         key(engine, Canvas.FIRE);
         assertEquals(3, engine.getState());
         assertEquals(1, dragon.getLevel());
-        assertEquals(200, engine.gameScreen.selectedIndex);
+        assertEquals(200, engine.gameScreen.money);
 
         // FIRE again, Heal (the right one): the elixir a level brings spent on the hurt dragon
         dragon.addHealth(-300); // a viking's hits

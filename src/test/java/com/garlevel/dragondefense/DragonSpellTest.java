@@ -62,7 +62,7 @@ public class DragonSpellTest {
             tapTile(7, 11);
         }
         if (engine.getState() == 18) { // the dragon at home: its options opened, Upgrade taken (Back would mark the tile again)
-            engine.gameScreen.selectedIndex = 1200; // the money a level's play brings
+            engine.gameScreen.money = 1200; // the money a level's play brings
             key(engine, Canvas.LEFT);
             key(engine, Canvas.FIRE);
         }

@@ -67,7 +67,7 @@ public final class GameScreen
 
     private Vector wards;
 
-    public int selectedIndex;
+    public int money;
     private static GTantra iceDragonSprites;
     private static GTantra earthDragonSprites;
     private static GTantra wizardSprites;

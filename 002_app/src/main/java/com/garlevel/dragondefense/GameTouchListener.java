@@ -97,7 +97,7 @@ final class GameTouchListener implements Listener {
                 }
 
                 // The cost is charged for every active button, including wizards.
-                this.screen.gameScreen.selectedIndex -= GameEngine.getCost(this.screen, ((LevelButton) event.getSource()).getIndex());
+                this.screen.gameScreen.money -= GameEngine.getCost(this.screen, ((LevelButton) event.getSource()).getIndex());
                 // Wizards stay on the current screen; every other purchase returns to screen 3.
                 if (((LevelButton) event.getSource()).getIndex() != 4 && ((LevelButton) event.getSource()).getIndex() != 5) {
                     this.screen.setScreen(3);
