@@ -79,10 +79,10 @@ public final class NormalBehavior implements Behavior {
 			if (unit.bubbleFrame > 50) {
 				unit.bubbleFrame = 0;
 				unit.clickLocked = false;
-				setTimer(0);
+				setPathSpeed(0);
 			} else {
 				unit.addHealth(1);
-				setTimer(1);
+				setPathSpeed(1);
 			}
 		}
 		if (unit.frozen) {
@@ -292,12 +292,12 @@ public final class NormalBehavior implements Behavior {
 	/**
 	 * 0 restores the base speed for the unit type; any other value adds one.
 	 */
-	private void setTimer(int param) {
-		if (param == 0) {
+	private void setPathSpeed(int raised) {
+		if (raised == 0) {
 			unit.pathSpeed = VikingUnit
-					.getUnitCost(unit.unitType);
+					.getPathSpeed(unit.unitType);
 		} else {
-			unit.pathSpeed = VikingUnit.getUnitCost(unit.unitType) + 1;
+			unit.pathSpeed = VikingUnit.getPathSpeed(unit.unitType) + 1;
 		}
 	}
 }

@@ -149,15 +149,15 @@ public final class UnitController
             unit.bubbleFrame++;
 
             // The lock lasts 50 frames; on frame 51 it clears and the path speed drops back to the
-            // base cost.
+            // base speed.
             if (unit.bubbleFrame > 50) {
                 unit.bubbleFrame = 0;
                 unit.clickLocked = false;
-                setTarget(0);
+                setPathSpeed(0);
             } else {
                 unit.addHealth(1);
-                // Throughout the lock the speed is the type's cost plus one, set again each frame.
-                setTarget(1);
+                // Throughout the lock the speed is the base speed plus one, set again each frame.
+                setPathSpeed(1);
             }
         }
 
@@ -539,13 +539,12 @@ public final class UnitController
     // Private helpers
     // ---------------------------------------------------------------
 
-    /** Sets the path speed from the unit type's cost, plus one when direction is non-zero. */
-    private void setTarget(int direction) {
-        if (direction == 0) {
-            // The base path speed equals the unit type's cost.
-            unit.pathSpeed = VikingUnit.getUnitCost(unit.unitType);
+    /** Sets the path speed to the unit type's base speed, plus one when raised is non-zero. */
+    private void setPathSpeed(int raised) {
+        if (raised == 0) {
+            unit.pathSpeed = VikingUnit.getPathSpeed(unit.unitType);
         } else {
-            unit.pathSpeed = VikingUnit.getUnitCost(unit.unitType) + 1;
+            unit.pathSpeed = VikingUnit.getPathSpeed(unit.unitType) + 1;
         }
     }
 }

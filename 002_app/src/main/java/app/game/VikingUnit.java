@@ -984,14 +984,13 @@ public final class VikingUnit implements com.garlevel.gtantra.AnimationListener,
   public final void onFrameEvent(GAnim animation) { this.behavior.onFrameEvent(animation); }
 
   /** The callers' other names: addHealth (view.Drawable: a hit, the beacon's hold, the meteor and
-   * the queen's power pass minus its damage) = changeHealth, getUnitCost = getPathSpeed. The
+   * the queen's power pass minus its damage) = changeHealth. The
    * state tests are read from its flags: slowed = showing its bubble, dead = no health left,
    * hidden = past the end of its path (flagE), coming = not paused, targetable = canAttack,
    * tracked = its warning arrow shown. */
   public final void addHealth(int amount) { changeHealth(amount); }
   public final void setBusy(boolean v) { this.busy = v; }
   public final void setBubbleFrame(int frame) { this.bubbleFrame = frame; }
-  public static int getUnitCost(int type) { return getPathSpeed(type); }
   public final boolean isSlowed() { return this.showingBubble; }
   public final boolean isDead() { return this.health <= 0; }
   public final boolean isHidden() { return this.flagE; }
