@@ -111,7 +111,7 @@ public final class Missile {
                 ) ||
                 path.isFinished()) {
 
-                owner.setClickLocked(true); 
+                owner.setBoosted(true); 
                 owner.setExtraA(this.posX);
                 owner.setExtraB(this.posY - (this.targetHeight >> 2));
                 // Only unit type 4 spawns a new Unit at impact, placed a quarter of the target
@@ -144,7 +144,7 @@ public final class Missile {
                                 targetWidth,targetHeight) ||
                 path.isFinished()) {
 
-                owner.setClickLocked(true); 
+                owner.setBoosted(true); 
                 owner.setExtraA(this.posX);
                 owner.setExtraB(this.posY - (this.targetHeight >> 2));  
                 this.done = true;

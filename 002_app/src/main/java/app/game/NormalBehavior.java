@@ -26,7 +26,7 @@ public final class NormalBehavior implements Behavior {
 			(unit.animSet).drawFrame(g, 0, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), 0);
 			return;
 		}
-		if (unit.clickLocked) {
+		if (unit.boosted) {
 			(unit.animSet).drawFrame(g, unit.sightRange, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), 0);
 		}
 		if (unit.frozen && unit.state != 12) {
@@ -49,7 +49,7 @@ public final class NormalBehavior implements Behavior {
 				}
 			}
 		}
-		if (unit.clickLocked) {
+		if (unit.boosted) {
 			(unit.frameSet.getAnimation(unit.turnSpeed)).render(g, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), 0, true);
 		}
 	}
@@ -72,13 +72,13 @@ public final class NormalBehavior implements Behavior {
 		if (unit.paused) {
 			return;
 		}
-		if (unit.clickLocked) {
-			unit.bubbleFrame++;
-			// The click lock lasts 50 frames; meanwhile pathSpeed is raised by one and restored
+		if (unit.boosted) {
+			unit.boostTimer++;
+			// The boost lasts 50 frames; meanwhile pathSpeed is raised by one and restored
 			// when it ends.
-			if (unit.bubbleFrame > 50) {
-				unit.bubbleFrame = 0;
-				unit.clickLocked = false;
+			if (unit.boostTimer > 50) {
+				unit.boostTimer = 0;
+				unit.boosted = false;
 				setPathSpeed(0);
 			} else {
 				unit.addHealth(1);
@@ -86,10 +86,10 @@ public final class NormalBehavior implements Behavior {
 			}
 		}
 		if (unit.frozen) {
-			// A frozen unit stays frozen for 50 frames, or 25 while click locked, and does
+			// A frozen unit stays frozen for 50 frames, or 25 while boosted, and does
 			// nothing else during that time.
 			int dur = 50;
-			if (unit.clickLocked) {
+			if (unit.boosted) {
 				dur = 25;
 			}
 			unit.bubbleTimer++;

@@ -50,7 +50,7 @@ public final class UnitController
         // If paused and not in state 12, draw frame 0 and stop
         if (unit.paused && unit.state != 12) {
             // While paused, every state except 12 stops after this frame, so the sprite, hit
-            // effect and lock overlay are not drawn.
+            // effect and boost overlay are not drawn.
             unit.animSet.drawFrame(
                 canvas,
                 0,
@@ -61,8 +61,8 @@ public final class UnitController
             return;
         }
 
-        // Draw the extra frame while click-locked
-        if (unit.clickLocked) {
+        // Draw the extra frame while boosted
+        if (unit.boosted) {
             unit.animSet.drawFrame(
                 canvas,
                 unit.sightRange,
@@ -125,8 +125,8 @@ public final class UnitController
             }
         }
 
-        // Overlay animation while click-locked
-        if (unit.clickLocked) {
+        // Overlay animation while boosted
+        if (unit.boosted) {
             unit.frameSet
               .getAnimation(unit.turnSpeed)
               .render(
@@ -144,28 +144,28 @@ public final class UnitController
         // Skip all logic while paused
         if (unit.paused) return;
 
-        // While click-locked, count the lock timer up and adjust the path speed
-        if (unit.clickLocked) {
-            unit.bubbleFrame++;
+        // While boosted, count the boost timer up and adjust the path speed
+        if (unit.boosted) {
+            unit.boostTimer++;
 
-            // The lock lasts 50 frames; on frame 51 it clears and the path speed drops back to the
+            // The boost lasts 50 frames; on frame 51 it clears and the path speed drops back to the
             // base speed.
-            if (unit.bubbleFrame > 50) {
-                unit.bubbleFrame = 0;
-                unit.clickLocked = false;
+            if (unit.boostTimer > 50) {
+                unit.boostTimer = 0;
+                unit.boosted = false;
                 setPathSpeed(0);
             } else {
                 unit.addHealth(1);
-                // Throughout the lock the speed is the base speed plus one, set again each frame.
+                // Throughout the boost the speed is the base speed plus one, set again each frame.
                 setPathSpeed(1);
             }
         }
 
         // If frozen, count the freeze down and return early
         if (unit.frozen) {
-            // While click-locked the freeze lasts 25 frames instead of 50.
+            // While boosted the freeze lasts 25 frames instead of 50.
             int endFrame = 50;
-            if (unit.clickLocked) {
+            if (unit.boosted) {
                 endFrame = 25;
             }
 

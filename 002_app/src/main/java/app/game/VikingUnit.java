@@ -35,9 +35,9 @@ public final class VikingUnit implements com.garlevel.gtantra.AnimationListener,
   protected boolean frozen = false;
   protected boolean paused = false;
   private boolean showingBubble = false;
-  protected boolean clickLocked = false;
+  protected boolean boosted = false;
   protected int bubbleTimer = 0;
-  protected int bubbleFrame = 0;
+  protected int boostTimer = 0;
   private int laneOffset0, laneOffset1, laneOffset2, laneOffset3;
   private int laneOffset4, laneOffset5, laneOffset6, laneOffset7;
   protected int attackRange;
@@ -916,7 +916,7 @@ public final class VikingUnit implements com.garlevel.gtantra.AnimationListener,
   public final int getUnitType() { return this.unitType; }
   public final GTantra getAnimationSet() { return this.animSet; }
   public final boolean isFlagE() { return this.flagE; }
-  public final void setClickLocked(boolean v) { this.clickLocked = true; }
+  public final void setBoosted(boolean v) { this.boosted = true; }
   public final boolean isShowingBubble() { return this.showingBubble; }
   public final void startBubble(boolean v) { this.showingBubble = true; }
   public final boolean isDeathPending() { return this.deathPending; }
@@ -990,7 +990,7 @@ public final class VikingUnit implements com.garlevel.gtantra.AnimationListener,
    * tracked = its warning arrow shown. */
   public final void addHealth(int amount) { changeHealth(amount); }
   public final void setBusy(boolean v) { this.busy = v; }
-  public final void setBubbleFrame(int frame) { this.bubbleFrame = frame; }
+  public final void setBoostTimer(int frame) { this.boostTimer = frame; }
   public final boolean isSlowed() { return this.showingBubble; }
   public final boolean isDead() { return this.health <= 0; }
   public final boolean isHidden() { return this.flagE; }
