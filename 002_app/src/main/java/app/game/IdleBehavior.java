@@ -23,7 +23,7 @@ public final class IdleBehavior implements Behavior {
 	public final void render(Graphics g) {
 		Util.drawHealthBar(g, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), unit.getWidth(),
 				unit.getHeight(), unit.health, unit.maxHealth);
-		(unit.animSet).drawFrame(g, unit.attackRange, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), 0);
+		(unit.animSet).drawFrame(g, unit.baseFrame, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), 0);
 		if (unit.paused && unit.state != 12) {
 			(unit.animSet).drawFrame(g, 0, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), 0);
 			return;
@@ -181,7 +181,7 @@ public final class IdleBehavior implements Behavior {
 	}
 
 	public final void onAnimationEnd(GAnim event) {
-		if (event.getAnimationId() == unit.moveSpeed) {
+		if (event.getAnimationId() == unit.deathAnim) {
 			unit.flagE = true;
 		}
 	}

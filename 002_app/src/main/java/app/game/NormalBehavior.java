@@ -21,13 +21,13 @@ public final class NormalBehavior implements Behavior {
 		Util.drawHealthBar(g, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), unit.getWidth(),
 				unit.getHeight(), unit.health, unit.maxHealth);
 		g.setColor(0xF0F0FF);
-		(unit.animSet).drawFrame(g, unit.attackRange, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), 0);
+		(unit.animSet).drawFrame(g, unit.baseFrame, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), 0);
 		if (unit.paused && unit.state != 12) {
 			(unit.animSet).drawFrame(g, 0, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), 0);
 			return;
 		}
 		if (unit.boosted) {
-			(unit.animSet).drawFrame(g, unit.sightRange, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), 0);
+			(unit.animSet).drawFrame(g, unit.boostFrame, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), 0);
 		}
 		if (unit.frozen && unit.state != 12) {
 			(unit.animSet).drawFrame(g, 0, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), 0);
@@ -50,7 +50,7 @@ public final class NormalBehavior implements Behavior {
 			}
 		}
 		if (unit.boosted) {
-			(unit.frameSet.getAnimation(unit.turnSpeed)).render(g, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), 0, true);
+			(unit.frameSet.getAnimation(unit.boostAnim)).render(g, unit.posX - GameConstants.camera.getX(), unit.posY - GameConstants.camera.getY(), 0, true);
 		}
 	}
 
@@ -253,7 +253,7 @@ public final class NormalBehavior implements Behavior {
 	}
 
 	public final void onAnimationEnd(GAnim event) {
-		if (event.getAnimationId() == unit.moveSpeed) {
+		if (event.getAnimationId() == unit.deathAnim) {
 			unit.flagE = true;
 		}
 	}

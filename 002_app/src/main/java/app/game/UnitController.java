@@ -41,7 +41,7 @@ public final class UnitController
         // Draw the base frame
         unit.animSet.drawFrame(
             canvas,
-            unit.attackRange,
+            unit.baseFrame,
             unit.posX - GameConstants.camera.getX(),
             unit.posY - GameConstants.camera.getY(),
             0
@@ -65,7 +65,7 @@ public final class UnitController
         if (unit.boosted) {
             unit.animSet.drawFrame(
                 canvas,
-                unit.sightRange,
+                unit.boostFrame,
                 unit.posX - GameConstants.camera.getX(),
                 unit.posY - GameConstants.camera.getY(),
                 0
@@ -128,7 +128,7 @@ public final class UnitController
         // Overlay animation while boosted
         if (unit.boosted) {
             unit.frameSet
-              .getAnimation(unit.turnSpeed)
+              .getAnimation(unit.boostAnim)
               .render(
                 canvas,
                 unit.posX - GameConstants.camera.getX(),
@@ -488,12 +488,12 @@ public final class UnitController
 
     /**
      * Animation event callback.
-     * Marks the unit finished when the event comes from animation moveSpeed.
+     * Marks the unit finished when the event comes from animation deathAnim.
      */
     public final void onAnimationEnd(GAnim sprite) {
-        // Only the animation whose id equals moveSpeed ends the unit; other animation events are
+        // Only the animation whose id equals deathAnim ends the unit; other animation events are
         // ignored.
-        if (sprite.getAnimationId() == unit.moveSpeed) {
+        if (sprite.getAnimationId() == unit.deathAnim) {
             unit.flagE = true;
         }
     }

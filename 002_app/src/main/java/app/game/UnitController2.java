@@ -28,7 +28,7 @@ public final class UnitController2 implements Behavior {
 	public final void render(Graphics graphics) {
 		Util.drawHealthBar(graphics, (unit.posX - GameConstants.camera.getX()), (unit.posY - GameConstants.camera.getY()), unit.getWidth(), unit.getHeight(), unit.health, unit.maxHealth);
 		graphics.setColor(0xf0f0ff);
-		unit.animSet.drawFrame(graphics, unit.attackRange, (unit.posX - GameConstants.camera.getX()), (unit.posY - GameConstants.camera.getY()), 0);
+		unit.animSet.drawFrame(graphics, unit.baseFrame, (unit.posX - GameConstants.camera.getX()), (unit.posY - GameConstants.camera.getY()), 0);
 		// While paused, or while frozen, the frame-0 pose replaces the facing animation, unless
 		// state is 12; the paused branch returns before anything else is drawn.
 		if (unit.paused && unit.state != 12) {
@@ -249,9 +249,8 @@ public final class UnitController2 implements Behavior {
 
 	@Override
 	public final void onAnimationEnd(GAnim animation) {
-		// The event type is compared to moveSpeed, so that field doubles as the event code that
-		// sets flagE.
-		if (animation.getAnimationId() == unit.moveSpeed) {
+		// Only the end of the death animation sets flagE.
+		if (animation.getAnimationId() == unit.deathAnim) {
 			unit.flagE = true;
 		}
 	}

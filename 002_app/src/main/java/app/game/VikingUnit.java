@@ -40,10 +40,10 @@ public final class VikingUnit implements com.garlevel.gtantra.AnimationListener,
   protected int boostTimer = 0;
   private int laneOffset0, laneOffset1, laneOffset2, laneOffset3;
   private int laneOffset4, laneOffset5, laneOffset6, laneOffset7;
-  protected int attackRange;
-  protected int sightRange;
-  public int moveSpeed;
-  public int turnSpeed;
+  protected int baseFrame;
+  protected int boostFrame;
+  public int deathAnim;
+  public int boostAnim;
   protected int facing;
   private int[] laneDirs;
   private int angleStep;
@@ -236,10 +236,10 @@ public final class VikingUnit implements com.garlevel.gtantra.AnimationListener,
 	this.laneOffset5 = 65;
 	this.laneOffset6 = 69;
 	this.laneOffset7 = 29;
-	this.attackRange = 158;
-	this.sightRange = 159;
-	this.moveSpeed = 34;
-	this.turnSpeed = 33;
+	this.baseFrame = 158;
+	this.boostFrame = 159;
+	this.deathAnim = 34;
+	this.boostAnim = 33;
 	break;
       case 1:
 	this.laneOffset0 = 156;
@@ -250,10 +250,10 @@ public final class VikingUnit implements com.garlevel.gtantra.AnimationListener,
 	this.laneOffset5 = 145;
 	this.laneOffset6 = 133;
 	this.laneOffset7 = 113;
-	this.attackRange = 158;
-	this.sightRange = 159;
-	this.moveSpeed = 34;
-	this.turnSpeed = 33;
+	this.baseFrame = 158;
+	this.boostFrame = 159;
+	this.deathAnim = 34;
+	this.boostAnim = 33;
 	break;
       case 2:
 	this.laneOffset0 = 81;
@@ -264,8 +264,8 @@ public final class VikingUnit implements com.garlevel.gtantra.AnimationListener,
 	this.laneOffset5 = 67;
 	this.laneOffset6 = 48;
 	this.laneOffset7 = 28;
-	this.attackRange = 73;
-	this.moveSpeed = 17;
+	this.baseFrame = 73;
+	this.deathAnim = 17;
 	break;
       case 3:
 	this.laneOffset0 = 20;
@@ -276,8 +276,8 @@ public final class VikingUnit implements com.garlevel.gtantra.AnimationListener,
 	this.laneOffset5 = 65;
 	this.laneOffset6 = 64;
 	this.laneOffset7 = 63;
-	this.attackRange = 62;
-	this.moveSpeed = 17;
+	this.baseFrame = 62;
+	this.deathAnim = 17;
 	break;
       case 4:
 	this.laneOffset0 = 1;
@@ -289,8 +289,8 @@ public final class VikingUnit implements com.garlevel.gtantra.AnimationListener,
 	this.laneOffset6 = 26;
 	this.laneOffset7 = 27;
 	break;
-      // Type 5 sets every lane offset and range to -1 and moveSpeed to 1. Type 4 sets no ranges or
-      // speeds, so those stay at 0.
+      // Type 5 sets every lane offset, frame id and boostAnim to -1 and deathAnim to 1. Type 4 sets
+      // no frame or animation ids, so those stay at 0.
       case 5:
 	this.laneOffset0 = -1;
 	this.laneOffset1 = -1;
@@ -300,10 +300,10 @@ public final class VikingUnit implements com.garlevel.gtantra.AnimationListener,
 	this.laneOffset5 = -1;
 	this.laneOffset6 = -1;
 	this.laneOffset7 = -1;
-	this.attackRange = -1;
-	this.sightRange = -1;
-	this.moveSpeed = 1;
-	this.turnSpeed = -1;
+	this.baseFrame = -1;
+	this.boostFrame = -1;
+	this.deathAnim = 1;
+	this.boostAnim = -1;
 	break;
     } 
     this.laneSteps = new int[] { this.laneOffset0, this.laneOffset1, this.laneOffset2, this.laneOffset3, this.laneOffset4, this.laneOffset5, this.laneOffset6, this.laneOffset7 };
@@ -314,7 +314,7 @@ public final class VikingUnit implements com.garlevel.gtantra.AnimationListener,
     for (int i = 0; i < this.laneDirs.length; i++) {
       this.frameSet.getAnimation(this.laneDirs[i] + 1).setListener(this);
     }
-    this.frameSet.getAnimation(this.moveSpeed).setListener(this);
+    this.frameSet.getAnimation(this.deathAnim).setListener(this);
     // Type 5 is the only type that gets no listener on animation 16.
     if (this.unitType != 5) {
       this.frameSet.getAnimation(16).setListener(this);
@@ -500,9 +500,9 @@ public final class VikingUnit implements com.garlevel.gtantra.AnimationListener,
 	} 
 	break;
       case 12:
-	// On death, facing takes the animation index stored in moveSpeed. initLaneData registered this
+	// On death, facing takes the animation index stored in deathAnim. initLaneData registered this
 	// unit as that animation's listener.
-	this.facing = this.moveSpeed;
+	this.facing = this.deathAnim;
 	return;
       case 15:
       case 16:
