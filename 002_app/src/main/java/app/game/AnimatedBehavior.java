@@ -35,7 +35,7 @@ public final class AnimatedBehavior implements Behavior {
 			}
 		}
 		if (unit.state == 12) {
-			unit.flagE = true;
+			unit.finished = true;
 		}
 	}
 
@@ -101,7 +101,7 @@ public final class AnimatedBehavior implements Behavior {
 								.isEnabled()) {
 					unit.carriedUnit.reset(true);
 				}
-				unit.flagE = true;
+				unit.finished = true;
 			}
 			break;
 		case 13:

@@ -112,9 +112,9 @@ public final class EffectBehavior implements Behavior {
 	}
 
 	public final void markFinished() {
-		// flagE is set only after all 10 particles have been spawned; earlier calls do nothing.
+		// finished is set only after all 10 particles have been spawned; earlier calls do nothing.
 		if (spawnedCount >= 10) {
-			unit.flagE = true;
+			unit.finished = true;
 		}
 	}
 }

@@ -111,7 +111,7 @@ public final class IdleBehavior implements Behavior {
 								.isEnabled()) {
 					unit.carriedUnit.reset(true);
 				}
-				unit.flagE = true;
+				unit.finished = true;
 			}
 			break;
 		case 13:
@@ -182,7 +182,7 @@ public final class IdleBehavior implements Behavior {
 
 	public final void onAnimationEnd(GAnim event) {
 		if (event.getAnimationId() == unit.deathAnim) {
-			unit.flagE = true;
+			unit.finished = true;
 		}
 	}
 

@@ -149,7 +149,7 @@ public final class NormalBehavior implements Behavior {
 								.isEnabled()) {
 					unit.carriedUnit.reset(true);
 				}
-				unit.flagE = true;
+				unit.finished = true;
 			}
 			break;
 		case 13:
@@ -254,7 +254,7 @@ public final class NormalBehavior implements Behavior {
 
 	public final void onAnimationEnd(GAnim event) {
 		if (event.getAnimationId() == unit.deathAnim) {
-			unit.flagE = true;
+			unit.finished = true;
 		}
 	}
 

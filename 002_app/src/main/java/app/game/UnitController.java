@@ -371,7 +371,7 @@ public final class UnitController
                     if (unit.carriedUnit != null && !unit.carriedUnit.isEnabled()) {
                         unit.carriedUnit.reset(true);
                     }
-                    unit.flagE = true;
+                    unit.finished = true;
                 }
                 break;
 
@@ -494,7 +494,7 @@ public final class UnitController
         // Only the animation whose id equals deathAnim ends the unit; other animation events are
         // ignored.
         if (sprite.getAnimationId() == unit.deathAnim) {
-            unit.flagE = true;
+            unit.finished = true;
         }
     }
 

@@ -114,7 +114,7 @@ public final class UnitController2 implements Behavior {
 				if (unit.carriedUnit != null && !unit.carriedUnit.isEnabled()) {
 					unit.carriedUnit.reset(true);
 				}
-				unit.flagE = true;
+				unit.finished = true;
 			}
 			break;
 		case 13:
@@ -249,9 +249,9 @@ public final class UnitController2 implements Behavior {
 
 	@Override
 	public final void onAnimationEnd(GAnim animation) {
-		// Only the end of the death animation sets flagE.
+		// Only the end of the death animation sets finished.
 		if (animation.getAnimationId() == unit.deathAnim) {
-			unit.flagE = true;
+			unit.finished = true;
 		}
 	}
 

@@ -65,7 +65,7 @@ public final class VikingUnit implements com.garlevel.gtantra.AnimationListener,
   protected boolean hasTarget = false;
   protected int unitExtraA;
   protected int unitExtraB;
-  protected boolean flagE = false;
+  protected boolean finished = false;
   private GAnim bubbleEndAnim;
   private GAnim bubbleAnim;
   private boolean bubbleEnding = false;
@@ -915,7 +915,7 @@ public final class VikingUnit implements com.garlevel.gtantra.AnimationListener,
   public final void setExtraB(int v) { this.unitExtraB = v; }
   public final int getUnitType() { return this.unitType; }
   public final GTantra getAnimationSet() { return this.animSet; }
-  public final boolean isFlagE() { return this.flagE; }
+  public final boolean isFinished() { return this.finished; }
   public final void setBoosted(boolean v) { this.boosted = true; }
   public final boolean isShowingBubble() { return this.showingBubble; }
   public final void startBubble(boolean v) { this.showingBubble = true; }
@@ -985,15 +985,12 @@ public final class VikingUnit implements com.garlevel.gtantra.AnimationListener,
 
   /** The callers' other names: addHealth (view.Drawable: a hit, the beacon's hold, the meteor and
    * the queen's power pass minus its damage) = changeHealth. The
-   * state tests are read from its flags: slowed = showing its bubble, dead = no health left,
-   * hidden = past the end of its path (flagE), coming = not paused, targetable = canAttack,
-   * tracked = its warning arrow shown. */
+   * state tests are read from its flags: dead = no health left, coming = not paused,
+   * targetable = canAttack, tracked = its warning arrow shown. */
   public final void addHealth(int amount) { changeHealth(amount); }
   public final void setBusy(boolean v) { this.busy = v; }
   public final void setBoostTimer(int frame) { this.boostTimer = frame; }
-  public final boolean isSlowed() { return this.showingBubble; }
   public final boolean isDead() { return this.health <= 0; }
-  public final boolean isHidden() { return this.flagE; }
   public final boolean isComing() { return !this.paused; }
   public final boolean isTargetable() { return this.canAttack; }
   public final boolean isTracked() { return this.hasWarning; }

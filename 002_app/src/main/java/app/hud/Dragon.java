@@ -569,7 +569,7 @@ public final class Dragon implements com.garlevel.gtantra.AnimationListener, Pri
 
 				// The ice dragon drops any target that is already frozen or slowed so it can
 				// spread its effect. Any dragon drops a target that is dead.
-				if (target.getHealth() <= 0 || ((target.isFrozen() || target.isSlowed()) && type == 1)) {
+				if (target.getHealth() <= 0 || ((target.isFrozen() || target.isShowingBubble()) && type == 1)) {
 					hasTarget = false;
 					target = null;
 					findTarget();
@@ -675,7 +675,7 @@ public final class Dragon implements com.garlevel.gtantra.AnimationListener, Pri
 		for (int i = 0; i < totalEnemies; i++) {
 			vk = (VikingUnit) GameScreen.getInstance().getUnits().elementAt(i);
 			// Frozen or slowed units are not valid ice dragon targets.
-			if ((vk.isFrozen() || vk.isSlowed()) && type == 1) {
+			if ((vk.isFrozen() || vk.isShowingBubble()) && type == 1) {
 				continue;
 			}
 			boolean cond1 = Util.isInCircle(originX, originY,

@@ -952,7 +952,7 @@ public final class Wizard implements com.garlevel.gtantra.AnimationListener, Pri
 		// nothing while a target is locked.
 		if (vu != null && (vu.getUnitType() != 4 
 				&& vu.getUnitType() != 5 && 
-				!vu.isDead() && !vu.isHidden() || type == 1)
+				!vu.isDead() && !vu.isFinished() || type == 1)
 				 && vu.getState() != 12
 				&& vu.isComing()  && !GameScreen.getInstance().isEntranceAt(vu.getX(), vu.getY())) { // unit is coming
 

@@ -781,7 +781,7 @@ public final class GameScreen
             SortedList.reinsert((Prioritized)units.elementAt(k));
             VikingUnit spawnedUnit = (VikingUnit)units.elementAt(k);
             spawnedUnit.update();
-            if(spawnedUnit.isFlagE()){
+            if(spawnedUnit.isFinished()){
             	SortedList.getItems().removeElement(units.elementAt(k));
                 units.removeElementAt(k);
                 k--;
