@@ -75,11 +75,11 @@ public final class VikingUnit implements com.garlevel.gtantra.AnimationListener,
   protected int pathIndex;
 
 
-   public VikingUnit(int targetX, int targetY, int unitType) {
+   public VikingUnit(int x, int y, int unitType) {
     this.unitType = unitType;
     this.tileMap = GameScreen.tileMap;
-    this.posX = targetX;
-    this.posY = targetY;
+    this.posX = x;
+    this.posY = y;
     this.targetX = -1;
     this.targetY = -1;
     this.maxHealth = LevelData.getUnitMaxHealth(unitType);
@@ -116,10 +116,10 @@ public final class VikingUnit implements com.garlevel.gtantra.AnimationListener,
       } else if (this.unitType == 4) {
 	(GameScreen.getInstance()).dialogBox.show(this.frameSet.getAnimation(0), "Catapult: Throws Vikings and help enemies to intrude also gives damage to Air Dragons.", false, 0, GameEngine.getFont(), false, true);
       } 
-      GameConstants.cursor.setColumn(GameScreen.tileMap.getColumn(targetX));
-      GameConstants.cursor.setRow(GameScreen.tileMap.getRow(targetY));
-      GameConstants.camera.setX(targetX - (GameConstants.screenWidth >> 1));
-      GameConstants.camera.setY(targetY - (GameConstants.screenHeight >> 1));
+      GameConstants.cursor.setColumn(GameScreen.tileMap.getColumn(x));
+      GameConstants.cursor.setRow(GameScreen.tileMap.getRow(y));
+      GameConstants.camera.setX(x - (GameConstants.screenWidth >> 1));
+      GameConstants.camera.setY(y - (GameConstants.screenHeight >> 1));
       levelFlags[this.unitType] = 1;
     } 
   }
