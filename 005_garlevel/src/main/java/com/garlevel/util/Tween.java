@@ -11,14 +11,14 @@ public final class Tween
     private int delay;
     private int posX;
     private int posY;
-    private int offsetX;
+    private int arcOffset;
     private int stepX;
     private int stepY;
-    private int accelX;
-    private int accelY;
+    private int arcSpeed;
+    private int fallSpeed;
     private int length;
-    private int decayX;
-    private int decayY;
+    private int riseDecay;
+    private int fallGain;
     private int currX;
     private int currY;
     private int slope;
@@ -37,14 +37,14 @@ public final class Tween
         delay = 0;
         posX = startX;
         posY = startY;
-        offsetX = 0;
+        arcOffset = 0;
         stepX = 0;
         stepY = 0;
-        accelX = 0;
-        accelY = 0;
+        arcSpeed = 0;
+        fallSpeed = 0;
         length = 0;
-        decayX = 0;
-        decayY = 0;
+        riseDecay = 0;
+        fallGain = 0;
         moving = true;
     }
     
@@ -57,7 +57,7 @@ public final class Tween
     }
     
     public final int computeY() {
-        final int position = this.startY + (this.posY >> 14) - (this.offsetX >> 14);
+        final int position = this.startY + (this.posY >> 14) - (this.arcOffset >> 14);
         if (!this.moving && position >= this.endY) {
             return this.endY;
         }
@@ -68,42 +68,38 @@ public final class Tween
      * Arguments are start x, start y, end x, end y and a delay; the delay is overridden when the
      * vertical gap exceeds 30, for example a 50 pixel drop gives 55.
      */
-    public final void start(int n, int startY, int n3, int y2, int n4) {
+    public final void start(int x1, int startY, int x2, int y2, int delay) {
         this.moving = true;
-        this.startX = n;
+        this.startX = x1;
         this.currX = this.startX;
         this.startY = startY;
         this.currY = this.startY;
         this.posX = this.startX;
         this.posY = this.startY;
         this.elapsed = 0;
-        this.offsetX = 0;
+        this.arcOffset = 0;
         
         if(Math.abs(startY-y2 )> 30){
-        	n4 = Math.abs(startY-y2) + 5;
+        	delay = Math.abs(startY-y2) + 5;
         }
-        this.delay = n4;
+        this.delay = delay;
         
-        final int[] values = new int[2];
-        values[0] = n3;
-        values[1] = y2;
-       
-        final int n5 = n3;
+        int slopeX2 = x2;
         // Equal x coordinates would divide by zero in the slope, so end x is nudged by one for
         // that calculation only.
-        if (n5 == n) {
-            n3 = n5 + 1;
+        if (x2 == x1) {
+            slopeX2 = x2 + 1;
         }
         // Slope and intercept are kept in 14 bit fixed point, so a rise of 1 per pixel is stored
         // as 16384.
-        this.slope = (startY - y2 << 14) / (n - n3);
-        this.intercept = y2 - (this.slope * n3 >> 14);
-        this.duration = 0 + this.delay;
+        this.slope = (startY - y2 << 14) / (x1 - slopeX2);
+        this.intercept = y2 - (this.slope * slopeX2 >> 14);
+        this.duration = this.delay;
         
-        // The unnudged end point is restored from values, so the target stays exactly where the
+        // The end point is the unnudged x2, so the target stays exactly where the
         // caller asked.
-        this.endX = values[0];
-        this.endY = values[1];
+        this.endX = x2;
+        this.endY = y2;
         int startX = this.startX;
         int endX = this.endX;
         int startY2 = this.startY;
@@ -120,37 +116,34 @@ public final class Tween
         int arcY = Math.max(2, riseY + fallY);
         // the longest of the three distances decides the number of steps
         if (distX >= distY && distX >= arcY) {
-            final Tween tween = this;
-            tween.length = distX;
+            this.length = distX;
             // Steps are fixed point per unit of the longest axis, so the dominant axis moves
             // exactly one pixel per step.
-            tween.stepX = (distX << 14) / distX;
-            tween.stepY = (distY << 14) / distX;
+            this.stepX = (distX << 14) / distX;
+            this.stepY = (distY << 14) / distX;
             // The length is halved here; the step count is at least 2, so the divisor is never zero.
-            tween.accelX = (riseY << 14) / (distX / 2);
-            tween.accelY = (fallY << 14) / (distX / 2);
-            tween.decayX = 2 * tween.accelX / tween.length;
-            tween.decayY = 2 * tween.accelY / tween.length;
+            this.arcSpeed = (riseY << 14) / (distX / 2);
+            this.fallSpeed = (fallY << 14) / (distX / 2);
+            this.riseDecay = 2 * this.arcSpeed / this.length;
+            this.fallGain = 2 * this.fallSpeed / this.length;
         }
         else if (distY >= distX && distY >= arcY) {
-            final Tween tween = this;
-            tween.length = distY;
-            tween.stepX = (distX << 14) / distY;
-            tween.stepY = (distY << 14) / distY;
-            tween.accelX = (riseY << 14) / (distY / 2);
-            tween.accelY = (fallY << 14) / (distY / 2);
-            tween.decayX = 2 * tween.accelX / tween.length;
-            tween.decayY = 2 * tween.accelY / tween.length;
+            this.length = distY;
+            this.stepX = (distX << 14) / distY;
+            this.stepY = (distY << 14) / distY;
+            this.arcSpeed = (riseY << 14) / (distY / 2);
+            this.fallSpeed = (fallY << 14) / (distY / 2);
+            this.riseDecay = 2 * this.arcSpeed / this.length;
+            this.fallGain = 2 * this.fallSpeed / this.length;
         }
         else if (arcY >= distX && arcY >= distY) {
-            final Tween tween = this;
-            tween.length = arcY;
-            tween.stepX = (distX << 14) / arcY;
-            tween.stepY = (distY << 14) / arcY;
-            tween.accelX = (riseY << 14) / (arcY / 2);
-            tween.accelY = (fallY << 14) / (arcY / 2);
-            tween.decayX = 2 * tween.accelX / tween.length;
-            tween.decayY = 2 * tween.accelY / tween.length;
+            this.length = arcY;
+            this.stepX = (distX << 14) / arcY;
+            this.stepY = (distY << 14) / arcY;
+            this.arcSpeed = (riseY << 14) / (arcY / 2);
+            this.fallSpeed = (fallY << 14) / (arcY / 2);
+            this.riseDecay = 2 * this.arcSpeed / this.length;
+            this.fallGain = 2 * this.fallSpeed / this.length;
         }
         if (endX < startX) {
         	stepX = 0 - stepX;
@@ -163,12 +156,10 @@ public final class Tween
         this.stepCount = 0;
     }
     
-    public final void advance(final int n) {
-        final int length = 2;
-        final int length2 = 6;
-        // The outer loop runs four times, so each call advances 4 times n steps.
-        for (int i = length; i < length2; ++i) {
-            for (int j = 0; j < n; ++j) {
+    public final void advance(final int steps) {
+        // The outer loop runs four times, so each call advances 4 times the given steps.
+        for (int i = 0; i < 4; ++i) {
+            for (int j = 0; j < steps; ++j) {
                 this.posX += this.stepX;
                 this.posY += this.stepY;
                 this.currX = this.computeX();
@@ -178,13 +169,13 @@ public final class Tween
                 // Once moving turns false it never returns true until start is called again, so
                 // the fall phase cannot flip back.
                 if (this.stepCount < this.halfSteps && this.moving) {
-                    this.offsetX += this.accelX;
-                    this.accelX -= this.decayX;
+                    this.arcOffset += this.arcSpeed;
+                    this.arcSpeed -= this.riseDecay;
                 }
                 else {
                     this.moving = false;
-                    this.offsetX -= this.accelX;
-                    this.accelX += this.decayY;
+                    this.arcOffset -= this.arcSpeed;
+                    this.arcSpeed += this.fallGain;
                 }
                 --this.length;
                 ++this.stepCount;
