@@ -197,15 +197,15 @@ public final class ChoiceMenu extends BaseScreen implements MenuActionListener {
     public final void onSelectOption(int optionId) {
 	switch (optionId) {
 	case 0:
-	    // Resume goes to a different state depending on animating, paused and specialMode, checked
+	    // Resume goes to a different state depending on rulesMode, basicsMode and strategyMode, checked
 	    // in that order.
-	    if (GameState.animating)
+	    if (GameState.rulesMode)
 		MancalaCanvas.getInstance().setState(14);
 	    else{
-		if(GameState.paused) {			
+		if(GameState.basicsMode) {			
 		    MancalaCanvas.getInstance().setState(5);	
 		    return;
-		}else if(GameState.specialMode){
+		}else if(GameState.strategyMode){
 		    MancalaCanvas.getInstance().setState(16);
 		    return;
 		}
@@ -218,19 +218,19 @@ public final class ChoiceMenu extends BaseScreen implements MenuActionListener {
 	case 2: // Quit
 	    MancalaCanvas.getInstance();
 	    GameState.scene.restart();				
-	    if(GameState.specialMode) {
+	    if(GameState.strategyMode) {
 		MancalaCanvas.getInstance().setState(11);
-		GameState.specialMode = false;
+		GameState.strategyMode = false;
 		return;
 	    }
-	    else if (!GameState.animating){
+	    else if (!GameState.rulesMode){
 		MancalaCanvas.getInstance().setState(2);
 	    }
 	    else {
 		MancalaCanvas.getInstance().setState(11);
-		GameState.animating = false;
+		GameState.rulesMode = false;
 	    }
-	    // Reached for both non-special quit paths; the specialMode path returns before clearing
+	    // Reached for both non-strategy quit paths; the strategyMode path returns before clearing
 	    // gameEnded.
 	    GameStateManager.gameEnded = false;
 	    break;

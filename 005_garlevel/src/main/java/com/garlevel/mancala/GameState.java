@@ -13,9 +13,9 @@ import javax.microedition.lcdui.Graphics;
 public final class GameState extends BaseScreen implements MenuActionListener
 {	
     
-    public static boolean animating = false;
-    public static boolean specialMode = false;
-    public static boolean paused = false;
+    public static boolean rulesMode = false;
+    public static boolean strategyMode = false;
+    public static boolean basicsMode = false;
     /**
      * Index 0 is the first player and index 1 the second. makeMove and update read players[1] as
      * the computer side.
@@ -296,8 +296,8 @@ public final class GameState extends BaseScreen implements MenuActionListener
 		g.drawImage(GameConstants.backgroundImage.getImage(),0,0, 0);
         g.setColor(0,255,0x00);
          // The difficulty label is shown only in normal play against the computer, and only while
-         // nothing is paused or animating. Any selectedLevel other than 0 or 1 is shown as Hard.
-         if ( !paused && !animating && !specialMode && GameState.secondPlayerMode.equals("computer"))
+         // no help mode is on. Any selectedLevel other than 0 or 1 is shown as Hard.
+         if ( !basicsMode && !rulesMode && !strategyMode && GameState.secondPlayerMode.equals("computer"))
           {
 
         DifficultyMenu ds = MancalaCanvas.getInstance().messageScreen;
@@ -470,9 +470,9 @@ public final class GameState extends BaseScreen implements MenuActionListener
         else if (GameUtils.isFireKey(key))
         {
 
-        // Because && binds tighter than ||, the !specialMode check only guards the player 1 side.
+        // Because && binds tighter than ||, the !strategyMode check only guards the player 1 side.
         // Player 0 can still fire in special mode.
-        if (board.getTurn()==0 && firstPlayerMode.equals("interactive") || board.getTurn()==1 && secondPlayerMode.equals("interactive") && !specialMode)
+        if (board.getTurn()==0 && firstPlayerMode.equals("interactive") || board.getTurn()==1 && secondPlayerMode.equals("interactive") && !strategyMode)
         {
         	int choice = selectedPit;
          if (!moveInProgress)
@@ -564,7 +564,7 @@ public final class GameState extends BaseScreen implements MenuActionListener
          {
               selectedPit = k;
      
-        if (board.getTurn()==0 && firstPlayerMode.equals("interactive") || board.getTurn()==1 && secondPlayerMode.equals("interactive")&& !specialMode)
+        if (board.getTurn()==0 && firstPlayerMode.equals("interactive") || board.getTurn()==1 && secondPlayerMode.equals("interactive")&& !strategyMode)
         {
 
         	int choice = selectedPit;
@@ -658,7 +658,7 @@ public final class GameState extends BaseScreen implements MenuActionListener
     		
     	// The sweep is triggered only on player 0's turn. A game that ends with turn 1 relies on
     	// other code.
-    	if (board.getTurn()==0 &&  board.isGameOver() && !animating && !specialMode)
+    	if (board.getTurn()==0 &&  board.isGameOver() && !rulesMode && !strategyMode)
 
         {
        sweepToStores();
@@ -835,7 +835,7 @@ public final class GameState extends BaseScreen implements MenuActionListener
      
      // Special-mode layouts depend on stage 0 to 13. If a later block is edited, the pebbles added
      // must still equal the pit counts set, or the drawing will disagree with the board.
-     if (specialMode)
+     if (strategyMode)
      {
     	 if (stage==0)
     	 {

@@ -97,8 +97,8 @@ public void update(){
           MancalaCanvas.textScreen.message = " Player 2 Won the Game  ";
       }
       
-      // In animating mode the board is kept after the game, otherwise it is reset at once.
-      if (!GameState.animating) {
+      // In rules mode the board is kept after the game, otherwise it is reset at once.
+      if (!GameState.rulesMode) {
       	restart();
       }
       

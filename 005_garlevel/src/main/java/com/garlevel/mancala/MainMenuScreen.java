@@ -41,18 +41,18 @@ public final class MainMenuScreen extends OptionMenu implements MenuActionListen
 			SoundManager.getInstance().stopPlayer();
 			// These flags record which mode was entered; ResultScreen reads them and clears them
 			// all together.
-			GameState.paused = true;
+			GameState.basicsMode = true;
 			return;
 			
 		case 1:		
 			SoundManager.getInstance().stopPlayer();
-			GameState.animating = true;
+			GameState.rulesMode = true;
 			MancalaCanvas.getInstance().setState(15);
 			return;
 			
 		case 2:
 			SoundManager.getInstance().stopPlayer();
-			GameState.specialMode = true;
+			GameState.strategyMode = true;
 			MancalaCanvas.getInstance().setState(17);
 			break;
 		}

@@ -143,17 +143,17 @@ public final class MancalaCanvas extends Canvas implements Runnable {
                delayCounter = 0;
             }
 
-            // specialMode goes to state 16, the others to 3 or 14.
+            // strategyMode goes to state 16, the others to 3 or 14.
             if(transitionReady) {
                pauseDialog.freeTurn = false;
                pauseDialog.captured = false;
-               if(GameState.specialMode) {
+               if(GameState.strategyMode) {
                   transitionReady = false;
                   canvas.setState(16);
                   break;
                }
 
-               if(!GameState.animating) {
+               if(!GameState.rulesMode) {
                   canvas.setState(3);
                } else {
                   canvas.setState(14);

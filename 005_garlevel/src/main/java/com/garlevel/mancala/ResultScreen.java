@@ -64,7 +64,7 @@ public final class ResultScreen extends BaseScreen implements MenuActionListener
 		case 1:
 			// Goes to state 3 only when no mode flag is set, otherwise to 11; all flags are then
 			// cleared so the next game starts from none.
-			if(!GameState.specialMode&&!GameState.animating&&!GameState.paused)
+			if(!GameState.strategyMode&&!GameState.rulesMode&&!GameState.basicsMode)
 			{
 			 MancalaCanvas.getInstance().setState(3); 
 			}
@@ -72,9 +72,9 @@ public final class ResultScreen extends BaseScreen implements MenuActionListener
 			{
 			MancalaCanvas.getInstance().setState(11);
 			}
-			GameState.specialMode = false;
-			GameState.animating = false;
-			GameState.paused = false;
+			GameState.strategyMode = false;
+			GameState.rulesMode = false;
+			GameState.basicsMode = false;
 			// The lost flag is set by GameStateManager when the computer wins, and is cleared
 			// here.
 			lost = false;

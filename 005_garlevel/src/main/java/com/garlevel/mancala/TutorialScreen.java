@@ -134,7 +134,7 @@ public final class TutorialScreen extends BaseScreen implements MenuActionListen
          if(this.slideIndex == -1) {
             this.slideIndex = 0;
             MancalaCanvas.getInstance().setState(11);
-            GameState.paused = false;
+            GameState.basicsMode = false;
          }
          break;
       case 1:
