@@ -33,12 +33,12 @@ public final class PlayerModeMenu extends OptionMenu implements MenuActionListen
 
 
     public final void onSelectOption(int optionId) {
-	// Music is stopped before either mode starts, then three tracks are queued in the order 2, 3,
-	// 1.
+	// Music is stopped before either mode starts, then tracks 2, 3 and 1 are enabled
+	// for play.
 	SoundManager.getInstance().stopPlayer();
-	SoundManager.getInstance().playTrack(2, true);
-	SoundManager.getInstance().playTrack(3, true);
-	SoundManager.getInstance().playTrack(1, true);
+	SoundManager.getInstance().enableTrack(2, true);
+	SoundManager.getInstance().enableTrack(3, true);
+	SoundManager.getInstance().enableTrack(1, true);
 	
 	switch (optionId) {
 	case 0: // one player

@@ -9,13 +9,13 @@ final class ResourceLoader {
     private boolean loaded;
     private boolean loadable;
     private byte[] data;
-    private boolean pending;
+    private boolean looping;
 
     /**
      * The sound manager and shouldLoad arguments are not kept.
      */
     public ResourceLoader(final SoundManager calledBy, final String resourceName, final boolean shouldLoad) {
-        pending = false;
+        looping = false;
         loaded = false;
         loadable = true;
         priority = 1;
@@ -23,8 +23,8 @@ final class ResourceLoader {
         loaded = false;
     }
     
-    public final void setPending(final boolean state) {
-        pending = state;
+    public final void setLooping(final boolean state) {
+        looping = state;
     }
     
     public final void load() throws IOException {
@@ -56,7 +56,7 @@ final class ResourceLoader {
         return loaded;
     }
     
-    static boolean isPending(final ResourceLoader resourceLoader) {
-        return resourceLoader.pending;
+    static boolean isLooping(final ResourceLoader resourceLoader) {
+        return resourceLoader.looping;
     }
 }

@@ -56,7 +56,7 @@ public final class SoundManager implements Runnable, PlayerListener {
          while(true) {
             if(this.tracks.size() != 0) {
                ResourceLoader track = (ResourceLoader)this.tracks.elementAt(this.currentIndex);
-               // Only tracks marked loadable by playTrack are played; others are skipped silently
+               // Only tracks marked loadable by enableTrack are played; others are skipped silently
                // and the thread waits again.
                if(track.isLoadable()) {
                   Class resourceClass = this.getClass();
@@ -79,8 +79,8 @@ public final class SoundManager implements Runnable, PlayerListener {
                      }
 
                      this.player.addPlayerListener(this);
-                     // Pending tracks loop until stopped; loadTracks marks only track 0 this way.
-                     if(ResourceLoader.isPending(track)) {
+                     // Looping tracks play until stopped; loadTracks marks only track 0 this way.
+                     if(ResourceLoader.isLooping(track)) {
                         this.player.setLoopCount(-1);
                      }
 
@@ -127,7 +127,7 @@ public final class SoundManager implements Runnable, PlayerListener {
          this.tracks.addElement(new ResourceLoader(this,"captureuser.mid",false));
          this.tracks.addElement(new ResourceLoader(this,"congratulations.mid",false));
          this.tracks.addElement(new ResourceLoader(this,"lose.mid",false));
-         ((ResourceLoader)this.tracks.elementAt(0)).setPending(true);
+         ((ResourceLoader)this.tracks.elementAt(0)).setLooping(true);
          this.setTrackPriority(1, 1);
          this.setTrackPriority(2, 5);
          this.setTrackPriority(3, 4);
@@ -150,7 +150,7 @@ public final class SoundManager implements Runnable, PlayerListener {
       return ((ResourceLoader)this.tracks.elementAt(index)).priority;
    }
 
-   public final void playTrack(final int index, final boolean bool) {
+   public final void enableTrack(final int index, final boolean bool) {
       ResourceLoader resourceloader = (ResourceLoader) this.tracks.elementAt(index);
       resourceloader.setLoadable(true);
 
@@ -215,14 +215,14 @@ public final class SoundManager implements Runnable, PlayerListener {
       }
    }
 
-   public final void playerUpdate(final Player player, String inputStream, final Object object) {
+   public final void playerUpdate(final Player player, String event, final Object object) {
       // Reference comparison works only because the event names are the Player interface's string
       // constants.
-      if(inputStream == "started") {
+      if(event == "started") {
          this.isPlaying = true;
       }
 
-      if(inputStream == "stopped" || inputStream == "endOfMedia" || inputStream == "error") {
+      if(event == "stopped" || event == "endOfMedia" || event == "error") {
          this.isPlaying = false;
       }
 
