@@ -24,8 +24,8 @@ import session.InputHandler;
  * in-game menu.
  */
 public final class GameScreen {
-    private static int counter1 = 0;
-    private static boolean flag = false;
+    private static int musicDelayCount = 0;
+    private static boolean musicPending = false;
     private static int yOffset = 0;
     public static GTantra context = new GTantra();
     public static EffectGroup hitEffect;
@@ -253,7 +253,7 @@ public final class GameScreen {
     {
     	switch (initStep){
             case 0:
-                counter1 = 0;
+                musicDelayCount = 0;
                 tapLatched = false;
                 initDone = false;
                 ready = false;
@@ -333,8 +333,8 @@ public final class GameScreen {
                     setState(6);
                 }
                 else{
-                    // flag lets update in state 0 start the music after 10 frames.
-                    flag = true;
+                    // musicPending lets update in state 0 start the music after 10 frames.
+                    musicPending = true;
                     setState(0);
                 }
                 initStep=0;
@@ -670,10 +670,10 @@ public final class GameScreen {
         switch (state)
         {
             case 0:
-                    if (flag){
+                    if (musicPending){
                     // Music starts on the tenth play frame, and only if not muted.
-                    if (++counter1 == 10 && !SoundServer.getInstance().isSoundOff()){
-                            flag=false;
+                    if (++musicDelayCount == 10 && !SoundServer.getInstance().isSoundOff()){
+                            musicPending=false;
                         SoundServer.getInstance().playSound(0);
                     }
                     }

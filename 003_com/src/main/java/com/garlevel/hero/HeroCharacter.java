@@ -327,15 +327,15 @@ public final class HeroCharacter extends Actor {
 		// Knockback moves away from the facing side until the hit animation ends, clamped to the
 		// level bounds.
 		case 6:
-			boolean flag = false;
+			boolean hitOver = false;
 			if (side == 0) {
-				flag = hitLeft.isAnimationOver();
+				hitOver = hitLeft.isAnimationOver();
 				moveBy(-speed);
 				if (posX - getCurrentSprite().getWidth() < minX) {
 					posX = minX + getCurrentSprite().getWidth();
 				}
 			} else {
-				flag = hitRight.isAnimationOver();
+				hitOver = hitRight.isAnimationOver();
 				moveBy(speed);
 				if (posX + getCurrentSprite().getWidth() > maxX) {
 					posX = maxX - getCurrentSprite().getWidth();
@@ -343,7 +343,7 @@ public final class HeroCharacter extends Actor {
 			}
 
 			frameCounter += speed;
-			if (flag) {
+			if (hitOver) {
 				frameCounter = 0;
 				setState(0);
 				setState2(2);
