@@ -109,7 +109,7 @@ public class CarCanvas extends Canvas implements Runnable, IngameButtonListener,
 	private int MIN_DISTANCE_TO_GENERATE_COLLECTABLES = 200;
 	private int MAX_DISTANCE_TO_GENERATE_COLLECTABLES = 500;
 	private int lastCollectableGeneratedAt = 0;
-	private boolean pointerPressed = true;
+	private boolean speedPressed = true;
 	private boolean breakPressed = false;
 
 	EffectGroup wheelEffect;
@@ -378,8 +378,8 @@ public class CarCanvas extends Canvas implements Runnable, IngameButtonListener,
 		addRoadStrip(platformX);
 
 
-		pointerPressed = true;
-		gameLost = true;
+		speedPressed = true;
+		carAlive = true;
 		score = 0;
 		
 	}
@@ -519,7 +519,7 @@ public class CarCanvas extends Canvas implements Runnable, IngameButtonListener,
 		
 		g.drawImage(Constants.IMG_BGGAMEPLAY.getImage(), 0, 0, 0);
 		if (carWheelBack != null) {
-			if (pointerPressed) {
+			if (speedPressed) {
 				carWheelBack.setTorque(CAR_SPEED);
 				carWheelFront.setTorque(CAR_SPEED);
 			} else if (breakPressed) {
@@ -543,10 +543,10 @@ public class CarCanvas extends Canvas implements Runnable, IngameButtonListener,
 		g.drawImage(Constants.IMG_COIN.getImage(), 65 - Constants.IMG_COIN.getWidth(), 2, 0);
 		Constants.FONT_TITLE.drawString(g, "" + score, 6, 2 + ((Constants.IMG_COIN.getHeight() + 2) >> 1) - (Constants.FONT_TITLE.getFontHeight() >> 1), 0);
 		setHighScore(score);
-		// The game-over switch runs once: gameLost false means crashed, and gameover stops saving
+		// The game-over switch runs once: carAlive false means crashed, and gameover stops saving
 		// and the state change from repeating on later frames. The crash test only runs while the
 		// car is still alive.
-		if (gameLost == false&&gameover==false ) {
+		if (carAlive == false&&gameover==false ) {
 			 gameover=true; 
 			 CarMidlet.getInstance().saveRMS() ;
 			 setState(STATE_OVER) ;
@@ -855,7 +855,7 @@ public class CarCanvas extends Canvas implements Runnable, IngameButtonListener,
 		// While alive, the camera follows the front wheel. After a crash it stays at the last
 		// currentCamX so the wreck falls out of a still view.
 		lockPosition = (Constants.SCREEN_WIDTH * CAMERA_LOCK_LOACATION_IN_PERCENTAGE) / 100;
-		if (carWheelFront != null && carWheelFront.getPosition() != null && gameLost) {
+		if (carWheelFront != null && carWheelFront.getPosition() != null && carAlive) {
 
 			currentCamX = (int) carWheelFront.getPosition().getX();
 			Camera.getInst().setCurrentRefrenceY((int) (carWheelBack.getPosition().getY()));
@@ -873,7 +873,7 @@ public class CarCanvas extends Canvas implements Runnable, IngameButtonListener,
 			}
 			translateX = (int) (lockPosition - carWheelFront.getPosition().getX());
 			g.translate(translateX, translateY);
-		} else if (gameLost == false) {
+		} else if (carAlive == false) {
 
 			translateX = (int) (lockPosition - currentCamX);
 			translateY = Camera.getInst().getY();
@@ -965,7 +965,7 @@ public class CarCanvas extends Canvas implements Runnable, IngameButtonListener,
 				Collectable elementAt = (Collectable) collecatbles.elementAt(i);
 				gAnimCoins.render(g, elementAt.getX(), elementAt.getY(), 0, true);
 
-				if (gameLost && (pnpoly(x.length, x, y, elementAt.getX(), elementAt.getY()) ||
+				if (carAlive && (pnpoly(x.length, x, y, elementAt.getX(), elementAt.getY()) ||
 						isInCircle((int) carWheelFront.getPosition().getX(), (int) carWheelFront.getPosition().getY(), (int) ((Circle) carWheelFront.getShape()).getRadius(), elementAt.getX(), elementAt.getY()) || isInCircle((int) carWheelBack.getPosition().getX(), (int) carWheelBack.getPosition().getY(), (int) ((Circle) carWheelBack.getShape()).getRadius(), elementAt.getX(), elementAt.getY()))) {
 					collectableCollected(elementAt);
 					// i steps back after a removal so the element that moved into slot i is not
@@ -1293,7 +1293,7 @@ containerIngamePauseMenu.pointerReleased(x, y);
 	public void buttonReleased(IngameButtonEngine.IngameButton ingameButton) {
 
 		if (ingameButton.getName().equals("Speed")) {
-			pointerPressed = false;
+			speedPressed = false;
 		} else if (ingameButton.getName().equals("Break")) {
 		}
 	}
@@ -1306,7 +1306,7 @@ containerIngamePauseMenu.pointerReleased(x, y);
 	public void buttonPressed(IngameButtonEngine.IngameButton ingameButton) {
 
 		if (ingameButton.getName().equals("Speed")) {
-			pointerPressed = true;
+			speedPressed = true;
 		} else if (ingameButton.getName().equals("Jump")) {
 			// Jump pushes both wheels upward and turns the button off. collisionOccured turns it
 			// on again when a wheel touches a road strip, so the car cannot jump again while in
@@ -1351,15 +1351,15 @@ containerIngamePauseMenu.pointerReleased(x, y);
 				}
 	}
 
-	private boolean gameLost = true;
+	private boolean carAlive = true;
 	private boolean gameover=false;
 
 	/**
-	 * Runs once per life: gameLost is true while driving and is set false here, so later calls do
+	 * Runs once per life: carAlive is true while driving and is set false here, so later calls do
 	 * nothing until reset sets it true again.
 	 */
 	public void carCrashed() {
-		if (gameLost) {
+		if (carAlive) {
 			goodScoreCollection.reset();
 			// The wheel joints are removed first so the body and wheels fly apart. Each part gets
 			// a random upward force between 100000 and 1000000.
@@ -1371,7 +1371,7 @@ containerIngamePauseMenu.pointerReleased(x, y);
 			carBody.addForce(new Vector2f(0, -getRandomNumber(100000, 1000000)));
 			carWheelBack.setForce(0, 0);
 			carWheelBack.addForce(new Vector2f(0, -getRandomNumber(100000, 1000000)));
-			gameLost = false;
+			carAlive = false;
 
 			// The car parts are taken out and put back around a step so the body can be made
 			// non-collidable. After that it falls through the road instead of resting on it.
@@ -1388,7 +1388,7 @@ containerIngamePauseMenu.pointerReleased(x, y);
 
 			// Stops drive torque and removes the on-screen buttons, so no input can act on the
 			// wrecked car.
-			pointerPressed = false;
+			speedPressed = false;
 			buttons.removeAll();
 			try {
 				world.step();
@@ -1454,7 +1454,7 @@ containerIngamePauseMenu.pointerReleased(x, y);
 					if (pnpoly(pts.length, gameOverCollisionDetectionArrayX, gameOverCollisionDetectionArrayY, (float) carBodyPts[j].getX(), (float) carBodyPts[j].getY())) {
 						carCrashed();
 						// This break only leaves the corner loop. Other strips may still call
-						// carCrashed, which then returns at once because gameLost is already
+						// carCrashed, which then returns at once because carAlive is already
 						// false.
 						break;
 					}
