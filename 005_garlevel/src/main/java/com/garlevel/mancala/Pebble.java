@@ -41,7 +41,7 @@ public final class Pebble {
         0, 90, 180, 270, 300, 90, 30, 240, 150, 320, 60, 360
     };
 
-    private Tween sc;
+    private Tween tween;
 
     public Pebble()
     {
@@ -108,7 +108,7 @@ public final class Pebble {
         // Placement reads row, column and colorIndex, so this call must come after those three
         // fields are set.
         computeStartPosition();
-        sc = new Tween();
+        tween = new Tween();
     }
 
     public final void setTargetRow(
@@ -156,35 +156,35 @@ public final class Pebble {
         // highlighted and moving.
         if (highlighted && moving)
         {
-            g.drawImage(GameConstants.shadowImage.getImage(), sc.getX(), sc.getY(),
+            g.drawImage(GameConstants.shadowImage.getImage(), tween.getX(), tween.getY(),
                     Graphics.HCENTER | Graphics.VCENTER);
         }
 
         if (colorIndex == 0)
         {
-            g.drawImage(GameConstants.m4Image.getImage(), sc.computeX(),
-                    sc.computeY(),
+            g.drawImage(GameConstants.m4Image.getImage(), tween.computeX(),
+                    tween.computeY(),
                     Graphics.HCENTER | Graphics.VCENTER);
         }
 
         if (colorIndex == 1)
         {
-            g.drawImage(GameConstants.m1Image.getImage(), sc.computeX(),
-                    sc.computeY(),
+            g.drawImage(GameConstants.m1Image.getImage(), tween.computeX(),
+                    tween.computeY(),
                     Graphics.HCENTER | Graphics.VCENTER);
         }
 
         if (colorIndex == 2)
         {
-            g.drawImage(GameConstants.m2Image.getImage(), sc.computeX(),
-                    sc.computeY(),
+            g.drawImage(GameConstants.m2Image.getImage(), tween.computeX(),
+                    tween.computeY(),
                     Graphics.HCENTER | Graphics.VCENTER);
         }
 
         if (colorIndex == 3)
         {
-            g.drawImage(GameConstants.m3Image.getImage(), sc.computeX(),
-                    sc.computeY(),
+            g.drawImage(GameConstants.m3Image.getImage(), tween.computeX(),
+                    tween.computeY(),
                     Graphics.HCENTER | Graphics.VCENTER);
         }
 
@@ -200,7 +200,7 @@ public final class Pebble {
     public final void step()
     {
 
-        if (GameStateManager.gameEnded && sc.isFinished())
+        if (GameStateManager.gameEnded && tween.isFinished())
         {
 
             // The old pit is decremented only when it is above zero, so a pit already zeroed by a
@@ -282,7 +282,7 @@ public final class Pebble {
                 GameStateManager.gameEnded = false;
                 return;
             }
-        } else if (sc.isFinished() && !moving && GameState.scene.pendingAnimations.contains(
+        } else if (tween.isFinished() && !moving && GameState.scene.pendingAnimations.contains(
                 this))
         {
 
@@ -451,7 +451,7 @@ public final class Pebble {
 
             // The flight starts from targetX/targetY, not from x/y, so the caller must set both
             // before the pebble is queued. 30 is passed as the tween's final argument.
-            sc.start(targetX,
+            tween.start(targetX,
                     targetY,
                     endX,
                     endY,
@@ -459,7 +459,7 @@ public final class Pebble {
 
             return;
 
-        } else if (sc.isFinished() && !GameState.scene.pendingAnimations.isEmpty())
+        } else if (tween.isFinished() && !GameState.scene.pendingAnimations.isEmpty())
         {
             moving = false;
             row = targetRow;
@@ -614,7 +614,7 @@ public final class Pebble {
                 return;
 
             }
-        } else if (sc.isFinished() && GameState.scene.busy && GameState.scene.pendingAnimations.isEmpty())
+        } else if (tween.isFinished() && GameState.scene.busy && GameState.scene.pendingAnimations.isEmpty())
         {
 
             // Landing a capture flight. The pebble snaps to the stored end point so rounding in
@@ -693,9 +693,9 @@ public final class Pebble {
         }
         // Only highlighted pebbles advance their tween, so a pebble whose highlight is cleared
         // freezes mid-path.
-        if (highlighted && !sc.isFinished())
+        if (highlighted && !tween.isFinished())
         {
-            sc.advance(
+            tween.advance(
                     GameConstants.tweenSpeed);
         }
 
@@ -863,7 +863,7 @@ public final class Pebble {
         tx = ex;
         ty = ey;
 
-        sc.start(sx,
+        tween.start(sx,
                 sy,
                 ex,
                 ey,
@@ -883,7 +883,7 @@ public final class Pebble {
         int ex = targetX;
         int ey = targetY;
 
-        sc.start(sx,
+        tween.start(sx,
                 sy,
                 ex,
                 ey,
