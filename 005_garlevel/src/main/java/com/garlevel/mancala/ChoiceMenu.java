@@ -51,17 +51,15 @@ public final class ChoiceMenu extends BaseScreen implements MenuActionListener {
 
 
     protected final void drawContent(Graphics g) {
-	final ChoiceMenu menu = this;
-
 	// compute overall list height and position the background box
-	int boxY = (menu.options.length - 1) * font.getStringHeight("abcdefghijklmnopqrstuvwxyz") + (menu.options.length * GameConstants.itemSpacing);
+	int boxY = (options.length - 1) * font.getStringHeight("abcdefghijklmnopqrstuvwxyz") + (options.length * GameConstants.itemSpacing);
 	int Y = GameConstants.screenHeight / 3;
 	g.setColor(11, 38, 55);
 	g.fillRect(0, Y, GameConstants.screenWidth - 1, boxY + font.getStringHeight("abcdefghijklmnopqrstuvwxyz")+ 2);
 	g.setColor(253, 82, 0);
 	g.drawRect(0, Y, GameConstants.screenWidth - 1, boxY+font.getStringHeight("abcdefghijklmnopqrstuvwxyz") + 2);
 
-	int hintHeight = (menu.options.length) * (menu.font.getFontHeight() + 2);
+	int hintHeight = (options.length) * (font.getFontHeight() + 2);
 
 	int menuWidth = (GameConstants.screenWidth * 3) / 4; // Width is 3/4th of the screen
 	// Padding: twice the popup corner image height plus 8
@@ -73,13 +71,13 @@ public final class ChoiceMenu extends BaseScreen implements MenuActionListener {
 	int menuY = (GameConstants.screenHeight - menuHeight) >> 1;
 
 	// Calculate starting Y position for the menu items (centered vertically)
-	int totalHeight = (menu.options.length * font.getCharHeight('A')) + (itemGap * (menu.options.length - 1)); // Account for gaps between items
+	int totalHeight = (options.length * font.getCharHeight('A')) + (itemGap * (options.length - 1)); // Account for gaps between items
 	// Items start so the block of n character heights and n-1 gaps sits centred in the computed
 	// menu area.
-	menu.yOffset = menuY + ((menuHeight - totalHeight) >> 1); // Center menu vertically
+	yOffset = menuY + ((menuHeight - totalHeight) >> 1); // Center menu vertically
 
-	for (int i = 0; i < menu.options.length; i++) {
-	    menu.xOffset = menuX + ((menuWidth - font.getStringWidth(menu.options[i][0])) >> 1);
+	for (int i = 0; i < options.length; i++) {
+	    xOffset = menuX + ((menuWidth - font.getStringWidth(options[i][0])) >> 1);
 
 	    // Set the font style based on selection
 	    if(i == currentSelectedIndex){
@@ -90,22 +88,22 @@ public final class ChoiceMenu extends BaseScreen implements MenuActionListener {
 	    }
 
 	    // Draw the menu item
-	    if (menu.options[i].length == 1) {
-		font.drawString(g, menu.options[i][0], menu.xOffset, menu.yOffset, Graphics.TOP|Graphics.LEFT);
+	    if (options[i].length == 1) {
+		font.drawString(g, options[i][0], xOffset, yOffset, Graphics.TOP|Graphics.LEFT);
 	    }
-	    if (menu.options[i].length == 2) {
+	    if (options[i].length == 2) {
 		// Two-string entries show the string chosen by selectionState, 0 or 1.
-		font.drawString(g, menu.options[i][menu.selectionState[i]], menu.xOffset, menu.yOffset, Graphics.TOP|Graphics.LEFT);
+		font.drawString(g, options[i][selectionState[i]], xOffset, yOffset, Graphics.TOP|Graphics.LEFT);
 	    }
 
 	    // Store the item's position
-	    menu.entryBounds[i][0] = menu.xOffset;
+	    entryBounds[i][0] = xOffset;
 	    // Positions stored here are what handlePointer hit-tests, so a tap before the first paint
 	    // tests against zeros.
-	    menu.entryBounds[i][1] = menu.yOffset;
+	    entryBounds[i][1] = yOffset;
 
 	    // Manually increase Y offset by font height and gap between items
-	    menu.yOffset += font.getCharHeight('A') + itemGap;
+	    yOffset += font.getCharHeight('A') + itemGap;
 	}
     }
 
