@@ -34,7 +34,7 @@ public final class GameScreen {
     private static int animCount = 0;
     private static int rand;
     private static boolean initDone = false;
-    private static int weight = 0;
+    private static int playEntries = 0;
     private OverlayManager board = null;
     private static boolean boardActive = false;
     private boolean boardPending = false;
@@ -100,9 +100,9 @@ public final class GameScreen {
         tick=0;
         if (newState==0)
         {
-            // Each entry into play raises weight; once it is non-zero, updateInit drives tick from
+            // Each entry into play raises playEntries; once it is non-zero, updateInit drives tick from
             // initStep, and update keeps calling updateInit in state 1 after loading ends.
-            weight++;
+            playEntries++;
             currentCommand = "Pause";
         }
         
@@ -341,7 +341,7 @@ public final class GameScreen {
                 break;
     	}
 
-            if (weight!=0){
+            if (playEntries!=0){
                 // Progress runs from 0 to barWidth as initStep goes from 0 to 10; with barWidth
                 // 200, step 5 gives tick 100. Step 10 sets initStep to 0 and so gives 0.
                 tick = ((initStep)*GameCanvas.barWidth)/10;
@@ -753,7 +753,7 @@ public final class GameScreen {
                     {
                     case 0:
                         System.out.println("*******************   hiiiiiiiiiiiiii        ********************************");
-                        weight = 0;
+                        playEntries = 0;
                         if (!input.isActive())
                         {
                             EffectsManager.setMode(1);
@@ -876,7 +876,7 @@ public final class GameScreen {
                 }
                 // After the first entry into play, state 1 keeps running the init steps each
                 // frame.
-                if ( weight>=1 ){
+                if ( playEntries>=1 ){
                     yOffset++;
                     updateInit();
                     return;
