@@ -40,7 +40,7 @@ public final class MessageScreen extends TouchWidget implements ButtonListener {
       canvas.drawLine(0, this.lineY + barHeight, GameConstants.screenWidth, this.lineY + barHeight);
       this.textBox.paint(canvas, 0, this.lineY + 25);
       GameConstants.fontPrimary.setColor(0);
-      // Message drawn in black, centred at the top edge with anchor 17.
+      // Message drawn in the font's palette colour 0 (white), centred at the top edge with anchor 17.
       GameConstants.fontPrimary.drawString(canvas, message, GameConstants.screenWidth >> 1, this.lineY, 17);
       GameConstants.fontPrimary.drawString(canvas, message, GameConstants.screenWidth >> 1, this.lineY, 17);
    }

@@ -125,8 +125,8 @@ public final class Tower
                     _enemy.setState(5);
                 }
             }
-            // The list of held units is not cleared here, so they are still drawn and moved on
-            // later ticks.
+            // The list of held units is not cleared here; the tower, no longer ready, is neither
+            // drawn nor updated again and leaves the spells on the next tick.
             return;
         }
 
