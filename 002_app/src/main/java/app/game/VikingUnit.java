@@ -596,7 +596,7 @@ public final class VikingUnit implements com.garlevel.gtantra.AnimationListener,
     // directly above the sprite. Both are repositioned every frame.
     if (this.carriedUnit != null) {
       this.carriedUnit.setX(this.posX + (this.spriteWidth >> 1));
-      this.carriedUnit.addHealth(this.posY - this.spriteHeight);
+      this.carriedUnit.setY3(this.posY - this.spriteHeight);
     } else if (this.gatherTarget != null && !this.gatherTarget.isDropped()) {
       this.gatherTarget.setX(this.posX);
       this.gatherTarget.setY(this.posY - this.spriteHeight);
