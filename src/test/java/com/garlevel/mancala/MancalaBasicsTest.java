@@ -30,21 +30,21 @@ public class MancalaBasicsTest {
         openHowToPlay(0);
         waitFor(5);
         int frameX = GameConstants.frame1X + 1 + 20, frameY = GameConstants.frame1Y + 1;
-        key(KeyCodes.softRightKey); // slide 1
-        key(KeyCodes.softRightKey); // slide 2: "This is your side"
+        key(KeyCodes.softLeftKey); // slide 1
+        key(KeyCodes.softLeftKey); // slide 2: "This is your side"
         until(() -> at(paint(), frameX, frameY) == GREEN);
-        key(KeyCodes.softLeftKey); // Back to slide 1
+        key(KeyCodes.softRightKey); // Back to slide 1
         until(() -> at(paint(), frameX, frameY) != GREEN);
         for (int slide = 2; slide <= 7; slide++) {
-            key(KeyCodes.softRightKey);
+            key(KeyCodes.softLeftKey);
         }
         // the last slide: stones in both stores, the left one's in it too
         int storeX = GameConstants.leftStoreX + GameConstants.storeWidth / 2;
         until(() -> at(paint(), storeX, GameConstants.boardY + GameConstants.boardHeight / 2) != STORE);
-        key(KeyCodes.softRightKey);
+        key(KeyCodes.softLeftKey);
         waitFor(10);
         assertEquals(" you learnt Basics of Mancala Game ", MancalaCanvas.textScreen.message);
-        key(KeyCodes.softRightKey);
+        key(KeyCodes.softLeftKey);
         waitFor(11);
         assertNotEquals(GREEN, at(paint(), frameX, frameY));
     }

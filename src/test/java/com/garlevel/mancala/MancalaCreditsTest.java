@@ -63,7 +63,7 @@ public class MancalaCreditsTest {
         Emulator.display().pointerReleased(240 - 200, 160);
         until(() -> arrows(false, true));
 
-        key(KeyCodes.softRightKey); // Back
+        key(KeyCodes.softLeftKey); // Back
         waitFor(2);
     }
 

@@ -45,11 +45,11 @@ public class MancalaMidletTest {
         until(() -> highlighted(1) && !highlighted(0));
         key(canvas.getKeyCode(Canvas.FIRE)); // How to Play
         waitFor(11);
-        key(KeyCodes.softLeftKey); // Home
+        key(KeyCodes.softRightKey); // Home
         waitFor(2);
         tap(160, row(3)); // Credit
         waitFor(4);
-        key(KeyCodes.softRightKey); // Back
+        key(KeyCodes.softLeftKey); // Back
         waitFor(2);
 
         tap(160, row(2)); // Sound on: off
@@ -59,7 +59,7 @@ public class MancalaMidletTest {
 
         tap(160, row(0)); // Play: loading, then the choice of players
         waitFor(12);
-        key(KeyCodes.softLeftKey);
+        key(KeyCodes.softRightKey);
         waitFor(2);
         for (int i = 0; i < 4; i++) {
             key(canvas.getKeyCode(Canvas.LEFT));

@@ -56,7 +56,7 @@ public class MancalaPauseTest {
         }
         String board = board();
 
-        key(KeyCodes.softRightKey); // Pause
+        key(KeyCodes.softLeftKey); // Pause
         waitFor(7);
         until(() -> shows(5, 85, BAND));
         assertEquals("Sound Off shows", 1, soundLabel(canvas));
@@ -83,7 +83,7 @@ public class MancalaPauseTest {
         key(canvas.getKeyCode(Canvas.LEFT)); // down to Sound
         key(canvas.getKeyCode(Canvas.FIRE)); // on
         until(() -> !SoundManager.getInstance().isMuted() && soundLabel(canvas) == 0);
-        key(KeyCodes.softRightKey); // Select: off
+        key(KeyCodes.softLeftKey); // Select: off
         until(() -> SoundManager.getInstance().isMuted() && soundLabel(canvas) == 1);
         key(canvas.getKeyCode(Canvas.LEFT)); // down to Quit
         key(canvas.getKeyCode(Canvas.FIRE));

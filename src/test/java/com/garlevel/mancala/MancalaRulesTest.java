@@ -49,7 +49,7 @@ public class MancalaRulesTest {
             until(() -> MancalaCanvas.getState() == 14 && !GameState.moveInProgress);
             quit(0); // Pause, Quit on the last level: How to Play
             waitFor(11);
-            key(KeyCodes.softLeftKey); // Home
+            key(KeyCodes.softRightKey); // Home
             waitFor(2);
             tap(160, row(0)); // Play
             waitFor(12);
@@ -75,13 +75,13 @@ public class MancalaRulesTest {
             GameConstants.tweenSpeed = speed;
         }
         assertEquals(" You learnt Mancal Rules", MancalaCanvas.textScreen.message);
-        key(KeyCodes.softRightKey);
+        key(KeyCodes.softLeftKey);
         waitFor(11);
     }
 
     /** Pause, then down the pause menu from the entry now highlighted to Quit, and Fire. */
     private static void quit(int from) throws Exception {
-        key(KeyCodes.softRightKey);
+        key(KeyCodes.softLeftKey);
         waitFor(7);
         MancalaCanvas canvas = MancalaCanvas.getInstance();
         for (int entry = from; entry < 2; entry++) {

@@ -64,7 +64,7 @@ public class MancalaTwoPlayerTest {
         } finally {
             GameConstants.tweenSpeed = speed;
         }
-        key(KeyCodes.softRightKey); // Back: the next game
+        key(KeyCodes.softLeftKey); // Back: the next game
         waitFor(3);
         assertEquals(0, GameState.board.getStore(0));
         assertEquals(4, GameState.board.getPit(1, 0));

@@ -55,7 +55,7 @@ public abstract class BaseScreen {
 		// Check for pad buttons.
 		if (GameUtils.isSoftLeftKey(x) && listener != null && subtitle != null) {
 			try {
-				listener.onPrimaryAction(1);
+				listener.onPrimaryAction(0);
 			} catch (Exception ex) {
 				// ignore
 			}
@@ -63,11 +63,12 @@ public abstract class BaseScreen {
 		}
 		
 		if (GameUtils.isSoftRightKey(x) && listener != null && subtitle != null) {
-			listener.onPrimaryAction(0);
+			listener.onPrimaryAction(1);
 			return;
 		}
 		
-		// Passes the y coordinate as the key code to the subclass.
+		// A key (MancalaCanvas.keyPressed hands on the key code and its game action): the game
+		// action goes to the subclass.
 		handleKey(y);
 	}
 	
