@@ -65,13 +65,18 @@ public final class Barrier
 
     public final void update()
     {
-        // Moves closedOffset pixels per tick; the position is copied only while the move is still
-        // running.
+        // Moves closedOffset pixels per tick; the tick that ends the move puts it on its target,
+        // which that last step may pass.
         path.advance(closedOffset);
         if(!path.isFinished())
         {
             x = path.getX();
             y = path.getY();
+        }
+        else
+        {
+            x = path.getEndX();
+            y = path.getEndY();
         }
         if(!open)
         {

@@ -12,11 +12,14 @@ import static com.garlevel.testing.Emulator.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
 import app.game.VikingUnit;
+import app.towers.Barrier;
 
 /**
  * Level 0 of com.garlevel.dragondefense's MIDlet, walked as DragonLevelPlayTest does, the egg
@@ -73,8 +76,18 @@ public class DragonSpellTest {
         assertEquals(3, engine.getState());
         assertTrue(GameConstants.meteorCooldown < 10); // started again
         assertTrue(engine.gameScreen.getMissiles().size() > 0); // falling
+        Barrier first = (Barrier) engine.gameScreen.getMissiles().elementAt(0);
+        LinearMover fall = (LinearMover) field(first, "path");
+        until(() -> fall.isFinished(), 5000);
+        until(() -> field(first, "y").equals(fall.getEndY()), 1000); // landed on its target, not a step short
         until(() -> engine.gameScreen.getMissiles().isEmpty(), 8000); // all ten landed
         assertTrue("health " + health + " at the cast, " + viking.getHealth() + " after, at " + viking.getX() + ","
                 + viking.getY() + " in state " + viking.getState(), viking.getHealth() <= health - 80); // 80 a barrier (a dragon's hit takes 50)
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 }
