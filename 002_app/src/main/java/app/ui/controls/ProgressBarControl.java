@@ -87,13 +87,13 @@ public final class ProgressBarControl extends Component {
             if (pW < 3) {
                 pW = 3;
             }
-            g.clipRect(this.scrollOffset, 0, pW, getContentHeight());
             // The offset wraps to 0 once it passes the content width, so the pulse advances one
             // step on every paint.
             this.scrollOffset += this.scrollStep;
             if (this.scrollOffset > getContentWidth()) {
                 this.scrollOffset = 0;
             }
+            g.clipRect(this.scrollOffset, 0, pW, getContentHeight());
             if (this.fillColor != -1) {
                 g.setColor(ControlUtils.getColor(this.fillColor));
                 g.fillRect(this.scrollOffset, 0, pW, getContentHeight());
