@@ -10,12 +10,11 @@ public final class GameUtils {
     public static boolean leftRightSwapped = false; // Swaps the key mapping
 
     public static int randomInt(int min, int max) {
-        // A max of 0 returns 0 instead of dividing by zero; the result lies in 0 to max minus 1.
+        // A max of 0 returns 0 instead of dividing by zero; the result lies in min to max minus 1.
         if (max == 0) {
             return 0;
         }
-        // min is not added to the result
-        return (0 + Math.abs(Math.abs(random.nextInt()) % (max)));
+        return (min + Math.abs(Math.abs(random.nextInt()) % (max - min)));
     }
 
     public static boolean isInsideRect(int rectX, int rectY, int rectWidth, int rectHeight, int pointX, int pointY) {
