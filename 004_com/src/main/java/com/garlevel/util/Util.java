@@ -36,15 +36,13 @@ public class Util {
 		return min + (Math.abs(randomNum % (max - min)));
 	}
 	/**
-	 * Reseeds the shared generator with max on every call, so the same max always gives the same
-	 * result. It also resets the sequence seen by getRandomNumber and getRandom().
+	 * A number in 0..max-1 from the shared generator, or 0 when max is 0.
 	 */
 	public static int getRandom(int max) {
 		if(max ==0){
 			return 0;
 		}
 		int k = 0;		
-		random.setSeed(max);
 		k = Math.abs(random.nextInt()) % max;
 		return k;
 	}
